@@ -1,0 +1,6 @@
+package com.bf.frame.http.retrofit
+
+interface HttpRequestListener {
+
+    fun cancel()
+}

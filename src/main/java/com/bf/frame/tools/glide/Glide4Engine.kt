@@ -1,0 +1,3 @@
+package com.bf.frame.tools.glide
+
+class Glide4Engine

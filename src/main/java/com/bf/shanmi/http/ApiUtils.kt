@@ -1,0 +1,46 @@
+package com.bf.shanmi.http
+
+import com.bf.frame.http.retrofit.RetrofitUtils
+
+/**
+ * Caches one Retrofit proxy per API interface, creating it on first request and reusing it
+ * afterwards.
+ */
+object ApiUtils {
+
+    private var mainApiInstance :MainApi?=null
+    private var userApiInstance :UserApi?=null
+    private var upLoadApiInstance :UpLoadApi?=null
+    private var videoApiInstance :VideoApi?=null
+
+    /**
+     * The !! below holds because the field is assigned just above whenever it was null.
+     */
+    fun getMainApi():MainApi{
+        if (mainApiInstance==null){
+            mainApiInstance= RetrofitUtils.get().create(MainApi::class.java)
+        }
+        return mainApiInstance!!
+    }
+
+    fun getUserApi():UserApi{
+        if (userApiInstance==null){
+            userApiInstance= RetrofitUtils.get().create(UserApi::class.java)
+        }
+        return userApiInstance!!
+    }
+
+    fun getUploadApi():UpLoadApi{
+        if (upLoadApiInstance==null){
+            upLoadApiInstance= RetrofitUtils.get().create(UpLoadApi::class.java)
+        }
+        return upLoadApiInstance!!
+    }
+
+    fun getVideoApi():VideoApi{
+        if (videoApiInstance==null){
+            videoApiInstance= RetrofitUtils.get().create(VideoApi::class.java)
+        }
+        return videoApiInstance!!
+    }
+}

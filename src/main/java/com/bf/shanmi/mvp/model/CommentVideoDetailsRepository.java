@@ -1,0 +1,20 @@
+package com.bf.shanmi.mvp.model;
+
+import me.jessyan.art.mvp.IModel;
+import me.jessyan.art.mvp.IRepositoryManager;
+
+/**
+ * Defines no requests and only keeps the manager the framework supplies.
+ */
+public class CommentVideoDetailsRepository implements IModel {
+
+    private IRepositoryManager mManager;
+
+    public CommentVideoDetailsRepository(IRepositoryManager manager){
+        mManager = manager;
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+}

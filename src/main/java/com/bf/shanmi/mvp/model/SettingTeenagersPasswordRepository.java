@@ -1,0 +1,20 @@
+package com.bf.shanmi.mvp.model;
+
+import me.jessyan.art.mvp.IModel;
+import me.jessyan.art.mvp.IRepositoryManager;
+
+/**
+ * Holds the manager reference but issues no requests.
+ */
+public class SettingTeenagersPasswordRepository implements IModel {
+    private IRepositoryManager mManager;
+
+    public SettingTeenagersPasswordRepository(IRepositoryManager mManager) {
+        this.mManager = mManager;
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+}

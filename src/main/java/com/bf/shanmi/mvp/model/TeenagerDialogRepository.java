@@ -1,0 +1,22 @@
+package com.bf.shanmi.mvp.model;
+
+import me.jessyan.art.mvp.IModel;
+import me.jessyan.art.mvp.IRepositoryManager;
+
+/**
+ * Holds the repository manager only. It defines no requests, and onDestroy is empty.
+ */
+public class TeenagerDialogRepository implements IModel {
+
+    private IRepositoryManager mManager;
+
+    public TeenagerDialogRepository(IRepositoryManager repositoryManager) {
+        this.mManager = repositoryManager;
+    }
+
+
+    @Override
+    public void onDestroy() {
+
+    }
+}

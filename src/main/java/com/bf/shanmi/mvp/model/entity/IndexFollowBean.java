@@ -1,0 +1,9 @@
+package com.bf.shanmi.mvp.model.entity;
+
+import java.io.Serializable;
+
+/**
+ * Declares no fields, so serializing it keeps nothing but the type.
+ */
+public class IndexFollowBean implements Serializable {
+}

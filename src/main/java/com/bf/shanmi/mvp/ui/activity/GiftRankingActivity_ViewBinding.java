@@ -1,0 +1,75 @@
+package com.bf.shanmi.mvp.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.bf.shanmi.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class GiftRankingActivity_ViewBinding implements Unbinder {
+  private GiftRankingActivity target;
+
+  @UiThread
+  public GiftRankingActivity_ViewBinding(GiftRankingActivity target) {
+    // Searches the whole window, so it must run after the content view is set, or the required
+    // lookups fail.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public GiftRankingActivity_ViewBinding(GiftRankingActivity target, View source) {
+    this.target = target;
+
+    // Throws if the id is missing from the layout or the view is not of the declared type.
+    target.small_layout = Utils.findRequiredViewAsType(source, R.id.small_layout, "field 'small_layout'", SmartRefreshLayout.class);
+    target.recycler_view = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
+    target.monthly_focus_ll = Utils.findRequiredViewAsType(source, R.id.monthly_focus_ll, "field 'monthly_focus_ll'", LinearLayout.class);
+    target.runner_up_img = Utils.findRequiredViewAsType(source, R.id.runner_up_img, "field 'runner_up_img'", ImageView.class);
+    target.number_runner_up_tv = Utils.findRequiredViewAsType(source, R.id.number_runner_up_tv, "field 'number_runner_up_tv'", TextView.class);
+    target.runner_up_id_tv = Utils.findRequiredViewAsType(source, R.id.runner_up_id_tv, "field 'runner_up_id_tv'", TextView.class);
+    target.runner_up_name_tv = Utils.findRequiredViewAsType(source, R.id.runner_up_name_tv, "field 'runner_up_name_tv'", TextView.class);
+    target.champion_img = Utils.findRequiredViewAsType(source, R.id.champion_img, "field 'champion_img'", ImageView.class);
+    target.number_champion_tv = Utils.findRequiredViewAsType(source, R.id.number_champion_tv, "field 'number_champion_tv'", TextView.class);
+    target.champion_id_tv = Utils.findRequiredViewAsType(source, R.id.champion_id_tv, "field 'champion_id_tv'", TextView.class);
+    target.champion_name_tv = Utils.findRequiredViewAsType(source, R.id.champion_name_tv, "field 'champion_name_tv'", TextView.class);
+    target.third_img = Utils.findRequiredViewAsType(source, R.id.third_img, "field 'third_img'", ImageView.class);
+    target.number_third_tv = Utils.findRequiredViewAsType(source, R.id.number_third_tv, "field 'number_third_tv'", TextView.class);
+    target.third_id_tv = Utils.findRequiredViewAsType(source, R.id.third_id_tv, "field 'third_id_tv'", TextView.class);
+    target.third_name_tv = Utils.findRequiredViewAsType(source, R.id.third_name_tv, "field 'third_name_tv'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    GiftRankingActivity target = this.target;
+    // unbind is one-shot; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared before nulling the fields, so a repeated unbind fails here instead of touching the
+    // activity.
+    this.target = null;
+
+    target.small_layout = null;
+    target.recycler_view = null;
+    target.monthly_focus_ll = null;
+    target.runner_up_img = null;
+    target.number_runner_up_tv = null;
+    target.runner_up_id_tv = null;
+    target.runner_up_name_tv = null;
+    target.champion_img = null;
+    target.number_champion_tv = null;
+    target.champion_id_tv = null;
+    target.champion_name_tv = null;
+    target.third_img = null;
+    target.number_third_tv = null;
+    target.third_id_tv = null;
+    target.third_name_tv = null;
+  }
+}

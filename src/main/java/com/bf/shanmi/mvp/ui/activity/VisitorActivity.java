@@ -1,0 +1,348 @@
+package com.bf.shanmi.mvp.ui.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bf.shanmi.R;
+import com.bf.shanmi.app.utils.ToastUtils;
+import com.bf.shanmi.event.FollowEvent;
+import com.bf.shanmi.mvp.model.entity.FollowEventBean;
+import com.bf.shanmi.mvp.model.entity.ResVisitorBean;
+import com.bf.shanmi.mvp.model.entity.VisitorBean;
+import com.bf.shanmi.mvp.presenter.VisitorPresenter;
+import com.bf.shanmi.mvp.ui.dialog.EasyBottomDialog;
+import com.bf.shanmi.mvp.ui.dialog.OpenVipForVisitorDialog;
+import com.bf.shanmi.view.widget.EmptyView;
+import com.bf.shanmi.view.widget.NoNetworkView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.next.easytitlebar.view.EasyTitleBar;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import butterknife.BindString;
+import butterknife.BindView;
+import me.jessyan.armscomponent.commonsdk.utils.LoadingDialogUtil;
+import me.jessyan.armscomponent.commonsdk.utils.LoginUserInfoUtil;
+import me.jessyan.armscomponent.commonsdk.utils.ShanCommonUtil;
+import me.jessyan.armscomponent.commonsdk.utils.ShanToastUtil;
+import me.jessyan.art.base.BaseActivity;
+import me.jessyan.art.mvp.IView;
+import me.jessyan.art.mvp.Message;
+import me.jessyan.art.utils.ArtUtils;
+import me.jessyan.art.utils.Preconditions;
+
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+import org.simple.eventbus.ThreadMode;
+
+/**
+ * 访客记录
+ */
+public class VisitorActivity extends BaseActivity<VisitorPresenter> implements IView {
+
+    /**
+     * SmartRefreshLayout that drives both pull-to-refresh and load-more for the visitor list.
+     */
+    @BindView(R.id.small_layout)
+    SmartRefreshLayout smallLayout;
+    @BindView(R.id.rcv_visitor)
+    RecyclerView rcv_visitor;
+    @BindView(R.id.tv_today_visitor)
+    TextView tvTodayVisitor;
+    @BindView(R.id.tv_history_visitor)
+    TextView tvHistoryVisitor;
+    @BindView(R.id.ll_total)
+    LinearLayout ll_total;
+
+    String authScore;
+    String id_s;
+    String visitorFunSum;
+
+    BaseQuickAdapter<VisitorBean, BaseViewHolder> baseQuickAdapter;
+    private OpenVipForVisitorDialog openVipForVisitorDialog;
+    /**
+     * Next page for load-more to request. A refresh always asks for page 1 and then sets this to
+     * 2.
+     */
+    private int page = 1;
+    @BindString(R.string.today_visitor_sum)
+    String todayVisitorSum;
+    @BindString(R.string.history_visitor_sum)
+    String historyVisitorSun;
+
+    @BindView(R.id.titleBar)
+    EasyTitleBar titleBar;
+    /**
+     * Tells handleMessage which kind of request the next visitor response answers. The listener
+     * sets it just before each request.
+     */
+    private boolean isRefresh = true;
+    private ResVisitorBean resVisitorBean;
+    private int deletePosition = -1;
+    @Override
+    public int initView(Bundle savedInstanceState) {
+        ShanCommonUtil.setStatusBarMode(this, 1);
+        return R.layout.activity_visitor;
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+
+        smallLayout = (SmartRefreshLayout) findViewById(R.id.small_layout);
+        rcv_visitor = (RecyclerView) findViewById(R.id.rcv_visitor);
+        tvTodayVisitor = (TextView) findViewById(R.id.tv_today_visitor);
+        tvHistoryVisitor = (TextView) findViewById(R.id.tv_history_visitor);
+        ll_total = (LinearLayout) findViewById(R.id.ll_total);
+        titleBar = (EasyTitleBar) findViewById(R.id.titleBar);;
+
+        // Both counters read zero until the first response arrives.
+        tvHistoryVisitor.setText(String.format(historyVisitorSun, "0"));
+        tvTodayVisitor.setText(String.format(todayVisitorSum, "0"));
+
+        initRecyclerView();
+
+        initListener();
+        // Load-more starts off, so only pull-to-refresh can fetch before the first page is shown.
+        smallLayout.setEnableLoadMore(false);
+        // Only a member (getMember() == 1) gets an automatic first load after 100 ms. Other users
+        // see an empty list until they pull to refresh.
+        if (1 == LoginUserInfoUtil.getLoginUserInfoBean().getMember()) {
+            smallLayout.autoRefresh(100);
+        }
+
+    }
+
+
+    private void initRecyclerView() {
+        baseQuickAdapter = new VisitorActivity$1(this, R.layout.item_visitor, new ArrayList<>());
+        baseQuickAdapter.setOnItemClickListener(new VisitorActivity$2(this));
+
+        // Vertical, non-reversed list. Change animations are off so that notifyItemChanged in
+        // follow() redraws a row in place.
+        rcv_visitor.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        ((SimpleItemAnimator) rcv_visitor.getItemAnimator()).setSupportsChangeAnimations(false);//去掉刷新闪烁bug
+        rcv_visitor.setAdapter(baseQuickAdapter);
+    }
+
+    //毫秒数转日期
+    public static String toCommentDate(long time) {
+        String date = new SimpleDateFormat("yyyy-MM-dd").format(time);
+        // Age in whole seconds. The window is 3 * 24 * 60 * 60 = 259200 s, which is three days. A
+        // time in the future gives a negative age and counts as "最近".
+        int mDiff = (int) ((System.currentTimeMillis() - time) / 1000);
+        int weekDiff = 3 * 24 * 60 * 60;
+        if (mDiff < weekDiff) {
+            return "最近";
+        } else {
+            return "历史";
+        }
+    }
+
+
+    private void initListener() {
+        smallLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                // Set before the request because the response handler reads it to choose between
+                // append and replace.
+                isRefresh = false;
+                // Load-more sends the current page value. The page counter is only advanced once
+                // the response is applied.
+                mPresenter.getVisitor(Message.obtain(VisitorActivity.this, "msg"), page, LoginUserInfoUtil.getLoginUserInfoBean().getUserId());
+            }
+
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                isRefresh = true;
+                // A refresh always restarts from page 1, whatever the page counter holds.
+                mPresenter.getVisitor(Message.obtain(VisitorActivity.this, "msg"), 1, LoginUserInfoUtil.getLoginUserInfoBean().getUserId());
+            }
+        });
+
+
+    }
+
+
+    /**
+     * Shows a toast and swaps the list's empty view for a retry view. The retry only refreshes
+     * when a network is available; otherwise it toasts again.
+     */
+    public void showNoHTTP() {
+        ShanToastUtil.TextToast(R.string.net_not_goode);
+        baseQuickAdapter.setEmptyView(new NoNetworkView(this, new NoNetworkView.OnBackClickListener() {
+            @Override
+            public boolean OnBackClickEvent() {
+                if (ShanCommonUtil.isNetworkAvailableAll(VisitorActivity.this)) {
+                    smallLayout.autoRefresh();
+                } else {
+                    ShanToastUtil.TextToast(R.string.net_not_goode);
+                }
+                return false;
+            }
+        }));
+    }
+
+
+    @Override
+    public VisitorPresenter obtainPresenter() {
+        return new VisitorPresenter(ArtUtils.obtainAppComponentFromContext(this));
+    }
+
+    @Override
+    public void showLoading() {
+
+    }
+
+    /**
+     * Ends both refresh and load-more, because the caller does not say which one was running.
+     */
+    @Override
+    public void hideLoading() {
+        LoadingDialogUtil.cancel();
+        if (smallLayout != null) {
+            smallLayout.finishRefresh();
+            smallLayout.finishLoadMore();
+        }
+    }
+
+    @Override
+    public void showMessage(String message) {
+        Preconditions.checkNotNull(message);
+        ArtUtils.snackbarText(message);
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        Preconditions.checkNotNull(message);
+        // Result codes from the presenter: 0 visitor page, 1 deleted, 2 followed, 4 VIP needed, 5
+        // blacklisted.
+        switch (message.what) {
+            case 0:
+
+                if (message.obj != null) {
+                    resVisitorBean = (ResVisitorBean) message.obj;
+                    // Totals are replaced only on a refresh, so later pages do not overwrite them.
+                    if(isRefresh){
+                        tvHistoryVisitor.setText(String.format(historyVisitorSun, resVisitorBean.getHistory() + ""));
+                        tvTodayVisitor.setText(String.format(todayVisitorSum, resVisitorBean.getPageView() + ""));
+                    }
+                    List<VisitorBean> list = resVisitorBean.getList();
+                    // The page size is 20. The callbacks below keep the page counter in step with
+                    // what was applied.
+                    ShanCommonUtil.setListData(isRefresh, 20, baseQuickAdapter, list, smallLayout, new ShanCommonUtil.OnNextPageListener() {
+                        @Override
+                        public void onLoadMoreEvent() {
+                            page++;
+                        }
+
+                        @Override
+                        public void onRefreshEvent() {
+                            // Page 1 was just loaded, so the next load-more asks for page 2.
+                            page = 2;
+                        }
+
+                        @Override
+                        public void onEmptyEvent() {
+                            baseQuickAdapter.setEmptyView(new EmptyView(VisitorActivity.this, R.drawable.icon_mingx_w, R.string.empty_all_message_like));
+                        }
+                    });
+
+                }
+
+                break;
+            case 1:
+                ArtUtils.snackbarText("删除成功");
+                // arg1 carries the adapter position that was passed to deleteVisitor when the menu
+                // was used.
+                deletePosition = message.arg1;
+                baseQuickAdapter.remove(deletePosition);
+                break;
+            case 2:
+                ToastUtils.showLong(this, "关注成功");
+                int arg1 = message.arg1;
+                FollowEventBean bean = new FollowEventBean();
+                bean = (FollowEventBean) message.obj;
+                // Broadcasts the new follow state. This activity's own follow() subscriber also
+                // receives it and updates every row for that user. arg1 becomes the last argument.
+                EventBus.getDefault().post(new FollowEvent("-1", bean.getUserId(), bean.getUserImage(), bean.getUsersmNum() + "", bean.getUsernickName(), bean.getUserremarkName(), arg1 + ""));
+                break;
+            case 4:
+                // One dialog instance is reused, and it is never shown twice at once.
+                if (null == openVipForVisitorDialog) {
+                    openVipForVisitorDialog = new OpenVipForVisitorDialog(this);
+                }
+                if (!openVipForVisitorDialog.isShowing()) {
+                    openVipForVisitorDialog.show();
+                }
+                break;
+            case 5:
+                int position = message.arg1;
+                // Nickname and user id are read before the row is removed, because removal shifts
+                // later rows.
+                ShanToastUtil.TextToast(baseQuickAdapter.getData().get(position).getNickName() + "已被拉入黑名单");
+                String uid = baseQuickAdapter.getData().get(position).getUserId();
+                baseQuickAdapter.remove(position);
+                // The same user can appear in several rows. Every remaining row for the
+                // blacklisted id is dropped as well.
+                for (int i = 0; i < baseQuickAdapter.getData().size(); i++) {
+                    if (baseQuickAdapter.getData().get(i).getUserId().equals(uid)) {
+                        baseQuickAdapter.remove(i);
+                        // the following item moved into this index
+                        i--;
+                    }
+                }
+                break;
+        }
+
+    }
+
+    /**
+     * Runs on the main thread because it touches the adapter. Every row whose user id matches is
+     * updated, not only the first.
+     */
+    @Subscriber(mode = ThreadMode.MAIN)
+    public void follow(FollowEvent followEvent) {
+
+        for (int i = 0; i < baseQuickAdapter.getData().size(); i++) {
+            if (baseQuickAdapter.getItem(i).getUserId().equals(followEvent.getUserId())) {
+                baseQuickAdapter.getItem(i).setFollowType(followEvent.getFollowFlag());
+                baseQuickAdapter.notifyItemChanged(i);
+            }
+        }
+    }
+
+    /**
+     * The order must match the indices in the dialog's switch: 0 blacklist, 1 delete. "取消" has no
+     * case and only closes the dialog.
+     */
+    private String[] menuItems = {"拉入黑名单", "删除此条访客记录", "取消"};
+
+    final void showBottomDialog(VisitorBean item,int position) {
+        new EasyBottomDialog(this).setCommonRV()
+                .setCommonTitleItems(menuItems)
+                .setCommonItemClickListener((dialog, adapter, view, position1) -> {
+                    switch (position1) {
+                        case 0:
+                            // The position was taken when the menu opened. It comes back as
+                            // message.arg1 in the blacklist or delete handler.
+                            mPresenter.addBlackList(Message.obtain(this, "msg"), item.getUserId(), position);
+                            break;
+                        case 1:
+                            mPresenter.deleteVisitor(Message.obtain(this, "msg"), item.getId(), position);
+                            break;
+                    }
+                    return false;
+                }).show();
+
+    }
+}
