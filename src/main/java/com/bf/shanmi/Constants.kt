@@ -11,13 +11,15 @@ object Constants {
      * stored.
      */
     var user: User?=null
-    get() {
+    @JvmName("user") get() {
         return if (field==null){
             SharePreferencesTool.getUser()
         }else{
             field
         }
     }
+
+    fun getUser(): User? = user
 
     var payType:Int=0
 

@@ -9,7 +9,7 @@ object DataVerification {
      * shows. Read verification at the end of the chain. A null iview still runs the checks but
      * shows no toast.
      */
-    open class Builder(val iview: IBaseView?) {
+    open class Builder(val iview: IBaseView? = null) {
         var verification = true
         fun phone(phone: String?): Builder {
             if (verification) {

@@ -49,13 +49,13 @@ class FriendStateAdapter(val context: Context) : RecyclerBaseAdapter<FriendState
      * Replaces every row, while addData below appends to the current rows; both redraw the whole
      * list.
      */
-    fun initData(list: MutableList<User>) {
+    fun initData(list: List<User>) {
         this.list.clear()
         this.list.addAll(list)
         this.notifyDataSetChanged()
     }
 
-    fun addData(list: MutableList<User>) {
+    fun addData(list: List<User>) {
         this.list.addAll(list)
         this.notifyDataSetChanged()
     }

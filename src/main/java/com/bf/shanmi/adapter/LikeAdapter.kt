@@ -33,7 +33,7 @@ class LikeAdapter(var context: Context) : RecyclerBaseAdapter<LikeAdapter.LikeVi
         return LikeView(layoutInflater.inflate(R.layout.item_like_list, p0, false))
     }
 
-    fun initData(list: MutableList<Like>) {
+    fun initData(list: List<Like>) {
         this.list.clear()
         this.list.addAll(list)
         this.notifyDataSetChanged()
@@ -43,7 +43,7 @@ class LikeAdapter(var context: Context) : RecyclerBaseAdapter<LikeAdapter.LikeVi
      * Appends, for example the next page, but notifyDataSetChanged redraws every row, not just the
      * new ones.
      */
-    fun addData(list: MutableList<Like>) {
+    fun addData(list: List<Like>) {
         this.list.addAll(list)
         this.notifyDataSetChanged()
     }

@@ -42,7 +42,7 @@ class LocalVideoDeleteAdapter(val context: Context) : RecyclerBaseAdapter<LocalV
         return LocalVideoDeleteView(layoutInflater.inflate(R.layout.item_video_delete, p0, false))
     }
 
-    fun initData(list: MutableList<VideoInfo>) {
+    fun initData(list: List<VideoInfo>) {
         this.list.clear()
         this.list.addAll(list)
         this.notifyDataSetChanged()

@@ -137,9 +137,9 @@ class MVideoPagerAdapter(
         txVodPlayer.isLoop = true
         val mPlayConfig = TXVodPlayConfig()
         val sdcardDir = Environment.getExternalStorageDirectory()
-        mPlayConfig.cacheFolderPath = sdcardDir.path + "/txcache"
+        mPlayConfig.setCacheFolderPath(sdcardDir.path + "/txcache")
         //最多缓存5个视频
-        mPlayConfig.maxCacheItems = 5
+        mPlayConfig.setMaxCacheItems(5)
         //设置配置给player
         txVodPlayer.setConfig(mPlayConfig)
         // Only the first page ever instantiated can autoplay, and only if it sits at startIndex.

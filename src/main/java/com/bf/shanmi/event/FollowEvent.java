@@ -81,6 +81,24 @@ public class FollowEvent {
         this.tag = tag;
     }
 
+    public FollowEvent(int type, String userId, int followFlag) {
+        this.userId = userId;
+        this.followFlag = followFlag+"";
+        this.type = type;
+    }
+
+    public FollowEvent(String tag, String userId, String followFlag) {
+        this.userId = userId;
+        this.followFlag = followFlag;
+        this.tag = tag;
+    }
+
+    public FollowEvent(String tag, String userId, int followFlag) {
+        this.userId = userId;
+        this.followFlag = followFlag+"";
+        this.tag = tag;
+    }
+
     public String getTag() {
         return tag;
     }

@@ -43,4 +43,8 @@ object ApiUtils {
         }
         return videoApiInstance!!
     }
+
+    val userApi: UserApi @JvmName("userApi") get() = getUserApi()
+    val uploadApi: UpLoadApi @JvmName("uploadApi") get() = getUploadApi()
+    val videoApi: VideoApi @JvmName("videoApi") get() = getVideoApi()
 }

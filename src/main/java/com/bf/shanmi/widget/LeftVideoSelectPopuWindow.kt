@@ -87,7 +87,7 @@ class LeftVideoSelectPopuWindow(val activity: Activity, val iview: IBaseView) : 
                 // clearing llHaveText, so each getKinds call adds another full set.
                 types = response.result?.list ?: ArrayList()
                 for (type in types) {
-                    val textView = getTextView(type.typeName)
+                    val textView = getTextView(type.typeName ?: "")
                     textView.isFocusable = true
                     // Returning true consumes every touch on the item, so llHaveText's own click
                     // listener never receives it. Selection fires on ACTION_UP.

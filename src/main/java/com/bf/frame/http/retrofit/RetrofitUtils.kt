@@ -28,7 +28,7 @@ class RetrofitUtils private constructor() {
         private val CONNECT_TIME_OUT = 30
         private val READ_TIME_OUT = 30
         private val WRITE_TIME_OUT = 30
-        const val BASE_API = "http://api.example/"
+        var BASE_API = "http://api.example/"
 
         //获取单例Retrofit
         fun get(): Retrofit {

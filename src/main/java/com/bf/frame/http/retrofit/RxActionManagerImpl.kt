@@ -46,8 +46,7 @@ class RxActionManagerImpl @TargetApi(Build.VERSION_CODES.KITKAT) private constru
 
         @Volatile
         private var mInstance: RxActionManagerImpl? = null
-        val instance: RxActionManagerImpl
-            get() {
+        fun getInstance(): RxActionManagerImpl {
                 if (mInstance == null) {
                     synchronized(RxActionManagerImpl::class.java) {
                         if (mInstance == null) {

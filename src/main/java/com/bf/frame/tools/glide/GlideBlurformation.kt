@@ -6,7 +6,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.security.MessageDigest
 
-class GlideBlurformation(val context: Context) : BitmapTransformation(context) {
+class GlideBlurformation(val context: Context) : BitmapTransformation() {
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         // The radius is fixed at 20 and the output takes the size Glide asks for. The pool is not

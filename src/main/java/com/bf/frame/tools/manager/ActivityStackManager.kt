@@ -15,9 +15,10 @@ import kotlin.LazyThreadSafetyMode
 class ActivityStackManager private constructor() {
     companion object {
         // 单例模式
-        val instance: ActivityStackManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val sInstance: ActivityStackManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             ActivityStackManager()
         }
+        fun getInstance() = sInstance
     }
     private var activityStack: Stack<Activity>? = Stack()
 

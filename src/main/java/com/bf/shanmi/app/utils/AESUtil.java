@@ -10,8 +10,7 @@ import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.spec.SecretKeySpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import android.util.Base64;
 
 public class AESUtil {
     private final static String INSTANCE_NAME = "AES"; // 密钥生成算法
@@ -20,16 +19,14 @@ public class AESUtil {
     private final static String ALGORITHMSTR = "AES/ECB/PKCS5Padding"; // ECB模式 是最简单最基本的算法，缺点是数据重放
 
     public static String base64Encode(byte[] bytes) {
-        BASE64Encoder base64Encoder = new BASE64Encoder();
-        return base64Encoder.encodeBuffer(bytes);
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
     public static byte[] base64Decode(String bytes) throws Exception {
         if (TextUtils.isEmpty(bytes)) {
             return null;
         }
-        BASE64Decoder base64Decoder = new BASE64Decoder();
-        return base64Decoder.decodeBuffer(bytes);
+        return Base64.decode(bytes, Base64.DEFAULT);
     }
 
     public static byte[] aesEncryptToBytes(String content, String encryptKey) throws Exception {

@@ -559,7 +559,7 @@ public class IndexFindFragment extends BaseFragment<IndexFindPresenter> implemen
         // On success the suffix is stripped and the full location is passed to the parent. On
         // failure it falls back to nationwide. Both paths re-query so the tabs match the city
         // shown.
-        new ThirdPartyUtils().requestLocation(getAttachActivity().getApplicationContext(), new ThirdPartyUtils.OnLocationCallBack() {
+        ThirdPartyUtils.getInstance().requestLocation(getAttachActivity().getApplicationContext(), new ThirdPartyUtils.OnLocationCallBack() {
             @Override
             public void onLocationResult(boolean success, int type, String msg, IndexLocationBean location) {
                 if (success) {

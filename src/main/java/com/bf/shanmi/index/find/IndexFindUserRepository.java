@@ -60,7 +60,7 @@ public class IndexFindUserRepository implements IModel {
      * 查大范围内是否合法用户信息
      */
     public Observable<BaseBean<PageBean<List<SearchPeopleBean>>>> findUsers(RequestBody body) {
-        return mManager.createRetrofitService(MainService.class).findUsers(body);
+        return mManager.createRetrofitService(MainService.class).getSearchPeople(body);
     }
 
     /**

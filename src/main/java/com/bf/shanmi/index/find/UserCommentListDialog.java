@@ -300,6 +300,10 @@ public class UserCommentListDialog implements IView {
                 totalNum++;
                 tvNum.setText("好评(" + goodNum + ")");
                 showList(type);
+                refreshDanmaData = true;
+                if(onCommentAddListener != null) {
+                    onCommentAddListener.commentAddSuccess();
+                }
                 if(onCommentUpdateListener != null) {
                     onCommentUpdateListener.updateCount(totalNum);
                 }
@@ -319,6 +323,10 @@ public class UserCommentListDialog implements IView {
                 totalNum++;
                 tvBadNum.setText("差评(" + badNum + ")");
                 showList(type);
+                refreshDanmaData = true;
+                if(onCommentAddListener != null) {
+                    onCommentAddListener.commentAddSuccess();
+                }
                 if(onCommentUpdateListener != null) {
                     onCommentUpdateListener.updateCount(totalNum);
                 }
@@ -756,6 +764,19 @@ public class UserCommentListDialog implements IView {
 
     public interface OnCommentUpdateListener {
         void updateCount(int totalNum);
+    }
+
+    //新增了一条评价(好评或差评)后置为 true,个人页的弹幕据此从第一页重新加载
+    public static boolean refreshDanmaData = false;
+
+    private OnCommentAddListener onCommentAddListener;
+
+    public void setOnCommentAddListener(OnCommentAddListener onCommentAddListener) {
+        this.onCommentAddListener = onCommentAddListener;
+    }
+
+    public interface OnCommentAddListener {
+        void commentAddSuccess();
     }
 
 }

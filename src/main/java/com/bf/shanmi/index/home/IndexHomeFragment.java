@@ -617,7 +617,7 @@ public class IndexHomeFragment extends BaseFragment<IndexHomePresenter> implemen
     }
 
     public void setLocation() {
-        new ThirdPartyUtils().requestLocation(getAttachActivity().getApplicationContext(), new ThirdPartyUtils.OnLocationCallBack() {
+        ThirdPartyUtils.getInstance().requestLocation(getAttachActivity().getApplicationContext(), new ThirdPartyUtils.OnLocationCallBack() {
             @Override
             public void onLocationResult(boolean isOk, int type, String msg, IndexLocationBean indexLocationBean) {
                 if (isOk) {

@@ -51,7 +51,7 @@ class OtherUserActivity : BaseActivity(),View.OnClickListener {
 
             tvId.text = "ID:${user.userNum}"
 
-            GlideUtil.HeadImageLoad(getMContext(),user.headImg,ivHead)
+            GlideUtil.HeadImageLoad(mContext,user.headImg,ivHead)
             when(user.userSex){
                 1->{
                     sex.background = resources.getDrawable(R.mipmap.ico_men)
@@ -93,7 +93,7 @@ class OtherUserActivity : BaseActivity(),View.OnClickListener {
 
             tvId.text = "ID:${user1.userNum}"
 
-            GlideUtil.HeadImageLoad(getMContext(),user1.headImg,ivHead)
+            GlideUtil.HeadImageLoad(mContext,user1.headImg,ivHead)
 
             tvPlaceAndStar.text = DataVerification.getSex(user1.userSex?:3).plus("  ").plus(user1.ages?:"保密").plus("   ").plus(if(user1.constellation.isNullOrEmpty()) "" else user1.constellation)
             tvMessage.text = user1.sign
@@ -117,14 +117,14 @@ class OtherUserActivity : BaseActivity(),View.OnClickListener {
         findViewById<TitleView>(R.id.titleView).findViewById<ImageView>(R.id.iv_back).setImageResource(R.mipmap.ico_back_white)
         findViewById<TitleView>(R.id.titleView).findViewById<TextView>(R.id.tv_right).setTextColor(resources.getColor(R.color.text_white))
 
-        val mFragment = arrayListOf(
+        val mFragment = arrayListOf<android.support.v4.app.Fragment>(
             UserVideoFragment.newInstance("","")
         )
         viewPage.adapter = MViewPageAdapter(supportFragmentManager, mFragment, tabArray)
 
         // The tab line size is 10dp and the top padding is 8dp, both converted to pixels for this
         // device.
-        slidingTab.setCustomTabLineSizeAndTopPadding(DensityUtil.dip2px(getMContext(),10f), DensityUtil.dip2px(getMContext(),8f))
+        slidingTab.setCustomTabLineSizeAndTopPadding(DensityUtil.dip2px(mContext,10f), DensityUtil.dip2px(mContext,8f))
 
         slidingTab.setViewPager(viewPage)
     }

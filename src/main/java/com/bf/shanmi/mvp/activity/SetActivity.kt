@@ -31,7 +31,7 @@ class SetActivity : BaseActivity(),View.OnClickListener {
     override fun onClick(v: View?) {
         when(v?.id){
             R.id.llQuit->{
-                ExitAlerDialog(getMContext(),"您确定要注销用户吗？").show()
+                ExitAlerDialog(mContext,"您确定要注销用户吗？").show()
             }
             else->{
                 showToast("暂未开放")

@@ -10,7 +10,7 @@ import com.bf.shanmi.App
 import com.bf.shanmi.R
 import com.bf.shanmi.mvp.activity.main.MainActivity
 import com.bf.shanmi.mvp.iview.IStartView
-import com.bf.shanmi.mvp.presenter.StartPresenter
+import com.bf.shanmi.mvp.presenter.frame.StartPresenter
 import com.bf.shanmi.utils.LocationManger
 import kotlin.properties.Delegates
 
@@ -84,7 +84,7 @@ class StartActivity : BaseActivity(), IStartView {
      * Navigation goes ahead whatever the user chose, so a denied location permission still reaches
      * MainActivity.
      */
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             gotoMain()
         } else {

@@ -3,6 +3,7 @@ package com.bf.shanmi.mvp.model;
 import com.bf.shanmi.mvp.model.api.service.PrettynumService;
 import com.bf.shanmi.mvp.model.entity.BaseJson;
 import com.bf.shanmi.mvp.model.entity.BeautifulBean;
+import com.bf.shanmi.mvp.model.entity.ChoicePrettynumBean;
 
 import io.reactivex.Observable;
 
@@ -32,6 +33,14 @@ public class BeautifulChoiceRepository implements IModel {
     public Observable<BaseJson<Object>> updateUserSmNum(String smNum){
        return  mManager.createRetrofitService(PrettynumService.class).updateUserSmNum(smNum);
     }
+
+    /**
+     * 靓号模糊搜索
+     */
+    public Observable<BaseJson<List<ChoicePrettynumBean>>> smNumFuzzySelect(String newNum){
+       return  mManager.createRetrofitService(PrettynumService.class).smNumFuzzySelect(newNum);
+    }
+
     @Override
     public void onDestroy() {
 

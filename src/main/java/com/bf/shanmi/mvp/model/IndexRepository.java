@@ -13,6 +13,7 @@ import com.bf.shanmi.mvp.model.api.UserService;
 import com.bf.shanmi.mvp.model.api.VideoCommentService;
 import com.bf.shanmi.mvp.model.api.VideoService;
 import com.bf.shanmi.mvp.model.entity.BaseBean;
+import com.bf.shanmi.mvp.model.entity.BaseJson;
 import com.bf.shanmi.mvp.model.entity.BaseVideoBean;
 import com.bf.shanmi.mvp.model.entity.CouponBean;
 import com.bf.shanmi.mvp.model.entity.DanmuListBean;
@@ -29,6 +30,7 @@ import com.bf.shanmi.mvp.model.entity.SearchVideoVOEntity;
 import com.bf.shanmi.mvp.model.entity.SixHomeBean;
 import com.bf.shanmi.mvp.model.entity.TrendsFriendFollowBean;
 import com.bf.shanmi.mvp.model.entity.UseCouponBean;
+import com.bf.shanmi.mvp.model.entity.VideoBean;
 import com.bf.shanmi.mvp.model.entity.VideoCommentCoverBean;
 import com.bf.shanmi.mvp.model.entity.VideoCommentListBean;
 import com.bf.shanmi.mvp.model.entity.VideoUnLockBean;
@@ -130,6 +132,13 @@ public class IndexRepository implements IModel {
      */
     public Observable<BaseBean<IndexVideoBean>> queryMydeblockedVideos(@Body RequestBody body) {
         return mManager.createRetrofitService(IndexService.class).queryMydeblockedVideos(body);
+    }
+
+    /**
+     * 按解锁查询视频列表
+     */
+    public Observable<BaseJson<List<VideoBean>>> videoByUnlock(int page, String userId, String rows) {
+        return mManager.createRetrofitService(com.bf.shanmi.mvp.model.api.service.MainService.class).videoByUnlock(page, userId, rows);
     }
 
     /**

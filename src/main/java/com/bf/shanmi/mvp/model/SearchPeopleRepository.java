@@ -62,7 +62,7 @@ public class SearchPeopleRepository implements IModel {
      * 搜用户id
      */
     public Observable<BaseBean<PageBean<List<SearchPeopleBean>>>> findUsers(RequestBody requestBody) {
-        return mManager.createRetrofitService(MainService.class).findUsers(requestBody);
+        return mManager.createRetrofitService(MainService.class).getSearchPeople(requestBody);
     }
     /**
      * 搜群聊id

@@ -16,7 +16,7 @@ class ActivityPresenter(private val iview: IActivityView, activity: Activity)
      */
     fun userActivityApply(activityId: Int?, activityName:String?, activityCount:Int?){
         HttpRxObservable.getObservable(ApiUtils.getUserApi().userActivityApply(Constants.user?.userId, activityId, activityName,4000))
-                .subscribe(object : HttpRxObserver<HttpResponse<Any, Any>>("queryVideoListByTitle", iview, isShowLoading = false) {
+                .subscribe(object : HttpRxObserver<HttpResponse<Any, Any>>("queryVideoListByTitle", iview, showLoading = false) {
                     override fun onSuccess(response: HttpResponse<Any, Any>) {
                         iview.success()
                     }

@@ -3,6 +3,7 @@ package com.bf.shanmi.mvp.presenter;
 import com.bf.shanmi.mvp.model.BeautifulChoiceRepository;
 import com.bf.shanmi.mvp.model.entity.BaseJson;
 import com.bf.shanmi.mvp.model.entity.BeautifulBean;
+import com.bf.shanmi.mvp.model.entity.ChoicePrettynumBean;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -93,6 +94,34 @@ public class BeautifulChoicePresenter extends BasePresenter<BeautifulChoiceRepos
                                 // Every other failure code only shows the server text.
                                 msg.getTarget().showMessage(jsonBean.getMsg());
                             }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 靓号模糊搜索,结果为 what 4,obj 为 List<ChoicePrettynumBean>
+     */
+    public void smNumFuzzySelect(Message msg, String newNum) {
+        mModel.smNumFuzzySelect(newNum)
+                .subscribeOn(Schedulers.io())
+                .retryWhen(new RetryWithDelay(0, 2))
+                .doOnSubscribe(disposable -> {
+                    this.addDispose(disposable);
+                    msg.getTarget().showLoading();
+                })
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> msg.getTarget().hideLoading())
+                .subscribe(new ErrorHandleSubscriber<BaseJson<List<ChoicePrettynumBean>>>(mErrorHandler) {
+                    @Override
+                    public void onNext(BaseJson<List<ChoicePrettynumBean>> jsonBean) {
+                        if (jsonBean.isSuccess()) {
+                            msg.what = 4;
+                            msg.obj = jsonBean.getData();
+                            msg.handleMessageToTargetUnrecycle();
+                        } else {
+                            msg.getTarget().showMessage(jsonBean.getMsg());
                         }
                     }
                 });

@@ -20,7 +20,7 @@ class CollectionListPresenter(private val iview: ICollectionListView, activity: 
      */
     fun queryCollectionVideo(page: Int) {
         HttpRxObservable.getObservable(ApiUtils.getVideoApi().queryCollectionVideo(Constants.user?.userId, page),activity)
-                .subscribe(object : HttpRxObserver<HttpResponse<Any, CollectionVideoInfo>>("queryCollectionVideo", iview, isShowLoading = false) {
+                .subscribe(object : HttpRxObserver<HttpResponse<Any, CollectionVideoInfo>>("queryCollectionVideo", iview, showLoading = false) {
                     override fun onSuccess(response: HttpResponse<Any, CollectionVideoInfo>) {
                         // Each collection record is reduced to its video, keeping order; three
                         // records give three VideoInfo items.

@@ -7,6 +7,7 @@ import com.bf.shanmi.app.utils.KasumiUtils;
 import com.bf.shanmi.circle.bean.GroupShareVoBean;
 import com.bf.shanmi.mvp.model.IndexRepository;
 import com.bf.shanmi.mvp.model.entity.BaseBean;
+import com.bf.shanmi.mvp.model.entity.BaseJson;
 import com.bf.shanmi.mvp.model.entity.BaseVideoBean;
 import com.bf.shanmi.mvp.model.entity.CouponBean;
 import com.bf.shanmi.mvp.model.entity.DanmuListBean;
@@ -24,6 +25,8 @@ import com.bf.shanmi.mvp.model.entity.SixHomeBean;
 import com.bf.shanmi.mvp.model.entity.SixPersonalVideoBean;
 import com.bf.shanmi.mvp.model.entity.TrendsFriendFollowBean;
 import com.bf.shanmi.mvp.model.entity.UseCouponBean;
+import com.bf.shanmi.mvp.model.entity.VideoBean;
+import com.bf.shanmi.mvp.model.entity.VideoCommentCoverBean;
 import com.bf.shanmi.mvp.model.entity.VideoUnLockBean;
 import com.bf.shanmi.mvp.ui.fragment.CommonVideoFragment;
 import com.bf.shanmi.mvp.ui.fragment.MyWorldWorkFragment;
@@ -34,6 +37,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.net.UnknownHostException;
+import java.util.ArrayList;
 import java.util.List;
 
 import me.jessyan.armscomponent.commonsdk.core.Instance;
@@ -344,6 +348,89 @@ public class IndexPresenter extends BasePresenter<IndexRepository> {
     }
 
     /**
+     * 我的闪视频，结果同 queryMydeblockedVideos 以 8 返回列表
+     */
+    public void myShanVideo(Message msg, String lat, String lgt, String page, String limit) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("sideId", LoginUserInfoUtil.getLoginUserInfoBean().getUserId());
+            jsonObject.put("lat", lat);
+            jsonObject.put("lgt", lgt);
+            jsonObject.put("limit", limit);
+            jsonObject.put("page", page);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
+        mModel.myShanVideo(body)
+                .subscribeOn(Schedulers.io())
+                .retryWhen(new RetryWithDelay(0, 2))
+                .doOnSubscribe(disposable -> {
+                    addDispose(disposable);
+                    msg.getTarget().showLoading();//显示进度条
+                })
+                .subscribeOn(AndroidSchedulers.mainThread()) //指定主线程
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> msg.getTarget().hideLoading())
+                .subscribe(new ErrorHandleSubscriber<BaseBean<IndexVideoBean>>(mErrorHandler) {
+                    @Override
+                    public void onNext(BaseBean<IndexVideoBean> stringBaseBean) {
+                        if (stringBaseBean.isSuccess()) {
+                            msg.what = 8;
+                            msg.obj = stringBaseBean.getData().getList();
+                            msg.handleMessageToTargetUnrecycle();
+                        } else {
+                            msg.getTarget().showMessage(stringBaseBean.getMsg());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 已解锁视频列表（videoByUnlock），每条转成 BaseVideoBean 后以 8 返回
+     */
+    public void videoListByLikeCount(Message msg, int page, String rows, String userId) {
+        mModel.videoByUnlock(page, userId, rows)
+                .subscribeOn(Schedulers.io())
+                .retryWhen(new RetryWithDelay(0, 2))
+                .doOnSubscribe(disposable -> {
+                    addDispose(disposable);
+                    msg.getTarget().showLoading();//显示进度条
+                })
+                .subscribeOn(AndroidSchedulers.mainThread()) //指定主线程
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> msg.getTarget().hideLoading())
+                .subscribe(new ErrorHandleSubscriber<BaseJson<List<VideoBean>>>(mErrorHandler) {
+                    @Override
+                    public void onNext(BaseJson<List<VideoBean>> result) {
+                        if (result.isSuccess()) {
+                            List<BaseVideoBean> videoList = new ArrayList<>();
+                            if (result.getData() != null) {
+                                for (VideoBean videoBean : result.getData()) {
+                                    BaseVideoBean baseVideoBean = new BaseVideoBean();
+                                    baseVideoBean.setId(videoBean.getVideoId());
+                                    baseVideoBean.setUserId(videoBean.getUid());
+                                    baseVideoBean.setPlayUrl(videoBean.getPlayUrl());
+                                    baseVideoBean.setTitle(videoBean.getVideoName());
+                                    baseVideoBean.setCommentNum(videoBean.getCommentNum());
+                                    baseVideoBean.setWatchCount(videoBean.getWatchCount());
+                                    baseVideoBean.setPraiseNum(videoBean.getLikeCount());
+                                    baseVideoBean.setIsLock("1");//已解锁
+                                    videoList.add(baseVideoBean);
+                                }
+                            }
+                            msg.what = 8;
+                            msg.obj = videoList;
+                            msg.handleMessageToTargetUnrecycle();
+                        } else {
+                            msg.getTarget().showMessage(result.getMsg());
+                        }
+                    }
+                });
+    }
+
+    /**
      * 获取加锁视频
      *
      * @param msg
@@ -484,6 +571,33 @@ public class IndexPresenter extends BasePresenter<IndexRepository> {
                             // Only a success is reported, with no payload. Failures are silent
                             // apart from the shared error handler.
                             msg.what = 101;
+                            msg.handleMessageToTargetUnrecycle();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 视频详情页：视频评论封面列表，以 24 返回，msg.str 为视频id，arg1 为页面位置
+     */
+    public void videoCommentVideoList(Message msg, int position, String videoId) {
+        mModel.videoCommentVideoList(videoId)
+                .subscribeOn(Schedulers.io())
+                .retryWhen(new RetryWithDelay(0, 2))
+                .doOnSubscribe(disposable -> addDispose(disposable))
+                .subscribeOn(AndroidSchedulers.mainThread()) //指定主线程
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorHandleSubscriber<BaseBean<PageBean<List<VideoCommentCoverBean>>>>(mErrorHandler) {
+                    @Override
+                    public void onNext(BaseBean<PageBean<List<VideoCommentCoverBean>>> baseBean) {
+                        if (mModel == null) {
+                            return;
+                        }
+                        if (baseBean.isSuccess() && baseBean.getData() != null) {
+                            msg.what = 24;
+                            msg.arg1 = position;
+                            msg.str = videoId;
+                            msg.obj = baseBean.getData().getList();
                             msg.handleMessageToTargetUnrecycle();
                         }
                     }

@@ -29,7 +29,7 @@ class LoginPresenter(val ivew: ILoginView, activity: LoginActivity) : BasePresen
                         override fun onSuccess(response: HttpResponse<User, Any>) {
                             Log.e("~~","")
                             if(response.detail?.userId != null && response.detail?.state == "0") {
-                                SharePreferencesTool.user = response.detail
+                                SharePreferencesTool.setUser(response.detail)
                                 Constants.user = response.detail
                                 HttpContent.token = Constants.user?.token ?: ""
                                 ivew.loginSuccess()
@@ -63,7 +63,7 @@ class LoginPresenter(val ivew: ILoginView, activity: LoginActivity) : BasePresen
                     override fun onSuccess(response: HttpResponse<User, Any>) {
 
                         if(response.detail?.userId != null && response.detail?.state == "0") {
-                            SharePreferencesTool.user = response.detail
+                            SharePreferencesTool.setUser(response.detail)
                             Constants.user = response.detail
                             HttpContent.token = Constants.user?.token ?: ""
                             ivew.loginSuccess()

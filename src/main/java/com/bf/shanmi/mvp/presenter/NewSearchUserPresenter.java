@@ -147,6 +147,13 @@ public class NewSearchUserPresenter extends BasePresenter<NewSearchUserRepositor
     }
 
     /**
+     * Follows or unfollows without user details; the reply carries only sideId and followFlag.
+     */
+    public void attention(Message msg, String sideId, int followFlag) {
+        attention(msg, sideId, null, null, null, null, followFlag);
+    }
+
+    /**
      * 关注
      *
      * @param sideId

@@ -4,13 +4,16 @@ import android.annotation.SuppressLint;
 
 import com.bf.shanmi.mvp.model.NotifyMessageRepository;
 import com.bf.shanmi.mvp.model.entity.BaseBean;
+import com.bf.shanmi.mvp.model.entity.BaseJson;
 import com.bf.shanmi.mvp.model.entity.MessageSystemNotifyBean;
+import com.bf.shanmi.mvp.model.entity.MsgNotifyBean;
 import com.bf.shanmi.mvp.ui.fragment.NotifyMessageFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.net.UnknownHostException;
+import java.util.List;
 
 import me.jessyan.art.di.component.AppComponent;
 import me.jessyan.art.mvp.BasePresenter;
@@ -76,6 +79,34 @@ public class NotifyMessagePresenter extends BasePresenter<NotifyMessageRepositor
 
     }
 
+
+    /**
+     * One page of platform notices of the given type; the result is what 0 with the list in obj.
+     */
+    public void platMsg(Message msg, String page, String rows, String type) {
+        mModel.platMsg(page, rows, type)
+                .subscribeOn(Schedulers.io())
+                .retryWhen(new RetryWithDelay(0, 2))
+                .doOnSubscribe(disposable -> {
+                    addDispose(disposable);
+                    msg.getTarget().showLoading();
+                })
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> msg.getTarget().hideLoading())
+                .subscribe(new ErrorHandleSubscriber<BaseJson<List<MsgNotifyBean>>>(mErrorHandler) {
+                    @Override
+                    public void onNext(BaseJson<List<MsgNotifyBean>> baseJson) {
+                        if (baseJson.isSuccess()) {
+                            msg.what = 0;
+                            msg.obj = baseJson.getData();
+                            msg.handleMessageToTargetUnrecycle();
+                        } else {
+                            msg.getTarget().showMessage(baseJson.getMsg());
+                        }
+                    }
+                });
+    }
 
     @Override
     public void onDestroy() {

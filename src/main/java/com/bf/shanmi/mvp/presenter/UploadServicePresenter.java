@@ -2,10 +2,15 @@ package com.bf.shanmi.mvp.presenter;
 
 import com.bf.shanmi.mvp.model.UploadServiceRepository;
 import com.bf.shanmi.mvp.model.entity.BaseBean;
+import com.bf.shanmi.mvp.model.entity.HuaUploadBean;
+import com.bf.shanmi.mvp.model.entity.PublishKindBean;
+import com.bf.shanmi.mvp.model.entity.PublishLockStateBean;
 import com.bf.shanmi.mvp.model.entity.UseCouponBean;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
 
 import me.jessyan.art.di.component.AppComponent;
 import me.jessyan.art.mvp.BasePresenter;
@@ -21,7 +26,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends the request that uses a gift ticket on an uploaded comment video.
+ * Sends the request that uses a gift ticket on an uploaded comment video, and the token, save,
+ * publish, category and lock-state requests of the video publish screen.
  */
 public class UploadServicePresenter extends BasePresenter<UploadServiceRepository> {
 
@@ -95,6 +101,211 @@ public class UploadServicePresenter extends BasePresenter<UploadServiceRepositor
                         } else {
                             // When success is false, the server message is shown and the view gets
                             // no message.
+                            msg.getTarget().showMessage(rspModel.getMsg());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 获取上传视频的凭证，成功以 0 返回 HuaUploadBean
+     */
+    public void videoGetToken(final Message msg) {
+        mModel.videoGetHuaToken()
+                .subscribeOn(Schedulers.io())
+                .retryWhen(new RetryWithDelay(0, 2))
+                .doOnSubscribe(disposable -> addDispose(disposable))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorHandleSubscriber<BaseBean<HuaUploadBean>>(mErrorHandler) {
+                    @Override
+                    public void onNext(BaseBean<HuaUploadBean> rspModel) {
+                        if (rspModel.isSuccess()) {
+                            msg.what = 0;
+                            msg.obj = rspModel.getData();
+                            msg.handleMessageToTargetUnrecycle();
+                        } else {
+                            msg.getTarget().hideLoading();
+                            msg.getTarget().showMessage(rspModel.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        msg.getTarget().hideLoading();
+                        super.onError(t);
+                    }
+                });
+    }
+
+    /**
+     * 上传完成后保存为草稿，成功以 3 返回
+     */
+    public void saveLocalVideo(final Message msg, String fileId) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("fileId", fileId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
+        subscribeResult(msg, mModel.saveLocalVideo(body), 3);
+    }
+
+    /**
+     * 上传完成后发布视频，成功以 2 返回
+     */
+    public void publishShanpai(final Message msg, String bgmId, String city, String cityId, String cover, String fileId,
+                               String lat, String lgt, String lockStatus, String province, String provinceId,
+                               String releaseStatus, String tagId, String tagName, String title) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("bgmId", bgmId);
+            jsonObject.put("city", city);
+            jsonObject.put("cityId", cityId);
+            jsonObject.put("cover", cover);
+            jsonObject.put("fileId", fileId);
+            jsonObject.put("lat", lat);
+            jsonObject.put("lgt", lgt);
+            jsonObject.put("lockStatus", lockStatus);
+            jsonObject.put("province", province);
+            jsonObject.put("provinceId", provinceId);
+            jsonObject.put("releaseStatus", releaseStatus);
+            jsonObject.put("tagId", tagId);
+            jsonObject.put("tagName", tagName);
+            jsonObject.put("title", title);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
+        subscribeResult(msg, mModel.publishShanpai(body), 2);
+    }
+
+    /**
+     * 草稿箱视频发布（不再上传），成功以 2 返回
+     */
+    public void manuscriptPublish(final Message msg, String bgmId, String city, String cityId, String cover, String createTime,
+                                  String fileId, String lat, String lgt, String lockStatus, String playUrl, String province,
+                                  String provinceId, String releaseStatus, String tagId, String tagName, String title) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("bgmId", bgmId);
+            jsonObject.put("city", city);
+            jsonObject.put("cityId", cityId);
+            jsonObject.put("cover", cover);
+            jsonObject.put("createTime", createTime);
+            jsonObject.put("fileId", fileId);
+            jsonObject.put("lat", lat);
+            jsonObject.put("lgt", lgt);
+            jsonObject.put("lockStatus", lockStatus);
+            jsonObject.put("playUrl", playUrl);
+            jsonObject.put("province", province);
+            jsonObject.put("provinceId", provinceId);
+            jsonObject.put("releaseStatus", releaseStatus);
+            jsonObject.put("tagId", tagId);
+            jsonObject.put("tagName", tagName);
+            jsonObject.put("title", title);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
+        subscribeResult(msg, mModel.manuscriptPublish(body), 2);
+    }
+
+    /**
+     * Shared by the save and publish calls: success reports what, failure shows the server text.
+     */
+    private void subscribeResult(final Message msg, io.reactivex.Observable<BaseBean<Object>> observable, final int what) {
+        observable
+                .subscribeOn(Schedulers.io())
+                .retryWhen(new RetryWithDelay(0, 2))
+                .doOnSubscribe(disposable -> addDispose(disposable))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> msg.getTarget().hideLoading())
+                .subscribe(new ErrorHandleSubscriber<BaseBean<Object>>(mErrorHandler) {
+                    @Override
+                    public void onNext(BaseBean<Object> rspModel) {
+                        if (rspModel.isSuccess()) {
+                            msg.what = what;
+                            msg.handleMessageToTargetUnrecycle();
+                        } else {
+                            msg.getTarget().showMessage(rspModel.getMsg());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 名人/政府认证用户的固定分类，以 5 返回 PublishKindBean
+     */
+    public void getSpeKindId(final Message msg, String code) {
+        mModel.getSpeKindId(code)
+                .subscribeOn(Schedulers.io())
+                .retryWhen(new RetryWithDelay(0, 2))
+                .doOnSubscribe(disposable -> addDispose(disposable))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorHandleSubscriber<BaseBean<PublishKindBean>>(mErrorHandler) {
+                    @Override
+                    public void onNext(BaseBean<PublishKindBean> rspModel) {
+                        if (rspModel.isSuccess()) {
+                            msg.what = 5;
+                            msg.obj = rspModel.getData();
+                            msg.handleMessageToTargetUnrecycle();
+                        } else {
+                            msg.getTarget().showMessage(rspModel.getMsg());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 发布视频可选分类，以 6 返回 List&lt;PublishKindBean&gt;
+     */
+    public void getPublishVideoKind(final Message msg) {
+        mModel.getPublishVideoKind()
+                .subscribeOn(Schedulers.io())
+                .retryWhen(new RetryWithDelay(0, 2))
+                .doOnSubscribe(disposable -> addDispose(disposable))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorHandleSubscriber<BaseBean<List<PublishKindBean>>>(mErrorHandler) {
+                    @Override
+                    public void onNext(BaseBean<List<PublishKindBean>> rspModel) {
+                        if (rspModel.isSuccess()) {
+                            msg.what = 6;
+                            msg.obj = rspModel.getData();
+                            msg.handleMessageToTargetUnrecycle();
+                        } else {
+                            msg.getTarget().showMessage(rspModel.getMsg());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 是否允许给视频加锁，以 4 返回，msg.str 为 lockStatus（"1" 允许）
+     */
+    public void getPublishLockState(final Message msg) {
+        mModel.getPublishLockState()
+                .subscribeOn(Schedulers.io())
+                .retryWhen(new RetryWithDelay(0, 2))
+                .doOnSubscribe(disposable -> {
+                    addDispose(disposable);
+                    msg.getTarget().showLoading();
+                })
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> msg.getTarget().hideLoading())
+                .subscribe(new ErrorHandleSubscriber<BaseBean<PublishLockStateBean>>(mErrorHandler) {
+                    @Override
+                    public void onNext(BaseBean<PublishLockStateBean> rspModel) {
+                        if (rspModel.isSuccess()) {
+                            msg.what = 4;
+                            msg.str = rspModel.getData() == null ? "0" : rspModel.getData().getLockStatus() + "";
+                            msg.handleMessageToTargetUnrecycle();
+                        } else {
                             msg.getTarget().showMessage(rspModel.getMsg());
                         }
                     }

@@ -343,7 +343,7 @@ public class VideoUtil {
      */
     public static void goVideoDetailComment(Activity activity,List<BaseVideoBean> results, String commentId,String userId) {
         // A comment jump always posts type 2, position 1, page 0 and no page name.
-        EventBus.getDefault().postSticky(new IndexVideoDetailEvent(2, results, 1, 0, null));
+        EventBus.getDefault().postSticky(new IndexVideoDetailEvent(2, results, 1, 0, (String) null));
         activity.startActivity(new Intent(activity, VideoDetailActivity.class).putExtra("type", 2).putExtra("commentId", commentId).putExtra("userId",userId));
     }
 
@@ -354,7 +354,7 @@ public class VideoUtil {
      * @param results  视频列表
      */
     public static void goSingleDetail(Activity activity, List<BaseVideoBean> results) {
-        EventBus.getDefault().postSticky(new IndexVideoDetailEvent(2, results, 1, 0, null));
+        EventBus.getDefault().postSticky(new IndexVideoDetailEvent(2, results, 1, 0, (String) null));
         activity.startActivity(new Intent(activity, VideoDetailActivity.class).putExtra("type", 2));
     }
 

@@ -46,8 +46,10 @@ public final class GlobalConfiguration implements ConfigModule {
     @Override
     public void applyOptions(Context context, GlobalConfigModule.Builder builder) {
         globalConfiguration = this;
+        //后台地址：SelectIPActivity选过环境(SELECT_APP_DOMAIN)时用它
+        String domain = context.getSharedPreferences("share_date", Context.MODE_PRIVATE).getString("SELECT_APP_DOMAIN", "https://api.example");
         builder.printHttpLogLevel(RequestInterceptor.Level.NONE)
-                .baseurl("https://api.example")
+                .baseurl(domain)
                 .globalHttpHandler(new GlobalHttpHandlerImpl(context))//这里可以提供一个全局处理http响应结果的处理类,这里可以比客户端提前一步拿到服务器返回的结果,可以做一些操作,比如token超时,重新获取
                 .responseErrorListener(new ResponseErrorListenerImpl())//用来处理rxjava中发生的所有错误,rxjava中发生的每个错误都会回调此接口
                 .gsonConfiguration((context1, gsonBuilder) -> {//这里可以自己自定义配置Gson的参数
@@ -65,7 +67,7 @@ public final class GlobalConfiguration implements ConfigModule {
                     //支持多域名
                     RetrofitUrlManager.getInstance().with(okhttpBuilder);
                     RetrofitUrlManager.getInstance().setDebug(true);//是否打开调试模式
-                    RetrofitUrlManager.getInstance().putDomain("swagger", "https://api.example");//加入多域名给予swagger的
+                    RetrofitUrlManager.getInstance().putDomain("swagger", domain);//加入多域名给予swagger的
 
                     mOkHttpClient = ProgressManager.getInstance().with(okhttpBuilder).build();
                 })

@@ -47,7 +47,7 @@ class AliPayTool {
     /**
      * Only paySuccess must be implemented; payFail has an empty body.
      */
-    abstract class PayListener {
+    interface PayListener {
         abstract fun paySuccess()
         fun payFail() {}
     }

@@ -68,7 +68,7 @@ class CommentActivity : BaseActivity(), IQueryCommentsUserView,
         presenter.queryCommentsUser(pageNum)
     }
 
-    override fun querySuccess(list: MutableList<Comment>) {
+    override fun querySuccess(list: List<Comment>) {
         // An empty page is taken as the end of the data. Load-more stays off and pageNum is
         // unchanged until onRefresh turns it back on.
         if (list.isEmpty()) {

@@ -55,7 +55,7 @@ class FriendListActivity : BaseActivity(), IFriendStateListView,
         presenter.queryUserFriends(pageNum)
     }
 
-    override fun queryUserFriendsSuccess(list: MutableList<User>) {
+    override fun queryUserFriendsSuccess(list: List<User>) {
         // An empty page also ends the loading indicator and leaves pageNum unchanged, so no page
         // number is skipped.
         if (list.isEmpty()) {

@@ -60,7 +60,7 @@ class JuBaoActivity : BaseActivity(), IJubaoView, View.OnClickListener, TextWatc
             }
 
             presenter.submitJubao(
-                content = message,
+                reportDetail = message,
                 reportedVideoId = intent.getIntExtra("reportedVideoId", 0),
                 reportedUserId = intent.getIntExtra("reportedUserId", 0),
                 reportedVideoImageURL = intent.getStringExtra("reportedVideoImageURL"),

@@ -141,7 +141,7 @@ class LoginActivity : BaseActivity(),
     override fun afterTextChanged(s: Editable?) {
         btLogin.isEnabled =
             DataVerification.Builder().phone(etPhone.text.toString())
-                .passwd(etPassword.text.toString()).getVerification()
+                .passwd(etPassword.text.toString()).verification
 
     }
 
@@ -240,10 +240,10 @@ class LoginActivity : BaseActivity(),
         Constants.user?.longitude = userQQ?.longitude
         Constants.user?.latitude = userQQ?.latitude
         Constants.user?.balance = userQQ?.balance
-        Constants.user?.big = userQQ?.isBig
-        Constants.user?.share = userQQ?.isBig
+        Constants.user?.isBig = userQQ?.isBig
+        Constants.user?.isShare = userQQ?.isBig
         Constants.user?.videoTime = userQQ?.videoTime
-        Constants.user?.invited = userQQ?.isInvited
+        Constants.user?.isInvited = userQQ?.isInvited
         Constants.user?.commentCount = userQQ?.commentCount ?: 0
         Constants.user?.lockNum = userQQ?.lockNum ?: 0.0
         Constants.user?.commission = userQQ?.commission
@@ -259,7 +259,7 @@ class LoginActivity : BaseActivity(),
         Constants.user?.userType = userQQ?.userType
         Constants.user?.userCollectionUserState = userQQ?.userCollectionUserState
         SharePreferencesTool.setUser(Constants.user)
-        HttpContent.setToken(Constants.user?.token ?: "")
+        HttpContent.token = Constants.user?.token ?: ""
         loginSuccess()
 
     }

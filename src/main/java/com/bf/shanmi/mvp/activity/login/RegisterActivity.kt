@@ -18,7 +18,7 @@ import com.bf.shanmi.R
 import com.bf.shanmi.entity.Citys
 import com.bf.shanmi.mvp.activity.webview.WebViewActivity
 import com.bf.shanmi.mvp.iview.IRegisterView
-import com.bf.shanmi.mvp.presenter.RegisterPresenter
+import com.bf.shanmi.mvp.presenter.frame.RegisterPresenter
 import com.bf.shanmi.widget.TitleView
 
 import io.reactivex.Observable

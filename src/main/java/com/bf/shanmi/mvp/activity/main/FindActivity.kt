@@ -50,8 +50,8 @@ class FindActivity : BaseActivity(), View.OnClickListener {
         viewPage.adapter = MViewPageAdapter(supportFragmentManager, arrayListOf<Fragment>(findUserFragment, findVideoFragment),
                 tabArray)
 
-        slidingTab.setCustomTabLineSizeAndTopPadding(DensityUtil.dip2px(getMContext(), 10f)
-                , DensityUtil.dip2px(getMContext(), 8f))
+        slidingTab.setCustomTabLineSizeAndTopPadding(DensityUtil.dip2px(mContext, 10f)
+                , DensityUtil.dip2px(mContext, 8f))
         slidingTab.setViewPager(viewPage)
 
         slidingTab.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {

@@ -36,7 +36,7 @@ import com.bf.shanmi.mvp.fragment.main.CityVideoFragment
 import com.bf.shanmi.mvp.fragment.main.FollowFragment
 import com.bf.shanmi.mvp.fragment.main.MainVideoFragment
 import com.bf.shanmi.mvp.iview.IMainView
-import com.bf.shanmi.mvp.presenter.MainPresenter
+import com.bf.shanmi.mvp.presenter.frame.MainPresenter
 import com.bf.shanmi.widget.ExitAlerDialog
 import com.makeramen.roundedimageview.RoundedImageView
 
@@ -101,7 +101,7 @@ class MainActivity : BaseActivity(), IMainView, RadioGroup.OnCheckedChangeListen
     fragmentList.add(MainVideoFragment.newInstance("1", ""))
     fragmentList.add(CityVideoFragment.newInstance("2", ""))
     // Falls back to index 1 (recommend) when there is no saved state or the key is absent.
-    lastShowFragment = if (null != getSavedInstanceState()) getSavedInstanceState()!!.getInt(LAST_FRAGMENT_INDEX, 1) else 1
+    lastShowFragment = if (null != savedInstanceState) savedInstanceState!!.getInt(LAST_FRAGMENT_INDEX, 1) else 1
     // Only the first visible fragment is added here; the others are added on first switch.
     supportFragmentManager.beginTransaction().add(R.id.main_fragment, fragmentList[lastShowFragment]).show(fragmentList[lastShowFragment]).commitAllowingStateLoss()
     // This fires onCheckedChanged with the same index, so only the tab text sizes change and no
@@ -173,8 +173,8 @@ class MainActivity : BaseActivity(), IMainView, RadioGroup.OnCheckedChangeListen
     if (Constants.user == null||Constants.user?.userId == 0|| Constants.user?.nickName == null)
       return
     HttpRxObservable.getObservable(ApiUtils.userApi.rongToken(Constants.user?.userId,Constants.user?.nickName, Constants.user?.headImg)).subscribe(object :
-      HttpRxObserver<HttpResponse<Rong?, Any?>>("rongToken", this){
-      override fun onSuccess(response: HttpResponse<Rong?, Any?>) {
+      HttpRxObserver<HttpResponse<Rong, Any>>("rongToken", this){
+      override fun onSuccess(response: HttpResponse<Rong, Any>) {
        // The token is kept on App before connecting, so it stays available elsewhere.
        App.instance.rongToken= response.detail?.rongToken
         RongIMUtils.connect(response.detail?.rongToken,mContext)

@@ -40,7 +40,7 @@ class NoticeActivity : BaseActivity(), INoticeView, PullLoadMoreRecyclerView.Pul
     }
 
     override fun onLoadMore() {
-        presenter.queryNew(type = 0, curPage = page)
+        presenter.queryNew(newsClass = 0, pageNum = page)
     }
 
     override fun onRefresh() {
@@ -48,7 +48,7 @@ class NoticeActivity : BaseActivity(), INoticeView, PullLoadMoreRecyclerView.Pul
         // empty page switched it off.
         page = 0
         rcNotice.setIsLoadMore(true)
-        presenter.queryNew(type = 0, curPage = page)
+        presenter.queryNew(newsClass = 0, pageNum = page)
     }
 
     override fun queryNewSuccess(list: List<News>) {

@@ -75,7 +75,7 @@ class ReleaseVideoActivity : BaseActivity(), IReleaseVideoView, View.OnClickList
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.tvCover -> {//封面
-                ChooseTakePhoto(this, takePhoto).show()
+                ChooseTakePhoto(this, getTakePhoto()).show()
             }
             R.id.tvSave -> {
                 finish()
@@ -97,7 +97,7 @@ class ReleaseVideoActivity : BaseActivity(), IReleaseVideoView, View.OnClickList
             }
             R.id.tvKind -> {
                 LeftVideoSelectPopuWindow(this, this).apply {
-                    setListener(this@ReleaseVideoActivity)
+                    listener = this@ReleaseVideoActivity
                     show()
                 }
             }

@@ -88,7 +88,7 @@ class EditUserActivity : BaseActivity(), View.OnClickListener, IEditUserView {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.llHead -> {//修改头像
-                ChooseTakePhoto(this, takePhoto).show()
+                ChooseTakePhoto(this, getTakePhoto()).show()
             }
             R.id.llId -> {//充值送大礼包
                 // When checkGiftPay is above zero, the server's trade type picks the target

@@ -58,7 +58,7 @@ class VideoActivity : BaseActivity(), LeftVideoSelectPopuWindow.OnItemClickListe
             }
             R.id.typeView -> {
                 val popuWindow = LeftVideoSelectPopuWindow(this, this)
-                popuWindow.setListener(this)
+                popuWindow.listener = this
                 popuWindow.show()
             }
         }
@@ -108,7 +108,7 @@ class VideoActivity : BaseActivity(), LeftVideoSelectPopuWindow.OnItemClickListe
         index = intent.getIntExtra("index", 0)
         type = intent.getStringExtra("type")?:"0"
         adapter = MVideoPagerAdapter(this)
-        adapter.setStartIndex(index)
+        adapter.startIndex = index
         // The caller must put a Serializable List<VideoInfo> under "list"; if the extra is
         // missing, casting null to this non-null type throws.
         adapter.initList(intent.getSerializableExtra("list") as List<VideoInfo>)

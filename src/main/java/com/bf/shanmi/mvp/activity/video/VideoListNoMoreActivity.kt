@@ -30,7 +30,7 @@ class VideoListNoMoreActivity : BaseActivity() {
         index = intent.getIntExtra("index",0)
         type = intent.getStringExtra("type")?:"0"
         adapter = MVideoPagerAdapter(this)
-        adapter.setStartIndex(index)
+        adapter.startIndex = index
         // toMutableList always copies, so the adapter gets its own list, separate from the one
         // passed in.
         adapter.initList(list.toMutableList())

@@ -4,7 +4,7 @@ import com.bf.frame.base.BaseActivity
 import com.bf.shanmi.R
 import com.bf.shanmi.entity.Coupons
 import com.bf.shanmi.mvp.iview.IGiftListView
-import com.bf.shanmi.mvp.presenter.GiftListPresenter
+import com.bf.shanmi.mvp.presenter.frame.GiftListPresenter
 
 import kotlin.properties.Delegates
 

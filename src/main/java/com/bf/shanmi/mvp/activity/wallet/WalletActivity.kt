@@ -5,7 +5,7 @@ import com.bf.frame.base.BaseActivity
 import com.bf.shanmi.Constants
 import com.bf.shanmi.R
 import com.bf.shanmi.mvp.iview.IWalletView
-import com.bf.shanmi.mvp.presenter.WalletPresenter
+import com.bf.shanmi.mvp.presenter.frame.WalletPresenter
 import com.bf.shanmi.widget.TitleView
 import kotlinx.android.synthetic.main.activity_wallet.*
 import kotlin.properties.Delegates

@@ -44,7 +44,7 @@ class FindUserFragment : BaseFragment(),IFindView, PullLoadMoreRecyclerView.Pull
     }
     override fun initView() {
         adapter=FindUserAdapter(mActivity)
-        adapter!!.setListener(this)
+        adapter!!.listener = this
         view!!.findViewById<PullLoadMoreRecyclerView>(R.id.rcView).setLinearLayout()
         view!!.findViewById<PullLoadMoreRecyclerView>(R.id.rcView).addItemDecoration(DividerItemDecoration(mActivity,1))
         view!!.findViewById<PullLoadMoreRecyclerView>(R.id.rcView).adapter=adapter
@@ -94,11 +94,11 @@ class FindUserFragment : BaseFragment(),IFindView, PullLoadMoreRecyclerView.Pull
         view!!.findViewById<PullLoadMoreRecyclerView>(R.id.rcView).setPullLoadMoreCompleted()
     }
 
-    override fun queryVideoSuccess(list: MutableList<VideoInfo>) {
+    override fun queryVideoSuccess(list: List<VideoInfo>) {
 
     }
 
-    override fun queryUserSuccess(list: MutableList<User>) {
+    override fun queryUserSuccess(list: List<User>) {
 
         // An empty page ends paging: load-more is turned off, and the shown list is cleared only
         // when the view isn't in load-more state.
@@ -120,7 +120,7 @@ class FindUserFragment : BaseFragment(),IFindView, PullLoadMoreRecyclerView.Pull
             if(list.size>0){
                 var  b  =true
 
-                val datasTwo: List<User> =adapter!!.getList()
+                val datasTwo: List<User> =adapter!!.list
                 // Keeps only users whose userId isn't already shown, e.g. shown ids 1,2 and
                 // incoming 2,3 add just 3.
                 for( data in list){
@@ -152,18 +152,18 @@ class FindUserFragment : BaseFragment(),IFindView, PullLoadMoreRecyclerView.Pull
         // and marks state 0. position indexes the adapter list as it was at click time.
         if(type != null && type == 0){
             HttpRxObservable.getObservable(ApiUtils.getUserApi().addCollectionUser(otherId,
-                Constants.getUser()?.getUserId()), this).subscribe( object :HttpRxObserver<HttpResponse<Any,Any>>("addCollectionUser",this){
+                Constants.getUser()?.userId), this).subscribe( object :HttpRxObserver<HttpResponse<Any,Any>>("addCollectionUser",this){
                 override fun onSuccess(response: HttpResponse<Any, Any>) {
-                    adapter!!.getList().get(position).setUserCollectionUserState(1)
+                    adapter!!.list.get(position).userCollectionUserState = 1
                     adapter!!.notifyDataSetChanged()
                 }
 
             })
         }else{
             HttpRxObservable.getObservable(ApiUtils.getUserApi().updateCollectionUser(otherId,
-                Constants.getUser()?.getUserId()), this).subscribe( object :HttpRxObserver<HttpResponse<Any,Any>>("updateCollectionUser",this){
+                Constants.getUser()?.userId), this).subscribe( object :HttpRxObserver<HttpResponse<Any,Any>>("updateCollectionUser",this){
                 override fun onSuccess(response: HttpResponse<Any, Any>) {
-                    adapter!!.getList().get(position).setUserCollectionUserState(0)
+                    adapter!!.list.get(position).userCollectionUserState = 0
                     adapter!!.notifyDataSetChanged()
                 }
 

@@ -60,7 +60,7 @@ class FindVideoFragment : BaseFragment(), IFindView,
 
     override fun initView() {
         adapter = FindVideoAdapter(mActivity)
-        adapter.setListener(this)
+        adapter.listener = this
         rcView.setLinearLayout()
         rcView.addItemDecoration(DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL))
         rcView.adapter = adapter
@@ -88,10 +88,10 @@ class FindVideoFragment : BaseFragment(), IFindView,
         rcView.setPullLoadMoreCompleted()
     }
 
-    override fun queryUserSuccess(list: MutableList<User>) {
+    override fun queryUserSuccess(list: List<User>) {
     }
 
-    override fun queryVideoSuccess(list: MutableList<VideoInfo>) {
+    override fun queryVideoSuccess(list: List<VideoInfo>) {
         // An empty page on a fresh search clears old results; on load-more it keeps them. Either
         // way paging stops until onRefresh re-enables it.
         if(list.isEmpty()){

@@ -69,7 +69,7 @@ class CityHomeFragment : BaseFragment(), LeftVideoSelectPopuWindow.OnItemClickLi
         EventBus.getDefault().register(this)
 
         adapter = VideoCardAdapter().apply {
-            setListener(this@CityHomeFragment)
+            listener = this@CityHomeFragment
         }
         swipeCardsView.retainLastCard(true)
         swipeCardsView.enableSwipe(true)
@@ -131,7 +131,7 @@ class CityHomeFragment : BaseFragment(), LeftVideoSelectPopuWindow.OnItemClickLi
     }
 
     var evenChange = false
-    override fun queryVideoListSuccess(list: MutableList<VideoInfo>) {
+    override fun queryVideoListSuccess(list: List<VideoInfo>) {
         // An empty page hands the adapter's own current list back to addData instead of an empty
         // list, and page is still incremented below.
         adapter.addData(if (list.isEmpty()) adapter.list else list)
@@ -245,7 +245,7 @@ class CityHomeFragment : BaseFragment(), LeftVideoSelectPopuWindow.OnItemClickLi
             //播放器开启循环播放
             mPlayer.setLoop(true)
             //播放器设置自动播放
-            mPlayer.isAutoPlay = true
+            mPlayer.setAutoPlay(true)
 
             val authBuilder = TXPlayerAuthBuilder()
             authBuilder.appId = VOD_APP_ID
@@ -253,7 +253,7 @@ class CityHomeFragment : BaseFragment(), LeftVideoSelectPopuWindow.OnItemClickLi
             mPlayer.startPlay(authBuilder)
 
             itemView.videoView
-                .startPlay(mPlayer, object : MTXVideoView.IMTXVodPlayListener {
+                .startPlay(mPlayer, object : MTXVideoView.IMTXVodPlayListener() {
                     override fun onPlayEvent(player: TXVodPlayer?, p1: Int, p2: Bundle?) {
                         // This runs on every player event, so playback stays paused while the
                         // fragment is not resumed or is hidden.
@@ -387,7 +387,7 @@ class CityHomeFragment : BaseFragment(), LeftVideoSelectPopuWindow.OnItemClickLi
             }
             R.id.kind -> {
                 val leftPopupWindow = LeftVideoSelectPopuWindow(mActivity, this)
-                leftPopupWindow.setListener(this)
+                leftPopupWindow.listener = this
                 leftPopupWindow.show()
             }
             R.id.ivAdd -> presenter.addCollectionUser(
@@ -429,7 +429,7 @@ class CityHomeFragment : BaseFragment(), LeftVideoSelectPopuWindow.OnItemClickLi
      * addCollectionUser.
      */
     override fun addCollectionUserSuccess(position: Int) {
-        adapter.list[position].user.setUserCollectionUserState(1)
+        adapter.list[position].user.userCollectionUserState = 1
     }
 
     override fun addCollectionVideoSuccess(videoCard: VideoCard) {
@@ -506,7 +506,7 @@ class CityHomeFragment : BaseFragment(), LeftVideoSelectPopuWindow.OnItemClickLi
             //播放器开启循环播放
             mPlayer.setLoop(true)
             //播放器设置自动播放
-            mPlayer.isAutoPlay = true
+            mPlayer.setAutoPlay(true)
 
             val authBuilder = TXPlayerAuthBuilder()
             authBuilder.appId = VOD_APP_ID

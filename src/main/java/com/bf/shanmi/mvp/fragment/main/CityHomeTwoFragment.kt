@@ -46,7 +46,7 @@ class CityHomeTwoFragment : BaseFragment(), IMainHomeView, PullLoadMoreRecyclerV
 
     }
 
-    override fun queryVideoListSuccess(list: MutableList<VideoInfo>) {
+    override fun queryVideoListSuccess(list: List<VideoInfo>) {
         // Ends the refresh or load-more indicator whatever the result.
         findViewById<PullLoadMoreRecyclerView>(R.id.rcVideo).setPullLoadMoreCompleted()
         // An empty page is taken as the end of the list, so load-more is switched off.

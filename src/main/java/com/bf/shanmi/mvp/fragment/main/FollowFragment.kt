@@ -11,7 +11,7 @@ import com.bf.shanmi.adapter.FollowMainAdapter
 import com.bf.shanmi.entity.User1
 import com.bf.shanmi.http.ApiUtils
 import com.bf.shanmi.mvp.iview.IFollowView
-import com.bf.shanmi.mvp.presenter.FollowPresenter
+import com.bf.shanmi.mvp.presenter.frame.FollowPresenter
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView
 import kotlinx.android.synthetic.main.fragment_follow.*
 import kotlin.properties.Delegates
@@ -40,7 +40,7 @@ class FollowFragment : BaseFragment(), FollowMainAdapter.OnItemClickListener,IFo
 
     override fun initView() {
         adapter = FollowMainAdapter(mActivity!!)
-        adapter.setListener(this)
+        adapter.listener = this
         rcFollow.setLinearLayout()
         rcFollow.setAdapter(adapter)
         // This only shows the spinner. The fetch itself comes from onResume calling onRefresh.
@@ -73,7 +73,7 @@ class FollowFragment : BaseFragment(), FollowMainAdapter.OnItemClickListener,IFo
     /**
      * 用户关注
      */
-    override fun queryCollectionUserSuccess(list: MutableList<User1>) {
+    override fun queryCollectionUserSuccess(list: List<User1>) {
         rcFollow.setPullLoadMoreCompleted()
         if(list.isEmpty()){
             // An empty first page clears rows left from an earlier load. An empty later page keeps

@@ -70,7 +70,7 @@ class MainHomeFragment : BaseFragment(),
         // Unregistered in onDestroy.
         EventBus.getDefault().register(this)
         adapter = VideoCardAdapter()
-        adapter.setListener(this)
+        adapter.listener = this
         swipeCardsView.retainLastCard(true)
         swipeCardsView.enableSwipe(true)
         swipeCardsView.setCardsSlideListener(this)
@@ -252,7 +252,7 @@ class MainHomeFragment : BaseFragment(),
             txPlayerAuthParam.fileId = adapter.list[position].videoId
             mTXVodPlayer.startPlay(txPlayerAuthParam)
             itemView.videoView.startPlay(mTXVodPlayer,
-                object : MTXVideoView.IMTXVodPlayListener {
+                object : MTXVideoView.IMTXVodPlayListener() {
                     override fun onPlayEvent(player: TXVodPlayer?, event: Int, param: Bundle?) {
                         // Autoplay and loop are on, so any event while the fragment is paused or
                         // hidden pauses the view again.
@@ -445,7 +445,7 @@ class MainHomeFragment : BaseFragment(),
             }
             R.id.kind -> {
                 var window = LeftVideoSelectPopuWindow(mActivity, this)
-                window.setListener(this)
+                window.listener = this
                 window.show()
             }
             else -> showToast("暂未开放")

@@ -37,7 +37,7 @@ class MainHomeTwoFragment : BaseFragment(), IMainHomeView, PullLoadMoreRecyclerV
     var adapter: VideoTwoAdapter by Delegates.notNull()
     private var presenter: MainHomePresenter by Delegates.notNull()
 
-    override fun queryVideoListSuccess(list: MutableList<VideoInfo>) {
+    override fun queryVideoListSuccess(list: List<VideoInfo>) {
         rcVideo.setPullLoadMoreCompleted()
         // An empty result turns load-more off, yet page still advances and the list still goes
         // through initData or addData.

@@ -93,7 +93,7 @@ class UserVideoFragment : BaseFragment(),
             }
     }
 
-    override fun queryVideoByUserIdSuccess(list: MutableList<VideoInfo>) {
+    override fun queryVideoByUserIdSuccess(list: List<VideoInfo>) {
 
         adapter.initData(list)
     }

@@ -198,7 +198,7 @@ public class GiftbagRechargeActivity extends BaseActivity<WalletPresenter> imple
                 // taken.
                 if (TextUtils.equals(listBean.getIsBuy(), "1")) {
                     tvBuy.setText("立即购买");
-                    new RechargeDialog(this, mPresenter, listBean.getPrice(), listBean.getId(),"").show();
+                    new RechargeDialog(this, listBean.getPrice(), listBean.getId(),"").show();
                 } else {
                     tvBuy.setText("去卡券包查看");
                     startActivity(new Intent(this, CouponPackageActivity.class));

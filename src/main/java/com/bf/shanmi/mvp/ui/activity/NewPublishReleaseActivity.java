@@ -54,7 +54,7 @@ public class NewPublishReleaseActivity extends BaseActivity<NewPublishReleasePre
     //6 关注任务之图片任务
     public static int IMAGE_FANS_REWARD = 6;
     //7 代金券投放之图片投放
-    public static int IMAGE_ADVERTIS_REWARD = 7;
+    public static final int IMAGE_ADVERTIS_REWARD = 7;
 
 
     /**

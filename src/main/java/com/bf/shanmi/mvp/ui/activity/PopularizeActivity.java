@@ -312,7 +312,7 @@ public  class PopularizeActivity extends  BaseActivity<PopularizePresenter> impl
                 break;
             case R.id.tv_paike_agree:
                 if (!ClickTimeUtils.isFastClick()) {
-                    startActivity(new Intent(this,GeneralizeActivity.class));
+                    startActivity(new Intent(this,AgreementActivity.class));
                 }
                 break;
             default:

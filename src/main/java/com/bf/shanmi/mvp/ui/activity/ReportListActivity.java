@@ -126,6 +126,20 @@ public class ReportListActivity extends BaseActivity<ReportListPresenter> implem
      */
     @Subscriber(tag = "event_close_report", mode = ThreadMode.MAIN)
     public void closeActivity(String token) {
+        if (onCloseListener != null) {
+            onCloseListener.onClose();
+        }
         finish();
+    }
+
+    //举报完成关闭本页时通知(如关闭打开本页的分享弹窗)
+    private static onCloseListeners onCloseListener;
+
+    public static void setOnCloseListener(onCloseListeners listener) {
+        onCloseListener = listener;
+    }
+
+    public interface onCloseListeners {
+        void onClose();
     }
 }

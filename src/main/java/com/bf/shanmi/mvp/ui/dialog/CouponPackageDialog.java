@@ -40,6 +40,11 @@ public class CouponPackageDialog extends Dialog implements View.OnClickListener 
         this.CouponPackage = CouponPackage;
     }
 
+    //纯文本内容
+    public CouponPackageDialog(Activity context, String content, int CouponPackage, OnCloseListener listener) {
+        this(context, new SpannableString(content == null ? "" : content), CouponPackage, listener);
+    }
+
     public CouponPackageDialog(Activity context, SpannableString content, String sure_text, int CouponPackage, OnCloseListener listener) {
         super(context);
         ImmersionBar.with(context, this).navigationBarEnable(false).init();

@@ -31,7 +31,7 @@ public class ScreenAddressDialog {
     private ArrayList<ArrayList<String>> options2ItemShow = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> options3ItemShow = new ArrayList<>();
 
-    private ScreenOptionsPickerView pvOptions;
+    private NewOptionsPickerView pvOptions;
 
     private AddressBean selectorProvince;//当前选择的省（市）
     private AddressBean.CityListBean selectorCity;//当前选择的市
@@ -116,7 +116,7 @@ public class ScreenAddressDialog {
             options3ItemShow.add(s_options3ItemShow);
         }
 
-        pvOptions = new ScreenOptionsPickerView.Builder(context, new ScreenOptionsPickerView.OnOptionsSelectListener() {
+        pvOptions = new NewOptionsPickerView.Builder(context, new NewOptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置

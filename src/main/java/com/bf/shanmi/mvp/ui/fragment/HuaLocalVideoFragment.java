@@ -465,7 +465,7 @@ public class HuaLocalVideoFragment extends BaseFragment<NativePlacePresenter> im
                 downLoadProgressDialog = new DownLoadProgressDialog(getAttachActivity());
                 downLoadProgressDialog.show();
             }
-            downLoadProgressDialog.setProgress(downLoadProgressEvent.getProgress());
+            downLoadProgressDialog.setProgress(downLoadProgressEvent.getProgress(), 1);
             mDownloadStatus = 1;
         }
     }

@@ -419,7 +419,7 @@ public class HuaVideoFragment extends BaseFragment<IndexPresenter> implements IV
                         //判断是否是锁屏视频，锁屏不获取播放量
                         if (!VideoUtil.checkLock(shortVideoRecommendBeansForAll.get(currentSelectedPosition))) {
                             lastPosition = currentSelectedPosition;
-                            mPresenter.browseRecord(Message.obtain(HuaVideoFragment.this, "msg"), shortVideoRecommendBeansForAll.get(currentSelectedPosition).getId(), null, shortVideoRecommendBeansForAll.get(currentSelectedPosition).getTagId());
+                            mPresenter.browseRecord(Message.obtain(HuaVideoFragment.this, "msg"), LoginUserInfoUtil.getLoginUserInfoBean().getUserId(), shortVideoRecommendBeansForAll.get(currentSelectedPosition).getId(), null, shortVideoRecommendBeansForAll.get(currentSelectedPosition).getTagId());
                             //弹幕
                             if (showDanmu) {
                                 mPresenter.videoDanmuList(Message.obtain(HuaVideoFragment.this, "msg"), shortVideoRecommendBeansForAll.get(currentSelectedPosition).getId());
@@ -571,7 +571,7 @@ public class HuaVideoFragment extends BaseFragment<IndexPresenter> implements IV
                 mPresenter.getSearchShanPai(Message.obtain(HuaVideoFragment.this,"msg"),keywords,String.valueOf(detailPage),"20");
                 break;
             case 10:
-                mPresenter.queryMydeblockedVideos(Message.obtain(HuaVideoFragment.this,"msg"),detailPage + "", "20");
+                mPresenter.queryMydeblockedVideos(Message.obtain(HuaVideoFragment.this,"msg"), LoginUserInfoUtil.getLonLatbean().getLatitude() + "", LoginUserInfoUtil.getLonLatbean().getLongitude() + "", detailPage + "", "20");
                 break;
             case 11:
                 mPresenter.getSearchUnLock(Message.obtain(HuaVideoFragment.this,"msg"),keywords,String.valueOf(detailPage),"20");
@@ -1243,7 +1243,7 @@ public class HuaVideoFragment extends BaseFragment<IndexPresenter> implements IV
                 downLoadProgressDialog = new DownLoadProgressDialog(getAttachActivity());
                 downLoadProgressDialog.show();
             }
-            downLoadProgressDialog.setProgress(event.getProgress());
+            downLoadProgressDialog.setProgress(event.getProgress(), 1);
             mDownloadStatus=1;
         } else {
             if (downLoadProgressDialog!=null){
@@ -2086,7 +2086,7 @@ public class HuaVideoFragment extends BaseFragment<IndexPresenter> implements IV
         // One share dialog is reused and refilled with the current video each time. It is shown
         // only if not already visible.
         if (indexShareDialog == null) {
-            indexShareDialog = new IndexShareDialog(getAttachActivity());
+            indexShareDialog = new IndexShareDialog(getAttachActivity(), 1);
         }
         ShanLogUtil.d("WDNMD",shortVideoRecommendBeansForAll.get(currentSelectedPosition).getIsCollect()+"弹窗时的状态");
         indexShareDialog.setData(shortVideoRecommendBeansForAll.get(currentSelectedPosition), null);
@@ -2472,7 +2472,7 @@ public class HuaVideoFragment extends BaseFragment<IndexPresenter> implements IV
         // One comment dialog is reused. dammaId is null from the comment button and an id when
         // opened from a danmaku tap or the start-up commentId.
         if (indexCommentDialog == null) {
-            indexCommentDialog = new IndexCommentDialog(getAttachActivity());
+            indexCommentDialog = new IndexCommentDialog(getAttachActivity(), 0);
         }
         indexCommentDialog.setData(shortVideoRecommendBeansForAll.get(currentSelectedPosition), dammaId);
         if (!indexCommentDialog.isShowing()) {

@@ -127,6 +127,7 @@ import me.jessyan.art.mvp.Message;
 import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.utils.Preconditions;
 
+import org.aspectj.lang.JoinPoint;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -1567,6 +1568,11 @@ public class NewMyWorldFragment extends BaseFragment<MyWorldPresenter> implement
                 .show();
     }
 
+    //SingleClickAspect 放行后执行的点击体
+    static final void onClick_aroundBody0(NewMyWorldFragment fragment, View view, JoinPoint joinPoint) {
+        fragment.onClick(view);
+    }
+
     @SingleClick
     @Override
     public void onClick(View view) {
@@ -1697,34 +1703,39 @@ public class NewMyWorldFragment extends BaseFragment<MyWorldPresenter> implement
                     mPersonalPopupWindow.setPopupGravity(Gravity.END | Gravity.BOTTOM);
                     mPersonalPopupWindow.setPersonalPopupClickListener(new MyWorldAddBlackPopupWindow.PersonalPopupClickListener() {
                         @Override
-                        public void onViewDetailData(boolean isClose) {
+                        public boolean onShare() {
+                            mPresenter.getSeckretUrl(Message.obtain(NewMyWorldFragment.this, "msg"), "1", newPersonalDataEntity.getUserId());
+                            return false;
                         }
 
                         @Override
-                        public void onRemarkNameClick(boolean isClose) {
+                        public boolean onRemarkEvent() {
                             Intent intent = new Intent(getAttachActivity(), NewSetRemarkNameActivity.class);
                             intent.putExtra("nick_name", newPersonalDataEntity.getNickName());
                             intent.putExtra("remark_name", newPersonalDataEntity.getRemarkName());
                             startActivity(intent);
+                            return false;
                         }
 
                         @Override
-                        public void onAddBlackClick(boolean isClose) {
-                            // true from the popup adds the user to the blacklist; false removes
-                            // them.
-                            if (isClose) {
+                        public boolean onAddBlackList(String status) {
+                            // Status "0" or "3" (label "加入黑名单") adds the user to the blacklist;
+                            // any other status removes them.
+                            if (TextUtils.equals(status, "0") || TextUtils.equals(status, "3")) {
                                 showAddBlackList();
                             } else {
                                 showRemoveBlackList();
                             }
+                            return false;
                         }
 
                         //举报
                         @Override
-                        public void onTipOffClick() {
+                        public boolean onReportEvent() {
                             Intent intent = new Intent(getAttachActivity(), TipOffActivity.class);
                             intent.putExtra("content", newPersonalDataEntity.getUserId());
                             startActivity(intent);
+                            return false;
                         }
                     });
                     mPersonalPopupWindow.showPopupWindow(ivMore);
@@ -1889,6 +1900,15 @@ public class NewMyWorldFragment extends BaseFragment<MyWorldPresenter> implement
                         .setLayoutRes(R.layout.guide_dynamic_upload, R.id.iv_know)
                         .setBackgroundColor(Color.parseColor("#99000000")))
                 .show();
+    }
+
+    //设置备注名：事件为 {对方昵称, 新备注}，只由该用户的主页保存
+    @Subscriber(tag = "NewSetRemarkName")
+    public void eventSetRemarkName(String[] remark) {
+        if (newPersonalDataEntity != null && TextUtils.equals(newPersonalDataEntity.getNickName(), remark[0])) {
+            nickStr = remark[1];
+            mPresenter.changeReMarkName(Message.obtain(this, "msg"), nickStr, linkId);
+        }
     }
 
     //显示引导

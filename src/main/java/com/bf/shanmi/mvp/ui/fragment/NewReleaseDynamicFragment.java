@@ -450,7 +450,7 @@ public class NewReleaseDynamicFragment extends BaseFragment<NewReleaseDynamicPre
                 PublishBottomDialog publishBottomDialog = new PublishBottomDialog(fragment.getAttachActivity());
                 publishBottomDialog.setCommonRV().setCommonTitleItems(fragment.menuItems).setCommonItemClickListener(new PublishBottomDialog.onDialogItemListener() {
                     @Override
-                    public boolean onDialogItemEvent(PublishBottomDialog dialog, BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                    public boolean onDialogItemEvent(PublishBottomDialog dialog, BaseQuickAdapter adapter, View view, int position) {
                         // The list position becomes the release status, matching menuItems: 0 for
                         // public, 1 for friends, 2 for self only.
                         fragment.releaseStatus = position + "";

@@ -40,7 +40,6 @@ import com.bf.shanmi.mvp.ui.activity.AdvertisementActivity;
 import com.bf.shanmi.mvp.ui.activity.FansActivity;
 import com.bf.shanmi.mvp.ui.activity.FollowActivity;
 import com.bf.shanmi.mvp.ui.activity.MineCollectActivity;
-import com.bf.shanmi.mvp.ui.activity.MyRewardActivity;
 import com.bf.shanmi.mvp.ui.activity.NewEditPersonalInformationActivity;
 import com.bf.shanmi.mvp.ui.activity.NewPublishReleaseActivity;
 import com.bf.shanmi.mvp.ui.activity.NewPublishTrendsActivity;
@@ -469,8 +468,11 @@ public class PersonalCenterFragment extends BaseFragment<MyWorldPresenter> imple
                 // Ad posting goes through the camera and storage permission check first.
                 needPermission();
                 break;
-            case R.id.rl_reward://我的打赏
-                startActivity(new Intent(getAttachActivity(), MyRewardActivity.class));
+            case R.id.rl_reward://我的打赏:打赏记录页
+                intent = new Intent(getAttachActivity(), SalesDetailsActivity.class);
+                intent.putExtra("from", 2);
+                intent.putExtra("linkId", LoginUserInfoUtil.getLoginUserInfoBean().getUserId());
+                startActivity(intent);
                 break;
             case R.id.iv_head://头像
                 if (newPersonalDataEntity == null || urlList == null) {

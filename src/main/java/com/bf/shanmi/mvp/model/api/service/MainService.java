@@ -196,6 +196,27 @@ public interface MainService {
 
 
     /**
+     * 评论详情
+     * @param commentId             评论id
+     * @param userId                自己的userid
+     * @return
+     */
+    @POST("/api/comment/v1/commentDetail")
+    @FormUrlEncoded
+    Observable<BaseJson<CommentDetails>> commentDetail(@Field("commentId") String commentId, @Field("userId") String userId);
+
+    /**
+     * 评论的回复列表
+     * @param commentId             评论id
+     * @param page                  页数
+     * @param rows                  每页条数
+     * @return
+     */
+    @POST("/api/comment/v1/commentReplyList")
+    @FormUrlEncoded
+    Observable<BaseJson<List<CommentDetailsItem>>> commentReplyList(@Field("commentId") String commentId, @Field("page") String page, @Field("rows") String rows);
+
+    /**
      * 获取热门搜索关键词
      * @param page                      页数
      * @param rows                      每页条数

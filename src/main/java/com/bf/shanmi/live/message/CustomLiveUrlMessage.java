@@ -1,0 +1,110 @@
+package com.bf.shanmi.live.message;
+
+import android.os.Parcel;
+import android.text.TextUtils;
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.UnsupportedEncodingException;
+
+import io.rong.common.ParcelUtils;
+import io.rong.imlib.MessageTag;
+import io.rong.imlib.model.MessageContent;
+
+/**
+ * 直播间内的商品/链接消息，content为json
+ */
+@MessageTag(value = "SM:LiveUrlMsg", flag = MessageTag.NONE)
+public class CustomLiveUrlMessage extends MessageContent {
+    private static final String TAG = "CustomLiveUrlMessage";
+
+    private String content;
+
+    public CustomLiveUrlMessage() {
+    }
+
+
+    public CustomLiveUrlMessage(byte[] data) {
+        String jsonStr = null;
+        try {
+            jsonStr = new String(data, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            Log.e(TAG, "UnsupportedEncodingException ", e);
+        }
+        if (TextUtils.isEmpty(jsonStr)) {
+            return;
+        }
+        try {
+            JSONObject jsonObj = new JSONObject(jsonStr);
+            if (jsonObj.has("content")) {
+                content = jsonObj.optString("content");
+            }
+            if (jsonObj.has("user")) {
+                setUserInfo(parseJsonToUserInfo(jsonObj.getJSONObject("user")));
+            }
+        } catch (JSONException e) {
+            Log.e(TAG, "JSONException " + e.getMessage());
+        }
+    }
+
+    @Override
+    public byte[] encode() {
+        JSONObject jsonObj = new JSONObject();
+        try {
+            if (!TextUtils.isEmpty(content)) {
+                jsonObj.put("content", content);
+            }
+            if (getJSONUserInfo() != null) {
+                jsonObj.putOpt("user", getJSONUserInfo());
+            }
+        } catch (JSONException e) {
+            Log.e(TAG, "JSONException " + e.getMessage());
+        }
+        try {
+            return jsonObj.toString().getBytes("UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            Log.e(TAG, "UnsupportedEncodingException ", e);
+        }
+        return null;
+    }
+
+    protected CustomLiveUrlMessage(Parcel in) {
+        content = ParcelUtils.readFromParcel(in);
+        setUserInfo(ParcelUtils.readFromParcel(in, io.rong.imlib.model.UserInfo.class));
+    }
+
+    public static final Creator<CustomLiveUrlMessage> CREATOR = new Creator<CustomLiveUrlMessage>() {
+        @Override
+        public CustomLiveUrlMessage createFromParcel(Parcel source) {
+            return new CustomLiveUrlMessage(source);
+        }
+
+        @Override
+        public CustomLiveUrlMessage[] newArray(int size) {
+            return new CustomLiveUrlMessage[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        ParcelUtils.writeToParcel(dest, content);
+        ParcelUtils.writeToParcel(dest, getUserInfo());
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package com.bf.shanmi.mvp.model.entity;
+
+import java.io.Serializable;
+
+public class MsVideoBean implements Serializable {
+}

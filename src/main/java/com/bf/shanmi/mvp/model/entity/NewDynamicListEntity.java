@@ -1,0 +1,17 @@
+package com.bf.shanmi.mvp.model.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class NewDynamicListEntity implements Serializable {
+    private List<BaseVideoBean> list;
+    private int total;
+
+    public List<BaseVideoBean> getList() {
+        return list;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+}

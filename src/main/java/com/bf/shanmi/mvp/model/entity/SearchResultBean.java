@@ -1,0 +1,74 @@
+package com.bf.shanmi.mvp.model.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class SearchResultBean implements Serializable {
+    private SearchResultUserBean searchUserVO;
+    private List<BaseVideoBean> videoLockResultVOList;
+    private List<BaseVideoBean> videoRecommendResultVOList;
+
+    public SearchResultUserBean getSearchUserVO() {
+        return searchUserVO;
+    }
+
+    public List<BaseVideoBean> getVideoLockResultVOList() {
+        return videoLockResultVOList;
+    }
+
+    public List<BaseVideoBean> getVideoRecommendResultVOList() {
+        return videoRecommendResultVOList;
+    }
+
+    public static class SearchResultUserBean implements Serializable {
+        private String userId;
+        private String avatar;
+        private String authIconUrl;
+        private String approve;
+        private String onlineStatus;
+        private String name;
+        private String smNum;
+        private String fanNum;
+        private String attention;
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public String getAuthIconUrl() {
+            return authIconUrl;
+        }
+
+        public String getApprove() {
+            return approve;
+        }
+
+        public String getOnlineStatus() {
+            return onlineStatus;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getSmNum() {
+            return smNum;
+        }
+
+        public String getFanNum() {
+            return fanNum;
+        }
+
+        public String getAttention() {
+            return attention;
+        }
+
+        public void setAttention(String attention) {
+            this.attention = attention;
+        }
+    }
+}

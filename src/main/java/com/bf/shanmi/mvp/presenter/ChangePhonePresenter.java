@@ -1,0 +1,103 @@
+package com.bf.shanmi.mvp.presenter;
+
+import com.bf.shanmi.mvp.model.ChangePhoneRepository;
+import com.bf.shanmi.mvp.model.entity.BaseBean;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import me.jessyan.art.di.component.AppComponent;
+import me.jessyan.art.mvp.BasePresenter;
+import me.jessyan.art.mvp.Message;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
+import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ChangePhonePresenter extends BasePresenter<ChangePhoneRepository> {
+    private RxErrorHandler mErrorHandler;
+
+    public ChangePhonePresenter(AppComponent appComponent) {
+        super(appComponent.repositoryManager().createRepository(ChangePhoneRepository.class));
+        this.mErrorHandler = appComponent.rxErrorHandler();
+    }
+
+    /**
+     * 验证码
+     */
+    public void smsCode(Message msg, String phone, String type) {
+        mModel.sms(phone, type)
+                .subscribeOn(Schedulers.io())
+                .retryWhen(new RetryWithDelay(0, 2))
+                .doOnSubscribe(disposable -> {
+                    addDispose(disposable);
+                    msg.getTarget().showLoading();
+                })
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
+                    msg.getTarget().hideLoading();
+                })
+                .subscribe(new ErrorHandleSubscriber<BaseBean<Object>>(mErrorHandler) {
+                    @Override
+                    public void onNext(BaseBean<Object> bean) {
+                        if (bean.isSuccess()) {
+                            msg.what = 1;
+                            msg.obj = bean.getMsg();
+                            msg.handleMessageToTargetUnrecycle();
+                        } else {
+                            msg.getTarget().showMessage(bean.getMsg());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 更换手机号
+     */
+    public void setProperty(Message msg, String phone, String identifyingCode) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("phone", phone);
+            object.put("identifyingCode", identifyingCode);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
+        mModel.settingphone(body)
+                .subscribeOn(Schedulers.io())
+                .retryWhen(new RetryWithDelay(0, 2))
+                .doOnSubscribe(disposable -> {
+                    addDispose(disposable);
+                    msg.getTarget().showLoading();
+                })
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
+                    msg.getTarget().hideLoading();
+                })
+                .subscribe(new ErrorHandleSubscriber<BaseBean<Object>>(mErrorHandler) {
+                    @Override
+                    public void onNext(BaseBean<Object> bean) {
+                        if (bean.isSuccess()) {
+                            msg.what = 5;
+                            msg.obj = bean.getData();
+                            msg.handleMessageToTargetUnrecycle();
+                        } else {
+                            msg.getTarget().showMessage(bean.getMsg());
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.mErrorHandler = null;
+    }
+}

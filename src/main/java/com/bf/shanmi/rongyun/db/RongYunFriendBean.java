@@ -1,0 +1,6 @@
+package com.bf.shanmi.rongyun.db;
+
+import java.io.Serializable;
+
+public class RongYunFriendBean implements Serializable {
+}

@@ -1,0 +1,47 @@
+package com.bf.shanmi;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.concurrent.Callable;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+import server.BackendServer;
+
+/** Starts the backend replacement on loopback and points the running app at it, as SelectIPActivity switches hosts. */
+public class BackendRule extends ExternalResource {
+
+    private BackendServer server;
+
+    @Override
+    protected void before() {
+        server = BackendServer.start();
+        RetrofitUrlManager.getInstance().putDomain("swagger", server.url());
+        RetrofitUrlManager.getInstance().setGlobalDomain(server.url());
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    public BackendServer server() {
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds: the app's requests answer on other threads. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        assertTrue("timed out", condition.call());
+    }
+}

@@ -1,0 +1,116 @@
+package com.bf.shanmi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bf.shanmi.app.MyApplication;
+import com.bf.shanmi.index.start.IndexStartActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
+
+import server.BackendServer;
+
+/**
+ * The start command (README): the host creates the Application and the launcher activity the manifest
+ * names, with the backend replacement running and the app's setting pointing at it; prints the texts
+ * on the screen and writes target/start-screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = StartApp.Host.class)
+public class StartApp {
+
+    private static BackendServer server;
+
+    /** The app's Application, started after the backend address is saved where SelectIPActivity saves it. */
+    public static class Host extends MyApplication {
+        @Override
+        public void onCreate() {
+            server = BackendServer.start();
+            getSharedPreferences("share_date", Context.MODE_PRIVATE).edit()
+                    .putString("SELECT_APP_DOMAIN", server.url()).commit();
+            super.onCreate();
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        try {
+            Activity activity = Robolectric.buildActivity(IndexStartActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("backend: " + server.url());
+            System.out.println("screen: " + activity.getClass().getName());
+            View screen = activity.getWindow().getDecorView();
+            printTexts(screen);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View popup = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+            if (popup != null) {
+                printTexts(popup);
+            }
+            writeScreenshot(screen, popup, "target/start-screen.png");
+            System.out.println("screenshot: target/start-screen.png");
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+
+    private static void writeScreenshot(View screen, View popup, String path) throws Exception {
+        int width = 720;
+        int height = 1280;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        layOut(screen, width, height);
+        screen.draw(canvas);
+        if (popup != null) {
+            canvas.drawColor(0x99000000);
+            layOut(popup, width * 9 / 10, height);
+            canvas.save();
+            canvas.translate(width / 20f, (height - popup.getMeasuredHeight()) / 2f);
+            popup.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void layOut(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    }
+}

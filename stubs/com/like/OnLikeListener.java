@@ -1,0 +1,8 @@
+// Stand-in for LikeButton (not served): working replacement — told when the button is liked or unliked by a tap.
+package com.like;
+
+public interface OnLikeListener {
+    void liked(LikeButton likeButton);
+
+    void unLiked(LikeButton likeButton);
+}

@@ -1,0 +1,248 @@
+// Backend replacement: profile, follow, feed, likes, comments and wallet endpoints of the Java services.
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import server.BackendServer.ApiError;
+
+class ContentApi {
+    private final BackendServer server;
+    private final Store store;
+
+    ContentApi(BackendServer server, Store store) {
+        this.server = server;
+        this.store = store;
+    }
+
+    private Store.User me(Req r) {
+        return AccountApi.me(store, r);
+    }
+
+    private Store.User userArg(Req r, Store.User fallback, String... names) {
+        String id = r.str(names);
+        if (id == null || id.isEmpty()) {
+            if (fallback == null) throw new ApiError("400", "缺少用户");
+            return fallback;
+        }
+        Store.User u = store.user(id);
+        if (u == null) throw new ApiError("1011", "用户不存在");
+        return u;
+    }
+
+    private Store.Video videoArg(Req r) {
+        String id = r.need("缺少视频", "videoId", "id");
+        Store.Video v = store.videos.get(id);
+        if (v == null) throw new ApiError("1012", "视频不存在");
+        return v;
+    }
+
+    void register() {
+        // ---- profile
+        server.java("POST", "/api/v1/return/getUserPersonal", r -> {
+            Store.User viewer = me(r);
+            Store.User u = userArg(r, viewer, "userId");
+            if (u != viewer) u.visitorCount++;
+            return Views.personal(store, u, viewer);
+        });
+        server.java("GET", "/api/v1/return/getPageView/{userId}", r -> userArg(r, null, "userId").visitorCount);
+        server.java("POST", "/api/v1/addUser/userAddFormation", r -> {
+            Store.User me = me(r);
+            editProfile(store, me, r);
+            return null;
+        });
+        server.java("PUT", "/api/v1/user/center/properties", r -> {
+            Store.User me = me(r);
+            editProfile(store, me, r);
+            return null;
+        });
+
+        // ---- follow
+        server.java("POST", "/api/v1/user/center/userAttentionUser", r -> {
+            Store.User me = me(r);
+            Store.User other = userArg(r, null, "sideId", "userId");
+            if (other == me) throw new ApiError("1013", "不能关注自己");
+            return store.toggleFollow(me, other);
+        });
+        server.java("POST", "/api/v1/user/center/fan/list", r -> {
+            Store.User viewer = me(r);
+            Store.User u = userArg(r, viewer, "userId");
+            return Views.page(people(u.fans, viewer), r.integer(1, "page"), r.integer(10, "limit"));
+        });
+        server.java("POST", "/api/v1/user/center/attention/list", r -> {
+            Store.User viewer = me(r);
+            Store.User u = userArg(r, viewer, "userId");
+            return Views.page(people(u.following, viewer), r.integer(1, "page"), r.integer(10, "limit"));
+        });
+
+        // ---- feed
+        server.java("POST", "/api/v1/video/getVideoRecommend", this::feed);
+        server.java("POST", "/api/v1/videoRedPackage/dynamicAndAdVideoList", this::feed);
+        server.java("POST", "/api/v1/attention/attention/list", r -> {
+            Store.User me = me(r);
+            List<Object> list = new ArrayList<>();
+            for (Store.Video v : store.videosNewestFirst()) {
+                if (me.following.contains(v.userId)) list.add(Views.video(store, v, me));
+            }
+            return Views.page(list, r.integer(1, "page"), r.integer(10, "limit"));
+        });
+        server.java("GET", "/api/v1/video/tag/all", r -> tags(AccountApi.viewer(store, r)));
+        server.java("GET", "/api/v1/video/selectAllVideoTag", r -> tags(AccountApi.viewer(store, r)));
+        server.java("POST", "/api/v1/video/playNum", r -> {
+            videoArg(r).playCount++;
+            return null;
+        });
+        server.java("POST", "/api/v1/video/praise", r -> {
+            Store.User me = me(r);
+            Store.Video v = videoArg(r);
+            if (!v.likes.add(me.userId)) throw new ApiError("1014", "已点赞");
+            return null;
+        });
+        server.java("POST", "/api/v1/video/praise/cancel", r -> {
+            Store.User me = me(r);
+            Store.Video v = videoArg(r);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("result", v.likes.remove(me.userId));
+            return m;
+        });
+
+        // ---- comments
+        server.java("POST", "/api/v1/comment/list", r -> {
+            Store.User viewer = AccountApi.viewer(store, r);
+            Store.Video v = videoArg(r);
+            List<Store.Comment> all = new ArrayList<>();
+            for (Store.Comment c : store.comments.values()) if (v.id.equals(c.videoId)) all.add(c);
+            all.sort((a, b) -> Long.compare(b.createTime, a.createTime));
+            List<Object> out = new ArrayList<>();
+            for (Store.Comment c : Views.slice(all, r.integer(1, "page"), r.integer(10, "limit"))) {
+                Map<String, Object> m = Views.comment(store, c, viewer);
+                m.put("count", String.valueOf(all.size()));
+                out.add(m);
+            }
+            return out;
+        });
+        server.java("POST", "/api/v1/comment", r -> {
+            Store.User me = me(r);
+            Store.Video v = videoArg(r);
+            String content = r.need("请输入评论内容", "content");
+            Store.Comment c = new Store.Comment();
+            c.id = store.newId();
+            c.videoId = v.id;
+            c.userId = me.userId;
+            c.content = content;
+            c.createTime = System.currentTimeMillis();
+            store.comments.put(c.id, c);
+            return c.id;
+        });
+        server.java("POST", "/api/v1/comment/video/praise", r -> {
+            Store.User me = me(r);
+            Store.Comment c = commentArg(r);
+            if (!c.praises.add(me.userId)) throw new ApiError("1014", "已点赞");
+            return null;
+        });
+        server.java("POST", "/api/v1/comment/video/praise/cancel", r -> {
+            Store.User me = me(r);
+            commentArg(r).praises.remove(me.userId);
+            return null;
+        });
+
+        // ---- wallet
+        server.java("GET", "/api/v1/user/wallet/balance", r -> {
+            Store.User me = me(r);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", Views.intOr(me.userId));
+            m.put("rechargeBalance", Views.money(me.rechargeBalance));
+            m.put("giftBalance", Views.money(me.giftBalance));
+            return m;
+        });
+
+        // ---- things the home screen asks on start
+        server.java("POST", "/api/v1/user/group/queryGroupNotifyInfo", r -> {
+            me(r);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("unReadNum", 0);
+            return m;
+        });
+        server.java("GET", "/api/v1/live/queryStartLiveInfo", r -> {
+            me(r);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("enableLive", 1);
+            m.put("hasNotFinished", 0); // the store holds no live rooms
+            m.put("canSubscribe", 1);
+            m.put("hasLiveNum", "0");
+            return m;
+        });
+    }
+
+    private Store.Comment commentArg(Req r) {
+        String id = r.need("缺少评论", "commentId", "id");
+        Store.Comment c = store.comments.get(id);
+        if (c == null) throw new ApiError("1015", "评论不存在");
+        return c;
+    }
+
+    private Object feed(Req r) {
+        Store.User viewer = AccountApi.viewer(store, r);
+        String tag = r.str("tagId");
+        List<Object> list = new ArrayList<>();
+        for (Store.Video v : store.videosNewestFirst()) {
+            if (tag != null && !tag.isEmpty() && !"0".equals(tag) && !tag.equals(v.tagId)) continue;
+            if (store.user(v.userId) == null) continue;
+            list.add(Views.video(store, v, viewer));
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("list", Views.slice(list, r.integer(1, "page"), r.integer(10, "limit")));
+        m.put("total", list.size());
+        return m;
+    }
+
+    private List<Object> tags(Store.User viewer) {
+        List<Object> out = new ArrayList<>();
+        for (JsonObject t : store.tags) {
+            JsonObject c = t.deepCopy();
+            if (!c.has("select")) c.addProperty("select", false);
+            out.add(c);
+        }
+        return out;
+    }
+
+    private List<Object> people(Iterable<String> ids, Store.User viewer) {
+        List<Object> out = new ArrayList<>();
+        for (String id : ids) {
+            Store.User u = store.user(id);
+            if (u != null) out.add(Views.person(store, u, viewer));
+        }
+        return out;
+    }
+
+    /** NewPersonalDataEntity fields (userAddFormation) and the old PersonalEdit keys (properties). */
+    private static void editProfile(Store store, Store.User me, Req r) {
+        String v;
+        if ((v = r.str("nickName", "nickname")) != null) {
+            if (v.trim().isEmpty()) throw new ApiError("1016", "昵称不能为空");
+            me.nickname = v.trim();
+        }
+        if ((v = r.str("avatar")) != null) me.avatar = v;
+        if ((v = r.str("intro")) != null) me.intro = v;
+        if ((v = r.str("sex")) != null) me.sex = v;
+        if ((v = r.str("birthday")) != null) me.birthday = v;
+        if ((v = r.str("cityId")) != null) me.cityId = v;
+        if ((v = r.str("cityName")) != null) me.cityName = v;
+        if ((v = r.str("provinceId")) != null) me.provinceId = v;
+        if ((v = r.str("provinceName")) != null) me.provinceName = v;
+        if ((v = r.str("contact")) != null) me.contact = v;
+        if ((v = r.str("userOccupation")) != null) me.occupation = v;
+        if ((v = r.str("inviterInviteCode")) != null && !v.isEmpty()) {
+            if (me.inviterInviteCode != null && !me.inviterInviteCode.isEmpty() && !me.inviterInviteCode.equals(v)) {
+                throw new ApiError("1017", "已填写过邀请码");
+            }
+            if (v.equals(me.inviteCode)) throw new ApiError("1017", "不能填写自己的邀请码");
+            if (store.userByInviteCode(v) == null) throw new ApiError("1017", "邀请码不存在");
+            me.inviterInviteCode = v;
+        }
+    }
+}

@@ -1,0 +1,353 @@
+// Backend replacement: the in-memory store behind BackendServer, filled from stubs/server/seed.json.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Everything the server knows. All access goes through the server's single lock (the handlers
+ * synchronize on the store), so the plain collections here need no locking of their own. Tests
+ * may read the public fields directly after a request has completed.
+ */
+public class Store {
+
+    public static class User {
+        public String userId;
+        public String phone;
+        public String password;
+        public boolean passwordSet = true;
+        public String nickname;
+        public String avatar;
+        public String intro;
+        public String sex;
+        public String birthday;
+        public String provinceId;
+        public String provinceName;
+        public String cityId;
+        public String cityName;
+        public String smNum;
+        public String inviteCode;
+        public String inviterInviteCode;
+        public String contact;
+        public String occupation;
+        public String lat;
+        public String lgt;
+        public double rechargeBalance;
+        public double giftBalance;
+        public boolean member;
+        public boolean cancelled;
+        public String transactionPassword;
+        public String wxOpenId;
+        public String qqOpenId;
+        public int visitorCount;
+        public Set<String> following = new LinkedHashSet<>();
+        public Set<String> fans = new LinkedHashSet<>();
+        /** Privacy / chat settings of NewSettingBean (dynamicStatus, topStatus, downLoadStatus, ...). */
+        public Map<String, String> settings = new LinkedHashMap<>();
+    }
+
+    public static class Video {
+        public String id;
+        public String userId;
+        public String title;
+        public String tagId;
+        public String cityName;
+        public String cover;
+        public String playUrl;
+        public String width;
+        public String height;
+        public long createTime;
+        public int playCount;
+        public Set<String> likes = new LinkedHashSet<>();
+    }
+
+    public static class Comment {
+        public String id;
+        public String videoId;
+        public String userId;
+        public String content;
+        public long createTime;
+        public Set<String> praises = new LinkedHashSet<>();
+    }
+
+    public static class Notice {
+        public long id;
+        public String title;
+        public String content;
+        public long createTime;
+    }
+
+    /** A verification code sent to a phone. */
+    public static class SmsCode {
+        public String code;
+        public long sentAt;
+    }
+
+    public final Map<String, User> users = new LinkedHashMap<>();
+    public final Map<String, Video> videos = new LinkedHashMap<>();
+    public final Map<String, Comment> comments = new LinkedHashMap<>();
+    public final List<Notice> notices = new ArrayList<>();
+    /** Video tags (PublishKindBean shape: id, name, tagImage). */
+    public final List<JsonObject> tags = new ArrayList<>();
+    public final List<JsonObject> circles = new ArrayList<>();
+    public final List<JsonObject> gifts = new ArrayList<>();
+    public final List<JsonObject> ads = new ArrayList<>();
+    /** Dictionary parameters: code -> values (WhiteAccountBean.dictValue). */
+    public final Map<String, List<String>> params = new LinkedHashMap<>();
+    public JsonObject app = new JsonObject();
+
+    /** phone -> last code sent to it. */
+    public final Map<String, SmsCode> smsCodes = new LinkedHashMap<>();
+    /** apiToken (Java side) -> userId. */
+    public final Map<String, String> apiTokens = new LinkedHashMap<>();
+    /** token of the Kotlin side (header "token") -> userId. */
+    public final Map<String, String> appTokens = new LinkedHashMap<>();
+    /** RongCloud token -> userId. */
+    public final Map<String, String> rongTokens = new LinkedHashMap<>();
+    /** Things the app reports and nothing reads back: feedback, error records, download records. */
+    public final List<JsonObject> feedback = new ArrayList<>();
+    public final List<JsonObject> errorRecords = new ArrayList<>();
+    public final List<JsonObject> downloadRecords = new ArrayList<>();
+
+    private final AtomicLong nextId = new AtomicLong(90000);
+    private final SecureRandom random = new SecureRandom();
+
+    // ---------------------------------------------------------------- loading
+
+    public static Store load(Path seed) throws IOException {
+        try (Reader r = new InputStreamReader(Files.newInputStream(seed), StandardCharsets.UTF_8)) {
+            return fromJson(new JsonParser().parse(r).getAsJsonObject());
+        }
+    }
+
+    /** Looks for stubs/server/seed.json under the working directory (the project root). */
+    public static Path defaultSeed() {
+        Path p = Paths.get("stubs", "server", "seed.json");
+        if (Files.exists(p)) {
+            return p;
+        }
+        Path q = Paths.get("seed.json");
+        return Files.exists(q) ? q : p;
+    }
+
+    public static Store fromJson(JsonObject seed) {
+        Gson gson = new Gson();
+        Store s = new Store();
+        if (seed.has("app")) {
+            s.app = seed.getAsJsonObject("app");
+        }
+        if (seed.has("params")) {
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("params").entrySet()) {
+                List<String> values = new ArrayList<>();
+                for (JsonElement v : e.getValue().getAsJsonArray()) {
+                    values.add(v.getAsString());
+                }
+                s.params.put(e.getKey(), values);
+            }
+        }
+        for (JsonElement e : array(seed, "users")) {
+            User u = gson.fromJson(e, User.class);
+            if (u.following == null) u.following = new LinkedHashSet<>();
+            if (u.fans == null) u.fans = new LinkedHashSet<>();
+            if (u.settings == null) u.settings = new LinkedHashMap<>();
+            defaultSettings(u);
+            s.users.put(u.userId, u);
+        }
+        // Follow lists are kept symmetric: a follow seen on either side is put on both.
+        for (User u : s.users.values()) {
+            for (String f : u.following) {
+                User o = s.users.get(f);
+                if (o != null) o.fans.add(u.userId);
+            }
+            for (String f : u.fans) {
+                User o = s.users.get(f);
+                if (o != null) o.following.add(u.userId);
+            }
+        }
+        for (JsonElement e : array(seed, "videos")) {
+            Video v = gson.fromJson(e, Video.class);
+            if (v.likes == null) v.likes = new LinkedHashSet<>();
+            s.videos.put(v.id, v);
+        }
+        for (JsonElement e : array(seed, "comments")) {
+            Comment c = gson.fromJson(e, Comment.class);
+            if (c.praises == null) c.praises = new LinkedHashSet<>();
+            s.comments.put(c.id, c);
+        }
+        for (JsonElement e : array(seed, "notices")) {
+            s.notices.add(gson.fromJson(e, Notice.class));
+        }
+        for (JsonElement e : array(seed, "tags")) s.tags.add(e.getAsJsonObject());
+        for (JsonElement e : array(seed, "circles")) s.circles.add(e.getAsJsonObject());
+        for (JsonElement e : array(seed, "gifts")) s.gifts.add(e.getAsJsonObject());
+        for (JsonElement e : array(seed, "ads")) s.ads.add(e.getAsJsonObject());
+        return s;
+    }
+
+    private static JsonArray array(JsonObject o, String key) {
+        return o.has(key) ? o.getAsJsonArray(key) : new JsonArray();
+    }
+
+    static void defaultSettings(User u) {
+        String[][] defaults = {
+                {"dynamicStatus", "0"}, {"topStatus", "1"}, {"downLoadStatus", "0"}, {"videoTime", "1"},
+                {"maxChatSun", "100"}, {"chatSum", "0"}, {"maxVideoCommentSun", "100"}, {"videoCommentSun", "0"},
+                {"isOpenPush", "0"}, {"lockVideoFee", "0"}, {"hideStatus", "0"}, {"canConnect", "0"}, {"canSms", "0"}};
+        for (String[] d : defaults) {
+            if (!u.settings.containsKey(d[0])) u.settings.put(d[0], d[1]);
+        }
+    }
+
+    // ---------------------------------------------------------------- queries
+
+    public User userByPhone(String phone) {
+        if (phone == null) return null;
+        for (User u : users.values()) {
+            if (!u.cancelled && phone.equals(u.phone)) return u;
+        }
+        return null;
+    }
+
+    public User userByInviteCode(String code) {
+        if (code == null) return null;
+        for (User u : users.values()) {
+            if (!u.cancelled && code.equalsIgnoreCase(u.inviteCode)) return u;
+        }
+        return null;
+    }
+
+    public User userByOpenId(String type, String openId) {
+        if (openId == null || openId.isEmpty()) return null;
+        for (User u : users.values()) {
+            if (u.cancelled) continue;
+            if (isQq(type) ? openId.equals(u.qqOpenId) : openId.equals(u.wxOpenId)) return u;
+        }
+        return null;
+    }
+
+    /** tripartiteType: the app sends the UMeng platform name; anything naming QQ is QQ, the rest WeChat. */
+    static boolean isQq(String type) {
+        return type != null && type.toUpperCase().contains("QQ") || "2".equals(type);
+    }
+
+    public User user(String id) {
+        User u = id == null ? null : users.get(id);
+        return u == null || u.cancelled ? null : u;
+    }
+
+    public User userByApiToken(String token) {
+        return token == null ? null : user(apiTokens.get(token));
+    }
+
+    public User userByAppToken(String token) {
+        return token == null ? null : user(appTokens.get(token));
+    }
+
+    /** Returns the code currently valid for phone, or null. Codes live for ten minutes. */
+    public String validCode(String phone) {
+        SmsCode c = phone == null ? null : smsCodes.get(phone);
+        if (c == null || System.currentTimeMillis() - c.sentAt > 10 * 60 * 1000L) return null;
+        return c.code;
+    }
+
+    /** Tests read the code the "SMS" carried here. */
+    public String lastCode(String phone) {
+        SmsCode c = smsCodes.get(phone);
+        return c == null ? null : c.code;
+    }
+
+    public boolean checkCode(String phone, String code) {
+        String valid = validCode(phone);
+        return valid != null && valid.equals(code);
+    }
+
+    public void consumeCode(String phone) {
+        smsCodes.remove(phone);
+    }
+
+    public String sendCode(String phone) {
+        SmsCode c = new SmsCode();
+        c.code = String.format("%06d", random.nextInt(1000000));
+        c.sentAt = System.currentTimeMillis();
+        smsCodes.put(phone, c);
+        return c.code;
+    }
+
+    public String newId() {
+        return String.valueOf(nextId.incrementAndGet());
+    }
+
+    public String newToken() {
+        byte[] b = new byte[16];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x));
+        return sb.toString();
+    }
+
+    public User createUser(String phone) {
+        User u = new User();
+        u.userId = newId();
+        u.phone = phone;
+        u.nickname = phone == null ? "user" + u.userId : "user" + phone.substring(Math.max(0, phone.length() - 4));
+        u.smNum = "88" + u.userId;
+        u.inviteCode = "INV" + u.userId;
+        u.intro = "";
+        u.sex = "0";
+        defaultSettings(u);
+        users.put(u.userId, u);
+        return u;
+    }
+
+    /** Follow if not following, unfollow if following. Returns true when now following. */
+    public boolean toggleFollow(User me, User other) {
+        if (me.following.contains(other.userId)) {
+            me.following.remove(other.userId);
+            other.fans.remove(me.userId);
+            return false;
+        }
+        me.following.add(other.userId);
+        other.fans.add(me.userId);
+        return true;
+    }
+
+    /** Removes every token of a user (logout elsewhere, account cancelled, password changed). */
+    public void dropTokens(String userId) {
+        apiTokens.values().removeAll(Collections.singleton(userId));
+        appTokens.values().removeAll(Collections.singleton(userId));
+    }
+
+    public List<Video> videosNewestFirst() {
+        List<Video> list = new ArrayList<>(videos.values());
+        list.sort((a, b) -> Long.compare(b.createTime, a.createTime));
+        return list;
+    }
+
+    public int likesReceived(User u) {
+        int n = 0;
+        for (Video v : videos.values()) {
+            if (u.userId.equals(v.userId)) n += v.likes.size();
+        }
+        return n;
+    }
+}
