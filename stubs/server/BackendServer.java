@@ -126,6 +126,12 @@ public class BackendServer {
         this.store = store;
         new AccountApi(this, store).register();
         new ContentApi(this, store).register();
+        new WalletApi(this, store).register();
+        new LiveApi(this, store).register();
+        new CircleApi(this, store).register();
+        new RedPacketApi(this, store).register();
+        new PublishApi(this, store).register();
+        new VideoFeedApi(this, store).register();
         new AppApi(this, store).register();
     }
 

@@ -162,9 +162,8 @@ class ContentApi {
 
         // ---- things the home screen asks on start
         server.java("POST", "/api/v1/user/group/queryGroupNotifyInfo", r -> {
-            me(r);
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("unReadNum", 0);
+            m.put("unReadNum", CircleApi.unread(store, me(r)));
             return m;
         });
         server.java("GET", "/api/v1/live/queryStartLiveInfo", r -> {
@@ -241,7 +240,7 @@ class ContentApi {
                 throw new ApiError("1017", "已填写过邀请码");
             }
             if (v.equals(me.inviteCode)) throw new ApiError("1017", "不能填写自己的邀请码");
-            if (store.userByInviteCode(v) == null) throw new ApiError("1017", "邀请码不存在");
+            if (store.userByInviteCode(v) == null) throw new ApiError("1017", "邀请码错误");
             me.inviterInviteCode = v;
         }
     }

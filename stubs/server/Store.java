@@ -79,6 +79,12 @@ public class Store {
         public long createTime;
         public int playCount;
         public Set<String> likes = new LinkedHashSet<>();
+        /** Publish fields (PublishApi): "0"/"1" pinned, "0" public / "1" friends / "2" private, "video"/"picture". */
+        public String isTop = "0";
+        public String releaseStatus = "0";
+        public String fileType = "video";
+        public String lockStatus = "0";
+        public String keywords;
     }
 
     public static class Comment {
@@ -128,6 +134,11 @@ public class Store {
     public final List<JsonObject> feedback = new ArrayList<>();
     public final List<JsonObject> errorRecords = new ArrayList<>();
     public final List<JsonObject> downloadRecords = new ArrayList<>();
+    /** PublishApi: files PUT to /upload/{key}; fans bought per user (remainBuyFansPush). */
+    public final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    public final Map<String, Integer> fansBought = new LinkedHashMap<>();
+    /** PublishApi promoter task per user: "joined", "levelOne", "levelTwo" -> "0"/"1". */
+    public final Map<String, Map<String, String>> promoters = new LinkedHashMap<>();
 
     private final AtomicLong nextId = new AtomicLong(90000);
     private final SecureRandom random = new SecureRandom();
@@ -199,8 +210,16 @@ public class Store {
         }
         for (JsonElement e : array(seed, "tags")) s.tags.add(e.getAsJsonObject());
         for (JsonElement e : array(seed, "circles")) s.circles.add(e.getAsJsonObject());
+        for (JsonElement e : array(seed, "groupClassifies")) s.groupClassifies.add(e.getAsJsonObject());
         for (JsonElement e : array(seed, "gifts")) s.gifts.add(e.getAsJsonObject());
         for (JsonElement e : array(seed, "ads")) s.ads.add(e.getAsJsonObject());
+        for (JsonElement e : array(seed, "lives")) {
+            Live l = gson.fromJson(e, Live.class);
+            if (l.paid == null) l.paid = new LinkedHashSet<>();
+            if (l.viewers == null) l.viewers = new LinkedHashSet<>();
+            if (l.gifts == null) l.gifts = new ArrayList<>();
+            s.lives.add(l);
+        }
         return s;
     }
 
@@ -343,6 +362,18 @@ public class Store {
         return list;
     }
 
+    // ---- video feed & watch (VideoFeedApi / VideoActionApi)
+    /** userId:videoId -> watch count reported by recordWatchDuration. */
+    public final Map<String, Integer> watchSeconds = new LinkedHashMap<>();
+    /** userId:type:videoId -> how often the user did it (addNumByTypeNew). */
+    public final Map<String, Integer> videoActions = new LinkedHashMap<>();
+    /** Reports of videos and users (kind, userId, videoId / reportUserId, typeId, reason, images). */
+    public final List<JsonObject> reports = new ArrayList<>();
+    /** userId -> collected videoIds, oldest first. */
+    public final Map<String, Set<String>> collections = new LinkedHashMap<>();
+    /** videoId -> times shared. */
+    public final Map<String, Integer> shareCounts = new LinkedHashMap<>();
+
     public int likesReceived(User u) {
         int n = 0;
         for (Video v : videos.values()) {
@@ -350,4 +381,186 @@ public class Store {
         }
         return n;
     }
+
+    // ---------------------------------------------------------------- wallet (WalletApi)
+
+    /** One line of a user's balance records (TransactionDetailBean). transactionType 0 income, 1 expense. */
+    public static class Txn {
+        public String id;
+        public String userId;
+        public String title;
+        public String type;
+        public int transactionType;
+        public double sun;
+        public long createTime;
+        public boolean deleted;
+    }
+
+    /** A pay order made for the pay SDK; only a confirmed payment credits it. */
+    public static class PayOrder {
+        public String id;
+        public String userId;
+        public String channel;
+        public String kind;
+        public String refId;
+        public double money;
+        public double sun;
+        public boolean paid;
+        public long createTime;
+    }
+
+    /** A user's payout accounts and withdrawals. */
+    public static class Payout {
+        public String aliId;
+        public String aliNumber;
+        public String aliRealName;
+        public String aliIdCard;
+        public String wxOpenId;
+        public String wxRealName;
+        public String wxIdCard;
+        public List<JsonObject> bankCards = new ArrayList<>();
+        public List<JsonObject> withdrawals = new ArrayList<>();
+        public int passwordErrorsToday;
+    }
+
+    public final List<Txn> txns = new ArrayList<>();
+    public final Map<String, PayOrder> payOrders = new LinkedHashMap<>();
+    public final Map<String, Payout> payouts = new LinkedHashMap<>();
+
+    /** A live room (LiveApi). liveType "0" on air, "1" reserved; sun is the entry fee. */
+    public static class Live {
+        public String id;
+        public String userId;
+        public String liveName;
+        public String cover;
+        public String categoryId;
+        public String liveType = "0";
+        public double sun;
+        public String chatroom;
+        public int praiseNum;
+        public Set<String> paid = new LinkedHashSet<>();
+        public Set<String> viewers = new LinkedHashSet<>();
+        public List<JsonObject> gifts = new ArrayList<>();
+    }
+
+    public final List<Live> lives = new ArrayList<>();
+
+    public Payout payout(String userId) {
+        return payouts.computeIfAbsent(userId, k -> new Payout());
+    }
+
+    public Txn record(User u, String title, String type, boolean income, double sun) {
+        Txn t = new Txn();
+        t.id = newId();
+        t.userId = u.userId;
+        t.title = title;
+        t.type = type;
+        t.transactionType = income ? 0 : 1;
+        t.sun = sun;
+        t.createTime = System.currentTimeMillis();
+        txns.add(t);
+        return t;
+    }
+
+    /** Takes sun from the recharge balance (then the gift balance); false when short. */
+    public boolean spend(User u, double sun, String title, String type) {
+        if (u.rechargeBalance + u.giftBalance < sun) return false;
+        double fromRecharge = Math.min(u.rechargeBalance, sun);
+        u.rechargeBalance -= fromRecharge;
+        u.giftBalance -= sun - fromRecharge;
+        record(u, title, type, false, sun);
+        return true;
+    }
+
+    // ---------------------------------------------------------------- circles (CircleApi)
+
+    /** A circle (IM group). identity in the app's beans: 2 owner, 1 member. */
+    public static class Group {
+        public String id;
+        public String name;
+        public String ownerId;
+        public String cover;
+        public String intro;
+        public String notice;
+        public String tag;
+        public String classifyId;
+        public String provinceName;
+        public String cityName;
+        public String areaName;
+        public int verifyStatus;
+        public int maxUserNum = 500;
+        public long createTime;
+        /** member userId -> nickname in the circle ("" = none). */
+        public Map<String, String> members = new LinkedHashMap<>();
+        /** members who set do-not-disturb. */
+        public Set<String> muted = new LinkedHashSet<>();
+        /** users removed by the owner. */
+        public Set<String> blocked = new LinkedHashSet<>();
+    }
+
+    /** A join application or an invitation (GroupNoticeBean). applyStatus 0 pending, 1 agreed, 2 refused. */
+    public static class GroupApply {
+        public String id;
+        public String groupId;
+        public String userId;
+        public String inviterId;
+        public int applyType;
+        public int applyStatus;
+        public String content;
+        public String reason;
+        public long time;
+        public Set<String> readBy = new LinkedHashSet<>();
+        public Set<String> deletedBy = new LinkedHashSet<>();
+    }
+
+    /** Circle categories (CreateGroupSortBean: id, code, name). */
+    public final List<JsonObject> groupClassifies = new ArrayList<>();
+    /** A circle waiting for review after addCreateGroupApply. */
+    public final List<JsonObject> groupCreateApplies = new ArrayList<>();
+    public final List<GroupApply> groupApplies = new ArrayList<>();
+    private Map<String, Group> groups;
+
+    /** The circles, filled from the seed's "circles" on first use. */
+    public Map<String, Group> groups() {
+        if (groups == null) {
+            groups = new LinkedHashMap<>();
+            Gson gson = new Gson();
+            for (JsonObject c : circles) {
+                JsonObject copy = c.deepCopy();
+                copy.remove("members");
+                Group g = gson.fromJson(copy, Group.class);
+                if (g.name == null && c.has("groupName")) g.name = c.get("groupName").getAsString();
+                if (c.has("members") && c.get("members").isJsonArray()) {
+                    g.members = new LinkedHashMap<>();
+                    for (JsonElement m : c.getAsJsonArray("members")) g.members.put(m.getAsString(), "");
+                }
+                if (g.muted == null) g.muted = new LinkedHashSet<>();
+                if (g.blocked == null) g.blocked = new LinkedHashSet<>();
+                if (g.maxUserNum == 0) g.maxUserNum = 500;
+                groups.put(g.id, g);
+            }
+        }
+        return groups;
+    }
+
+    // ---------------------------------------------------------------- red packets (RedPacketApi)
+
+    /** A red packet sent in a private chat (RedPackageDetailBean). status 0 waiting, 1 received, 2 returned. */
+    public static class RedPackage {
+        public String id;
+        public String fromUserId;
+        public String toUserId;
+        public String content;
+        public int sun;
+        public int receiveHours;
+        public String status = "0";
+        public String appealType;
+        public String appealReason;
+        public long createTime;
+        public long receiveTime;
+        public long returnTime;
+        public long appealTime;
+    }
+
+    public final Map<String, RedPackage> redPackages = new LinkedHashMap<>();
 }

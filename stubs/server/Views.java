@@ -95,8 +95,12 @@ final class Views {
         return iFollow && followsMe ? "3" : iFollow ? "1" : followsMe ? "2" : "0";
     }
 
+    /** The app's follow type: "0" none, "1" viewer follows u, "2" each other, "3" u follows viewer only. */
     static String followType(Store.User u, Store.User viewer) {
-        return viewer != null && viewer.following.contains(u.userId) ? "1" : "0";
+        if (viewer == null || viewer.userId.equals(u.userId)) return "0";
+        boolean iFollow = viewer.following.contains(u.userId);
+        boolean followsMe = u.following.contains(viewer.userId);
+        return iFollow && followsMe ? "2" : iFollow ? "1" : followsMe ? "3" : "0";
     }
 
     /** com.bf.shanmi.mvp.model.entity.BaseVideoBean. */

@@ -4,12 +4,8 @@ package com.blankj.utilcode.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public final class SPUtils {
 
-    private static final Map<String, SPUtils> SP_UTILS_MAP = new HashMap<>();
     private final SharedPreferences sp;
 
     private SPUtils(final String spName) {
@@ -21,12 +17,8 @@ public final class SPUtils {
     }
 
     public static synchronized SPUtils getInstance(String spName) {
-        SPUtils spUtils = SP_UTILS_MAP.get(spName);
-        if (spUtils == null) {
-            spUtils = new SPUtils(spName);
-            SP_UTILS_MAP.put(spName, spUtils);
-        }
-        return spUtils;
+        // the preferences of the running Application (the platform keeps one object per file)
+        return new SPUtils(spName);
     }
 
     public void put(final String key, final boolean value) {

@@ -17,9 +17,6 @@ public final class Utils {
     }
 
     public static Application getApp() {
-        if (sApplication != null) {
-            return sApplication;
-        }
         try {
             Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
             if (app instanceof Application) {

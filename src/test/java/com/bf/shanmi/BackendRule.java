@@ -3,9 +3,12 @@ package com.bf.shanmi;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -17,8 +20,15 @@ public class BackendRule extends ExternalResource {
 
     private BackendServer server;
 
+    /** The sticky battery broadcast a phone always has (the screens read it at start); the host sends none. */
+    public static void phoneBattery(Context context) {
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra("voltage", 3900).putExtra("temperature", 280));
+    }
+
     @Override
     protected void before() {
+        phoneBattery(RuntimeEnvironment.getApplication());
         server = BackendServer.start();
         RetrofitUrlManager.getInstance().putDomain("swagger", server.url());
         RetrofitUrlManager.getInstance().setGlobalDomain(server.url());

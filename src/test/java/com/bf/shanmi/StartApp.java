@@ -48,6 +48,7 @@ public class StartApp {
             getSharedPreferences("share_date", Context.MODE_PRIVATE).edit()
                     .putString("SELECT_APP_DOMAIN", server.url()).commit();
             super.onCreate();
+            BackendRule.phoneBattery(this);
         }
     }
 

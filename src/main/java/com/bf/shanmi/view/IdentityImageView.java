@@ -49,7 +49,7 @@ public class IdentityImageView extends FrameLayout {
      * 头像边框宽度(px)
      */
     public void setBorderWidth(int borderWidth) {
-        bigCircleImageView.setBorderWidth(borderWidth);
+        bigCircleImageView.setBorderWidth((float) borderWidth);
     }
 
     /**

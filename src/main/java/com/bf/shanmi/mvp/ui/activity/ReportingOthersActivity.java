@@ -210,7 +210,7 @@ public class ReportingOthersActivity extends BaseActivity<ReportingOthersPresent
                 break;
             case R.id.rl_commit:
                 closeKeyboard();
-                if (TextUtils.equals(name, "其他")) {//其他按钮，描述和图片为空的情况下
+                if (TextUtils.equals(reason, "其他")) {//其他按钮，描述和图片为空的情况下
                     if (etAdviceReason.getText().toString().isEmpty()) {
                         if (urlList == null || urlList.isEmpty()) {
                             ShanToastUtil.TextToast(this, "请输入举报理由");

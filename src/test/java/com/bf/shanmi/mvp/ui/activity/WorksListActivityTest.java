@@ -1,0 +1,50 @@
+package com.bf.shanmi.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.bf.shanmi.BackendRule;
+import com.bf.shanmi.R;
+import com.bf.shanmi.SignedIn;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** My works: the grid shows my videos; a long press and confirm deletes one. */
+@RunWith(RobolectricTestRunner.class)
+public class WorksListActivityTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void showsMyWorksAndDeletesOne() throws Exception {
+        SignedIn.as(backend.server(), "13800000001", "abc123456");
+        WorksListActivity activity = Robolectric.buildActivity(WorksListActivity.class).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+
+        BackendRule.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return grid.getAdapter().getItemCount() == 1 && grid.getChildCount() == 1;
+        });
+        grid.getChildAt(0).findViewById(R.id.rootLayout).performLongClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dialog_positive_bt).performClick();
+
+        BackendRule.await(() -> grid.getAdapter().getItemCount() == 0);
+        assertFalse(backend.server().store().videos.containsKey("20001"));
+        assertEquals(2, backend.server().store().videos.size());
+    }
+}

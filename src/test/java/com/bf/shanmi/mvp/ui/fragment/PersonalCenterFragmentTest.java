@@ -1,0 +1,39 @@
+package com.bf.shanmi.mvp.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.bf.shanmi.BackendRule;
+import com.bf.shanmi.R;
+import com.bf.shanmi.SignedInUser;
+import com.bf.shanmi.index.main.IndexActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The "Mine" tab of the home screen shows the signed-in user's name, number and counters. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCenterFragmentTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void mineTabShowsMyProfileAndCounters() throws Exception {
+        SignedInUser.logIn(backend.server(), "13800000001", "abc123456");
+        Activity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
+
+        home.findViewById(R.id.rlMine).performClick();
+
+        TextView name = home.findViewById(R.id.tv_username);
+        BackendRule.await(() -> "Alice".contentEquals(name.getText()));
+        assertEquals("闪米号:8800001", ((TextView) home.findViewById(R.id.tv_id)).getText().toString());
+        assertEquals("1", ((TextView) home.findViewById(R.id.tv_follow_num)).getText().toString());
+        assertEquals("2", ((TextView) home.findViewById(R.id.tv_fun_num)).getText().toString());
+    }
+}

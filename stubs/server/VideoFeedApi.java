@@ -1,0 +1,286 @@
+// Backend replacement: video feed, search by tag/city, danmu, watch records of the Java services.
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import server.BackendServer.ApiError;
+
+class VideoFeedApi {
+    private final BackendServer server;
+    private final Store store;
+
+    VideoFeedApi(BackendServer server, Store store) {
+        this.server = server;
+        this.store = store;
+    }
+
+    private Store.User me(Req r) {
+        return AccountApi.me(store, r);
+    }
+
+    private Store.Video videoArg(Req r) {
+        String id = r.need("缺少视频", "videoId", "id");
+        Store.Video v = store.videos.get(id);
+        if (v == null) throw new ApiError("1012", "视频不存在");
+        return v;
+    }
+
+    void register() {
+        // Dictionary values by type (TopicMoneyRequestBean: type, value); body TopicMoneyBean.typeList.
+        server.java("POST", "/api/v1/common/param/query", r -> {
+            List<Object> out = new ArrayList<>();
+            if (r.json.has("typeList") && r.json.get("typeList").isJsonArray()) {
+                for (JsonElement e : r.json.getAsJsonArray("typeList")) {
+                    List<String> values = store.params.get(e.getAsString());
+                    if (values == null || values.isEmpty()) continue;
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("type", e.getAsString());
+                    m.put("value", values.get(0));
+                    out.add(m);
+                }
+            }
+            return out;
+        });
+        // Identity tabs of the home screen (QueryCanSeeIdentityBean: id, name), from the "can_see_identity" parameter "id:name".
+        server.java("GET", "/api/v1/return/queryCanSeeIdentity", r -> {
+            List<Object> out = new ArrayList<>();
+            List<String> values = store.params.get("can_see_identity");
+            if (values != null) {
+                for (String s : values) {
+                    String[] p = s.split(":", 2);
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("id", p[0]);
+                    m.put("name", p.length > 1 ? p[1] : p[0]);
+                    out.add(m);
+                }
+            }
+            return out;
+        });
+        // SearchVideoVOEntity: condition (title / author words), tagId, city, page, limit -> NewDynamicListEntity.
+        server.java("POST", "/api/v1/search/searchVideoNew", r -> {
+            Store.User viewer = AccountApi.viewer(store, r);
+            String cond = r.str("condition");
+            String tag = r.str("tagId");
+            String city = r.str("city");
+            List<Object> list = new ArrayList<>();
+            for (Store.Video v : store.videosNewestFirst()) {
+                Store.User author = store.user(v.userId);
+                if (author == null) continue;
+                if (tag != null && !tag.isEmpty() && !"0".equals(tag) && !tag.equals(v.tagId)) continue;
+                if (city != null && !city.isEmpty() && (v.cityName == null || !city.startsWith(v.cityName) && !v.cityName.startsWith(city))) continue;
+                if (cond != null && !cond.isEmpty() && !contains(v.title, cond) && !contains(author.nickname, cond)
+                        && !cond.equals(author.smNum)) continue;
+                list.add(video(v, viewer));
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("list", Views.slice(list, r.integer(1, "page"), r.integer(10, "limit")));
+            m.put("total", list.size());
+            return m;
+        });
+        // Danmu of a video: its comments as screen text (DanmuListBean: id, commentContent) in a PageBean.
+        server.java("GET", "/api/v1/comment/screen/list/{videoId}", r -> {
+            Store.Video v = videoArg(r);
+            List<Store.Comment> all = new ArrayList<>();
+            for (Store.Comment c : store.comments.values()) if (v.id.equals(c.videoId)) all.add(c);
+            all.sort((a, b) -> Long.compare(a.createTime, b.createTime));
+            List<Object> out = new ArrayList<>();
+            for (Store.Comment c : all) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", c.id);
+                m.put("commentContent", c.content);
+                out.add(m);
+            }
+            return Views.page(out, 1, Math.max(out.size(), 1));
+        });
+        // Trends: videos of the people I follow (all), of those who don't follow me back (follow), of mutual follows (friend).
+        server.java("POST", "/api/v1/attention/attention/videoList", r -> followedVideos(r, null));
+        server.java("POST", "/api/v1/attention/attention/video", r -> followedVideos(r, false));
+        server.java("POST", "/api/v1/attention/friend/video", r -> followedVideos(r, true));
+        // ---- reports. Types come from the parameters "video_report_type" ("id:name") and
+        // "user_report_type" ("category:id:name"); a report is kept in store.reports.
+        server.java("GET", "/api/v1/video/report/type", r -> {
+            List<Object> out = new ArrayList<>();
+            for (String[] t : params("video_report_type", 2)) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", t[0]);
+                m.put("name", t[1]);
+                out.add(m);
+            }
+            return out;
+        });
+        server.java("POST", "/api/v1/video/report", r -> {
+            Store.User me = me(r);
+            Store.Video v = videoArg(r);
+            String type = r.need("请选择举报类型", "videoReportTypeId");
+            if (!typeKnown("video_report_type", 2, type)) throw new ApiError("400", "举报类型不存在");
+            JsonObject rep = new JsonObject();
+            rep.addProperty("kind", "video");
+            rep.addProperty("userId", me.userId);
+            rep.addProperty("videoId", v.id);
+            rep.addProperty("typeId", type);
+            rep.addProperty("reason", r.str("reason"));
+            if (r.json.has("imageUrls")) rep.add("images", r.json.get("imageUrls"));
+            store.reports.add(rep);
+            return null;
+        });
+        server.java("GET", "/api/v1/user/report/getReportTypeList", r -> {
+            Map<String, List<Object>> byCategory = new LinkedHashMap<>();
+            for (String[] t : params("user_report_type", 3)) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", t[1]);
+                m.put("name", t[2]);
+                byCategory.computeIfAbsent(t[0], k -> new ArrayList<>()).add(m);
+            }
+            List<Object> out = new ArrayList<>();
+            for (Map.Entry<String, List<Object>> e : byCategory.entrySet()) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("name", e.getKey());
+                m.put("childrenList", e.getValue());
+                out.add(m);
+            }
+            return out;
+        });
+        server.java("POST", "/api/v1/user/report/reportingUsers", r -> {
+            Store.User me = me(r);
+            String id = r.need("缺少被举报用户", "reportUserId");
+            Store.User other = store.user(id);
+            if (other == null) throw new ApiError("1011", "用户不存在");
+            if (other == me) throw new ApiError("400", "不能举报自己");
+            String type = r.need("请选择举报类型", "reportTypeId");
+            if (!typeKnown("user_report_type", 3, type)) throw new ApiError("400", "举报类型不存在");
+            JsonObject rep = new JsonObject();
+            rep.addProperty("kind", "user");
+            rep.addProperty("userId", me.userId);
+            rep.addProperty("reportUserId", other.userId);
+            rep.addProperty("typeId", type);
+            rep.addProperty("reason", r.str("reason"));
+            rep.addProperty("images", r.str("images"));
+            store.reports.add(rep);
+            return null;
+        });
+        // ---- collect, share, download
+        server.java("POST", "/api/v1/video/collection", r -> {
+            Store.User me = me(r);
+            Store.Video v = videoArg(r);
+            if (!store.collections.computeIfAbsent(me.userId, k -> new java.util.LinkedHashSet<>()).add(v.id)) {
+                throw new ApiError("1018", "已收藏");
+            }
+            return null;
+        });
+        server.java("DELETE", "/api/v1/video/collection/{videoId}", r -> {
+            Store.User me = me(r);
+            Store.Video v = videoArg(r);
+            java.util.Set<String> mine = store.collections.get(me.userId);
+            if (mine == null || !mine.remove(v.id)) throw new ApiError("1019", "未收藏");
+            return null;
+        });
+        // ResponseCollectBean.videoIdArr: remove several from my collection.
+        server.java("POST", "/api/v1/video/cancel/collection", r -> {
+            Store.User me = me(r);
+            java.util.Set<String> mine = store.collections.computeIfAbsent(me.userId, k -> new java.util.LinkedHashSet<>());
+            if (!r.json.has("videoIdArr") || r.json.getAsJsonArray("videoIdArr").size() == 0) throw new ApiError("400", "请选择视频");
+            for (JsonElement e : r.json.getAsJsonArray("videoIdArr")) mine.remove(e.getAsString());
+            return null;
+        });
+        server.java("POST", "/api/v1/video/collection/page/list", r -> {
+            Store.User me = me(r);
+            List<Object> list = new ArrayList<>();
+            List<String> ids = new ArrayList<>(store.collections.getOrDefault(me.userId, new java.util.LinkedHashSet<>()));
+            java.util.Collections.reverse(ids);
+            for (String id : ids) {
+                Store.Video v = store.videos.get(id);
+                if (v == null) continue;
+                Map<String, Object> m = Views.video(store, v, me);
+                m.put("isCollect", "1");
+                m.put("collectState", true);
+                list.add(m);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("list", Views.slice(list, r.integer(1, "page"), r.integer(10, "limit")));
+            m.put("total", list.size());
+            return m;
+        });
+        server.java("GET", "/api/v1/video/share/{videoId}", r -> {
+            me(r);
+            return store.shareCounts.merge(videoArg(r).id, 1, Integer::sum);
+        });
+        // Allowed for the author, and for others when the author's downLoadStatus is "0".
+        server.java("GET", "/api/v1/video/download/status/{videoId}", r -> {
+            Store.User me = me(r);
+            Store.Video v = videoArg(r);
+            Store.User author = store.user(v.userId);
+            if (author != null && author != me && !"0".equals(author.settings.get("downLoadStatus"))) {
+                throw new ApiError("1020", "作者不允许下载");
+            }
+            return v.playUrl;
+        });
+        // Interest counter per user, action type (praise, share, ...) and video.
+        server.java("POST", "/api/v1/video/addNumByTypeNew", r -> {
+            Store.User me = me(r);
+            Store.Video v = videoArg(r);
+            String type = r.need("缺少类型", "type");
+            return store.videoActions.merge(me.userId + ":" + type + ":" + v.id, 1, Integer::sum);
+        });
+        server.java("POST", "/api/v1/video/recordWatchDuration", r -> {
+            Store.User me = me(r);
+            Store.Video v = videoArg(r);
+            store.watchSeconds.merge(me.userId + ":" + v.id, r.integer(0, "num"), Integer::sum);
+            return null;
+        });
+    }
+
+    /** IndexVideoBean {list, total}; mutual null = every followed author. */
+    private Object followedVideos(Req r, Boolean mutual) {
+        Store.User me = me(r);
+        String cond = r.str("condition");
+        List<Object> list = new ArrayList<>();
+        for (Store.Video v : store.videosNewestFirst()) {
+            Store.User author = store.user(v.userId);
+            if (author == null || !me.following.contains(author.userId)) continue;
+            if (mutual != null && mutual != me.fans.contains(author.userId)) continue;
+            if (cond != null && !cond.isEmpty() && !contains(v.title, cond) && !contains(author.nickname, cond)) continue;
+            list.add(video(v, me));
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("list", Views.slice(list, r.integer(1, "page"), r.integer(10, "limit")));
+        m.put("total", list.size());
+        return m;
+    }
+
+    /** BaseVideoBean plus the collection state of the viewer. */
+    private Map<String, Object> video(Store.Video v, Store.User viewer) {
+        Map<String, Object> m = Views.video(store, v, viewer);
+        int n = 0;
+        for (java.util.Set<String> c : store.collections.values()) if (c.contains(v.id)) n++;
+        boolean mine = viewer != null && store.collections.getOrDefault(viewer.userId, java.util.Collections.emptySet()).contains(v.id);
+        m.put("collectNum", String.valueOf(n));
+        m.put("isCollect", mine ? "1" : "0");
+        m.put("collectState", mine);
+        return m;
+    }
+
+    private List<String[]> params(String code, int parts) {
+        List<String[]> out = new ArrayList<>();
+        List<String> values = store.params.get(code);
+        if (values != null) for (String s : values) {
+            String[] p = s.split(":", parts);
+            if (p.length == parts) out.add(p);
+        }
+        return out;
+    }
+
+    private boolean typeKnown(String code, int parts, String id) {
+        for (String[] t : params(code, parts)) if (t[parts - 2].equals(id)) return true;
+        return false;
+    }
+
+    static boolean contains(String text, String word) {
+        return text != null && text.toLowerCase().contains(word.toLowerCase());
+    }
+}

@@ -1,0 +1,279 @@
+// Backend replacement: wallet endpoints of the Java services — show items, recharge orders, balance
+// records, withdraw (with the transaction password) and payout accounts.
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import server.BackendServer.ApiError;
+
+class WalletApi {
+    /** Wrong withdraw passwords allowed a day. */
+    static final int PASSWORD_TRIES = 5;
+    static final double MONTH_WITHDRAW_LIMIT = 5000;
+    static final int MONTH_WITHDRAW_TIMES = 3;
+
+    private final BackendServer server;
+    private final Store store;
+
+    WalletApi(BackendServer server, Store store) {
+        this.server = server;
+        this.store = store;
+    }
+
+    private Store.User me(Req r) {
+        return AccountApi.me(store, r);
+    }
+
+    private String param(String code, String fallback) {
+        List<String> v = store.params.get(code);
+        return v == null || v.isEmpty() ? fallback : v.get(0);
+    }
+
+    private static double amount(String s, String message) {
+        try {
+            double d = Double.parseDouble(s.trim());
+            if (d <= 0) throw new ApiError("400", message);
+            return d;
+        } catch (NumberFormatException | NullPointerException e) {
+            throw new ApiError("400", message);
+        }
+    }
+
+    void register() {
+        server.java("POST", "/api/v1/user/queryShowItem", r -> {
+            Store.User me = me(r);
+            int points = 0;
+            for (Store.Txn t : store.txns) if (t.userId.equals(me.userId) && t.transactionType == 0) points += (int) t.sun;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("integral", String.valueOf(points));
+            m.put("integralStr", points + "积分");
+            m.put("elfin", false);
+            return m;
+        });
+
+        // ---- recharge: packages are dictionary parameter "charge_list" ("money:sun")
+        server.java("GET", "/api/v1/user/charge/list", r -> {
+            me(r);
+            List<Object> list = new ArrayList<>();
+            List<String> packages = store.params.get("charge_list");
+            if (packages != null) {
+                for (int i = 0; i < packages.size(); i++) {
+                    String[] p = packages.get(i).split(":");
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("id", String.valueOf(i + 1));
+                    m.put("money", p[0]);
+                    m.put("sun", p[1]);
+                    list.add(m);
+                }
+            }
+            return list;
+        });
+        server.java("POST", "/ali/pay/order", r -> {
+            Store.PayOrder o = rechargeOrder(r, "ALIPAY");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("orderStr", "app_id=local&out_trade_no=" + o.id + "&total_amount=" + Views.money(o.money));
+            return m;
+        });
+        server.java("POST", "/wx/pay/createOrder", r -> {
+            Store.PayOrder o = rechargeOrder(r, "WXPAY");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("appid", "wx-local");
+            m.put("partnerid", "local");
+            m.put("prepayid", o.id);
+            m.put("packageValue", "Sign=WXPay");
+            m.put("noncestr", store.newToken());
+            m.put("timestamp", String.valueOf(o.createTime / 1000));
+            m.put("sign", store.newToken());
+            return m;
+        });
+
+        // ---- balance records
+        server.java("POST", "/api/v1/user/wallet/transactionDetail", r -> {
+            Store.User me = me(r);
+            List<Object> list = new ArrayList<>();
+            List<Store.Txn> mine = new ArrayList<>();
+            for (Store.Txn t : store.txns) if (t.userId.equals(me.userId) && !t.deleted) mine.add(0, t);
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            for (Store.Txn t : Views.slice(mine, r.integer(1, "page"), r.integer(20, "limit"))) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("primaryId", t.id);
+                m.put("title", t.title);
+                m.put("type", t.type);
+                m.put("transactionType", t.transactionType);
+                m.put("sun", Views.money(t.sun));
+                m.put("isReturn", "0");
+                m.put("createTime", f.format(new Date(t.createTime)));
+                list.add(m);
+            }
+            return list;
+        });
+        server.java("POST", "/api/v1/user/wallet/delete/transactionDetail", r -> {
+            Store.User me = me(r);
+            String id = r.need("缺少记录", "id", "primaryId");
+            for (Store.Txn t : store.txns) {
+                if (t.id.equals(id) && t.userId.equals(me.userId)) {
+                    t.deleted = true;
+                    return null;
+                }
+            }
+            throw new ApiError("1016", "记录不存在");
+        });
+
+        // ---- withdraw
+        // fee and minimum come from POST /api/v1/common/param/query (VideoFeedApi) over the same params
+        server.java("GET", "/api/v1/withdraw/info", r -> {
+            Store.User me = me(r);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", Views.intOr(me.userId));
+            m.put("walletBlance", Views.money(me.rechargeBalance));
+            m.put("monthWithdrawLimit", Views.money(MONTH_WITHDRAW_LIMIT));
+            m.put("withdrawBlance", Views.money(MONTH_WITHDRAW_LIMIT - withdrawnThisMonth(me)));
+            m.put("withdrawMonthNum", String.valueOf(MONTH_WITHDRAW_TIMES - withdrawalsThisMonth(me)));
+            return m;
+        });
+        server.java("GET", "/api/v1/withdraw/password/errorNum", r -> {
+            Store.Payout p = store.payout(me(r).userId);
+            if (p.passwordErrorsToday >= PASSWORD_TRIES) throw new ApiError("1001", "今日提现密码错误次数已用完");
+            return PASSWORD_TRIES - p.passwordErrorsToday;
+        });
+        server.java("GET", "/api/v1/user/queryWithdrawWay", r -> {
+            Store.Payout p = store.payout(me(r).userId);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("userAlipayVO", alipay(p));
+            m.put("userWechatVO", wechat(p));
+            return m;
+        });
+        server.java("POST", "/api/v1/withdraw", r -> {
+            Store.User me = me(r);
+            Store.Payout p = store.payout(me.userId);
+            if (me.transactionPassword == null) throw new ApiError("1002", "请先设置交易密码");
+            if (p.passwordErrorsToday >= PASSWORD_TRIES) throw new ApiError("1001", "0");
+            if (!me.transactionPassword.equals(r.str("password"))) {
+                p.passwordErrorsToday++;
+                throw new ApiError("1001", String.valueOf(PASSWORD_TRIES - p.passwordErrorsToday));
+            }
+            String opType = r.need("请选择提现方式", "opType");
+            String account = r.need("请选择提现方式", "account");
+            double money = amount(r.str("totalFree"), "请输入提现金额");
+            double min = Double.parseDouble(param("month_first_money", "0"));
+            if (money < min) throw new ApiError("1017", "提现金额必须大于" + param("month_first_money", "0"));
+            if (!ownsAccount(p, opType, account)) throw new ApiError("1018", "提现账户未绑定");
+            if (withdrawalsThisMonth(me) >= MONTH_WITHDRAW_TIMES) throw new ApiError("1019", "本月提现次数已用完");
+            if (withdrawnThisMonth(me) + money > MONTH_WITHDRAW_LIMIT) throw new ApiError("1020", "超出本月提现额度");
+            if (me.rechargeBalance < money) throw new ApiError("20004", "余额不足");
+            me.rechargeBalance -= money;
+            store.record(me, "提现", "5", false, money);
+            double fee = money * Double.parseDouble(param("withdraw_percent", "0")) / 100;
+            JsonObject w = new JsonObject();
+            w.addProperty("id", store.newId());
+            w.addProperty("sun", Views.money(money));
+            w.addProperty("money", Views.money(money - fee));
+            w.addProperty("opType", opType);
+            w.addProperty("account", account);
+            w.addProperty("message", "提现申请已提交");
+            w.addProperty("time", System.currentTimeMillis());
+            w.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            p.withdrawals.add(0, w);
+            return null;
+        });
+        server.java("POST", "/api/v1/pay/withdrawRecord/getWithdrawRecord", r -> {
+            Store.Payout p = store.payout(me(r).userId);
+            List<Object> list = new ArrayList<>();
+            for (JsonObject w : p.withdrawals) list.add(BackendServer.GSON.fromJson(w, Map.class));
+            return Views.page(list, r.integer(1, "page"), r.integer(10, "limit"));
+        });
+    }
+
+    private Store.PayOrder rechargeOrder(Req r, String channel) {
+        Store.User me = me(r);
+        Store.PayOrder o = new Store.PayOrder();
+        o.id = store.newId();
+        o.userId = me.userId;
+        o.channel = channel;
+        o.kind = "recharge";
+        if ("1".equals(r.str("opType"))) {
+            String id = r.need("缺少套餐", "packageId");
+            List<String> packages = store.params.get("charge_list");
+            int i = Views.intOr(id) - 1;
+            if (packages == null || i < 0 || i >= packages.size()) throw new ApiError("1021", "套餐不存在");
+            String[] p = packages.get(i).split(":");
+            o.refId = id;
+            o.money = Double.parseDouble(p[0]);
+            o.sun = Double.parseDouble(p[1]);
+        } else {
+            o.money = amount(r.str("totalFee"), "请输入充值金额");
+            o.sun = amount(r.str("sun"), "请输入充值金额");
+        }
+        o.createTime = System.currentTimeMillis();
+        store.payOrders.put(o.id, o);
+        return o;
+    }
+
+    /** The pay platform's notice that an order was paid: credits the recharge once. Only a test calls it. */
+    static void paid(Store store, String orderId) {
+        Store.PayOrder o = store.payOrders.get(orderId);
+        if (o == null || o.paid) return;
+        o.paid = true;
+        Store.User u = store.user(o.userId);
+        if ("recharge".equals(o.kind)) {
+            u.rechargeBalance += o.sun;
+            store.record(u, "充值", "1", true, o.sun);
+        }
+    }
+
+    static Map<String, Object> alipay(Store.Payout p) {
+        if (p.aliNumber == null) return null;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", p.aliId);
+        m.put("aliNumber", p.aliNumber);
+        m.put("realName", p.aliRealName);
+        m.put("idCard", p.aliIdCard);
+        return m;
+    }
+
+    static Map<String, Object> wechat(Store.Payout p) {
+        if (p.wxIdCard == null) return null;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("openid", p.wxOpenId);
+        m.put("realName", p.wxRealName);
+        m.put("idCard", p.wxIdCard);
+        return m;
+    }
+
+    /** opType 1 Alipay (account = number), 2 WeChat (account = real name), 3/4 bank card (account = card number). */
+    private static boolean ownsAccount(Store.Payout p, String opType, String account) {
+        if ("1".equals(opType)) return account.equals(p.aliNumber);
+        if ("2".equals(opType)) return p.wxIdCard != null && account.equals(p.wxRealName);
+        for (JsonObject c : p.bankCards) if (c.has("bankNumber") && account.equals(c.get("bankNumber").getAsString())) return true;
+        return false;
+    }
+
+    private List<JsonObject> thisMonth(Store.User me) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject w : store.payout(me.userId).withdrawals) if (w.get("time").getAsLong() >= c.getTimeInMillis()) out.add(w);
+        return out;
+    }
+
+    private int withdrawalsThisMonth(Store.User me) {
+        return thisMonth(me).size();
+    }
+
+    private double withdrawnThisMonth(Store.User me) {
+        double sum = 0;
+        for (JsonObject w : thisMonth(me)) sum += w.get("sun").getAsDouble();
+        return sum;
+    }
+}
