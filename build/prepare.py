@@ -92,6 +92,7 @@ def main():
                "-S", os.path.join(ROOT, "src", "main", "res")]
     for res in res_dirs:
         command += ["-S", res]
+    command += ["-A", os.path.join(ROOT, "src", "main", "assets")]
     command += ["-I", FRAMEWORK, "-J", gen, "-F", apk, "--extra-packages", ":".join(extra)]
     subprocess.run(command, check=True)
     # ButterKnife's R2: the same ids as R, for the file that binds through it

@@ -27,7 +27,7 @@ class AppApi {
         this.store = store;
     }
 
-    private static String plain(String base64) {
+    static String plain(String base64) {
         if (base64 == null) return null;
         try {
             return new String(Base64.getMimeDecoder().decode(base64.trim()), StandardCharsets.UTF_8);
@@ -49,6 +49,7 @@ class AppApi {
     }
 
     void register() {
+        new AppJobsApi(server, store).register();
         server.app("POST", "/app/login", r -> {
             String phone = r.str("phone");
             if (phone == null || phone.isEmpty()) throw new ApiError("0", "请输入手机号");
@@ -81,9 +82,9 @@ class AppApi {
             m.put("userId", Views.intId(u.userId));
             return m;
         });
-        // Home list: page of newest videos; videoList holds the caller's city first, videoList1 the rest.
+        // Home list: page of newest videos (pageNum counts from 0).
         server.app("POST", "/app/queryList", r -> {
-            int page = r.integer(1, "pageNum");
+            int page = AppJobsApi.page(r, "pageNum");
             String city = r.str("city");
             Store.User viewer = store.user(r.str("userId"));
             List<Store.Video> all = new ArrayList<>();
@@ -95,8 +96,10 @@ class AppApi {
                 (same ? local : other).add(Views.videoInfo(store, v, viewer));
             }
             Map<String, Object> m = new LinkedHashMap<>();
+            // the screens read videoList alone: the whole page, the caller's city first
+            local.addAll(other);
             m.put("videoList", local);
-            m.put("videoList1", other);
+            m.put("videoList1", new ArrayList<>());
             return Reply.of(m).page(page);
         });
         server.app("POST", "/app/user/smsCode", r -> {

@@ -126,6 +126,8 @@ public class BackendServer {
         this.store = store;
         new AccountApi(this, store).register();
         new ContentApi(this, store).register();
+        new SocialApi(this, store).register();
+        new SettingApi(this, store).register();
         new WalletApi(this, store).register();
         new LiveApi(this, store).register();
         new CircleApi(this, store).register();
@@ -133,6 +135,7 @@ public class BackendServer {
         new PublishApi(this, store).register();
         new VideoFeedApi(this, store).register();
         new AppApi(this, store).register();
+        new MessageApi(this, store).register();
     }
 
     public static BackendServer start() {

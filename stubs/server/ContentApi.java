@@ -46,7 +46,10 @@ class ContentApi {
         server.java("POST", "/api/v1/return/getUserPersonal", r -> {
             Store.User viewer = me(r);
             Store.User u = userArg(r, viewer, "userId");
-            if (u != viewer) u.visitorCount++;
+            if (u != viewer) {
+                u.visitorCount++;
+                store.visit(u, viewer);
+            }
             return Views.personal(store, u, viewer);
         });
         server.java("GET", "/api/v1/return/getPageView/{userId}", r -> userArg(r, null, "userId").visitorCount);

@@ -113,6 +113,8 @@ public class Store {
     public final Map<String, Video> videos = new LinkedHashMap<>();
     public final Map<String, Comment> comments = new LinkedHashMap<>();
     public final List<Notice> notices = new ArrayList<>();
+    /** userId -> ids of the system notices he deleted from his list (MessageApi). */
+    public final Map<String, Set<Long>> noticesDeleted = new LinkedHashMap<>();
     /** Video tags (PublishKindBean shape: id, name, tagImage). */
     public final List<JsonObject> tags = new ArrayList<>();
     public final List<JsonObject> circles = new ArrayList<>();
@@ -373,6 +375,37 @@ public class Store {
     public final Map<String, Set<String>> collections = new LinkedHashMap<>();
     /** videoId -> times shared. */
     public final Map<String, Integer> shareCounts = new LinkedHashMap<>();
+
+    // ---------------------------------------------------------------- social (SocialApi)
+
+    /** userId -> ids of the users that user has blocked. */
+    public final Map<String, Set<String>> blacklists = new LinkedHashMap<>();
+    /** userId -> (followed userId -> remark name). */
+    public final Map<String, Map<String, String>> remarkNames = new LinkedHashMap<>();
+    /** Visits to users' pages, oldest first. */
+    public final List<PageView> pageViews = new ArrayList<>();
+
+    public static class PageView {
+        public String id;
+        public String ownerId;
+        public String visitorId;
+        public long time;
+    }
+
+    public Set<String> blacklist(String userId) {
+        return blacklists.computeIfAbsent(userId, k -> new LinkedHashSet<>());
+    }
+
+    /** Records that viewer opened owner's page (guests are not recorded). */
+    public void visit(User owner, User viewer) {
+        if (viewer == null) return;
+        PageView v = new PageView();
+        v.id = newId();
+        v.ownerId = owner.userId;
+        v.visitorId = viewer.userId;
+        v.time = System.currentTimeMillis();
+        pageViews.add(v);
+    }
 
     public int likesReceived(User u) {
         int n = 0;

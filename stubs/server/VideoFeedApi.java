@@ -210,6 +210,16 @@ class VideoFeedApi {
             me(r);
             return store.shareCounts.merge(videoArg(r).id, 1, Integer::sum);
         });
+        // Share link ids (SeckretBean: userId, videoId): the sharer's and the video's ids, URL-safe Base64 encoded.
+        server.java("POST", "/api/v1/user/encryption", r -> {
+            Store.User me = me(r);
+            Store.Video v = videoArg(r);
+            java.util.Base64.Encoder enc = java.util.Base64.getUrlEncoder().withoutPadding();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("userId", enc.encodeToString(me.userId.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            m.put("videoId", enc.encodeToString(v.id.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            return m;
+        });
         // Allowed for the author, and for others when the author's downLoadStatus is "0".
         server.java("GET", "/api/v1/video/download/status/{videoId}", r -> {
             Store.User me = me(r);

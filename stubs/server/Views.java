@@ -80,19 +80,19 @@ final class Views {
         m.put("invitationCode", u.inviteCode);
         m.put("inviterInviteCode", u.inviterInviteCode);
         m.put("userOccupation", u.occupation);
-        m.put("blacklistStatus", "0");
+        // "1" the viewer blocked u, "3" u blocked the viewer
+        m.put("blacklistStatus", viewer == null ? "0" : store.blacklist(viewer.userId).contains(u.userId) ? "1"
+                : store.blacklist(u.userId).contains(viewer.userId) ? "3" : "0");
+        m.put("remarkName", viewer == null ? null : store.remarkNames.getOrDefault(viewer.userId, new LinkedHashMap<>()).get(u.userId));
         m.put("onLineStatus", "1");
         m.put("followType", followType(u, viewer));
         m.put("attentionStatus", attentionStatus(u, viewer));
         return m;
     }
 
-    /** "0" none, "1" viewer follows u, "2" u follows viewer only, "3" each other. */
+    /** Same coding as followType (VideoUtil.toFollow swaps 0/1 and 2/3): "2" each other, "3" u follows viewer only. */
     static String attentionStatus(Store.User u, Store.User viewer) {
-        if (viewer == null || viewer.userId.equals(u.userId)) return "0";
-        boolean iFollow = viewer.following.contains(u.userId);
-        boolean followsMe = u.following.contains(viewer.userId);
-        return iFollow && followsMe ? "3" : iFollow ? "1" : followsMe ? "2" : "0";
+        return followType(u, viewer);
     }
 
     /** The app's follow type: "0" none, "1" viewer follows u, "2" each other, "3" u follows viewer only. */

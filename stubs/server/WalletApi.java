@@ -180,7 +180,7 @@ class WalletApi {
             w.addProperty("account", account);
             w.addProperty("message", "提现申请已提交");
             w.addProperty("time", System.currentTimeMillis());
-            w.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            w.addProperty("create_time", String.valueOf(System.currentTimeMillis()));   // WithdrawHistoryActivity reads epoch ms
             p.withdrawals.add(0, w);
             return null;
         });
@@ -189,6 +189,55 @@ class WalletApi {
             List<Object> list = new ArrayList<>();
             for (JsonObject w : p.withdrawals) list.add(BackendServer.GSON.fromJson(w, Map.class));
             return Views.page(list, r.integer(1, "page"), r.integer(10, "limit"));
+        });
+        // ---- payout accounts: one bank card (banks are dictionary parameter "bank_list")
+        server.java("GET", "/api/v1/user/wallet/bank", r -> {
+            me(r);
+            List<String> banks = store.params.get("bank_list");
+            return banks == null ? new ArrayList<>() : banks;
+        });
+        server.java("POST", "/api/v1/user/wallet/bind/bankCard", r -> {
+            Store.Payout p = store.payout(me(r).userId);
+            String bank = r.need("请选择银行", "bankName");
+            List<String> banks = store.params.get("bank_list");
+            if (banks == null || !banks.contains(bank)) throw new ApiError("1022", "不支持该银行");
+            String holder = r.need("请输入姓名", "cardholderName");
+            String number = r.need("请输入银行卡卡号", "bankNum");
+            if (!number.matches("\\d{8,30}")) throw new ApiError("1023", "请输入正确的银行卡卡号");
+            if (!p.bankCards.isEmpty()) throw new ApiError("1024", "已绑定银行卡");
+            JsonObject c = new JsonObject();
+            c.addProperty("id", store.newId());
+            c.addProperty("bankName", bank);
+            c.addProperty("cardholderName", holder);
+            c.addProperty("bankNumber", number);
+            p.bankCards.add(c);
+            return null;
+        });
+        server.java("DELETE", "/api/v1/user/wallet/unbind/bankCard/{bankId}", r -> {
+            Store.Payout p = store.payout(me(r).userId);
+            String id = r.str("bankId");
+            if (!p.bankCards.removeIf(c -> c.get("id").getAsString().equals(id))) throw new ApiError("1025", "银行卡不存在");
+            return null;
+        });
+        server.java("GET", "/api/v1/user/wallet/bind/account", r -> {
+            Store.Payout p = store.payout(me(r).userId);
+            Map<String, Object> bank = new LinkedHashMap<>();
+            bank.put("isBind", p.bankCards.isEmpty() ? "0" : "1");
+            if (!p.bankCards.isEmpty()) {
+                JsonObject c = p.bankCards.get(0);
+                bank.put("id", c.get("id").getAsString());
+                bank.put("bankName", c.get("bankName").getAsString());
+                bank.put("bankNum", c.get("bankNumber").getAsString());
+                bank.put("cardholderName", c.get("cardholderName").getAsString());
+            }
+            Map<String, Object> ali = new LinkedHashMap<>();
+            ali.put("isBind", p.aliNumber == null ? "0" : "1");
+            ali.put("id", p.aliId);
+            ali.put("aliNumber", p.aliNumber);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("userBankVO", bank);
+            m.put("userAlipayVO", ali);
+            return m;
         });
     }
 

@@ -103,12 +103,7 @@ public class EasyTitleBar extends RelativeLayout {
         if (resId != 0) {
             return getContext().getText(resId);
         }
-        String value = attrs.getAttributeValue(RES_AUTO, name);
-        // aapt writes the app's own namespace in place of res-auto
-        for (int i = 0; value == null && i < attrs.getAttributeCount(); i++) {
-            if (name.equals(attrs.getAttributeName(i))) value = attrs.getAttributeValue(i);
-        }
-        return value;
+        return attrs.getAttributeValue(RES_AUTO, name);
     }
 
     private int dp(float value) {

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,9 +28,16 @@ public class BackendRule extends ExternalResource {
                 .putExtra("voltage", 3900).putExtra("temperature", 280));
     }
 
+    /** ARouter finds its generated route tables by scanning the app's dex, which the host has not: add them as it would. */
+    public static void routes() {
+        ARouter.getInstance().addRouteGroup(new com.alibaba.android.arouter.routes.ARouter$$Group$$service());
+        ARouter.getInstance().addRouteGroup(new com.alibaba.android.arouter.routes.ARouter$$Group$$video());
+    }
+
     @Override
     protected void before() {
         phoneBattery(RuntimeEnvironment.getApplication());
+        routes();
         server = BackendServer.start();
         RetrofitUrlManager.getInstance().putDomain("swagger", server.url());
         RetrofitUrlManager.getInstance().setGlobalDomain(server.url());

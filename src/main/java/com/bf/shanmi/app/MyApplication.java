@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bf.shanmi.App;
 import com.bf.shanmi.db.DBController;
 import com.bf.shanmi.db.ShanDBManager;
@@ -39,6 +40,7 @@ public class MyApplication extends BaseApplication {
         ShanDBManager.init(this);
         DBController.init(this);
         App.init(this);
+        ARouter.init(this);
         RongIM.init(this, Api.getIMKey());
         SealAppContext.init(this);
     }

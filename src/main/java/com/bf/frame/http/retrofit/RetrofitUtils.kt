@@ -29,6 +29,11 @@ class RetrofitUtils private constructor() {
         private val READ_TIME_OUT = 30
         private val WRITE_TIME_OUT = 30
         var BASE_API = "http://api.example/"
+            set(value) {
+                // the single Retrofit is built on the address in use: a new address builds it anew
+                if (field != value) mInstance = null
+                field = value
+            }
 
         //获取单例Retrofit
         fun get(): Retrofit {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import me.jessyan.armscomponent.commonsdk.HelloService;
 import me.jessyan.armscomponent.commonsdk.bean.PublishBean;
 import me.jessyan.armscomponent.commonsdk.bean.UploadVideoImageBean;
@@ -11,6 +13,7 @@ import me.jessyan.armscomponent.commonsdk.bean.UploadVideoImageBean;
 /**
  * 用来启动视频的上传
  */
+@Route(path = "/service/UploadVideoService")
 public class HelloServiceImpl implements HelloService {
 
     /**

@@ -251,4 +251,9 @@ public class SuperLiveListMineFragment extends BaseFragment<SuperLiveListMinePre
             }
         }
     }
+
+    @Override
+    public SuperLiveListMinePresenter obtainPresenter() {
+        return new SuperLiveListMinePresenter(ArtUtils.obtainAppComponentFromContext(getAttachActivity()));
+    }
 }

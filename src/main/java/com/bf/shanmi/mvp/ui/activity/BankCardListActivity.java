@@ -42,6 +42,9 @@ public class BankCardListActivity extends BaseActivity<BankCardListPresenter> im
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        // No ButterKnife binding exists for this screen: the views are looked up here.
+        titleBar = findViewById(R.id.titleBar);
+        recyclerView = findViewById(R.id.recyclerView);
         mPresenter.getBankCard(Message.obtain(this, "msg"));
         initRecyclerView();
     }

@@ -347,4 +347,8 @@ public class InvitationRecordActivity extends BaseActivity<ProfitPresenter> impl
 
     }
 
+    @Override
+    public ProfitPresenter obtainPresenter() {
+        return new ProfitPresenter(ArtUtils.obtainAppComponentFromContext(this));
+    }
 }

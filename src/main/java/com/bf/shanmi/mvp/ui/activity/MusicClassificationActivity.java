@@ -354,4 +354,8 @@ public class MusicClassificationActivity extends BaseActivity<MusicClassificatio
         }
     }
 
+    @Override
+    public MusicClassificationPresenter obtainPresenter() {
+        return new MusicClassificationPresenter(ArtUtils.obtainAppComponentFromContext(this));
+    }
 }

@@ -52,6 +52,7 @@ public class ReportListActivity extends BaseActivity<ReportListPresenter> implem
     }
 
     private void intlist() {
+        recyclerView = findViewById(R.id.recyclerView);
         // 设置管理器
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         //设置分隔线

@@ -208,7 +208,7 @@ public class RongImFriendsListActivity extends BaseActivity<FriendsStatusPresent
         mAdapter.setOnItemClick(new FriendsAdapter.OnItemClick() {
             @Override
             public void onItemClick(String user_name, String user_icon, String userId, String remarkName) {
-                EventBus.getDefault().post(new TransferCardVouchersEvent(userId, user_name, user_icon, remarkName));
+                EventBus.getDefault().post(new TransferCardVouchersEvent(user_name, user_icon, remarkName, userId));
 
                 finish();
             }

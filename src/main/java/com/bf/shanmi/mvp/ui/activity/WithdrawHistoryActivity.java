@@ -83,7 +83,7 @@ public class WithdrawHistoryActivity extends BaseActivity<WithdrawHistoryPresent
         ShanImageLoader.headWith(WithdrawHistoryActivity.this, R.mipmap.image_tixian, civ_head);
         // Always two decimals with a leading zero: 0.5 becomes "0.50" and 12 becomes "12.00".
         java.text.DecimalFormat df = new java.text.DecimalFormat("#0.00");
-        String s = df.format(item.getMoney());
+        String s = df.format(Double.parseDouble(item.getMoney()));
         tv_message_type.setText(item.getMessage() + "-" + s + "元");
         tv_wallet_sun_num.setVisibility(View.VISIBLE);
         // create_time must be a numeric string of epoch milliseconds. Long.valueOf throws

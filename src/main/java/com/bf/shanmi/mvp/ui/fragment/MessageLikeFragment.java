@@ -295,4 +295,9 @@ public class MessageLikeFragment extends BaseFragment<MessageLikePresenter> impl
                 break;
         }
     }
+
+    @Override
+    public MessageLikePresenter obtainPresenter() {
+        return new MessageLikePresenter(ArtUtils.obtainAppComponentFromContext(getAttachActivity()));
+    }
 }

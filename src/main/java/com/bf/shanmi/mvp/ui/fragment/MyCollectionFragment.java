@@ -395,4 +395,9 @@ public class MyCollectionFragment extends BaseFragment<MyCollectionPresenter> im
         mAdapter.notifyDataSetChanged();
 
     }
+
+    @Override
+    public MyCollectionPresenter obtainPresenter() {
+        return new MyCollectionPresenter(ArtUtils.obtainAppComponentFromContext(getAttachActivity()));
+    }
 }

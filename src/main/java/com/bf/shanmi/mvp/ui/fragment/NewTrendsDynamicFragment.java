@@ -249,6 +249,9 @@ public class NewTrendsDynamicFragment extends BaseFragment<NewReleaseDynamicPres
         progressbar = mRootView.findViewById(R.id.progressbar);
         iv_progress_bg = mRootView.findViewById(R.id.iv_progress_bg);
         edit_cover_tv = mRootView.findViewById(R.id.edit_cover_tv);
+        for (int id : new int[]{R.id.select_kind_tv, R.id.lock_switch_iv, R.id.auth_ll, R.id.add_keyword_tv, R.id.iv_add, R.id.edit_cover_tv}) {
+            mRootView.findViewById(id).setOnClickListener(this::OnClick);
+        }
         return mRootView;
     }
 

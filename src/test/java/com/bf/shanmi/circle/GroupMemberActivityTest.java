@@ -1,0 +1,52 @@
+package com.bf.shanmi.circle;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.bf.shanmi.BackendRule;
+import com.bf.shanmi.R;
+import com.bf.shanmi.SeedLogin;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import server.Store;
+
+/** 10.5: the owner ticks a member in the member list and removes him from the circle. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupMemberActivityTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void ownerRemovesAMember() throws Exception {
+        SeedLogin.alice(backend);
+        GroupMemberActivity activity = Robolectric.buildActivity(GroupMemberActivity.class,
+                new Intent().putExtra("groupId", "40001")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        BackendRule.await(() -> list.getAdapter().getItemCount() >= 2);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            list.findViewHolderForAdapterPosition(i).itemView.performClick();
+        }
+        activity.findViewById(R.id.tv_del_state).performClick();
+
+        Store.Group g = backend.server().store().groups().get("40001");
+        BackendRule.await(() -> activity.isFinishing());
+        assertFalse(g.members.containsKey("10002"));
+        assertTrue(g.members.containsKey("10001"));
+    }
+}

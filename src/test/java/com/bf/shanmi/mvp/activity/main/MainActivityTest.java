@@ -1,0 +1,71 @@
+package com.bf.shanmi.mvp.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.widget.RadioGroup;
+
+import com.bf.shanmi.R;
+
+import com.bf.shanmi.BackendRule;
+import com.bf.shanmi.mvp.activity.KtSession;
+import com.bf.shanmi.mvp.fragment.main.MainHomeTwoFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 3.1 (Kotlin): the recommended feed on the home screen (grid layout, the user's saved choice). */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private static MainHomeTwoFragment grid(MainActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (c instanceof MainHomeTwoFragment) return (MainHomeTwoFragment) c;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void recommendTabShowsTheNewestVideos() throws Exception {
+        KtSession.signedIn(backend.server(), "13800000001", "abc123456");
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putInt("show_type", 1).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        BackendRule.await(() -> grid(activity) != null && grid(activity).getAdapter().getList().size() == 3);
+        assertEquals(Integer.valueOf(20003), grid(activity).getAdapter().getList().get(0).getId());
+    }
+
+    @Test
+    public void everyTabOpensItsFragments() throws Exception {
+        KtSession.signedIn(backend.server(), "13800000001", "abc123456");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RadioGroup tabs = activity.findViewById(R.id.rgMainTitle);
+        tabs.check(R.id.rbFollow);
+        tabs.check(R.id.rbSameCity);
+        BackendRule.await(() -> true);
+
+        List<String> open = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            open.add(f.getClass().getSimpleName());
+            for (Fragment c : f.getChildFragmentManager().getFragments()) open.add(c.getClass().getSimpleName());
+        }
+        assertTrue(open.toString(), open.containsAll(Arrays.asList(
+                "FollowFragment", "MainVideoFragment", "MainHomeFragment", "CityVideoFragment", "CityHomeFragment")));
+    }
+}

@@ -1,0 +1,76 @@
+package com.bf.shanmi.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bf.shanmi.BackendRule;
+import com.bf.shanmi.index.main.IndexActivity;
+import com.bf.shanmi.mvp.model.entity.RegisterBody;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Store;
+
+/** After a WeChat / QQ sign-in the login screens open BindPhoneActivity (answer 7001) to bind a phone. */
+@RunWith(RobolectricTestRunner.class)
+public class BindPhoneActivityTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    /** As NewLoginPhoneActivity opens it on 7001; fills the phone, asks for a code, types it and submits. */
+    private BindPhoneActivity bind(String openId, String phone) throws Exception {
+        RegisterBody body = new RegisterBody();
+        body.setToken(openId);
+        body.setTripartiteType("1");
+        body.setNickname("Dan");
+        body.setType("0");
+        Intent intent = new Intent().putExtra("registerBody", body);
+        BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
+        activity.etPhone.setText(phone);
+        activity.tvBingGetcode.performClick();
+        BackendRule.await(() -> backend.server().store().lastCode(phone) != null);
+        activity.etYzm.setText(backend.server().store().lastCode(phone));
+        activity.tvBindSubmit.performClick();
+        return activity;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void newWeChatUserBindsAPhoneAndOpensHome() throws Exception {
+        BindPhoneActivity activity = bind("wx-open-dan", "13900000010");
+
+        Intent[] next = new Intent[1];
+        BackendRule.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(IndexActivity.class.getName(), next[0].getComponent().getClassName());
+        Store.User user = backend.server().store().userByOpenId("1", "wx-open-dan");
+        assertEquals("13900000010", user.phone);
+    }
+
+    @Test
+    public void weChatAlreadyBoundToAnotherPhoneIsRefused() throws Exception {
+        BindPhoneActivity activity = bind("wx-open-alice", "13800000002");
+
+        BackendRule.await(() -> shows(activity.getWindow().getDecorView(), "该账号已绑定其他手机号"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}

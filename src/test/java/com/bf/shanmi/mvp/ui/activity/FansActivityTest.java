@@ -1,0 +1,59 @@
+package com.bf.shanmi.mvp.ui.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bf.shanmi.BackendRule;
+import com.bf.shanmi.R;
+import com.bf.shanmi.SignedInUser;
+
+import java.time.Duration;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** My fans list (from the Mine tab's fans counter): who follows me, and following one back. */
+@RunWith(RobolectricTestRunner.class)
+public class FansActivityTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private static String button(View row) {
+        return ((TextView) row.findViewById(R.id.follow_tv)).getText().toString();
+    }
+
+    /** Rows on screen once the list has been laid out (a frame needs the clock to move). */
+    private static int rows(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.getChildCount();
+    }
+
+    @Test
+    public void fansAreListedAndOneIsFollowedBack() throws Exception {
+        SignedInUser.logIn(backend.server(), "13800000001", "abc123456");
+        FansActivity activity = Robolectric.buildActivity(FansActivity.class,
+                new Intent().putExtra("linkId", "10001")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.mRecyclerView);
+        BackendRule.await(() -> rows(list) == 2);
+        assertEquals("互相关注", button(list.getChildAt(0)));  // Bob
+        assertEquals("+ 关注", button(list.getChildAt(1)));   // Carol
+
+        list.getChildAt(1).findViewById(R.id.follow_tv).performClick();
+
+        BackendRule.await(() -> backend.server().store().user("10001").following.contains("10003"));
+    }
+}

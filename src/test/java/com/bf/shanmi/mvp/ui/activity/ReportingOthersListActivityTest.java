@@ -1,0 +1,66 @@
+package com.bf.shanmi.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.bf.shanmi.BackendRule;
+import com.bf.shanmi.R;
+import com.bf.shanmi.SeedLogin;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Report a user: the server's reasons by category, then the report form. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportingOthersListActivityTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    /** Rows: 骚扰, 言语骚扰, 广告推销, 欺诈, 诈骗钱财, 其他, 其他. */
+    private ReportingOthersActivity pick(int row) throws Exception {
+        SeedLogin.alice(backend);
+        ReportingOthersListActivity list = Robolectric.buildActivity(ReportingOthersListActivity.class,
+                new Intent().putExtra("reportUserId", "10002")).setup().get();
+        RecyclerView recycler = list.findViewById(R.id.recyclerView);
+        BackendRule.await(() -> recycler.getAdapter().getItemCount() == 7);
+        recycler.measure(1080, 1920);
+        recycler.layout(0, 0, 1080, 1920);
+        recycler.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        return Robolectric.buildActivity(ReportingOthersActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void reportingAUserStoresTheReport() throws Exception {
+        ReportingOthersActivity form = pick(2);
+        ((EditText) form.findViewById(R.id.et_adviceReason)).setText("sells things");
+        form.findViewById(R.id.rl_commit).performClick();
+
+        BackendRule.await(form::isFinishing);
+        JsonObject report = backend.server().store().reports.get(0);
+        assertEquals("10002", report.get("reportUserId").getAsString());
+        assertEquals("12", report.get("typeId").getAsString());
+        assertEquals("sells things", report.get("reason").getAsString());
+    }
+
+    @Test
+    public void otherReasonNeedsAText() throws Exception {
+        ReportingOthersActivity form = pick(6);
+        form.findViewById(R.id.rl_commit).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // lets ButterKnife's click debounce re-arm
+
+        assertEquals("请输入举报理由", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.server().store().reports.isEmpty());
+    }
+}

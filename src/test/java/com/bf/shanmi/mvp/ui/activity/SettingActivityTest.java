@@ -1,0 +1,56 @@
+package com.bf.shanmi.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.bf.shanmi.BackendRule;
+import com.bf.shanmi.R;
+import com.bf.shanmi.mvp.ui.dialog.SetSunNumberDialog;
+import com.google.gson.Gson;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import me.jessyan.armscomponent.commonsdk.bean.LoginMessage;
+import me.jessyan.armscomponent.commonsdk.utils.LoginUserInfoUtil;
+import me.jessyan.armscomponent.commonsdk.utils.ShanSharedPreferencesHelper;
+import server.Store;
+
+/** Settings hub: loads my settings and prices; the message sunshine value is set through its dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void setsTheMessageSunshineValue() throws Exception {
+        Store store = backend.server().store();
+        String token = store.newToken();
+        store.apiTokens.put(token, "10001");
+        LoginUserInfoUtil.setLoginUserInfoBean(new Gson().fromJson(
+                "{\"userId\":\"10001\",\"userSign\":\"" + token + "\"}", LoginMessage.class));
+        new ShanSharedPreferencesHelper().put("apiToken", token);
+        store.user("10001").settings.put("videoPrice", "30");
+        store.user("10001").settings.put("chatSum", "7");
+
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        BackendRule.await(() -> "30阳光".contentEquals(activity.set_video_call_price_tv.getText())
+                && "7".contentEquals(activity.chat_count_tv.getText()));
+        Thread.sleep(350);
+        activity.findViewById(R.id.chat_sun_count_cl).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(SetSunNumberDialog.class, dialog.getClass());
+        ((EditText) dialog.findViewById(R.id.input_number_edt)).setText("42");
+        dialog.findViewById(R.id.confirm_tv).performClick();
+
+        BackendRule.await(() -> "42".contentEquals(activity.chat_count_tv.getText()));
+        assertEquals("42", store.user("10001").settings.get("chatSum"));
+    }
+}

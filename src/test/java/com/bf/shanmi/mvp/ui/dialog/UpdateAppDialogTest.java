@@ -1,0 +1,62 @@
+package com.bf.shanmi.mvp.ui.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.bf.shanmi.BackendRule;
+import com.bf.shanmi.R;
+import com.bf.shanmi.mvp.ui.activity.NewLoginPhoneActivity;
+import com.bf.shanmi.mvp.ui.service.DownloadService;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The login screen checks for a new version; "update now" records the download and starts the download service. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateAppDialogTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void newerVersionOffersTheUpdateAndConfirmStartsTheDownload() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        backend.server().store().app.addProperty("versionCode", 1000);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(NewLoginPhoneActivity.class).setup();
+        Dialog[] shown = new Dialog[1];
+        BackendRule.await(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof UpdateAppDialog) shown[0] = d;
+            return shown[0] != null;
+        });
+        Dialog dialog = shown[0];
+
+        dialog.findViewById(R.id.confirm_tv).performClick();
+        Intent[] service = new Intent[1];
+        BackendRule.await(() -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+                if (DownloadService.class.getName().equals(i.getComponent().getClassName())) service[0] = i;
+            }
+            return service[0] != null;
+        });
+        assertEquals("http://127.0.0.1/download/app.apk", service[0].getStringExtra("downLoadUrl"));
+        BackendRule.await(() -> backend.server().store().downloadRecords.size() == 1);
+    }
+
+    @Test
+    public void upToDateVersionShowsTheWelcomeInstead() throws Exception {
+        backend.server().store().app.addProperty("versionCode", 0);
+        Robolectric.buildActivity(NewLoginPhoneActivity.class).setup();
+        BackendRule.await(() -> ShadowDialog.getLatestDialog() instanceof WelcomeDialog);
+    }
+}
