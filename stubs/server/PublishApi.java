@@ -89,35 +89,30 @@ class PublishApi {
             return m;
         });
         server.java("GET", "/api/v1/video/selectVideoTagByType/{type}", r -> new ArrayList<>(store.tags));
-        server.java("POST", "/api/v1/topicVideo/addDynamic", r -> {
+        server.java("POST", "/api/v1/topicVideo/addDynamic", r -> publish(r, me(r)).id);
+
+        // ---- merchant discount: product tags (ReleaseDiscountSelectorTagEntity) are the video tags; the post is a discount video
+        server.java("GET", "/api/v1/merchant/queryProductTagList", r -> {
+            me(r);
+            List<Object> list = new ArrayList<>();
+            for (com.google.gson.JsonObject t : store.tags) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", t.get("id").getAsString());
+                m.put("tagName", t.get("name").getAsString());
+                m.put("childrenList", new ArrayList<>());
+                list.add(m);
+            }
+            return list;
+        });
+        server.java("POST", "/api/v1/merchantVideo/addVideoInfo", r -> {
             Store.User me = me(r);
-            String fileType = r.need("缺少文件类型", "fileType");
-            String cover = r.need("请添加视频或图片", "cover");
-            Store.Video v = new Store.Video();
-            v.id = store.newId();
-            v.userId = me.userId;
-            v.title = r.str("title");
-            v.tagId = r.str("tagId");
-            v.cityName = r.str("city", "cityName");
-            v.cover = cover;
-            v.fileType = fileType;
-            if ("picture".equals(fileType)) {
-                v.playUrl = r.need("请添加视频或图片", "playUrl");
-            } else {
-                String videoKey = "video-" + r.need("请添加视频或图片", "aliVideoId");
-                if (!store.uploads.containsKey(videoKey)) throw new ApiError("1020", "视频未上传");
-                v.playUrl = uploadUrl(videoKey);
-            }
-            if (!store.uploads.containsKey(cover.substring(cover.lastIndexOf('/') + 1))) {
-                throw new ApiError("1020", "封面未上传");
-            }
-            v.width = r.str("width");
-            v.height = r.str("height");
-            v.lockStatus = "1".equals(r.str("lockStatus")) ? "1" : "0";
-            v.releaseStatus = r.has("releaseStatus") ? r.str("releaseStatus") : "0";
-            v.keywords = r.str("keywords");
-            v.createTime = System.currentTimeMillis();
-            store.videos.put(v.id, v);
+            String title = r.need("请填写折扣标题", "title");
+            if (title.length() > 30) throw new ApiError("400", "折扣标题不能超过30个字符");
+            String tagId = r.need("请选择分类", "tagId");
+            if (store.tags.stream().noneMatch(t -> tagId.equals(t.get("id").getAsString()))) throw new ApiError("400", "分类不存在");
+            Store.Video v = publish(r, me);
+            v.videoType = "discount";
+            v.videoDesc = r.str("videoDesc");
             return v.id;
         });
 
@@ -204,6 +199,38 @@ class PublishApi {
             store.fansBought.put(me.userId, bought + fans);
             return v.id;
         });
+    }
+
+    /** Adds a post (picture or video) of mine once its cover, and for a video its file, were uploaded here. */
+    private Store.Video publish(Req r, Store.User me) {
+        String fileType = r.need("缺少文件类型", "fileType");
+        String cover = r.need("请添加视频或图片", "cover");
+        Store.Video v = new Store.Video();
+        v.id = store.newId();
+        v.userId = me.userId;
+        v.title = r.str("title");
+        v.tagId = r.str("tagId");
+        v.cityName = r.str("city", "cityName");
+        v.cover = cover;
+        v.fileType = fileType;
+        if ("picture".equals(fileType)) {
+            v.playUrl = r.need("请添加视频或图片", "playUrl");
+        } else {
+            String videoKey = "video-" + r.need("请添加视频或图片", "aliVideoId");
+            if (!store.uploads.containsKey(videoKey)) throw new ApiError("1020", "视频未上传");
+            v.playUrl = uploadUrl(videoKey);
+        }
+        if (!store.uploads.containsKey(cover.substring(cover.lastIndexOf('/') + 1))) {
+            throw new ApiError("1020", "封面未上传");
+        }
+        v.width = r.str("width");
+        v.height = r.str("height");
+        v.lockStatus = "1".equals(r.str("lockStatus")) ? "1" : "0";
+        v.releaseStatus = r.has("releaseStatus") ? r.str("releaseStatus") : "0";
+        v.keywords = r.str("keywords");
+        v.createTime = System.currentTimeMillis();
+        store.videos.put(v.id, v);
+        return v;
     }
 
     private Map<String, String> promoter(Store.User me) {

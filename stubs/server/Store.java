@@ -85,6 +85,9 @@ public class Store {
         public String fileType = "video";
         public String lockStatus = "0";
         public String keywords;
+        /** "dynamic" (addDynamic) or "discount" (merchant addVideoInfo), and the discount's description. */
+        public String videoType = "dynamic";
+        public String videoDesc;
     }
 
     public static class Comment {

@@ -45,6 +45,8 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // posted work left by the test (ButterKnife re-arms its static tap switch this way) runs before the next test
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

@@ -1,5 +1,7 @@
 package com.bf.shanmi.circle;
 
+import com.bf.shanmi.SeedLogin;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +28,7 @@ public class GroupExplainActivityTest {
     public BackendRule backend = new BackendRule();
 
     private GroupExplainActivity open(String groupId) throws Exception {
-        SignedIn.as(backend, "13800000003", "carol123");
+        SeedLogin.logIn(backend, "13800000003", "carol123");
         GroupExplainActivity activity = Robolectric.buildActivity(GroupExplainActivity.class,
                 new Intent().putExtra("id", groupId)).setup().get();
         TextView title = activity.findViewById(R.id.tv_group_title);

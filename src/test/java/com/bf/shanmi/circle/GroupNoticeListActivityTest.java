@@ -1,5 +1,7 @@
 package com.bf.shanmi.circle;
 
+import com.bf.shanmi.SeedLogin;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,7 +34,7 @@ public class GroupNoticeListActivityTest {
         a.userId = "10003";
         a.content = "Carol applies";
         store.groupApplies.add(a);
-        SignedIn.as(backend, "13800000002", "bob123456");
+        SeedLogin.logIn(backend, "13800000002", "bob123456");
 
         GroupNoticeListActivity activity = Robolectric.buildActivity(GroupNoticeListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);

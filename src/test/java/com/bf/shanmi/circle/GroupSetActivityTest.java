@@ -1,5 +1,7 @@
 package com.bf.shanmi.circle;
 
+import com.bf.shanmi.SeedLogin;
+
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -25,7 +27,7 @@ public class GroupSetActivityTest {
 
     @Test
     public void ownerTurnsOnVerification() throws Exception {
-        SignedIn.as(backend, "13800000001", "abc123456");
+        SeedLogin.logIn(backend, "13800000001", "abc123456");
         GroupSetActivity activity = Robolectric.buildActivity(GroupSetActivity.class,
                 new Intent().putExtra("id", "40001")).setup().get();
         TextView name = activity.findViewById(R.id.tv_group_name);

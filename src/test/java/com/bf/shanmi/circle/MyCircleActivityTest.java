@@ -1,5 +1,7 @@
 package com.bf.shanmi.circle;
 
+import com.bf.shanmi.SeedLogin;
+
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
@@ -22,7 +24,7 @@ public class MyCircleActivityTest {
 
     @Test
     public void listsTheCirclesIAmIn() throws Exception {
-        SignedIn.as(backend, "13800000002", "bob123456");
+        SeedLogin.logIn(backend, "13800000002", "bob123456");
 
         MyCircleActivity activity = Robolectric.buildActivity(MyCircleActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);

@@ -1,5 +1,7 @@
 package com.bf.shanmi.index.start;
 
+import com.bf.shanmi.SeedLogin;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +17,6 @@ import com.bf.shanmi.R;
 import com.bf.shanmi.index.main.IndexActivity;
 import com.bf.shanmi.mvp.ui.activity.NewLoginPhoneActivity;
 import com.blankj.utilcode.util.SPUtils;
-import com.bf.shanmi.circle.SignedIn;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,7 +58,7 @@ public class IndexStartActivityTest {
     @Test
     public void loggedInUserWhoAgreedGoesToTheHomeScreenWithItsFourTabs() throws Exception {
         SPUtils.getInstance().put("isAgree", true);
-        SignedIn.as(backend, "13800000001", "abc123456");
+        SeedLogin.logIn(backend, "13800000001", "abc123456");
 
         IndexStartActivity activity = Robolectric.buildActivity(IndexStartActivity.class).setup().get();
         Intent home = next(activity);

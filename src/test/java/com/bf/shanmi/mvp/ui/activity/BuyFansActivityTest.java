@@ -1,5 +1,7 @@
 package com.bf.shanmi.mvp.ui.activity;
 
+import com.bf.shanmi.SeedLogin;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +14,6 @@ import android.widget.TextView;
 
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
-import com.bf.shanmi.SignedIn;
 import com.bf.shanmi.mvp.model.entity.MyWorksSelectorEntity;
 
 import org.junit.Rule;
@@ -33,7 +34,7 @@ public class BuyFansActivityTest {
     public BackendRule backend = new BackendRule();
 
     private BuyFansActivity buy(String phone, String password, String videoId, String fans) throws Exception {
-        SignedIn.as(backend.server(), phone, password);
+        SeedLogin.logIn(backend, phone, password);
         BuyFansActivity activity = Robolectric.buildActivity(BuyFansActivity.class).setup().get();
         TextView limit = activity.findViewById(R.id.tvShowTag);
         BackendRule.await(() -> limit.getText().toString().endsWith("1000"));

@@ -1,5 +1,7 @@
 package com.bf.shanmi.mvp.ui.activity;
 
+import com.bf.shanmi.SeedLogin;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertEquals;
@@ -12,7 +14,6 @@ import android.widget.TextView;
 
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
-import com.bf.shanmi.SignedInUser;
 
 import java.time.Duration;
 
@@ -44,7 +45,7 @@ public class FansActivityTest {
 
     @Test
     public void fansAreListedAndOneIsFollowedBack() throws Exception {
-        SignedInUser.logIn(backend.server(), "13800000001", "abc123456");
+        SeedLogin.logIn(backend, "13800000001", "abc123456");
         FansActivity activity = Robolectric.buildActivity(FansActivity.class,
                 new Intent().putExtra("linkId", "10001")).setup().get();
         RecyclerView list = activity.findViewById(R.id.mRecyclerView);

@@ -1,5 +1,7 @@
 package com.bf.shanmi.mvp.ui.activity;
 
+import com.bf.shanmi.SeedLogin;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +13,6 @@ import android.widget.TextView;
 
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
-import com.bf.shanmi.SignedIn;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,7 +34,7 @@ public class PopularizeActivityTest {
     @Before
     public void open() throws Exception {
         backend.server().store().users.get("10002").inviterInviteCode = "ALICE01";
-        SignedIn.as(backend.server(), "13800000001", "abc123456");
+        SeedLogin.logIn(backend, "13800000001", "abc123456");
         activity = Robolectric.buildActivity(PopularizeActivity.class).setup().get();
         TextView invited = activity.findViewById(R.id.tv_popularize);
         BackendRule.await(() -> "1".contentEquals(invited.getText()));

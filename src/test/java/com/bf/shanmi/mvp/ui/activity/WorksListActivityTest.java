@@ -1,5 +1,7 @@
 package com.bf.shanmi.mvp.ui.activity;
 
+import com.bf.shanmi.SeedLogin;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -9,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
-import com.bf.shanmi.SignedIn;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,7 +32,7 @@ public class WorksListActivityTest {
 
     @Test
     public void showsMyWorksAndDeletesOne() throws Exception {
-        SignedIn.as(backend.server(), "13800000001", "abc123456");
+        SeedLogin.logIn(backend, "13800000001", "abc123456");
         WorksListActivity activity = Robolectric.buildActivity(WorksListActivity.class).setup().get();
         RecyclerView grid = activity.findViewById(R.id.recyclerView);
 

@@ -1,5 +1,7 @@
 package com.bf.shanmi.mvp.ui.fragment;
 
+import com.bf.shanmi.SeedLogin;
+
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -7,7 +9,6 @@ import android.widget.TextView;
 
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
-import com.bf.shanmi.SignedInUser;
 import com.bf.shanmi.index.main.IndexActivity;
 
 import org.junit.Rule;
@@ -25,7 +26,7 @@ public class PersonalCenterFragmentTest {
 
     @Test
     public void mineTabShowsMyProfileAndCounters() throws Exception {
-        SignedInUser.logIn(backend.server(), "13800000001", "abc123456");
+        SeedLogin.logIn(backend, "13800000001", "abc123456");
         Activity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
 
         home.findViewById(R.id.rlMine).performClick();
