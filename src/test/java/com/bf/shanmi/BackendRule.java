@@ -11,9 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
@@ -21,8 +19,6 @@ import server.BackendServer;
 
 /** Starts the backend replacement on loopback and points the running app at it, as SelectIPActivity switches hosts. */
 public class BackendRule extends ExternalResource {
-
-    private static int tests;
 
     private BackendServer server;
 
@@ -40,10 +36,6 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void before() {
-        // every test's clock starts at the same instant, while the app keeps its last tap times in static
-        // fields (CheckUtils, FastClickUtil …); a phone's clock only moves on, so each test starts an hour
-        // after the one before
-        ShadowSystemClock.advanceBy(Duration.ofHours(++tests));
         phoneBattery(RuntimeEnvironment.getApplication());
         routes();
         server = BackendServer.start();
