@@ -1,0 +1,77 @@
+package com.bf.shanmi.mvp.ui.activity;
+
+import com.bf.shanmi.SeedLogin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.bf.shanmi.BackendRule;
+import com.bf.shanmi.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.HashMap;
+
+import server.Store;
+
+/** Another user's page: profile, follow / unfollow, block, remark name. */
+@RunWith(RobolectricTestRunner.class)
+public class MyWorldActivityTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private MyWorldActivity open(String userId, String nickname) throws Exception {
+        SeedLogin.logIn(backend, "13800000001", "abc123456");
+        MyWorldActivity page = Robolectric.buildActivity(MyWorldActivity.class,
+                new Intent().putExtra("linkId", userId).putExtra("type", 0)).setup().get();
+        TextView nick = page.findViewById(R.id.tv_my_world_nick);
+        BackendRule.await(() -> nickname.contentEquals(nick.getText()));
+        // FastClickUtil keeps the last tap time (of the clock that restarts with each test) in a static
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        return page;
+    }
+
+    @Test
+    public void followAndUnfollowChangeBothUsersLists() throws Exception {
+        TextView follow = open("10003", "Carol").findViewById(R.id.ivTopicDetailCommend);
+        Store store = backend.server().store();
+        assertEquals("关注", follow.getText().toString());
+
+        follow.performClick();
+        BackendRule.await(() -> "互关".contentEquals(follow.getText()));
+        assertTrue(store.user("10001").following.contains("10003"));
+        assertTrue(store.user("10003").fans.contains("10001"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        follow.performClick();
+        BackendRule.await(() -> "关注".contentEquals(follow.getText()));
+        assertFalse(store.user("10001").following.contains("10003"));
+        assertFalse(store.user("10003").fans.contains("10001"));
+    }
+
+    private void more(MyWorldActivity page, int row) {
+        page.findViewById(R.id.iv_more).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(row).performClick();
+    }
+
+
+}

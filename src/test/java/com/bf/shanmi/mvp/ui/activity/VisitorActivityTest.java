@@ -1,0 +1,58 @@
+package com.bf.shanmi.mvp.ui.activity;
+
+import com.bf.shanmi.SeedLogin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bf.shanmi.BackendRule;
+import com.bf.shanmi.R;
+import com.bf.shanmi.mvp.ui.dialog.OpenVipForVisitorDialog;
+
+import java.time.Duration;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Store;
+
+/** Who visited my page: a member sees the visitors, anyone else is offered VIP. */
+@RunWith(RobolectricTestRunner.class)
+public class VisitorActivityTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    /** Rows on screen once the list has been laid out (a frame needs the clock to move). */
+    private static int rows(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.getChildCount();
+    }
+
+    @Test
+    public void memberSeesWhoVisited() throws Exception {
+        Store store = backend.server().store();
+        store.visit(store.user("10001"), store.user("10002"));
+        SeedLogin.logIn(backend, "13800000001", "abc123456");
+
+        VisitorActivity activity = Robolectric.buildActivity(VisitorActivity.class).setup().get();
+
+        RecyclerView list = activity.findViewById(R.id.rcv_visitor);
+        BackendRule.await(() -> rows(list) == 1);
+        assertTrue(((TextView) activity.findViewById(R.id.tv_history_visitor)).getText().toString().contains("1"));
+    }
+
+}
