@@ -10,9 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bf.shanmi.BackendRule;
@@ -23,11 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.HashMap;
 
 import server.Store;
 
@@ -66,12 +60,4 @@ public class MyWorldActivityTest {
         assertFalse(store.user("10001").following.contains("10003"));
         assertFalse(store.user("10003").fans.contains("10001"));
     }
-
-    private void more(MyWorldActivity page, int row) {
-        page.findViewById(R.id.iv_more).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(row).performClick();
-    }
-
-
 }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
-import com.bf.shanmi.mvp.ui.dialog.OpenVipForVisitorDialog;
 
 import java.time.Duration;
 
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
 
