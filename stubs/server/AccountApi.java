@@ -302,6 +302,16 @@ class AccountApi {
             me.passwordSet = true;
             return null;
         });
+        // Old change-password form (SetPasswordActivity): "pwd" is the new password, "key" the current one.
+        server.java("POST", "/api/user/modifyPwd", r -> {
+            Store.User me = me(store, r);
+            if (me.password == null || !me.password.equals(r.str("key"))) throw new ApiError("1003", "原密码错误");
+            String pwd = r.str("pwd");
+            checkPassword(pwd);
+            me.password = pwd;
+            me.passwordSet = true;
+            return null;
+        });
         server.java("POST", "/api/v1/user/logout", r -> {
             Store.User me = me(store, r);
             me.cancelled = true;

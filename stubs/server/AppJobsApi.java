@@ -207,18 +207,17 @@ class AppJobsApi {
             if (city != null) u.cityName = city;
             return Views.ktUser(store, u, r.header("token"));
         });
-        // Account number ("userNum"): free candidates containing the digits asked for.
+        // Account numbers asked for, comma-joined: one state per number in the same order, "1" = free.
         server.app("POST", "/app/userNum", r -> {
-            String digits = r.str("userNum");
-            if (digits == null || !digits.matches("\\d{1,11}")) throw new ApiError("0", "请输入数字");
+            String asked = r.str("userNum");
+            if (asked == null || !asked.matches("\\d{1,11}(,\\d{1,11})*")) throw new ApiError("0", "请输入数字");
             Set<String> taken = new TreeSet<>();
             for (Store.User u : store.users.values()) if (u.smNum != null) taken.add(u.smNum);
             List<Object> list = new ArrayList<>();
-            for (int i = 0; list.size() < PAGE_SIZE && i < 100; i++) {
-                String candidate = i == 0 ? digits : digits + (i - 1);
+            for (String candidate : asked.split(",")) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("userNum", candidate);
-                m.put("userNumState", taken.contains(candidate) ? "1" : "0");
+                m.put("userNumState", taken.contains(candidate) ? "0" : "1");
                 list.add(m);
             }
             return Reply.of(null).list(list);

@@ -81,6 +81,17 @@ public class BackendServer {
             this.page = page;
             return this;
         }
+
+        /** A plain answer outside the envelope (the OBS upload protocol's XML), with its HTTP status. */
+        public static Reply text(int status, String type, String body) {
+            Reply r = new Reply();
+            r.status = status;
+            r.text = body;
+            r.headers.put("Content-Type", type);
+            return r;
+        }
+        String text;
+        int status = 200;
     }
 
     public interface Handler {
@@ -136,6 +147,7 @@ public class BackendServer {
         new VideoFeedApi(this, store).register();
         new AppApi(this, store).register();
         new MessageApi(this, store).register();
+        new ObsApi(this, store).register();
     }
 
     public static BackendServer start() {
@@ -232,7 +244,7 @@ public class BackendServer {
                 return;
             }
             Reply reply = out instanceof Reply ? (Reply) out : Reply.of(out);
-            send(ex, 200, kind == Kind.JAVA ? javaOk(reply) : appOk(reply), reply.headers);
+            send(ex, reply.status, reply.text != null ? reply.text : kind == Kind.JAVA ? javaOk(reply) : appOk(reply), reply.headers);
         } catch (RuntimeException e) {
             JsonObject o = new JsonObject();
             o.addProperty("code", "500");

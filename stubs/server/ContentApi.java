@@ -170,10 +170,13 @@ class ContentApi {
             return m;
         });
         server.java("GET", "/api/v1/live/queryStartLiveInfo", r -> {
-            me(r);
+            Store.User me = me(r);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("enableLive", 1);
-            m.put("hasNotFinished", 0); // the store holds no live rooms
+            Store.Live open = null;
+            for (Store.Live l : store.lives) if (l.userId.equals(me.userId) && "0".equals(l.liveType)) open = l;
+            m.put("hasNotFinished", open == null ? 0 : 1);
+            if (open != null) m.put("liveInfoVO", LiveApi.started(open));
             m.put("canSubscribe", 1);
             m.put("hasLiveNum", "0");
             return m;

@@ -1,4 +1,5 @@
-// Backend replacement: live square, paid entry to a room, likes, viewers and gifts of the Java services.
+// Backend replacement: live square, paid entry to a room, likes, viewers and gifts, room moderation and reports,
+// the host's own broadcast (start, mute all, stop) and reservations (book, pay, start) of the Java services.
 package server;
 
 import com.google.gson.JsonObject;
@@ -126,6 +127,358 @@ class LiveApi {
             l.gifts.add(rec);
             return null;
         });
+        moderation();
+        broadcast();
+        reservations();
+    }
+
+    /** The host's own room: start, mute all, stop. */
+    private void broadcast() {
+        server.java("GET", "/api/v1/live/queryAllCategoryList", r -> {
+            List<Object> list = new ArrayList<>();
+            for (String c : store.params.getOrDefault("live_category", new ArrayList<>())) {
+                String[] p = c.split(":", 2);
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", p[0]);
+                m.put("name", p[1]);
+                list.add(m);
+            }
+            return list;
+        });
+        server.java("POST", "/api/v1/live/startLive", r -> {
+            Store.User me = me(r);
+            for (Store.Live l : store.lives) {
+                if (l.userId.equals(me.userId) && "0".equals(l.liveType)) throw new ApiError("1034", "您有未结束的直播");
+            }
+            Store.Live l = new Store.Live();
+            l.id = store.newId();
+            l.userId = me.userId;
+            l.chatroom = r.need("缺少直播间", "chatroom");
+            l.liveName = r.need("请填写直播标题", "liveName");
+            l.cover = r.need("请上传直播封面", "cover");
+            l.categoryId = r.need("请选择直播类别", "categoryId");
+            l.content = r.str("content");
+            l.keywords = r.str("keywords");
+            String sun = r.str("sun");
+            l.sun = sun == null || sun.trim().isEmpty() ? 0 : Double.parseDouble(sun.trim());
+            l.startTime = System.currentTimeMillis();
+            store.lives.add(l);
+            return started(l);
+        });
+        server.java("POST", "/api/v1/live/doUserGagAll", r -> {
+            mine(r).gagAll = true;
+            return null;
+        });
+        server.java("POST", "/api/v1/live/cancelUserGagAll", r -> {
+            mine(r).gagAll = false;
+            return null;
+        });
+        server.java("POST", "/api/v1/live/queryTopViewer/{chatroom}", r -> {
+            Store.User me = me(r);
+            Store.Live l = live(r.str("chatroom"));
+            List<Object> list = new ArrayList<>();
+            for (String id : l.viewers) list.add(viewer(l, store.user(id), me));
+            return list;
+        });
+        server.java("POST", "/api/v1/live/queryPopularityInfo/{liveInfoId}", r -> {
+            me(r);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("popularity", String.valueOf(live(r.str("liveInfoId")).praiseNum));
+            return m;
+        });
+        // LiveStopEntity: what the room earned
+        server.java("POST", "/api/v1/live/stopLiveNew", r -> {
+            Store.Live l = mine(r);
+            double sun = 0;
+            for (JsonObject g : l.gifts) {
+                for (JsonObject x : store.gifts) {
+                    if (x.get("id").getAsString().equals(g.get("giftId").getAsString())) sun += x.get("price").getAsDouble() * g.get("num").getAsInt();
+                }
+            }
+            sun += l.sun * l.paid.size();
+            store.lives.remove(l);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("currentSun", Views.money(sun));
+            m.put("otherSun", "0");
+            m.put("praisePopularity", String.valueOf(l.praiseNum));
+            m.put("giftPopularity", Views.money(sun));
+            m.put("popularity", String.valueOf(l.praiseNum));
+            m.put("integral", "0");
+            return m;
+        });
+    }
+
+    /** A reservation is a room with liveType "1" whose startTime is the booked time; paid holds who booked it. */
+    private void reservations() {
+        server.java("POST", "/api/v1/subscribe/addSubscribe", r -> {
+            Store.User me = me(r);
+            Store.Live l = new Store.Live();
+            l.id = store.newId();
+            l.userId = me.userId;
+            l.liveType = "1";
+            l.chatroom = r.need("缺少直播间", "chatroom");
+            l.liveName = r.need("请填写直播标题", "liveName");
+            l.cover = r.need("请上传直播封面", "cover");
+            l.categoryId = r.need("请选择直播类别", "categoryId");
+            l.content = r.need("请填写直播描述", "content");
+            l.keywords = r.str("keywords");
+            String sun = r.str("sun");
+            l.sun = sun == null || sun.trim().isEmpty() ? 0 : Double.parseDouble(sun.trim());
+            try {
+                l.startTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(r.need("请选择预约时间", "startTime")).getTime();
+            } catch (java.text.ParseException e) {
+                throw new ApiError("400", "请选择预约时间");
+            }
+            if (l.startTime <= System.currentTimeMillis()) throw new ApiError("400", "预约时间不得早于当前时间");
+            store.lives.add(l);
+            return null;
+        });
+        server.java("POST", "/api/v1/subscribe/queryMyStarted", r -> {
+            Store.User me = me(r);
+            List<Object> list = new ArrayList<>();
+            for (Store.Live l : store.lives) if (l.userId.equals(me.userId) && "1".equals(l.liveType)) list.add(reservationRow(l));
+            return rows(list, r);
+        });
+        server.java("POST", "/api/v1/subscribe/queryMyJoinList", r -> {
+            Store.User me = me(r);
+            List<Object> list = new ArrayList<>();
+            for (Store.Live l : store.lives) if (l.paid.contains(me.userId)) list.add(reservationRow(l));
+            return rows(list, r);
+        });
+        server.java("POST", "/api/v1/subscribe/subscribeDetail/{subscribeId}", r -> {
+            me(r);
+            Store.Live l = live(r.str("subscribeId"));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", l.id);
+            m.put("liveName", l.liveName);
+            m.put("cover", l.cover);
+            m.put("sun", Views.money(l.sun));
+            m.put("startTime", time(l.startTime));
+            m.put("content", l.content);
+            List<Object> viewers = new ArrayList<>();
+            for (String id : l.paid) {
+                Store.User u = store.user(id);
+                Map<String, Object> v = new LinkedHashMap<>();
+                v.put("avatar", u.avatar);
+                v.put("nickName", u.nickname);
+                viewers.add(v);
+            }
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("total", viewers.size());
+            page.put("list", viewers);
+            page.put("page", 1);
+            m.put("viewers", page);
+            return m;
+        });
+        // the host starts a booked live now
+        server.java("POST", "/api/v1/live/startSubLive", r -> {
+            Store.User me = me(r);
+            Store.Live l = live(r.need("缺少预约", "subscribeId"));
+            if (!l.userId.equals(me.userId)) throw new ApiError("1035", "不是您的直播间");
+            if (!"1".equals(l.liveType)) throw new ApiError("1036", "该预约已开播");
+            for (Store.Live o : store.lives) {
+                if (o.userId.equals(me.userId) && "0".equals(o.liveType)) throw new ApiError("1034", "您有未结束的直播");
+            }
+            l.liveType = "0";
+            l.chatroom = r.need("缺少直播间", "chatroom");
+            l.startTime = System.currentTimeMillis();
+            return started(l);
+        });
+        // book (pay for) someone's scheduled live; a room already on air is entered at once
+        server.java("POST", "/api/v1/live/payAndSubscribe/{subscribeId}", r -> {
+            Store.User me = me(r);
+            Store.Live l = live(r.str("subscribeId"));
+            if (!l.paid.contains(me.userId) && !l.userId.equals(me.userId)) {
+                if (l.sun > 0) {
+                    if (!store.spend(me, l.sun, "预约付费直播", "7")) throw new ApiError(CODE_SHORT, "余额不足，请充值");
+                    Store.User host = store.user(l.userId);
+                    host.rechargeBalance += l.sun;
+                    store.record(host, "直播预约收入", "7", true, l.sun);
+                }
+                l.paid.add(me.userId);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("payStatus", "1");
+            if ("0".equals(l.liveType)) {
+                l.viewers.add(me.userId);
+                m.put("watchLiveResult", detail(l, me));
+            }
+            return m;
+        });
+    }
+
+    private static String time(long t) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(t));
+    }
+
+    /** LiveReservationListEntity.ListBean; status "1" on air. */
+    private static Map<String, Object> reservationRow(Store.Live l) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", l.id);
+        m.put("cover", l.cover);
+        m.put("liveName", l.liveName);
+        m.put("viewerNum", String.valueOf(l.paid.size()));
+        m.put("startTime", time(l.startTime));
+        m.put("status", "0".equals(l.liveType) ? "1" : "0");
+        return m;
+    }
+
+    private static Object rows(List<Object> list, Req r) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("list", Views.slice(list, r.integer(1, "page"), r.integer(10, "limit")));
+        return m;
+    }
+
+    /** The caller's own room named by liveInfoId or chatroom. */
+    private Store.Live mine(Req r) {
+        Store.User me = me(r);
+        Store.Live l = live(r.need("缺少直播间", "liveInfoId", "chatroom"));
+        if (!l.userId.equals(me.userId)) throw new ApiError("1035", "不是您的直播间");
+        return l;
+    }
+
+    /** LiveStartEntity. */
+    static Map<String, Object> started(Store.Live l) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", l.id);
+        m.put("chatroom", l.chatroom);
+        m.put("liveName", l.liveName);
+        m.put("content", l.content);
+        m.put("pushUrl", "rtmp://127.0.0.1/live/" + l.chatroom);
+        m.put("startTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(l.startTime)));
+        m.put("cover", l.cover);
+        m.put("currentWatchNum", String.valueOf(l.viewers.size()));
+        m.put("watchNum", String.valueOf(l.viewers.size()));
+        m.put("popularity", String.valueOf(l.praiseNum));
+        m.put("gagState", l.gagAll ? "1" : "0");
+        m.put("isNewLive", 1);
+        m.put("liveType", 0);
+        m.put("shape", 0);
+        m.put("shopInfoList", new ArrayList<>());
+        return m;
+    }
+
+    private void moderation() {
+        server.java("POST", "/api/v1/live/doUserGag", r -> {
+            moderate(r).gagged.addAll(userIds(r));
+            return null;
+        });
+        server.java("POST", "/api/v1/live/cancelUserGag", r -> {
+            moderate(r).gagged.removeAll(userIds(r));
+            return null;
+        });
+        server.java("POST", "/api/v1/live/doUserBlock", r -> {
+            Store.Live l = moderate(r);
+            l.blocked.addAll(userIds(r));
+            l.viewers.removeAll(userIds(r));
+            return null;
+        });
+        server.java("POST", "/api/v1/live/queryUserInfo/{chatroom}/{userId}", r -> {
+            Store.User me = me(r);
+            Store.User u = store.user(r.str("userId"));
+            if (u == null) throw new ApiError("1002", "用户不存在");
+            return viewer(live(r.str("chatroom")), u, me);
+        });
+        // viewers, biggest givers first
+        server.java("POST", "/api/v1/live/viewerListForViewer", r -> {
+            Store.User me = me(r);
+            Store.Live l = live(r.need("缺少直播间", "liveInfoId"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String id : l.viewers) list.add(viewer(l, store.user(id), me));
+            list.sort((a, b) -> Double.compare(Double.parseDouble((String) b.get("totalSun")), Double.parseDouble((String) a.get("totalSun"))));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("list", Views.slice(list, r.integer(1, "page"), r.integer(20, "limit")));
+            return m;
+        });
+        server.java("POST", "/api/v1/live/queryAllWarnMessage", r -> {
+            me(r);
+            List<Object> list = new ArrayList<>();
+            List<String> presets = store.params.get("live_warn_message");
+            if (presets != null) for (String c : presets) list.add(java.util.Collections.singletonMap("content", c));
+            return list;
+        });
+        // type "1" a warning only the host sees, "2" the admin closes the room
+        server.java("POST", "/api/v1/live/sendWarnMessage", r -> {
+            Store.User me = me(r);
+            Store.Live l = live(r.need("缺少直播间", "liveId"));
+            if (!l.admins.contains(me.userId)) throw new ApiError("1033", "您不是该直播间管理员");
+            if ("2".equals(r.str("type"))) {
+                store.lives.remove(l);
+                return null;
+            }
+            JsonObject w = new JsonObject();
+            w.addProperty("userId", me.userId);
+            w.addProperty("message", r.need("请选择或输入推送消息", "message"));
+            l.warnings.add(w);
+            return null;
+        });
+        server.java("GET", "/api/v1/user/getLiveReportTypeList", r -> {
+            List<Object> list = new ArrayList<>();
+            List<String> types = store.params.get("live_report_type");
+            if (types != null) {
+                for (String t : types) {
+                    String[] p = t.split(":", 2);
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("id", p[0]);
+                    m.put("name", p[1]);
+                    list.add(m);
+                }
+            }
+            return list;
+        });
+        server.java("POST", "/api/v1/user/addLiveReport", r -> {
+            Store.User me = me(r);
+            Store.Live l = live(r.need("缺少直播间", "liveId"));
+            String type = r.need("请选择举报原因", "reportTypeId");
+            boolean known = false;
+            for (String t : store.params.getOrDefault("live_report_type", new ArrayList<>())) known |= t.startsWith(type + ":");
+            if (!known) throw new ApiError("400", "请选择举报原因");
+            JsonObject rep = new JsonObject();
+            rep.addProperty("kind", "live");
+            rep.addProperty("userId", me.userId);
+            rep.addProperty("liveId", l.id);
+            rep.addProperty("reportTypeId", type);
+            rep.addProperty("reason", r.need("请填写举报理由", "reason"));
+            rep.addProperty("photoUrl", r.str("photoUrl"));
+            store.reports.add(rep);
+            return null;
+        });
+    }
+
+    /** LiveInfoUserDetailEntity: u as seen in room l; totalSun is what u gave there. */
+    private Map<String, Object> viewer(Store.Live l, Store.User u, Store.User me) {
+        double sun = 0;
+        for (JsonObject g : l.gifts) {
+            if (!u.userId.equals(g.get("userId").getAsString())) continue;
+            for (JsonObject x : store.gifts) {
+                if (x.get("id").getAsString().equals(g.get("giftId").getAsString())) sun += x.get("price").getAsDouble() * g.get("num").getAsInt();
+            }
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("userId", u.userId);
+        m.put("avatar", u.avatar);
+        m.put("nickName", u.nickname);
+        m.put("fansNum", String.valueOf(u.fans.size()));
+        m.put("followNum", String.valueOf(u.following.size()));
+        m.put("attentionStatus", Views.attentionStatus(u, me));
+        m.put("gagStatus", l.gagged.contains(u.userId) ? "1" : "0");
+        m.put("inChatroom", l.viewers.contains(u.userId) ? "1" : "0");
+        m.put("totalSun", Views.money(sun));
+        return m;
+    }
+
+    /** The room of a moderation request; only its host or one of its admins may moderate it. */
+    private Store.Live moderate(Req r) {
+        Store.User me = me(r);
+        Store.Live l = live(r.need("缺少直播间", "liveInfoId"));
+        if (!l.admins.contains(me.userId) && !l.userId.equals(me.userId)) throw new ApiError("1033", "您不是该直播间管理员");
+        return l;
+    }
+
+    private static List<String> userIds(Req r) {
+        List<String> ids = new ArrayList<>();
+        for (String id : r.need("请选择用户", "userIds").split(",")) if (!id.trim().isEmpty()) ids.add(id.trim());
+        return ids;
     }
 
     private Object square(Req r) {
@@ -138,6 +491,7 @@ class LiveApi {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("id", l.id);
             m.put("liveType", l.liveType);
+            m.put("subscribeId", l.id);
             m.put("watchNum", String.valueOf(l.viewers.size()));
             m.put("sun", Views.money(l.sun));
             m.put("cover", l.cover);
@@ -157,7 +511,7 @@ class LiveApi {
         Store.User host = store.user(l.userId);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", l.id);
-        m.put("blockStatus", "0");
+        m.put("blockStatus", l.blocked.contains(viewer.userId) ? "1" : "0");
         m.put("liveType", l.liveType);
         m.put("cover", l.cover);
         m.put("status", "1");
@@ -173,11 +527,15 @@ class LiveApi {
         m.put("pullUrl", "rtmp://127.0.0.1/live/" + l.chatroom);
         m.put("liveName", l.liveName);
         m.put("hasGroup", 0);
-        m.put("adminStatus", 0);
-        m.put("gagStatus", "0");
-        m.put("gagState", "0");
+        boolean admin = l.admins.contains(viewer.userId);
+        m.put("adminStatus", admin ? 1 : 0);
+        m.put("gagStatus", l.gagged.contains(viewer.userId) ? "1" : "0");
+        m.put("gagState", l.gagAll ? "1" : "0");
         m.put("userList", new ArrayList<>());
-        m.put("authList", new ArrayList<>());
+        List<Object> auth = new ArrayList<>();
+        // LiveInfoAdminEntity.type: 1 mute, 2 kick out, 3 warn the host, 4 close the room
+        if (admin) for (int t = 1; t <= 4; t++) auth.add(java.util.Collections.singletonMap("type", t));
+        m.put("authList", auth);
         m.put("shopInfoList", new ArrayList<>());
         return m;
     }

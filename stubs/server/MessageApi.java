@@ -29,6 +29,38 @@ class MessageApi {
         return store.noticesDeleted.computeIfAbsent(me.userId, k -> new LinkedHashSet<>());
     }
 
+    /** The call of the session, made on its first charge; only its two ends may touch it. */
+    private Store.Call call(Req r, Store.User me) {
+        String id = r.need("参数非法", "sessionId");
+        Store.Call c = store.calls.get(id);
+        if (c == null) {
+            Store.User to = store.user(r.need("参数非法", "toUserId"));
+            if (to == null || to == me) throw new ApiError("10000", "参数非法");
+            c = new Store.Call();
+            c.sessionId = id;
+            c.fromUserId = me.userId;
+            c.toUserId = to.userId;
+            store.calls.put(id, c);
+        }
+        if (!me.userId.equals(c.fromUserId) && !me.userId.equals(c.toUserId)) throw new ApiError("10003", "会话与用户信息不一致");
+        return c;
+    }
+
+    private Object charge(Req r, int connType) {
+        Store.User me = me(r);
+        Store.Call c = call(r, me);
+        if (c.ended || !me.userId.equals(c.fromUserId)) throw new ApiError("10003", "会话与用户信息不一致");
+        c.connType = connType;
+        Store.User to = store.user(c.toUserId);
+        double price = Double.parseDouble(to.settings.getOrDefault("videoPrice", "0"));
+        if (!store.spend(me, price, "与" + to.nickname + "通话", "call")) throw new ApiError("10002", "余额不足");
+        to.rechargeBalance += price;
+        store.record(to, me.nickname + "的通话", "call", true, price);
+        c.minutes++;
+        c.sun += price;
+        return me.rechargeBalance + me.giftBalance < price ? "2" : "0";
+    }
+
     void register() {
         // SystemInformatianActivity: the system notices a user still keeps (SystemNotifyMessageListBean), newest first.
         server.java("POST", "/api/v1/user/notify/page", r -> {
@@ -64,6 +96,38 @@ class MessageApi {
             for (Store.Notice n : store.notices) known |= n.id == id;
             if (!known) throw new ApiError("400", "通知不存在");
             deleted(me).add(id);
+            return null;
+        });
+        // ConversationActivity title: the other user's name and whether he is signed in (OnlineStatusBean).
+        server.java("POST", "/api/v1/user/center/queryOnLineStatus", r -> {
+            me(r);
+            Store.User u = store.user(r.need("缺少用户", "userId"));
+            if (u == null) throw new ApiError("1011", "用户不存在");
+            boolean online = store.apiTokens.containsValue(u.userId);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("userId", u.userId);
+            m.put("nickName", u.nickname);
+            m.put("avatar", u.avatar);
+            m.put("onLineStatus", online ? "1" : "0");
+            m.put("onlineText", online ? "在线" : "离线");
+            m.put("canConnect", u.settings.get("canConnect"));
+            m.put("canSms", u.settings.get("canSms"));
+            return m;
+        });
+        // VideoChargeService: each minute of a connected call moves the callee's price (videoPrice)
+        // from the caller to the callee. Answer "0" billed, "2" billed but the next minute is short;
+        // 10002 when this minute is short (the app hangs up), 10003 when the session is another pair's.
+        server.java("POST", "/api/v1/connection/charging", r -> charge(r, 1));
+        server.java("POST", "/api/v1/connection/videoCharging", r -> charge(r, 2));
+        server.java("POST", "/api/v1/connection/queryCharging", r -> {
+            Store.Call c = call(r, me(r));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("duration", String.valueOf(c.minutes));
+            m.put("sun", String.valueOf((int) c.sun));
+            return m;
+        });
+        server.java("POST", "/api/v1/connection/unConnection", r -> {
+            call(r, me(r)).ended = true;
             return null;
         });
         // GiveSunshineActivity: moves recharged sunshine to another user.

@@ -91,6 +91,240 @@ class PublishApi {
         server.java("GET", "/api/v1/video/selectVideoTagByType/{type}", r -> new ArrayList<>(store.tags));
         server.java("POST", "/api/v1/topicVideo/addDynamic", r -> publish(r, me(r)).id);
 
+        // ---- ad reward: an advertiser check first (checked by staff: state "1"), then ad videos with a question
+        server.java("GET", "/api/v1/userAD/queryADCheckSchedule", r -> store.adChecks.get(me(r).userId));
+        server.java("POST", "/api/v1/userAD/checkUserInfo", r -> {
+            Store.User me = me(r);
+            Map<String, String> old = store.adChecks.get(me.userId);
+            if (old != null && !"2".equals(old.get("state"))) throw new ApiError("1030", "0".equals(old.get("state")) ? "资料审核中" : "已通过审核");
+            Map<String, String> check = new LinkedHashMap<>();
+            check.put("userName", r.need("请输入您的姓名", "userName"));
+            check.put("userPhone", r.need("请输入您的电话", "userPhone"));
+            for (String k : new String[]{"brand", "category", "region", "crowd", "sourceFlag"}) check.put(k, r.str(k));
+            check.put("smNum", me.smNum);
+            check.put("userId", me.userId);
+            check.put("state", "0");
+            store.adChecks.put(me.userId, check);
+            return null;
+        });
+        server.java("GET", "/api/v1/topicVideo/queryNickName/{smNum}", r -> {
+            String smNum = r.str("smNum");
+            for (Store.User u : store.users.values()) {
+                if (!u.cancelled && smNum != null && smNum.equals(u.smNum)) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("nickName", u.nickname);
+                    return m;
+                }
+            }
+            return null;
+        });
+        server.java("POST", "/api/v1/topicVideo/addAdvertisingVideoInfo", r -> {
+            Store.User me = me(r);
+            Map<String, String> check = store.adChecks.get(me.userId);
+            if (check == null || !"1".equals(check.get("state"))) throw new ApiError("1030", "广告资料未通过审核");
+            String correct = r.need("请输入正确选项", "chooseCorrect");
+            String subject = r.need("请输入选项题目", "subject");
+            com.google.gson.JsonArray wrong = r.json != null && r.json.has("choose") && r.json.get("choose").isJsonArray()
+                    ? r.json.getAsJsonArray("choose") : new com.google.gson.JsonArray();
+            if (wrong.size() != 2) throw new ApiError("400", "请输入错误选项");
+            String smNum = r.str("smNum");
+            if (smNum != null && !"0".equals(smNum) && store.users.values().stream().noneMatch(u -> smNum.equals(u.smNum))) {
+                throw new ApiError("400", "无匹配ID号");
+            }
+            Store.Video v = publish(r, me);
+            v.videoType = "ad";
+            com.google.gson.JsonObject q = new com.google.gson.JsonObject();
+            q.addProperty("subject", subject);
+            q.addProperty("chooseCorrect", correct);
+            q.add("choose", wrong);
+            q.addProperty("smNum", smNum);
+            store.adQuestions.put(v.id, q);
+            return v.id;
+        });
+
+        // ---- background music: types, tracks (by type), collect / uncollect, used (recent first)
+        server.java("GET", "/api/v1/bgm/type/list", r -> new ArrayList<>(store.bgmTypes));
+        server.java("POST", "/api/v1/bgm/page/list", r -> {
+            Store.User me = me(r);
+            String type = r.str("bgmTypeId");
+            List<Object> list = new ArrayList<>();
+            for (com.google.gson.JsonObject b : store.bgms) {
+                if (type == null || type.isEmpty() || type.equals(b.get("bgmTypeId").getAsString())) list.add(bgm(b, me));
+            }
+            return Views.page(list, r.integer(1, "page"), r.integer(20, "limit"));
+        });
+        server.java("POST", "/api/v1/bgm/collection/page/list", r -> bgmPage(r, store.bgmCollected));
+        server.java("POST", "/api/v1/bgm/used/page/list", r -> bgmPage(r, store.bgmUsed));
+        server.java("POST", "/api/v1/bgm/collection", r -> {
+            Store.User me = me(r);
+            String id = bgmId(r.need("缺少音乐", "bgmId"));
+            List<String> mine = store.bgmCollected.computeIfAbsent(me.userId, k -> new ArrayList<>());
+            if (mine.contains(id)) throw new ApiError("1030", "已收藏");
+            mine.add(0, id);
+            return null;
+        });
+        server.java("DELETE", "/api/v1/bgm/collection/{bgmId}", r -> {
+            Store.User me = me(r);
+            String id = bgmId(r.str("bgmId"));
+            if (!store.bgmCollected.getOrDefault(me.userId, new ArrayList<>()).remove(id)) throw new ApiError("1030", "未收藏");
+            return null;
+        });
+        server.java("POST", "/api/v1/bgm/used", r -> {
+            Store.User me = me(r);
+            String id = bgmId(r.need("缺少音乐", "bgmId"));
+            List<String> used = store.bgmUsed.computeIfAbsent(me.userId, k -> new ArrayList<>());
+            used.remove(id);
+            used.add(0, id);
+            return null;
+        });
+
+        // ---- recorded videos: categories, drafts (list, delete, publish)
+        server.java("GET", "/api/v1/video/tag", r -> new ArrayList<>(store.tags));
+        server.java("POST", "/api/v1/video/manuscript/page/list", r -> {
+            Store.User me = me(r);
+            List<Object> list = new ArrayList<>();
+            for (com.google.gson.JsonObject d : store.drafts) if (me.userId.equals(d.get("userId").getAsString())) list.add(d);
+            return Views.slice(list, r.integer(1, "page"), r.integer(10, "limit"));
+        });
+        server.java("DELETE", "/api/v1/video/manuscript/{primaryId}", r -> {
+            store.drafts.remove(myDraft(me(r), "id", r.str("primaryId")));
+            return "删除成功";
+        });
+        server.java("POST", "/api/v1/video/manuscript/publish", r -> {
+            Store.User me = me(r);
+            com.google.gson.JsonObject d = myDraft(me, "fileId", r.str("fileId"));
+            String status = r.has("releaseStatus") ? r.str("releaseStatus") : "0";
+            if (!status.matches("[012]")) throw new ApiError("400", "权限不正确");
+            String tagId = r.need("请选择分类", "tagId");
+            if (store.tags.stream().noneMatch(t -> tagId.equals(t.get("id").getAsString()))) throw new ApiError("400", "分类不存在");
+            Store.Video v = new Store.Video();
+            v.id = store.newId();
+            v.userId = me.userId;
+            v.title = r.need("视频简介不能为空", "title");
+            v.tagId = tagId;
+            v.cityName = r.str("city");
+            v.cover = d.get("cover").getAsString();
+            v.playUrl = d.get("playUrl").getAsString();
+            v.lockStatus = "1".equals(r.str("lockStatus")) ? "1" : "0";
+            v.releaseStatus = status;
+            v.createTime = System.currentTimeMillis();
+            store.videos.put(v.id, v);
+            store.drafts.remove(d);
+            return v.id;
+        });
+        // ---- a new recording, uploaded to this server's VOD stand-in (ObsApi): publish it, or keep it as a draft
+        server.java("POST", "/api/v1/video", r -> {
+            Store.User me = me(r);
+            String status = r.has("releaseStatus") ? r.str("releaseStatus") : "0";
+            if (!status.matches("[012]")) throw new ApiError("400", "权限不正确");
+            String title = r.need("视频简介不能为空", "title");
+            String tagId = r.need("请选择分类", "tagId");
+            if (store.tags.stream().noneMatch(t -> tagId.equals(t.get("id").getAsString()))) throw new ApiError("400", "分类不存在");
+            String assetId = r.need("缺少视频", "fileId");
+            com.google.gson.JsonObject d = recording(me, assetId);
+            Store.Video v = new Store.Video();
+            v.id = store.newId();
+            v.userId = me.userId;
+            v.title = title;
+            v.tagId = tagId;
+            v.cityName = r.str("city");
+            v.cover = d.get("cover").getAsString();
+            v.playUrl = d.get("playUrl").getAsString();
+            v.fileType = "video";
+            v.lockStatus = "1".equals(r.str("lockStatus")) ? "1" : "0";
+            v.releaseStatus = status;
+            v.createTime = System.currentTimeMillis();
+            store.videos.put(v.id, v);
+            store.vodAssets.remove(assetId);
+            return v.id;
+        });
+        server.java("POST", "/api/v1/video/manuscript", r -> {
+            String assetId = r.need("缺少视频", "fileId");
+            com.google.gson.JsonObject d = recording(me(r), assetId);
+            store.drafts.add(d);
+            store.vodAssets.remove(assetId);
+            return d.get("id").getAsString();
+        });
+
+        // ---- events: status 1 while today is within the event's dates, 0 once it ended
+        server.java("POST", "/api/activity/v1/activityList", r -> {
+            String today = new java.text.SimpleDateFormat("yyyy.MM.dd").format(new java.util.Date());
+            List<Object> list = new ArrayList<>();
+            for (com.google.gson.JsonObject a : store.activities) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                for (String k : a.keySet()) m.put(k, a.get(k).getAsString());
+                boolean on = today.compareTo(a.get("activityBegindate").getAsString()) >= 0
+                        && today.compareTo(a.get("activityEnddate").getAsString()) <= 0;
+                m.put("status", on ? 1 : 0);
+                m.put("readStatus", 0);
+                list.add(m);
+            }
+            return Views.slice(list, r.integer(1, "page"), r.integer(20, "rows"));
+        });
+
+        // ---- popularity ranking: public videos by their likes, most liked first
+        server.java("POST", "/common/v1/videoListByLikeCount", r -> {
+            List<Store.Video> ranked = new ArrayList<>();
+            for (Store.Video v : store.videosNewestFirst()) {
+                Store.User owner = store.user(v.userId);
+                if ("0".equals(v.releaseStatus) && owner != null && !owner.cancelled) ranked.add(v);
+            }
+            ranked.sort((a, b) -> Integer.compare(b.likes.size(), a.likes.size()));
+            List<Object> list = new ArrayList<>();
+            for (Store.Video v : ranked) {
+                Store.User owner = store.user(v.userId);
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("avatar", owner.avatar);
+                m.put("userName", owner.nickname);
+                m.put("smNum", owner.smNum);
+                m.put("likeCount", String.valueOf(v.likes.size()));
+                m.put("videoId", v.id);
+                list.add(m);
+            }
+            return Views.slice(list, r.integer(1, "page"), r.integer(20, "rows"));
+        });
+
+        // ---- gift ranking of a host: who gave the host's live rooms the most gifts, in sunshine
+        server.java("POST", "/api/v1/user/giftRanking", r -> {
+            me(r);
+            Store.User host = store.user(r.need("缺少用户", "userId"));
+            if (host == null) throw new ApiError("1011", "用户不存在");
+            Map<String, Double> given = new LinkedHashMap<>();
+            for (Store.Live l : store.lives) {
+                if (!host.userId.equals(l.userId)) continue;
+                for (com.google.gson.JsonObject g : l.gifts) {
+                    double price = 0;
+                    for (com.google.gson.JsonObject x : store.gifts) {
+                        if (x.get("id").getAsString().equals(g.get("giftId").getAsString())) price = x.get("price").getAsDouble();
+                    }
+                    given.merge(g.get("userId").getAsString(), price * g.get("num").getAsInt(), Double::sum);
+                }
+            }
+            List<Map.Entry<String, Double>> ranked = new ArrayList<>(given.entrySet());
+            ranked.sort((a, b) -> Double.compare(b.getValue(), a.getValue()));
+            List<Object> list = new ArrayList<>();
+            for (Map.Entry<String, Double> e : ranked) {
+                Store.User u = store.user(e.getKey());
+                if (u == null) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("avatar", u.avatar);
+                m.put("nickName", u.nickname);
+                m.put("sumNum", u.smNum);
+                m.put("sun", Views.money(e.getValue()));
+                m.put("userId", u.userId);
+                list.add(m);
+            }
+            return Views.page(list, r.integer(1, "page"), r.integer(20, "limit"));
+        });
+
+        // ---- points records, newest first
+        server.java("POST", "/api/v1/user/queryIntegralList", r -> {
+            Store.User me = me(r);
+            List<Object> list = new ArrayList<>();
+            for (com.google.gson.JsonObject i : store.integrals) if (me.userId.equals(i.get("userId").getAsString())) list.add(0, i);
+            return Views.page(list, r.integer(1, "page"), r.integer(20, "limit"));
+        });
+
         // ---- merchant discount: product tags (ReleaseDiscountSelectorTagEntity) are the video tags; the post is a discount video
         server.java("GET", "/api/v1/merchant/queryProductTagList", r -> {
             me(r);
@@ -201,6 +435,59 @@ class PublishApi {
         });
     }
 
+    private com.google.gson.JsonObject myDraft(Store.User me, String key, String value) {
+        for (com.google.gson.JsonObject d : store.drafts) {
+            if (d.get(key).getAsString().equals(value)) {
+                if (!me.userId.equals(d.get("userId").getAsString())) throw new ApiError("403", "不是你的草稿");
+                return d;
+            }
+        }
+        throw new ApiError("1012", "草稿不存在");
+    }
+
+    /** A draft of my uploaded recording (asset of the VOD policy): {id, userId, fileId, playUrl, cover, createTime}. */
+    private com.google.gson.JsonObject recording(Store.User me, String assetId) {
+        com.google.gson.JsonObject a = store.vodAssets.get(assetId);
+        if (a == null) throw new ApiError("1012", "视频不存在");
+        if (!me.userId.equals(a.get("userId").getAsString())) throw new ApiError("403", "不是你的视频");
+        String key = a.get("objectkey").getAsString();
+        if (!store.uploads.containsKey(key)) throw new ApiError("1020", "视频未上传");
+        com.google.gson.JsonObject d = new com.google.gson.JsonObject();
+        d.addProperty("id", store.newId());
+        d.addProperty("userId", me.userId);
+        d.addProperty("fileId", assetId);
+        d.addProperty("playUrl", server.url() + "/" + ObsApi.BUCKET + "/" + key);
+        d.addProperty("cover", store.uploads.containsKey("img-" + assetId) ? uploadUrl("img-" + assetId) : "");
+        d.addProperty("createTime", System.currentTimeMillis());
+        return d;
+    }
+
+    private com.google.gson.JsonObject bgmById(String id) {
+        for (com.google.gson.JsonObject b : store.bgms) if (b.get("id").getAsString().equals(id)) return b;
+        return null;
+    }
+
+    private String bgmId(String id) {
+        if (bgmById(id) == null) throw new ApiError("1012", "音乐不存在");
+        return id;
+    }
+
+    /** BgmPagListBean.ListBean: the track plus whether I collected it. */
+    private Map<String, Object> bgm(com.google.gson.JsonObject b, Store.User me) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (String k : new String[]{"id", "name", "authorName", "cover", "url"}) m.put(k, b.get(k).getAsString());
+        m.put("source", b.get("source").getAsInt());
+        m.put("isCollection", store.bgmCollected.getOrDefault(me.userId, new ArrayList<>()).contains(b.get("id").getAsString()) ? 1 : 0);
+        return m;
+    }
+
+    private Object bgmPage(Req r, Map<String, List<String>> byUser) {
+        Store.User me = me(r);
+        List<Object> list = new ArrayList<>();
+        for (String id : byUser.getOrDefault(me.userId, new ArrayList<>())) list.add(bgm(bgmById(id), me));
+        return Views.page(list, r.integer(1, "page"), r.integer(20, "limit"));
+    }
+
     /** Adds a post (picture or video) of mine once its cover, and for a video its file, were uploaded here. */
     private Store.Video publish(Req r, Store.User me) {
         String fileType = r.need("缺少文件类型", "fileType");
@@ -283,7 +570,7 @@ class PublishApi {
     private Object receive(Req r) {
         String key = r.str("key");
         if (!key.startsWith("img-") && !key.startsWith("video-")) throw new ApiError("404", "no such upload");
-        store.uploads.put(key, r.body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        store.uploads.put(key, r.raw);
         return null;
     }
 }

@@ -22,6 +22,8 @@ public class Req {
     public final Map<String, String> form = new LinkedHashMap<>();
     public final JsonObject json;
     public final String body;
+    /** The body as sent (uploaded files). */
+    public final byte[] raw;
     private final HttpExchange ex;
 
     Req(HttpExchange ex, Map<String, String> pathVars, byte[] raw) {
@@ -30,6 +32,7 @@ public class Req {
         this.path = ex.getRequestURI().getRawPath();
         this.pathVars = pathVars;
         parsePairs(ex.getRequestURI().getRawQuery(), query);
+        this.raw = raw;
         this.body = new String(raw, StandardCharsets.UTF_8);
         String type = header("Content-Type");
         JsonObject parsed = null;

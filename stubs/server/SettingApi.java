@@ -12,6 +12,27 @@ class SettingApi {
         this.store = store;
     }
 
+    /** A value of the store's about section (a nested key path); a name it lacks answers 1011. */
+    private String about(String... path) {
+        com.google.gson.JsonObject o = store.about;
+        for (int i = 0; i < path.length - 1; i++) {
+            o = o.has(path[i]) ? o.getAsJsonObject(path[i]) : new com.google.gson.JsonObject();
+        }
+        String key = path[path.length - 1];
+        if (!o.has(key)) throw new ApiError("1011", "内容不存在");
+        return o.get(key).getAsString();
+    }
+
+    /** A page number or size; what is no positive number (the help screen sends a system name) gives the default. */
+    private static int number(String s, int otherwise) {
+        try {
+            int n = Integer.parseInt(s);
+            return n > 0 ? n : otherwise;
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
     void register() {
         // Old register form: phone + SMS code + password (+ nickname, invite code); answers the new user's id.
         server.java("POST", "/api/v1/user/register", r -> {
@@ -68,6 +89,29 @@ class SettingApi {
             if (sun == null || !sun.matches("\\d{1,6}")) throw new ApiError("1018", "价格无效");
             me.settings.put("lockVideoFee", String.valueOf(Integer.parseInt(sun)));
             return null;
+        });
+
+        // ---- about pages (AboutMyActivity, AppSynopsisActivity): the page URL or the address the store holds
+        for (String name : new String[]{"agreement", "privacy", "community", "introduction", "mailbox"}) {
+            server.java("GET", "/api/v1/user/about/" + name, r -> about(name));
+        }
+
+        // ---- help center: topics a page at a time ("rows" per page), and the platform contacts by type
+        server.java("POST", "/common/helpCenter", r -> {
+            int rows = number(r.str("rows"), 20);
+            int from = (number(r.str("page"), 1) - 1) * rows;
+            java.util.List<Object> out = new java.util.ArrayList<>();
+            for (int i = Math.max(from, 0); i < store.helpTopics.size() && out.size() < rows; i++) {
+                out.add(store.helpTopics.get(i));
+            }
+            return out;
+        });
+        server.java("POST", "/common/commonData", r -> {
+            String type = r.need("缺少类型", "type");
+            String value = about("commonData", type);
+            java.util.Map<String, Object> m = new java.util.LinkedHashMap<>();
+            m.put("data", value);
+            return m;
         });
     }
 }

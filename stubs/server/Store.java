@@ -218,11 +218,22 @@ public class Store {
         for (JsonElement e : array(seed, "groupClassifies")) s.groupClassifies.add(e.getAsJsonObject());
         for (JsonElement e : array(seed, "gifts")) s.gifts.add(e.getAsJsonObject());
         for (JsonElement e : array(seed, "ads")) s.ads.add(e.getAsJsonObject());
+        for (JsonElement e : array(seed, "bgmTypes")) s.bgmTypes.add(e.getAsJsonObject());
+        for (JsonElement e : array(seed, "bgms")) s.bgms.add(e.getAsJsonObject());
+        for (JsonElement e : array(seed, "drafts")) s.drafts.add(e.getAsJsonObject());
+        for (JsonElement e : array(seed, "integrals")) s.integrals.add(e.getAsJsonObject());
+        for (JsonElement e : array(seed, "activities")) s.activities.add(e.getAsJsonObject());
+        if (seed.has("about")) s.about = seed.getAsJsonObject("about");
+        for (JsonElement e : array(seed, "helpTopics")) s.helpTopics.add(e.getAsJsonObject());
         for (JsonElement e : array(seed, "lives")) {
             Live l = gson.fromJson(e, Live.class);
             if (l.paid == null) l.paid = new LinkedHashSet<>();
             if (l.viewers == null) l.viewers = new LinkedHashSet<>();
             if (l.gifts == null) l.gifts = new ArrayList<>();
+            if (l.admins == null) l.admins = new LinkedHashSet<>();
+            if (l.gagged == null) l.gagged = new LinkedHashSet<>();
+            if (l.blocked == null) l.blocked = new LinkedHashSet<>();
+            if (l.warnings == null) l.warnings = new ArrayList<>();
             s.lives.add(l);
         }
         return s;
@@ -477,6 +488,32 @@ public class Store {
         public Set<String> paid = new LinkedHashSet<>();
         public Set<String> viewers = new LinkedHashSet<>();
         public List<JsonObject> gifts = new ArrayList<>();
+        /** Room admins, muted and kicked-out viewers, admins' warnings to the host (LiveApi moderation). */
+        public Set<String> admins = new LinkedHashSet<>();
+        public Set<String> gagged = new LinkedHashSet<>();
+        public Set<String> blocked = new LinkedHashSet<>();
+        public List<JsonObject> warnings = new ArrayList<>();
+        /** The host muted every viewer (doUserGagAll). */
+        public boolean gagAll;
+        public String content;
+        public String keywords;
+        public long startTime;
+    }
+
+    /** Gift coupons (one per paid gift-package order, by order id) spent on a pretty number or used up (WalletApi). */
+    public final Set<String> usedGiftCoupons = new LinkedHashSet<>();
+    /** Pretty-number applications waiting for review (JsonObject: userId, newNum, oldNum, giftShoppingRecordId, status "0" reviewing). */
+    public final List<JsonObject> smNumApplies = new ArrayList<>();
+    /** "inviterId:inviteeId" pairs the inviter removed from the invite record. */
+    public final Set<String> hiddenInvitees = new LinkedHashSet<>();
+
+    /** The caller's paid gift-package orders whose coupon is not used yet. */
+    public List<PayOrder> freeGiftCoupons(User u) {
+        List<PayOrder> out = new ArrayList<>();
+        for (PayOrder o : payOrders.values()) {
+            if (o.paid && u.userId.equals(o.userId) && "giftPackage".equals(o.kind) && !usedGiftCoupons.contains(o.id)) out.add(o);
+        }
+        return out;
     }
 
     public final List<Live> lives = new ArrayList<>();
@@ -579,6 +616,21 @@ public class Store {
         return groups;
     }
 
+    // ---------------------------------------------------------------- paid calls (MessageApi)
+
+    /** A paid call billed each minute: connType 1 voice, 2 video; sun paid so far; ended after unConnection. */
+    public static class Call {
+        public String sessionId;
+        public String fromUserId;
+        public String toUserId;
+        public int connType;
+        public int minutes;
+        public double sun;
+        public boolean ended;
+    }
+
+    public final Map<String, Call> calls = new LinkedHashMap<>();
+
     // ---------------------------------------------------------------- red packets (RedPacketApi)
 
     /** A red packet sent in a private chat (RedPackageDetailBean). status 0 waiting, 1 received, 2 returned. */
@@ -599,4 +651,87 @@ public class Store {
     }
 
     public final Map<String, RedPackage> redPackages = new LinkedHashMap<>();
+
+    // ---------------------------------------------------------------- certification, shops, reviews, contacts, search (SocialApi)
+
+    /** A face check: status 0 waiting for the device's result, 1 passed, 2 not passed. */
+    public static class FaceVerify {
+        public String bizId;
+        public String userId;
+        public String image;
+        public int status;
+    }
+
+    /** A merchant application and, once made, the shop. status 1 in review, 2 refused, 3 passed. */
+    public static class Merchant {
+        public String merchantId;
+        public String userId;
+        public String merchantName;
+        public String legalPersonName;
+        public String phone;
+        public String provinceId;
+        public String provinceName;
+        public String cityId;
+        public String cityName;
+        public String districtId;
+        public String districtName;
+        public String address;
+        public double lat;
+        public double lgt;
+        public String merchantNotice;
+        public String merchantImgUrl;
+        public int status = 1;
+        /** A shop edit waiting for review (merchantName, merchantNotice, merchantImgUrl), or null. */
+        public JsonObject pendingEdit;
+        public List<JsonObject> images = new ArrayList<>();
+    }
+
+    /** A review of a user (good 1 / bad 2) or a reply to one (parentId set). */
+    public static class UserComment {
+        public String id;
+        public String parentId;
+        public String toUserId;
+        public String fromUserId;
+        public String replyUserId;
+        public String content;
+        public int type;
+        public long createTime;
+    }
+
+    public final Map<String, FaceVerify> faceVerifies = new LinkedHashMap<>();
+    public final Map<String, Merchant> merchants = new LinkedHashMap<>();
+    public final List<UserComment> userComments = new ArrayList<>();
+    /** userId -> phone numbers of his address book, as last uploaded. */
+    public final Map<String, List<String>> addressBooks = new LinkedHashMap<>();
+    /** words searched, most frequent first on read. */
+    public final Map<String, Integer> searchCounts = new LinkedHashMap<>();
+
+    public Merchant merchantOf(String userId) {
+        for (Merchant m : merchants.values()) if (m.userId.equals(userId)) return m;
+        return null;
+    }
+
+    /** Ad-reward publishing (PublishApi): each user's advertiser check (ADCheckScheduleEntity: state "0" pending, "1" passed, "2" refused) and each ad video's question. */
+    public final Map<String, Map<String, String>> adChecks = new LinkedHashMap<>();
+    public final Map<String, JsonObject> adQuestions = new LinkedHashMap<>();
+    /** Background music (PublishApi): types, tracks ({id, bgmTypeId, name, authorName, source, cover, url}), each user's collected and recently used track ids (newest first). */
+    public final List<JsonObject> bgmTypes = new ArrayList<>();
+    public final List<JsonObject> bgms = new ArrayList<>();
+    public final Map<String, List<String>> bgmCollected = new LinkedHashMap<>();
+    public final Map<String, List<String>> bgmUsed = new LinkedHashMap<>();
+    /** Saved drafts ("manuscripts", PublishApi): {id, userId, fileId, playUrl, cover, createTime}. */
+    public final List<JsonObject> drafts = new ArrayList<>();
+    /** Huawei VOD assets handed out by the upload policy (ObsApi): assetId -> {userId, objectkey, ak, sk, token}; one leaves once published or saved as a draft. */
+    public final Map<String, JsonObject> vodAssets = new LinkedHashMap<>();
+    /** Points records (IntegralListEntity + userId), oldest first. */
+    public final List<JsonObject> integrals = new ArrayList<>();
+    /** Events (ActiveListBean: activityTitle, activityImageurl, activityBegindate / activityEnddate "yyyy.MM.dd", activityWeburl). */
+    public final List<JsonObject> activities = new ArrayList<>();
+    /** About pages (SettingApi): page URLs by name (agreement, privacy, community, introduction), mailbox, commonData values by type. */
+    public JsonObject about = new JsonObject();
+    /** Help center topics ({title, content}), in the order shown. */
+    public final List<JsonObject> helpTopics = new ArrayList<>();
+    /** Paid videos (VideoFeedApi): locked video ids (price: the author's lockVideoFee), each user's unlocked video ids. */
+    public final Set<String> lockedVideos = new LinkedHashSet<>();
+    public final Map<String, Set<String>> unlockedVideos = new LinkedHashMap<>();
 }

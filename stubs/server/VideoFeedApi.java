@@ -198,7 +198,6 @@ class VideoFeedApi {
                 if (v == null) continue;
                 Map<String, Object> m = Views.video(store, v, me);
                 m.put("isCollect", "1");
-                m.put("collectState", true);
                 list.add(m);
             }
             Map<String, Object> m = new LinkedHashMap<>();
@@ -213,11 +212,14 @@ class VideoFeedApi {
         // Share link ids (SeckretBean: userId, videoId): the sharer's and the video's ids, URL-safe Base64 encoded.
         server.java("POST", "/api/v1/user/encryption", r -> {
             Store.User me = me(r);
-            Store.Video v = videoArg(r);
+            // a profile / shop card is shared with a placeholder videoId ("1") and the page owner's userId
+            String userId = r.has("userId") ? r.str("userId") : me.userId;
+            if (store.user(userId) == null) throw new ApiError("1011", "用户不存在");
+            String videoId = r.need("缺少视频", "videoId", "id");
             java.util.Base64.Encoder enc = java.util.Base64.getUrlEncoder().withoutPadding();
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("userId", enc.encodeToString(me.userId.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
-            m.put("videoId", enc.encodeToString(v.id.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            m.put("userId", enc.encodeToString(userId.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            m.put("videoId", enc.encodeToString(videoId.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
             return m;
         });
         // Allowed for the author, and for others when the author's downLoadStatus is "0".
@@ -228,6 +230,68 @@ class VideoFeedApi {
             if (author != null && author != me && !"0".equals(author.settings.get("downLoadStatus"))) {
                 throw new ApiError("1020", "作者不允许下载");
             }
+            return v.playUrl;
+        });
+        // Comment from the feed (CommentAndReceiveRedPackageEntity: commentNum, sunNum, reason). The store keeps
+        // no red packets on videos, so a comment made after watching to the end (isFinished "1") receives none.
+        server.java("POST", "/api/v1/videoRedPackage/commentAndReceiveRedPackage", r -> {
+            Store.User me = me(r);
+            Store.Video v = videoArg(r);
+            String content = r.need("请输入评论内容", "content").trim();
+            if (content.isEmpty()) throw new ApiError("400", "请输入评论内容");
+            if (content.length() > 60) throw new ApiError("400", "评论内容不能多余60字");
+            Store.Comment c = new Store.Comment();
+            c.id = store.newId();
+            c.videoId = v.id;
+            c.userId = me.userId;
+            c.content = content;
+            c.createTime = System.currentTimeMillis();
+            store.comments.put(c.id, c);
+            int n = 0;
+            for (Store.Comment o : store.comments.values()) if (v.id.equals(o.videoId)) n++;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("commentNum", String.valueOf(n));
+            m.put("sunNum", "0");
+            m.put("reason", "1".equals(r.str("isFinished")) ? "该视频没有红包" : null);
+            return m;
+        });
+        // ---- paid videos. Gift coupons (CouponBean: id, couponsId, count) come one per paid gift-package order.
+        server.java("GET", "/api/v1/giftCoupons/self/{bizCode}", r -> {
+            Store.User me = me(r);
+            List<Object> out = new ArrayList<>();
+            for (Store.PayOrder o : store.payOrders.values()) {
+                if (!o.paid || !me.userId.equals(o.userId) || !"giftPackage".equals(o.kind)) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", o.id);
+                m.put("couponsId", o.id);
+                m.put("count", "1");
+                out.add(m);
+            }
+            return out;
+        });
+        // VideoUnLockBean: unLockSun (the author's lockVideoFee), giftCouponCount.
+        server.java("GET", "/api/v1/pay/video/pre/{videoId}", r -> {
+            Store.User me = me(r);
+            Store.Video v = lockedFor(me, videoArg(r));
+            int coupons = 0;
+            for (Store.PayOrder o : store.payOrders.values()) if (o.paid && me.userId.equals(o.userId) && "giftPackage".equals(o.kind)) coupons++;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("unLockSun", String.valueOf(fee(v)));
+            m.put("giftCouponCount", String.valueOf(coupons));
+            return m;
+        });
+        // Unlock with sunshine: the fee goes from the viewer to the author; "4001" when the balance is short. Answers the play URL.
+        server.java("GET", "/api/v1/pay/video/{videoId}", r -> {
+            Store.User me = me(r);
+            Store.Video v = lockedFor(me, videoArg(r));
+            int fee = fee(v);
+            if (!store.spend(me, fee, "解锁视频", "videoUnlock")) throw new ApiError("4001", "阳光不足");
+            Store.User author = store.user(v.userId);
+            if (author != null) {
+                author.giftBalance += fee;
+                store.record(author, "视频解锁收入", "videoUnlock", true, fee);
+            }
+            store.unlockedVideos.computeIfAbsent(me.userId, k -> new java.util.LinkedHashSet<>()).add(v.id);
             return v.playUrl;
         });
         // Interest counter per user, action type (praise, share, ...) and video.
@@ -245,6 +309,21 @@ class VideoFeedApi {
         });
     }
 
+    /** The video, when it is locked for the viewer (not his own, not unlocked yet). */
+    private Store.Video lockedFor(Store.User me, Store.Video v) {
+        if (!store.lockedVideos.contains(v.id) || me.userId.equals(v.userId)
+                || store.unlockedVideos.getOrDefault(me.userId, java.util.Collections.emptySet()).contains(v.id)) {
+            throw new ApiError("1021", "视频无需解锁");
+        }
+        return v;
+    }
+
+    private int fee(Store.Video v) {
+        Store.User author = store.user(v.userId);
+        String fee = author == null ? null : author.settings.get("lockVideoFee");
+        return fee == null ? 0 : Integer.parseInt(fee);
+    }
+
     /** IndexVideoBean {list, total}; mutual null = every followed author. */
     private Object followedVideos(Req r, Boolean mutual) {
         Store.User me = me(r);
@@ -255,7 +334,10 @@ class VideoFeedApi {
             if (author == null || !me.following.contains(author.userId)) continue;
             if (mutual != null && mutual != me.fans.contains(author.userId)) continue;
             if (cond != null && !cond.isEmpty() && !contains(v.title, cond) && !contains(author.nickname, cond)) continue;
-            list.add(video(v, me));
+            Map<String, Object> m = video(v, me);
+            // the trends tabs read createTime as "yyyy-MM-dd HH:mm:ss"
+            m.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(v.createTime)));
+            list.add(m);
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("list", Views.slice(list, r.integer(1, "page"), r.integer(10, "limit")));

@@ -130,6 +130,13 @@ final class Views {
         m.put("releaseStatus", "0");
         m.put("lockStatus", "0");
         m.put("isLock", "0");
+        if (store.lockedVideos.contains(v.id)) { // paid: the play URL only for the author and those who unlocked it
+            boolean open = viewer != null && (viewer.userId.equals(v.userId)
+                    || store.unlockedVideos.getOrDefault(viewer.userId, java.util.Collections.emptySet()).contains(v.id));
+            m.put("lockStatus", "1");
+            m.put("isLock", open ? "1" : "0");
+            if (!open) m.put("playUrl", "");
+        }
         m.put("videoType", "1");
         m.put("fileType", "1");
         m.put("hasPackage", 0);

@@ -1,5 +1,6 @@
 // Backend replacement: wallet endpoints of the Java services — show items, recharge orders, balance
-// records, withdraw (with the transaction password) and payout accounts.
+// records, withdraw (with the transaction password), payout accounts, pretty numbers bought with gift
+// coupons, and invite profit.
 package server;
 
 import com.google.gson.JsonObject;
@@ -48,6 +49,8 @@ class WalletApi {
     }
 
     void register() {
+        prettyNumbers();
+        profit();
         server.java("POST", "/api/v1/user/queryShowItem", r -> {
             Store.User me = me(r);
             int points = 0;
@@ -324,5 +327,129 @@ class WalletApi {
         double sum = 0;
         for (JsonObject w : thisMonth(me)) sum += w.get("sun").getAsDouble();
         return sum;
+    }
+
+    // ---- pretty numbers (smNum): the pool is parameter "sm_num_pool"; a number someone holds is taken.
+    private boolean taken(String num) {
+        for (Store.User u : store.users.values()) if (num.equals(u.smNum)) return true;
+        for (JsonObject a : store.smNumApplies) if (num.equals(a.get("newNum").getAsString())) return true;
+        return false;
+    }
+
+    private void prettyNumbers() {
+        server.java("POST", "/api/smNum/v1/getSmNumRandom", r -> {
+            me(r);
+            List<String> free = new ArrayList<>();
+            for (String n : store.params.getOrDefault("sm_num_pool", new ArrayList<>())) if (!taken(n)) free.add(n);
+            java.util.Collections.shuffle(free);
+            List<Object> out = new ArrayList<>();
+            for (String n : free.subList(0, Math.min(6, free.size()))) out.add(java.util.Collections.singletonMap("num", n));
+            return out;
+        });
+        server.java("POST", "/api/smNum/v1/smNumFuzzySelect", r -> {
+            me(r);
+            String key = r.need("请输入关键字", "newNum");
+            List<Object> out = new ArrayList<>();
+            for (String n : store.params.getOrDefault("sm_num_pool", new ArrayList<>())) {
+                if (n.contains(key) && !taken(n)) out.add(java.util.Collections.singletonMap("num", n));
+            }
+            return out;
+        });
+        // applying for a number spends the coupon of the gift package bought (giftShoppingRecordId)
+        server.java("POST", "/api/smNum/v1/smNumApply", r -> {
+            Store.User me = me(r);
+            String num = r.need("请选择靓号", "newNum");
+            if (!store.params.getOrDefault("sm_num_pool", new ArrayList<>()).contains(num) || taken(num)) {
+                throw new ApiError("10000", "来晚一步,该号码已被占用");
+            }
+            String order = r.str("giftShoppingRecordId");
+            Store.PayOrder coupon = null;
+            for (Store.PayOrder o : store.freeGiftCoupons(me)) if (o.id.equals(order)) coupon = o;
+            if (coupon == null) throw new ApiError("10000", "礼券不足");
+            store.usedGiftCoupons.add(coupon.id);
+            JsonObject a = new JsonObject();
+            a.addProperty("userId", me.userId);
+            a.addProperty("newNum", num);
+            a.addProperty("oldNum", r.str("oldNum"));
+            a.addProperty("giftShoppingRecordId", coupon.id);
+            a.addProperty("status", "0");
+            store.smNumApplies.add(a);
+            return a;
+        });
+        server.java("POST", "/api/smNum/v1/smNum", r -> {
+            Store.User me = me(r);
+            String num = r.str("num");
+            for (JsonObject a : store.smNumApplies) {
+                if (me.userId.equals(a.get("userId").getAsString()) && (num == null || num.isEmpty() || num.equals(a.get("newNum").getAsString()))) return a;
+            }
+            throw new ApiError("1040", "没有靓号申请");
+        });
+        server.java("POST", "/api/smNum/v3/getSmNumByPage", r -> {
+            me(r);
+            List<Object> free = new ArrayList<>();
+            for (String n : store.params.getOrDefault("sm_num_pool", new ArrayList<>())) {
+                if (!taken(n)) free.add(java.util.Collections.singletonMap("num", n));
+            }
+            return Views.slice(free, r.integer(1, "page"), r.integer(30, "rows", "limit"));
+        });
+        // switching the shown number spends one gift coupon
+        server.java("POST", "/api/smNum/v3/updateUserSmNum", r -> {
+            Store.User me = me(r);
+            String num = r.need("请选择号码", "newNum");
+            if (!store.params.getOrDefault("sm_num_pool", new ArrayList<>()).contains(num) || taken(num)) {
+                throw new ApiError("10000", "来晚一步,该号码已被占用");
+            }
+            List<Store.PayOrder> coupons = store.freeGiftCoupons(me);
+            if (coupons.isEmpty()) throw new ApiError("10000", "礼券不足");
+            store.usedGiftCoupons.add(coupons.get(0).id);
+            me.smNum = num;
+            return null;
+        });
+    }
+
+    // ---- invite profit: my invitees are the users whose inviterInviteCode is my inviteCode; profit lines are
+    // the balance records of type "profit" (title names the source).
+    private List<Store.User> invitees(Store.User me) {
+        List<Store.User> out = new ArrayList<>();
+        for (Store.User u : store.users.values()) {
+            if (me.inviteCode != null && me.inviteCode.equals(u.inviterInviteCode) && !store.hiddenInvitees.contains(me.userId + ":" + u.userId)) out.add(u);
+        }
+        return out;
+    }
+
+    private void profit() {
+        server.java("POST", "/api/v1/userProfit/getTotalProfit", r -> {
+            Store.User me = me(r);
+            double total = 0;
+            for (Store.Txn t : store.txns) if (t.userId.equals(me.userId) && "profit".equals(t.type)) total += t.sun;
+            int count = 0;
+            for (Store.User u : store.users.values()) if (me.inviteCode != null && me.inviteCode.equals(u.inviterInviteCode)) count++;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("totalProfit", Views.money(total));
+            m.put("drawProfit", "0");
+            m.put("vipProfit", Views.money(total));
+            m.put("extraProfit", "0");
+            m.put("invitedUserCount", count);
+            m.put("inviteesCount", count);
+            return m;
+        });
+        server.java("POST", "/api/v1/userProfit/getInviteList", r -> {
+            Store.User me = me(r);
+            List<Object> list = new ArrayList<>();
+            for (Store.User u : invitees(me)) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("user_id", u.userId);
+                m.put("create_time", 0L);
+                m.put("nick_name", u.nickname);
+                m.put("phone", u.phone == null || u.phone.length() < 11 ? u.phone : u.phone.substring(0, 3) + "****" + u.phone.substring(7));
+                m.put("isYearVip", u.member ? 1 : 0);
+                m.put("flag", "0");
+                list.add(m);
+            }
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("total", list.size());
+            page.put("list", Views.slice(list, r.integer(1, "page"), r.integer(20, "limit")));
+            return page;
+        });
     }
 }

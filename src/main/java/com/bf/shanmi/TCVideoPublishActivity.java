@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bf.shanmi.app.utils.LoginUserInfoUtil;
 import com.bf.shanmi.mvp.model.entity.HuaUploadBean;
 import com.bf.shanmi.mvp.model.entity.PublishKindBean;
@@ -227,6 +228,7 @@ public class TCVideoPublishActivity extends BaseActivity<UploadServicePresenter>
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
+        ARouter.getInstance().inject(this);
         initContent();
         initView();
         initData();

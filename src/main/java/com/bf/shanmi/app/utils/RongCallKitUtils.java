@@ -2,10 +2,18 @@ package com.bf.shanmi.app.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import org.simple.eventbus.EventBus;
+
 import io.rong.callkit.RongCallKit;
+import io.rong.callkit.mvp.service.VideoChargeService;
+import io.rong.calllib.IRongCallListener;
+import io.rong.calllib.RongCallClient;
+import io.rong.calllib.RongCallCommon;
+import io.rong.calllib.RongCallSession;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Group;
 import io.rong.imlib.model.UserInfo;
@@ -48,6 +56,23 @@ public class RongCallKitUtils {
             return;
         }
         refreshUserInfo(userId, nickName, avatar);
+        // VideoChargeService bills the call each minute from the moment it connects until it ends.
+        final Context app = activity.getApplicationContext();
+        RongCallClient.getInstance().setVoIPCallListener(new IRongCallListener() {
+            @Override
+            public void onCallOutgoing(RongCallSession callSession) {
+            }
+
+            @Override
+            public void onCallConnected(RongCallSession callSession) {
+                app.startService(new Intent(app, VideoChargeService.class).putExtra("callSession", callSession));
+            }
+
+            @Override
+            public void onCallDisconnected(RongCallSession callSession, RongCallCommon.CallDisconnectedReason reason) {
+                EventBus.getDefault().post("", "stopVideoChargeService");
+            }
+        });
         RongCallKit.startSingleCall(activity, userId, mediaType);
     }
 

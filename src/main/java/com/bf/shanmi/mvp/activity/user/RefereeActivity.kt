@@ -35,7 +35,7 @@ class RefereeActivity : BaseActivity(), IRefereeView, PullLoadMoreRecyclerView.P
         findViewById<TitleView>(R.id.titleView).initTitle(this, "推荐人列表", false)
         adapter = RefereeAdapter(mContext)
         findViewById<PullLoadMoreRecyclerView>(R.id.rcReferee).run {
-            setAdapter(adapter)
+            setAdapter(this@RefereeActivity.adapter)
             setLinearLayout()
             setFooterViewText("加载更多")
             // Shows the spinner for the first request sent from initBundleData.

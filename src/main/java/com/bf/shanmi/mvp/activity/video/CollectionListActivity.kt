@@ -37,7 +37,7 @@ class CollectionListActivity : BaseActivity(), ICollectionListView, PullLoadMore
         findViewById<PullLoadMoreRecyclerView>(R.id.rcCollectionVideo).run {
             setGridLayout(3)
             setOnPullLoadMoreListener(this@CollectionListActivity)
-            setAdapter(adapter)
+            setAdapter(this@CollectionListActivity.adapter)
         }
         adapter.setAdapterListener(this)
     }

@@ -83,6 +83,10 @@ public class NewPublishReleaseActivity extends BaseActivity<NewPublishReleasePre
     @Override
     public void initData(Bundle savedInstanceState) {
         mInstance = this;
+        iv_back = findViewById(R.id.iv_back);
+        tv_release = findViewById(R.id.tv_release);
+        iv_back.setOnClickListener(this::OnClick);
+        tv_release.setOnClickListener(this::OnClick);
         advertisFragment = new NewReleaseAdvertisFragment();
         // Only one fragment exists, so index stays 0 and change() only records the current index.
         fragments = new Fragment[]{

@@ -90,7 +90,7 @@ public class SetPasswordActivity extends BaseActivity<SetPasswordPresenter> impl
                     inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
                 // The presenter reports its result back through handleMessage.
-                mPresenter.modifyPwd(Message.obtain(SetPasswordActivity.this, "msg"), oldPwd, newPwd);
+                mPresenter.modifyPwd(Message.obtain(SetPasswordActivity.this, "msg"), newPwd, oldPwd);
             }
         });
     }

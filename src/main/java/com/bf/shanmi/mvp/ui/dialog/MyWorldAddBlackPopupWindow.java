@@ -171,7 +171,7 @@ public class MyWorldAddBlackPopupWindow extends BasePopupWindow {
     public void setAttentionStatus(String status) {
 
         if (VideoUtil.checkFollow(status)) {
-            remark_ll.setVisibility(View.GONE);
+            remark_ll.setVisibility(View.VISIBLE);
         } else {
             remark_ll.setVisibility(View.GONE);
         }

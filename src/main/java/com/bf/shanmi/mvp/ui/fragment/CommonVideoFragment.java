@@ -869,12 +869,12 @@ public class CommonVideoFragment extends BaseFragment<IndexPresenter> implements
                 EventBus.getDefault().post(new FollowEvent(getClass().getName(), userIdone, cacheBean.getAvatar(), cacheBean.getSmNum(), cacheBean.getNickname(), "", "1"));
 
                 break;
-            case 4:
+            case 5:
                 String giftStr = message.str;
                 BaseVideoBean giftBean = shortVideoRecommendBeansForAll.get(message.arg1);
                 userGiftCertificateBean = (UserGiftCertificateBean) message.obj;
                 break;
-            case 5:
+            case 4:
                 //解锁成功
                 mLockImageView.setVisibility(View.GONE);
                 if (showDanmu) {

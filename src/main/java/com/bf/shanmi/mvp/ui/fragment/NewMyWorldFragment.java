@@ -130,6 +130,7 @@ import me.jessyan.art.utils.Preconditions;
 import org.aspectj.lang.JoinPoint;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.simple.eventbus.EventBus;
+import com.bf.shanmi.event.ChangePageEvent;
 import org.simple.eventbus.Subscriber;
 
 public class NewMyWorldFragment extends BaseFragment<MyWorldPresenter> implements IView, View.OnClickListener, CommonPopWindow.ViewClickListener, PersonalShareDialog.ShareFriends {
@@ -1654,6 +1655,13 @@ public class NewMyWorldFragment extends BaseFragment<MyWorldPresenter> implement
             case R.id.rl_collect_num://我的收藏
                 if (ShanCommonUtil.checkSelf(linkId)) {
                     startActivity(new Intent(getAttachActivity(), MineCollectActivity.class));
+                }
+                break;
+            case R.id.tv_change_shop_page://店铺（ShopPageFragment 的 tv_change_person_page 切回）
+                if (getAttachActivity() instanceof MyWorldActivity) {
+                    EventBus.getDefault().post("1", "changePage");
+                } else {
+                    EventBus.getDefault().post(new ChangePageEvent(1, isSlide), "newmyworld_change");
                 }
                 break;
             case R.id.tv_upload_video://发布

@@ -219,6 +219,9 @@ public class NewReleaseAdvertisFragment extends BaseFragment<NewReleaseAdvertisP
         etAuditCategory = view.findViewById(R.id.etAuditCategory);
         etAuditArea = view.findViewById(R.id.etAuditArea);
         etAuditCrowd = view.findViewById(R.id.etAuditCrowd);
+        for (int id : new int[]{R.id.iv_add, R.id.edit_cover_tv, R.id.switch_iv, R.id.et_real_associat, R.id.iv_delete}) {
+            view.findViewById(id).setOnClickListener(this::OnClick);
+        }
         return view;
     }
 

@@ -22,7 +22,7 @@ import me.jessyan.armscomponent.commonsdk.utils.LoginUserInfoUtil;
 import me.jessyan.armscomponent.commonsdk.utils.ShanSharedPreferencesHelper;
 import server.Store;
 
-/** Settings hub: loads my settings and prices; the message sunshine value is set through its dialog. */
+/** Settings hub: loads my settings and prices; the message sunshine value is set through its dialog; log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -52,5 +52,28 @@ public class SettingActivityTest {
 
         BackendRule.await(() -> "42".contentEquals(activity.chat_count_tv.getText()));
         assertEquals("42", store.user("10001").settings.get("chatSum"));
+    }
+
+    @Test
+    public void logsOutAfterConfirmingAndOpensTheLogin() throws Exception {
+        com.bf.shanmi.SeedLogin.alice(backend);
+        com.bf.shanmi.index.main.IndexActivity home =
+                Robolectric.buildActivity(com.bf.shanmi.index.main.IndexActivity.class).setup().get();
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(10));
+        activity.findViewById(R.id.exit_tv).performClick();
+        Dialog confirm = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.dialog_positive_bt) != null) confirm = d;
+        }
+        confirm.findViewById(R.id.dialog_positive_bt).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        String opened = null;
+        for (android.content.Intent i; (i = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity()) != null; ) {
+            opened = i.getComponent() == null ? opened : i.getComponent().getClassName();
+        }
+        assertEquals(NewLoginPhoneActivity.class.getName(), opened);
+        assertEquals(false, LoginUserInfoUtil.isLogin());
     }
 }

@@ -1,0 +1,63 @@
+package com.bf.shanmi.mvp.activity.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.bf.shanmi.BackendRule;
+import com.bf.shanmi.R;
+import com.bf.shanmi.mvp.activity.KtSession;
+import com.bf.shanmi.mvp.activity.video.CollectionListActivity;
+import com.bf.shanmi.mvp.activity.video.VideoActivity;
+import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
+
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.Store;
+
+/** Job 5.1 (Kotlin): comment on a video from its player, then find it under my comments. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentActivityTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void commentOnAVideoAndSeeItInMyComments() throws Exception {
+        KtSession.signedIn(backend.server(), "13800000001", "abc123456");
+        Store store = backend.server().store();
+        store.collections.put("10001", new LinkedHashSet<>(Arrays.asList("20002")));
+        CollectionListActivity collected = Robolectric.buildActivity(CollectionListActivity.class).setup().get();
+        BackendRule.await(() -> collected.getAdapter().getList().size() == 1);
+        RecyclerView grid = ((PullLoadMoreRecyclerView) collected.findViewById(R.id.rcCollectionVideo)).getRecyclerView();
+        RecyclerView.ViewHolder row = grid.getAdapter().createViewHolder(grid, 0);
+        grid.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.ivVideo).performClick();
+        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, shadowOf(collected).getNextStartedActivity()).setup().get();
+
+        player.findViewById(R.id.ivMessage).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.etComment)).setText("Looks tasty");
+        long now = SystemClock.uptimeMillis();
+        popup.findViewById(R.id.tvSend).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        BackendRule.await(() -> store.comments.values().stream().anyMatch(c -> "Looks tasty".equals(c.content)));
+        assertEquals(1, store.comments.values().stream().filter(c -> "20002".equals(c.videoId) && "10001".equals(c.userId)).count());
+
+        CommentActivity mine = Robolectric.buildActivity(CommentActivity.class).setup().get();
+        BackendRule.await(() -> !mine.getAdapter().getList().isEmpty());
+        assertEquals("Looks tasty", mine.getAdapter().getList().get(0).getVideoComment());
+    }
+}

@@ -1,0 +1,31 @@
+package com.bf.shanmi.mvp.activity.like;
+
+import static org.junit.Assert.assertEquals;
+
+import com.bf.shanmi.BackendRule;
+import com.bf.shanmi.mvp.activity.KtSession;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 6.2 (Kotlin): the videos I liked (drawer ivLeftBottom / message hub). */
+@RunWith(RobolectricTestRunner.class)
+public class LikeListActivityTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void listsTheVideosILiked() throws Exception {
+        KtSession.signedIn(backend.server(), "13800000001", "abc123456");
+        backend.server().store().videos.get("20002").likes.add("10001");
+        LikeListActivity activity = Robolectric.buildActivity(LikeListActivity.class).setup().get();
+
+        BackendRule.await(() -> activity.getAdapter().getList().size() == 2);
+        assertEquals("20003", activity.getAdapter().getList().get(0).getVideoId());
+        assertEquals("20002", activity.getAdapter().getList().get(1).getVideoId());
+    }
+}

@@ -1,0 +1,69 @@
+package com.bf.shanmi.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.bf.shanmi.BackendRule;
+import com.bf.shanmi.R;
+import com.bf.shanmi.SeedLogin;
+import com.bf.shanmi.db.DBController;
+import com.bf.shanmi.db.RongYunFriendBean;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Store;
+
+/** 9.6: Alice picks Bob in her friend list and gives him sunshine. */
+@RunWith(RobolectricTestRunner.class)
+public class GiveSunshineActivityTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private static RecyclerView.ViewHolder friendRow(RecyclerView rv) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
+            if (h != null && h.itemView.findViewById(R.id.tvSmNum) != null) return h;
+        }
+        return null;
+    }
+
+    @Test
+    public void givesSunshineToAFriend() throws Exception {
+        SeedLogin.alice(backend);
+        DBController.getInstance().insertOrReplaceRongYunFriendBean(new RongYunFriendBean(1, "1",
+                "http://127.0.0.1/img/bob.png", "sm10002", "Bob", "", "0", "10002", "0", "B", "0"));
+        GiveSunshineActivity give = Robolectric.buildActivity(GiveSunshineActivity.class,
+                new Intent().putExtra("totalSunshine", "500")).setup().get();
+        give.findViewById(R.id.iv_choose).performClick();
+        Intent pick = shadowOf(give).getNextStartedActivity();
+        RongImFriendsListActivity friends = Robolectric.buildActivity(RongImFriendsListActivity.class, pick).setup().get();
+        RecyclerView rv = friends.findViewById(R.id.rv);
+        // the friend rows come in after the list is first laid out: lay it out again until Bob's row is there
+        BackendRule.await(() -> friendRow(rv) != null);
+        friendRow(rv).itemView.performClick();
+
+        ((EditText) give.findViewById(R.id.et_sunshine_num)).setText("30");
+        give.titleBar.getRightLayout(0).performClick();
+        Dialog confirm = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.findViewById(R.id.confirm_tv) != null) confirm = d;
+        confirm.findViewById(R.id.confirm_tv).performClick();
+
+        Store store = backend.server().store();
+        BackendRule.await(() -> give.isFinishing());
+        assertEquals(470, store.users.get("10001").rechargeBalance, 0.001);
+        assertEquals(130, store.users.get("10002").rechargeBalance, 0.001);
+    }
+}

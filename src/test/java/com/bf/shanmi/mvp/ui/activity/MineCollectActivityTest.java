@@ -1,0 +1,55 @@
+package com.bf.shanmi.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.bf.shanmi.BackendRule;
+import com.bf.shanmi.R;
+import com.bf.shanmi.SeedLogin;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+
+/** My collected videos: the works tab lists them, "管理" picks one and removes it from the collection. */
+@RunWith(RobolectricTestRunner.class)
+public class MineCollectActivityTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(h, position);
+        return h;
+    }
+
+    @Test
+    public void collectedVideosAreListedAndOneIsRemoved() throws Exception {
+        SeedLogin.alice(backend);
+        backend.server().store().collections.put("10001", new LinkedHashSet<>(Arrays.asList("20002", "20003")));
+        MineCollectActivity activity = Robolectric.buildActivity(MineCollectActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        BackendRule.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals("Guitar on the roof", ((TextView) row(list, 0).itemView.findViewById(R.id.tvContent)).getText().toString());
+
+        TextView manage = activity.findViewById(R.id.textRemove);
+        manage.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(list, 1).itemView.findViewById(R.id.layoutRoot).performClick(); // "Noodles at midnight"
+        manage.performClick();
+        BackendRule.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("20003"), new ArrayList<>(backend.server().store().collections.get("10001")));
+    }
+}

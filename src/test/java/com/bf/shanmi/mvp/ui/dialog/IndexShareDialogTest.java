@@ -1,0 +1,144 @@
+package com.bf.shanmi.mvp.ui.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.bf.shanmi.BackendRule;
+import com.bf.shanmi.R;
+import com.bf.shanmi.SeedLogin;
+import com.bf.shanmi.app.service.DownLoadVideoService;
+import com.bf.shanmi.index.home_video.IndexHomeVideoDyFragment;
+import com.bf.shanmi.index.main.IndexActivity;
+import com.bf.shanmi.mvp.ui.activity.PersonalLetterActivity;
+import com.bf.shanmi.mvp.ui.activity.ReportListActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Collections;
+
+/** The share dialog of the feed's player: share, collect, download, report the video on screen (20003 by 10003). */
+@RunWith(RobolectricTestRunner.class)
+
+public class IndexShareDialogTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private IndexActivity activity;
+    private IndexShareDialog dialog;
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    private void openShareDialog() throws Exception {
+        SeedLogin.alice(backend);
+        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        BackendRule.await(() -> find(activity.getSupportFragmentManager(), IndexHomeVideoDyFragment.class) != null
+                && find(activity.getSupportFragmentManager(), IndexHomeVideoDyFragment.class).getView() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+        find(activity.getSupportFragmentManager(), IndexHomeVideoDyFragment.class).getView().findViewById(R.id.ivUserShare).performClick();
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof IndexShareDialog) dialog = (IndexShareDialog) d;
+        BackendRule.await(() -> shownItem("收藏") != null);
+        for (int i = 0; i < 20; i++) { // the share link and the download permission answer meanwhile
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    /** The row holding the label, bound by the dialog's own adapter (the horizontal rows lay out only what fits). */
+    private RecyclerView.ViewHolder shownItem(String label) {
+        for (int id : new int[]{R.id.recycler_view, R.id.recycler_view_bottom}) {
+            RecyclerView rv = dialog.findViewById(id);
+            RecyclerView.Adapter adapter = rv.getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder h = adapter.createViewHolder(rv, adapter.getItemViewType(i));
+                adapter.bindViewHolder(h, i);
+                if (label.equals(((TextView) h.itemView.findViewById(R.id.tv_share_name)).getText().toString())) return h;
+            }
+        }
+        return null;
+    }
+
+    private void tap(String label) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+        Thread.sleep(350); // the dialog drops taps closer than 300 ms on the wall clock
+        shownItem(label).itemView.performClick();
+    }
+
+    @Test
+    public void collectKeepsTheVideoInMyCollection() throws Exception {
+        openShareDialog();
+        tap("收藏");
+        BackendRule.await(() -> backend.server().store().collections.getOrDefault("10001", Collections.emptySet()).contains("20003"));
+        BackendRule.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Integer.valueOf(1), backend.server().store().shareCounts.get("20003"));
+    }
+
+    @Test
+    public void shareToAChatContactOpensTheLetterScreenAndWeChatIsNotInstalled() throws Exception {
+        openShareDialog();
+        tap("私信好友");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PersonalLetterActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.hasExtra("videoBean"));
+        BackendRule.await(() -> backend.server().store().shareCounts.containsKey("20003"));
+
+        tap("微信");
+        assertEquals("未检测到相应软件，分享失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void saveToAlbumStartsTheDownload() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        openShareDialog();
+        tap("保存相册");
+        BackendRule.await(() -> { // the home screen started its own services before
+            for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (DownLoadVideoService.class.getName().equals(service.getComponent().getClassName())) return true;
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void saveToAlbumIsRefusedWhenTheAuthorForbidsDownloads() throws Exception {
+        backend.server().store().user("10003").settings.put("downLoadStatus", "1");
+        openShareDialog();
+        tap("保存相册");
+        assertEquals("该用户视频不允许下载", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reportOpensTheReasonsOfTheVideo() throws Exception {
+        openShareDialog();
+        tap("举报");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReportListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("20003", next.getStringExtra("videoId"));
+    }
+}
