@@ -200,6 +200,8 @@ class CircleApi {
         // ---- browse / search
         server.java("GET", "/api/v1/user/group/queryClassifyTreeList", r -> store.groupClassifies);
         server.java("POST", "/api/v1/search/findUsers", r -> {
+            // with an identityId the find-people tab of that identity asks for people (SocialApi)
+            if (str(r, "identityId") != null) return SocialApi.foundPeople(store, r, store.identityUsers.getOrDefault(r.str("identityId"), new java.util.HashSet<>()), false);
             Store.User me = me(r);
             String condition = str(r, "condition");
             String city = str(r, "cityName");

@@ -284,6 +284,10 @@ class PublishApi {
             return Views.slice(list, r.integer(1, "page"), r.integer(20, "rows"));
         });
 
+        // ---- bounty rankings: public videos with a 米赏 on them, by the sunshine each rewarded user gets / by the whole bounty
+        server.java("POST", "/common/v1/msVideoByUserMoney", r -> bountyRanking(r, false));
+        server.java("POST", "/common/v1/msVideoByTotalMoney", r -> bountyRanking(r, true));
+
         // ---- gift ranking of a host: who gave the host's live rooms the most gifts, in sunshine
         server.java("POST", "/api/v1/user/giftRanking", r -> {
             me(r);
@@ -565,6 +569,32 @@ class PublishApi {
         m.put("remainFansCount", BUY_FANS_MAX - store.fansBought.getOrDefault(me.userId, 0));
         m.put("fansPushSun", FAN_PRICE);
         return m;
+    }
+
+    /** VideoItem list of the bounty videos, highest first; top is the 1-based place. */
+    private Object bountyRanking(Req r, boolean byTotal) {
+        List<Map<String, Object>> ranked = new ArrayList<>();
+        for (com.google.gson.JsonObject b : store.bounties) {
+            Store.Video v = store.videos.get(b.get("videoId").getAsString());
+            Store.User owner = v == null ? null : store.user(v.userId);
+            if (owner == null || owner.cancelled || !"0".equals(v.releaseStatus)) continue;
+            double each = b.get("userMoney").getAsDouble();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("userMoney", Views.money(each));
+            m.put("totalMoney", Views.money(each * b.get("userNum").getAsInt()));
+            m.put("videoName", v.title);
+            m.put("userName", owner.nickname);
+            m.put("cover", v.cover);
+            m.put("avatar", owner.avatar);
+            m.put("sort", byTotal ? each * b.get("userNum").getAsInt() : each);
+            ranked.add(m);
+        }
+        ranked.sort((x, y) -> Double.compare((Double) y.get("sort"), (Double) x.get("sort")));
+        for (int i = 0; i < ranked.size(); i++) {
+            ranked.get(i).remove("sort");
+            ranked.get(i).put("top", String.valueOf(i + 1));
+        }
+        return Views.slice(ranked, r.integer(1, "page"), r.integer(20, "rows"));
     }
 
     private Object receive(Req r) {

@@ -119,6 +119,10 @@ class SocialApi {
         });
         certification();
         shops();
+        reviews();
+        search();
+        findPeople();
+        contacts();
         // ---- 2.7 my card: the invite code on the QR page
         server.java("GET", "/api/v1/user/center/queryMyInviteCode", r -> me(r).inviteCode);
     }
@@ -267,5 +271,334 @@ class SocialApi {
             }
             return Views.page(list, r.integer(1, "page"), r.integer(10, "limit"));
         });
+    }
+
+    // ---- 2.8 reviews of a user: good (type 0) / bad (type 2) comments, replies to them (parentId set)
+    private void reviews() {
+        server.java("POST", "/api/v1/userComment/addUserComment", r -> {
+            Store.User me = me(r);
+            String content = r.str("content");
+            if (content == null || content.trim().isEmpty()) throw new ApiError("1022", "评价内容不能为空");
+            Store.User to = other(r, "toUserId");
+            Store.UserComment c = new Store.UserComment();
+            String parentId = r.str("commentId");
+            if (parentId != null && !parentId.isEmpty()) {
+                Store.UserComment root = review(parentId);
+                if (root == null || root.parentId != null) throw new ApiError("1023", "评价不存在");
+                c.parentId = root.id;
+                c.toUserId = root.toUserId;
+                c.replyUserId = to.userId;
+                c.type = root.type;
+            } else {
+                c.toUserId = to.userId;
+                c.type = r.integer(0, "type");
+            }
+            c.id = store.newId();
+            c.fromUserId = me.userId;
+            c.content = content.trim();
+            c.createTime = System.currentTimeMillis();
+            store.userComments.add(c);
+            return c.id;
+        });
+        server.java("POST", "/api/v1/userComment/queryUserCommentList", r -> {
+            Store.User viewer = AccountApi.viewer(store, r);
+            String userId = r.need("缺少用户", "userId");
+            String type = r.str("type");
+            List<Object> list = new ArrayList<>();
+            for (int i = store.userComments.size() - 1; i >= 0; i--) {
+                Store.UserComment c = store.userComments.get(i);
+                if (c.parentId != null || !userId.equals(c.toUserId)) continue;
+                if (type != null && !type.isEmpty() && !type.equals(String.valueOf(c.type))) continue;
+                Store.User from = store.user(c.fromUserId), to = store.user(c.toUserId);
+                List<Map<String, Object>> replies = replies(c.id, 0);
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", c.id);
+                m.put("type", c.type);
+                m.put("fromUserId", c.fromUserId);
+                m.put("fromUser", from == null ? null : from.nickname);
+                m.put("fromUserAvatar", from == null ? null : from.avatar);
+                m.put("toUserId", c.toUserId);
+                m.put("toUser", to == null ? null : to.nickname);
+                m.put("toUserAvatar", to == null ? null : to.avatar);
+                m.put("content", c.content);
+                m.put("createTime", String.valueOf(c.createTime));
+                m.put("replyNum", replies.size());
+                m.put("replyList", Views.slice(replies, 1, REPLY_PAGE));
+                m.put("showReplyNum", Math.min(replies.size(), REPLY_SHOWN));
+                m.put("defaultShowSize", REPLY_SHOWN);
+                m.put("page", 0);
+                m.put("limit", REPLY_PAGE);
+                m.put("isMine", viewer != null && viewer.userId.equals(c.fromUserId) ? "1" : "0");
+                list.add(m);
+            }
+            return Views.page(list, r.integer(1, "page"), r.integer(10, "limit"));
+        });
+        server.java("POST", "/api/v1/userComment/queryUserCommentReplyList", r -> {
+            String commentId = r.need("缺少评价", "commentId");
+            if (review(commentId) == null) throw new ApiError("1023", "评价不存在");
+            long lastTime = r.has("lastTime") ? Long.parseLong(r.str("lastTime")) : 0;
+            return Views.page(replies(commentId, lastTime), r.integer(1, "page"), r.integer(REPLY_PAGE, "limit"));
+        });
+        server.java("POST", "/api/v1/userComment/delUserComment", r -> {
+            Store.User me = me(r);
+            Store.UserComment c = review(r.need("缺少评价", "id"));
+            String replyId = r.str("replyId");
+            if (replyId != null && !replyId.isEmpty()) {
+                Store.UserComment reply = review(replyId);
+                if (c == null || reply == null || !c.id.equals(reply.parentId)) throw new ApiError("1023", "回复不存在");
+                if (!me.userId.equals(reply.fromUserId)) throw new ApiError("1024", "只能删除自己的回复");
+                store.userComments.remove(reply);
+                return null;
+            }
+            if (c == null || c.parentId != null) throw new ApiError("1023", "评价不存在");
+            if (!me.userId.equals(c.fromUserId)) throw new ApiError("1024", "只能删除自己的评价");
+            store.userComments.removeIf(x -> x == c || c.id.equals(x.parentId));
+            return null;
+        });
+    }
+
+    private static final int REPLY_PAGE = 10, REPLY_SHOWN = 2;
+
+    private Store.UserComment review(String id) {
+        for (Store.UserComment c : store.userComments) if (c.id.equals(id)) return c;
+        return null;
+    }
+
+    /** UserCommentReply beans of a review, newest first; those after lastTime (already shown by the app) left out. */
+    private List<Map<String, Object>> replies(String commentId, long lastTime) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (int i = store.userComments.size() - 1; i >= 0; i--) {
+            Store.UserComment c = store.userComments.get(i);
+            if (!commentId.equals(c.parentId) || (lastTime > 0 && c.createTime > lastTime)) continue;
+            Store.User from = store.user(c.fromUserId), to = store.user(c.replyUserId);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("replyId", c.id);
+            m.put("replyUserId", c.fromUserId);
+            m.put("replyUser", from == null ? null : from.nickname);
+            m.put("replyUserAvatar", from == null ? null : from.avatar);
+            m.put("toUserId", c.replyUserId);
+            m.put("toUser", to == null ? null : to.nickname);
+            m.put("toUserAvatar", to == null ? null : to.avatar);
+            m.put("content", c.content);
+            m.put("createTime", String.valueOf(c.createTime));
+            out.add(m);
+        }
+        return out;
+    }
+
+    // ---- 15.1 search everything: hot words (most searched first), users, free videos, paid (unlockable) videos
+    private void search() {
+        server.java("POST", "/api/v1/video/hot", r -> {
+            List<Map.Entry<String, Integer>> words = new ArrayList<>(store.searchCounts.entrySet());
+            words.sort((a, b) -> b.getValue() - a.getValue());
+            List<Object> out = new ArrayList<>();
+            for (Map.Entry<String, Integer> e : Views.slice(words, 1, 20)) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("name", e.getKey());
+                out.add(m);
+            }
+            return out;
+        });
+        server.java("POST", "/api/v1/search/all", r -> {
+            Store.User viewer = AccountApi.viewer(store, r);
+            String word = r.need("请输入搜索内容", "condition").trim();
+            if (r.integer(1, "page") == 1) store.searchCounts.merge(word, 1, Integer::sum);
+            List<Map<String, Object>> users = foundUsers(word, false, viewer);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("searchUserVO", users.isEmpty() ? new LinkedHashMap<>() : users.get(0));
+            m.put("videoRecommendResultVOList", foundVideos(word, false, viewer));
+            m.put("videoLockResultVOList", foundVideos(word, true, viewer));
+            return m;
+        });
+        server.java("POST", "/api/v1/search/user/page", r -> {
+            String word = r.need("请输入搜索内容", "condition").trim();
+            List<Map<String, Object>> users = foundUsers(word, "1".equals(r.str("onlineType")), AccountApi.viewer(store, r));
+            return Views.page(users, r.integer(1, "page"), r.integer(20, "limit"));
+        });
+        server.java("POST", "/api/v1/search/video/page", r -> Views.page(
+                foundVideos(r.need("请输入搜索内容", "condition").trim(), false, AccountApi.viewer(store, r)),
+                r.integer(1, "page"), r.integer(20, "limit")));
+        server.java("POST", "/api/v1/search/video/lock/page", r -> Views.page(
+                foundVideos(r.need("请输入搜索内容", "condition").trim(), true, AccountApi.viewer(store, r)),
+                r.integer(1, "page"), r.integer(20, "limit")));
+    }
+
+    /** SearchResultUserBean of users whose nickname holds the word or whose ID is it; online = signed in now. */
+    private List<Map<String, Object>> foundUsers(String word, boolean onlineOnly, Store.User viewer) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Store.User u : store.users.values()) {
+            if (u.cancelled || !(VideoFeedApi.contains(u.nickname, word) || word.equals(u.smNum))) continue;
+            boolean online = store.apiTokens.containsValue(u.userId);
+            if (onlineOnly && !online) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("userId", u.userId);
+            m.put("avatar", u.avatar);
+            m.put("name", u.nickname);
+            m.put("smNum", u.smNum);
+            m.put("fanNum", String.valueOf(u.fans.size()));
+            m.put("attention", Views.followType(u, viewer));
+            m.put("onlineStatus", online ? "1" : "0");
+            m.put("approve", "");
+            out.add(m);
+        }
+        return out;
+    }
+
+    /** BaseVideoBean of videos whose title or author's nickname holds the word, newest first; paid ones with their unlock count. */
+    private List<Map<String, Object>> foundVideos(String word, boolean locked, Store.User viewer) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Store.Video v : store.videosNewestFirst()) {
+            Store.User author = store.user(v.userId);
+            if (author == null || store.lockedVideos.contains(v.id) != locked) continue;
+            if (!VideoFeedApi.contains(v.title, word) && !VideoFeedApi.contains(author.nickname, word)) continue;
+            Map<String, Object> m = Views.video(store, v, viewer);
+            int unlocks = 0;
+            for (java.util.Set<String> ids : store.unlockedVideos.values()) if (ids.contains(v.id)) unlocks++;
+            m.put("unlockNum", String.valueOf(unlocks));
+            out.add(m);
+        }
+        return out;
+    }
+
+    // ---- 7.5 find people: recommended, near me / by city, by identity (CircleApi findUsers with identityId), the ones I follow
+    private void findPeople() {
+        server.java("GET", "/api/v1/search/queryRecommendUserAndGroup", r -> {
+            Store.User me = me(r);
+            List<Object> users = new ArrayList<>();
+            for (Store.User u : store.users.values()) {
+                if (u.cancelled || u == me || me.following.contains(u.userId)) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("userId", u.userId);
+                m.put("nickName", u.nickname);
+                m.put("avatar", u.avatar);
+                m.put("visitNum", String.valueOf(u.visitorCount));
+                users.add(m);
+            }
+            List<Object> groups = new ArrayList<>();
+            for (Store.Group g : store.groups().values()) {
+                if (g.members.containsKey(me.userId) || g.blocked.contains(me.userId)) continue;
+                List<Object> avatars = new ArrayList<>();
+                for (String id : g.members.keySet()) {
+                    Store.User u = store.user(id);
+                    if (u == null) continue;
+                    Map<String, Object> a = new LinkedHashMap<>();
+                    a.put("avatar", u.avatar);
+                    avatars.add(a);
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", g.id);
+                m.put("groupName", g.name);
+                m.put("cover", g.cover);
+                m.put("tag", g.tag);
+                m.put("currentUserNum", String.valueOf(g.members.size()));
+                m.put("inGroup", 0);
+                m.put("groupUserList", avatars);
+                groups.add(m);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("recommendUsers", users);
+            m.put("recommendGroups", groups);
+            return m;
+        });
+        server.java("POST", "/api/v1/search/searchPeople", r -> foundPeople(store, r, null, false));
+        server.java("POST", "/api/v1/search/findAttention", r -> foundPeople(store, r, null, true));
+    }
+
+    /** Page of SearchPeopleBean: users matching condition (nickname or ID), cityName and sex; only the given ones / only those the viewer follows when asked. */
+    static Map<String, Object> foundPeople(Store store, Req r, java.util.Set<String> only, boolean followedOnly) {
+        Store.User me = AccountApi.me(store, r);
+        String word = r.str("condition"), city = r.str("cityName"), sex = r.str("sex");
+        List<Object> list = new ArrayList<>();
+        for (Store.User u : store.users.values()) {
+            if (u.cancelled || (only != null && !only.contains(u.userId)) || (followedOnly && !me.following.contains(u.userId))) continue;
+            if (!empty(word) && !(VideoFeedApi.contains(u.nickname, word) || word.equals(u.smNum))) continue;
+            if (!empty(city) && !city.equals(u.cityName)) continue;
+            if (!empty(sex) && !sex.equals(u.sex)) continue;
+            Map<String, Object> m = Views.person(store, u, me);
+            m.put("id", u.userId);
+            m.put("userOccupation", u.occupation);
+            m.put("isFriend", me.following.contains(u.userId) && u.following.contains(me.userId) ? "1" : "0");
+            list.add(m);
+        }
+        return Views.page(list, r.integer(1, "page"), r.integer(20, "limit"));
+    }
+
+    // ---- 7.6 phone contacts: match the address book with registered users, follow them; my follows and friends
+    private void contacts() {
+        server.java("POST", "/api/v1/user/center/addressList", r -> {
+            Store.User me = me(r);
+            List<String> phones = new ArrayList<>();
+            String kw = r.str("kwArr");
+            for (String p : (kw == null ? "" : kw).split(",")) if (!p.trim().isEmpty()) phones.add(p.trim());
+            store.addressBooks.put(me.userId, phones);
+            Map<String, String> remarks = store.remarkNames.getOrDefault(me.userId, new LinkedHashMap<>());
+            List<Object> list = new ArrayList<>();
+            for (Store.User u : store.users.values()) {
+                if (u.cancelled || u == me || !phones.contains(u.phone)) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("userId", u.userId);
+                m.put("smNum", u.smNum == null || !u.smNum.matches("\\d{1,9}") ? 0 : Integer.parseInt(u.smNum));
+                m.put("nickName", u.nickname);
+                m.put("avatar", u.avatar);
+                m.put("opus", videoCount(u));
+                m.put("funsNum", u.fans.size());
+                m.put("attentionStatus", Views.followType(u, me));
+                m.put("remarkName", remarks.get(u.userId));
+                list.add(m);
+            }
+            return Views.page(list, r.integer(1, "page"), r.integer(20, "limit"));
+        });
+        server.java("POST", "/api/friends/v1/attentionList", r -> {
+            Store.User me = me(r);
+            List<Object> list = new ArrayList<>();
+            for (String id : me.following) {
+                Store.User u = store.user(id);
+                if (u == null) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("userName", u.nickname);
+                m.put("smSum", u.smNum);
+                m.put("avatar", u.avatar);
+                m.put("attention", Views.followType(u, me));
+                m.put("userId", u.userId);
+                list.add(m);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("attentionList", Views.slice(list, r.integer(1, "page"), r.integer(20, "rows")));
+            return m;
+        });
+        server.java("POST", "/api/friends/v1/friends", r -> {
+            Store.User me = me(r);
+            List<Object> list = new ArrayList<>();
+            for (String id : me.following) {
+                Store.User u = store.user(id);
+                if (u == null || !u.following.contains(me.userId)) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("avatar", u.avatar);
+                m.put("userName", u.nickname);
+                m.put("smNum", u.smNum);
+                m.put("videoNum", String.valueOf(videoCount(u)));
+                m.put("fansNum", String.valueOf(u.fans.size()));
+                m.put("imId", u.userId);
+                m.put("userId", u.userId);
+                list.add(m);
+            }
+            return Views.slice(list, r.integer(1, "page"), r.integer(20, "rows"));
+        });
+        // follow / unfollow from the list of my follows (ResultBoolean)
+        server.java("POST", "/api/friends/v1/attention", r -> {
+            Store.User me = me(r);
+            Store.User other = other(r, "linkId");
+            if (other == me) throw new ApiError("1013", "不能关注自己");
+            store.toggleFollow(me, other);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("result", true);
+            return m;
+        });
+    }
+
+    private int videoCount(Store.User u) {
+        int n = 0;
+        for (Store.Video v : store.videos.values()) if (u.userId.equals(v.userId)) n++;
+        return n;
     }
 }

@@ -223,8 +223,17 @@ public class Store {
         for (JsonElement e : array(seed, "drafts")) s.drafts.add(e.getAsJsonObject());
         for (JsonElement e : array(seed, "integrals")) s.integrals.add(e.getAsJsonObject());
         for (JsonElement e : array(seed, "activities")) s.activities.add(e.getAsJsonObject());
+        for (JsonElement e : array(seed, "giftPackages")) s.giftPackages.add(e.getAsJsonObject());
+        for (JsonElement e : array(seed, "giftCoupons")) s.giftCoupons.add(e.getAsJsonObject());
+        for (JsonElement e : array(seed, "bounties")) s.bounties.add(e.getAsJsonObject());
         if (seed.has("about")) s.about = seed.getAsJsonObject("about");
         for (JsonElement e : array(seed, "helpTopics")) s.helpTopics.add(e.getAsJsonObject());
+        if (seed.has("identityUsers")) {
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("identityUsers").entrySet()) {
+                Set<String> ids = s.identityUsers.computeIfAbsent(e.getKey(), k -> new LinkedHashSet<>());
+                for (JsonElement id : e.getValue().getAsJsonArray()) ids.add(id.getAsString());
+            }
+        }
         for (JsonElement e : array(seed, "lives")) {
             Live l = gson.fromJson(e, Live.class);
             if (l.paid == null) l.paid = new LinkedHashSet<>();
@@ -701,6 +710,8 @@ public class Store {
     public final Map<String, FaceVerify> faceVerifies = new LinkedHashMap<>();
     public final Map<String, Merchant> merchants = new LinkedHashMap<>();
     public final List<UserComment> userComments = new ArrayList<>();
+    /** identity id (the ids of "can_see_identity") -> users holding that identity (find people by identity). */
+    public final Map<String, Set<String>> identityUsers = new LinkedHashMap<>();
     /** userId -> phone numbers of his address book, as last uploaded. */
     public final Map<String, List<String>> addressBooks = new LinkedHashMap<>();
     /** words searched, most frequent first on read. */
@@ -734,4 +745,13 @@ public class Store {
     /** Paid videos (VideoFeedApi): locked video ids (price: the author's lockVideoFee), each user's unlocked video ids. */
     public final Set<String> lockedVideos = new LinkedHashSet<>();
     public final Map<String, Set<String>> unlockedVideos = new LinkedHashMap<>();
+    /** Gift packages on sale (WalletApi): {id, name, price, cover, coverHead, coverBody, items: [{couponsId, icon, name, bizCode, pvalue, validityTerm (months), count, description}]}. */
+    public final List<JsonObject> giftPackages = new ArrayList<>();
+    /** Coupons users hold (a paid gift package adds its items): {id, userId, couponsId, icon, name, bizCode, pvalue, count, endDate (ms), description}; uses of them {userId, title, content, count, cover, useDate}, oldest first. */
+    public final List<JsonObject> giftCoupons = new ArrayList<>();
+    public final List<JsonObject> couponUses = new ArrayList<>();
+    /** userId -> longest video the user may shoot, in seconds (video-time coupons add to it). */
+    public final Map<String, Integer> shootSeconds = new LinkedHashMap<>();
+    /** 米赏 bounties put up on videos (publishMs): {videoId, userMoney (sunshine each rewarded user gets), userNum (users to reward)}. */
+    public final List<JsonObject> bounties = new ArrayList<>();
 }

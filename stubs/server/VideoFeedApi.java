@@ -307,6 +307,139 @@ class VideoFeedApi {
             store.watchSeconds.merge(me.userId + ":" + v.id, r.integer(0, "num"), Integer::sum);
             return null;
         });
+        // ---- topics / ad questions (TopicDetailVideoInfoEntity; answers from store.adQuestions: subject, chooseCorrect,
+        // choose [wrong], optional reward pool sun / peopleCount, and per viewer the answer chosen)
+        server.java("GET", "/api/v1/topicVideo/queryVideoInfoByIds/{videoId}", r -> topicInfo(videoArg(r), AccountApi.viewer(store, r)));
+        server.java("POST", "/api/v1/topicVideo/saveVideoComment", r -> {
+            Store.User me = me(r);
+            Store.Video v = videoArg(r);
+            String content = r.need("请输入评论内容", "content").trim();
+            if (content.isEmpty()) throw new ApiError("400", "请输入评论内容");
+            Store.Comment c = new Store.Comment();
+            c.id = store.newId();
+            c.videoId = v.id;
+            c.userId = me.userId;
+            c.content = content;
+            c.createTime = System.currentTimeMillis();
+            store.comments.put(c.id, c);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", c.id);
+            return m;
+        });
+        // TopicDetailSelectorSuccessEntity: answerResult "1" right / "0" wrong, sun won. A right answer moves the
+        // question's mean share of its pool to the viewer while the pool lasts.
+        server.java("POST", "/api/v1/topicVideo/saveVideoChoose", r -> {
+            Store.User me = me(r);
+            Store.Video v = videoArg(r);
+            JsonObject q = store.adQuestions.get(v.id);
+            if (q == null) throw new ApiError("1012", "该视频没有题目");
+            if (me.userId.equals(v.userId)) throw new ApiError("400", "不可参与自己发布的悬赏哦！");
+            if (!q.has("chosen")) q.add("chosen", new JsonObject());
+            JsonObject chosen = q.getAsJsonObject("chosen");
+            if (chosen.has(me.userId)) throw new ApiError("400", "不可以重复选择答案");
+            String answerId = r.need("请选择答案", "answerId");
+            Map<String, Object> picked = null;
+            for (Map<String, Object> a : answers(v.id, q)) if (answerId.equals(a.get("id"))) picked = a;
+            if (picked == null) throw new ApiError("400", "答案不存在");
+            chosen.addProperty(me.userId, answerId);
+            boolean right = "1".equals(picked.get("correct"));
+            double won = 0;
+            double mean = meanSun(q);
+            if (right && mean > 0 && remaining(q) >= mean) {
+                won = mean;
+                q.addProperty("remainingSun", remaining(q) - mean);
+                q.addProperty("receivers", q.has("receivers") ? q.get("receivers").getAsInt() + 1 : 1);
+                me.giftBalance += won;
+                store.record(me, "答题奖励", "videoAnswer", true, won);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("answerResult", right ? "1" : "0");
+            m.put("sun", Views.money(won));
+            return m;
+        });
+    }
+
+    private Map<String, Object> topicInfo(Store.Video v, Store.User viewer) {
+        Store.User author = store.user(v.userId);
+        int comments = 0;
+        for (Store.Comment c : store.comments.values()) if (v.id.equals(c.videoId)) comments++;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", v.id);
+        m.put("userId", v.userId);
+        m.put("title", v.title);
+        m.put("cover", v.cover);
+        m.put("playUrl", v.playUrl);
+        m.put("fileType", v.fileType);
+        m.put("videoType", v.videoType);
+        m.put("width", v.width == null ? 0 : Integer.parseInt(v.width));
+        m.put("height", v.height == null ? 0 : Integer.parseInt(v.height));
+        m.put("createTime", String.valueOf(v.createTime));
+        m.put("watchCount", v.playCount);
+        m.put("praiseCount", v.likes.size());
+        m.put("isPraise", viewer != null && v.likes.contains(viewer.userId) ? "1" : "0");
+        m.put("count", comments);
+        m.put("commentCount", String.valueOf(comments));
+        m.put("shareNumCount", String.valueOf(store.shareCounts.getOrDefault(v.id, 0)));
+        m.put("attentionStatus", author == null ? "0" : Views.attentionStatus(author, viewer));
+        m.put("nickName", author == null ? "" : author.nickname);
+        m.put("avatar", author == null ? "" : author.avatar);
+        m.put("sex", author == null || author.sex == null ? "" : author.sex);
+        m.put("sun", 0);
+        m.put("remainingSun", 0);
+        JsonObject q = store.adQuestions.get(v.id);
+        if (q != null) {
+            m.put("subject", q.get("subject").getAsString());
+            m.put("answerVOList", answers(v.id, q));
+            m.put("sun", q.has("sun") ? q.get("sun").getAsDouble() : 0);
+            m.put("remainingSun", remaining(q));
+            m.put("meanSun", Views.money(meanSun(q)));
+            m.put("peopleCount", q.has("peopleCount") ? q.get("peopleCount").getAsDouble() : 0);
+            m.put("peopleReceiveCount", q.has("receivers") ? q.get("receivers").getAsInt() : 0);
+            JsonObject chosen = q.has("chosen") ? q.getAsJsonObject("chosen") : new JsonObject();
+            if (viewer != null && chosen.has(viewer.userId)) m.put("mychoose", chosen.get(viewer.userId).getAsString());
+        }
+        return m;
+    }
+
+    /** BaseVideoBean of an ad with a question: videoType "8", adVideoRecommendVO {subject, answerVOList, mychoose, meanSun}. */
+    static void adVideo(Store store, Store.Video v, Store.User viewer, Map<String, Object> m) {
+        JsonObject q = store.adQuestions.get(v.id);
+        Map<String, Object> ad = new LinkedHashMap<>();
+        ad.put("subject", q.get("subject").getAsString());
+        ad.put("answerVOList", answers(v.id, q));
+        JsonObject chosen = q.has("chosen") ? q.getAsJsonObject("chosen") : new JsonObject();
+        if (viewer != null && chosen.has(viewer.userId)) ad.put("mychoose", chosen.get(viewer.userId).getAsString());
+        ad.put("meanSun", meanSun(q));
+        m.put("videoType", "8");
+        m.put("adVideoRecommendVO", ad);
+    }
+
+    /** AnswerVOListBean {id, answer, correct}: the right answer first, then the wrong ones. */
+    private static List<Map<String, Object>> answers(String videoId, JsonObject q) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        out.add(answer(videoId + "-0", q.get("chooseCorrect").getAsString(), "1"));
+        int i = 1;
+        if (q.has("choose")) for (JsonElement e : q.getAsJsonArray("choose")) out.add(answer(videoId + "-" + i++, e.getAsString(), "0"));
+        return out;
+    }
+
+    private static Map<String, Object> answer(String id, String text, String correct) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", id);
+        m.put("answer", text);
+        m.put("correct", correct);
+        return m;
+    }
+
+    private static double meanSun(JsonObject q) {
+        double sun = q.has("sun") ? q.get("sun").getAsDouble() : 0;
+        int people = q.has("peopleCount") ? q.get("peopleCount").getAsInt() : 0;
+        return people > 0 ? sun / people : 0;
+    }
+
+    private static double remaining(JsonObject q) {
+        if (q.has("remainingSun")) return q.get("remainingSun").getAsDouble();
+        return q.has("sun") ? q.get("sun").getAsDouble() : 0;
     }
 
     /** The video, when it is locked for the viewer (not his own, not unlocked yet). */

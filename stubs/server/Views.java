@@ -140,6 +140,7 @@ final class Views {
         m.put("videoType", "1");
         m.put("fileType", "1");
         m.put("hasPackage", 0);
+        if (store.adQuestions.containsKey(v.id)) VideoFeedApi.adVideo(store, v, viewer, m); // ad with a question: videoType "8"
         if (author != null) {
             m.put("nickname", author.nickname);
             m.put("avatar", author.avatar);

@@ -51,6 +51,9 @@ class WalletApi {
     void register() {
         prettyNumbers();
         profit();
+        vip();
+        giftPackages();
+        coupons();
         server.java("POST", "/api/v1/user/queryShowItem", r -> {
             Store.User me = me(r);
             int points = 0;
@@ -251,7 +254,12 @@ class WalletApi {
         o.userId = me.userId;
         o.channel = channel;
         o.kind = "recharge";
-        if ("1".equals(r.str("opType"))) {
+        JsonObject gift = "1".equals(r.str("opType")) ? giftPackage(r.str("packageId")) : null;
+        if (gift != null) {
+            o.kind = "giftPackage";
+            o.refId = gift.get("id").getAsString();
+            o.money = gift.get("price").getAsDouble();
+        } else if ("1".equals(r.str("opType"))) {
             String id = r.need("缺少套餐", "packageId");
             List<String> packages = store.params.get("charge_list");
             int i = Views.intOr(id) - 1;
@@ -278,6 +286,21 @@ class WalletApi {
         if ("recharge".equals(o.kind)) {
             u.rechargeBalance += o.sun;
             store.record(u, "充值", "1", true, o.sun);
+        }
+        if ("vip".equals(o.kind)) u.member = true;
+        JsonObject gift = "giftPackage".equals(o.kind) ? giftPackageOf(store, o.refId) : null;
+        if (gift != null) {
+            for (com.google.gson.JsonElement e : gift.getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject c = new JsonObject();
+                c.addProperty("id", store.newId());
+                c.addProperty("userId", u.userId);
+                for (String k : new String[]{"couponsId", "icon", "name", "bizCode", "pvalue", "count", "description"}) c.add(k, item.get(k));
+                Calendar end = Calendar.getInstance();
+                end.add(Calendar.MONTH, item.get("validityTerm").getAsInt());
+                c.addProperty("endDate", end.getTimeInMillis());
+                store.giftCoupons.add(c);
+            }
         }
     }
 
@@ -450,6 +473,267 @@ class WalletApi {
             page.put("total", list.size());
             page.put("list", Views.slice(list, r.integer(1, "page"), r.integer(20, "limit")));
             return page;
+        });
+    }
+
+    // ---- VIP: plans are dictionary parameter "vip_list" ("dayMembers:originalMoney:discountMoney:validTime:content",
+    // money in cents); redeem codes are parameter "vip_codes", each good once. Paying a plan only makes an order.
+    private void vip() {
+        server.java("GET", "/api/v1/user/vip/an/list", r -> {
+            me(r);
+            List<Object> list = new ArrayList<>();
+            for (String line : store.params.getOrDefault("vip_list", new ArrayList<>())) {
+                String[] p = line.split(":", 5);
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("dayMembers", p[0]);
+                m.put("originalMoney", Double.parseDouble(p[1]));
+                m.put("discountMoney", Double.parseDouble(p[2]));
+                m.put("validTime", Integer.parseInt(p[3]));
+                m.put("content", p[4]);
+                list.add(m);
+            }
+            return list;
+        });
+        server.java("GET", "/api/v1/user/vip/showVipDetail", r -> {
+            Store.User me = me(r);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("spirit", me.member);
+            Store.User parent = null;
+            for (Store.User u : store.users.values()) if (u.inviteCode != null && u.inviteCode.equals(me.inviterInviteCode)) parent = u;
+            m.put("parentSpirit", parent != null && parent.member);
+            return m;
+        });
+        server.java("POST", "/ali/pay/vip/create/order", r -> {
+            Store.PayOrder o = vipOrder(r, "ALIPAY");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("orderStr", "app_id=local&out_trade_no=" + o.id + "&total_amount=" + Views.money(o.money));
+            return m;
+        });
+        server.java("POST", "/wx/pay/vip/create/order", r -> {
+            Store.PayOrder o = vipOrder(r, "WXPAY");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("appid", "wx-local");
+            m.put("partnerid", "local");
+            m.put("prepayid", o.id);
+            m.put("packageValue", "Sign=WXPay");
+            m.put("noncestr", store.newToken());
+            m.put("timestamp", String.valueOf(o.createTime / 1000));
+            m.put("sign", store.newToken());
+            return m;
+        });
+        server.java("POST", "/api/v1/user/vip/exchange/code", r -> {
+            Store.User me = me(r);
+            String code = r.need("请输入兑换码", "code");
+            List<String> codes = store.params.getOrDefault("vip_codes", new ArrayList<>());
+            if (!codes.remove(code)) throw new ApiError("1050", "兑换码无效");
+            me.member = true;
+            return null;
+        });
+    }
+
+    private Store.PayOrder vipOrder(Req r, String channel) {
+        Store.User me = me(r);
+        String day = r.need("请选择开通的套餐", "dayMembers");
+        Store.PayOrder o = null;
+        for (String line : store.params.getOrDefault("vip_list", new ArrayList<>())) {
+            String[] p = line.split(":", 5);
+            if (!p[0].equals(day)) continue;
+            o = new Store.PayOrder();
+            o.money = Double.parseDouble(p[2]) / 100;
+        }
+        if (o == null) throw new ApiError("1021", "套餐不存在");
+        o.id = store.newId();
+        o.userId = me.userId;
+        o.channel = channel;
+        o.kind = "vip";
+        o.refId = day;
+        o.createTime = System.currentTimeMillis();
+        store.payOrders.put(o.id, o);
+        return o;
+    }
+
+    // ---- gift packages: bought through the recharge pay order (opType "1", packageId = package id);
+    // a paid one is in the purchase history and adds its coupons.
+    static JsonObject giftPackageOf(Store store, String id) {
+        for (JsonObject g : store.giftPackages) if (g.get("id").getAsString().equals(id)) return g;
+        return null;
+    }
+
+    private JsonObject giftPackage(String id) {
+        return id == null ? null : giftPackageOf(store, id);
+    }
+
+    private List<Store.PayOrder> boughtPackages(Store.User me) {
+        List<Store.PayOrder> out = new ArrayList<>();
+        for (Store.PayOrder o : store.payOrders.values()) {
+            if (o.paid && me.userId.equals(o.userId) && "giftPackage".equals(o.kind) && giftPackage(o.refId) != null) out.add(0, o);
+        }
+        return out;
+    }
+
+    private void giftPackages() {
+        server.java("POST", "/api/v1/giftPackage/page/list", r -> {
+            Store.User me = me(r);
+            List<Object> list = new ArrayList<>();
+            for (JsonObject g : store.giftPackages) {
+                boolean bought = false;
+                for (Store.PayOrder o : boughtPackages(me)) if (o.refId.equals(g.get("id").getAsString())) bought = true;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", g.get("id").getAsString());
+                m.put("isBuy", bought ? "0" : "1");
+                m.put("price", g.get("price").getAsString());
+                m.put("cover", g.get("cover").getAsString());
+                m.put("coverHead", g.get("coverHead").getAsString());
+                m.put("coverBody", g.get("coverBody").getAsString());
+                list.add(m);
+            }
+            return java.util.Collections.singletonMap("list", Views.slice(list, r.integer(1, "page"), r.integer(20, "limit")));
+        });
+        server.java("GET", "/api/v1/giftPackage/giftPackageDetail/{id}", r -> {
+            me(r);
+            JsonObject g = giftPackage(r.str("id"));
+            if (g == null) throw new ApiError("1021", "礼包不存在");
+            List<Object> list = new ArrayList<>();
+            for (com.google.gson.JsonElement e : g.getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject();
+                Map<String, Object> m = new LinkedHashMap<>();
+                for (String k : new String[]{"icon", "name", "validityTerm", "count", "description"}) m.put(k, item.get(k).getAsString());
+                list.add(m);
+            }
+            return list;
+        });
+        server.java("POST", "/api/v1/giftPackage/giftPackageBuyHistory", r -> {
+            Store.User me = me(r);
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            List<Object> list = new ArrayList<>();
+            for (Store.PayOrder o : boughtPackages(me)) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("price", Views.money(o.money));
+                m.put("packageName", giftPackage(o.refId).get("name").getAsString());
+                m.put("createTime", f.format(new Date(o.createTime)));
+                list.add(m);
+            }
+            return java.util.Collections.singletonMap("list", Views.slice(list, r.integer(1, "page"), r.integer(20, "limit")));
+        });
+    }
+
+    // ---- coupons: a sun coupon adds its pvalue to the gift balance, a video-time coupon adds pvalue seconds
+    // (up to 60) to the longest video the user may shoot. Expired ones (endDate past) can only be deleted.
+    private static final int SHOOT_DEFAULT = 15, SHOOT_MAX = 60;
+
+    private JsonObject coupon(Store.User me, String id) {
+        for (JsonObject c : store.giftCoupons) {
+            if (c.get("id").getAsString().equals(id) && me.userId.equals(c.get("userId").getAsString())) return c;
+        }
+        throw new ApiError("1016", "礼券不存在");
+    }
+
+    private static Map<String, Object> sunPage(Req r, List<Object> list) {
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("total", list.size());
+        page.put("list", Views.slice(list, r.integer(1, "page"), r.integer(10, "limit")));
+        return page;
+    }
+
+    private void coupons() {
+        server.java("POST", "/api/v1/giftCoupons/self", r -> {
+            Store.User me = me(r);
+            List<Object> list = new ArrayList<>();
+            for (JsonObject c : store.giftCoupons) {
+                if (!me.userId.equals(c.get("userId").getAsString()) || c.get("count").getAsInt() <= 0) continue;
+                boolean live = c.get("endDate").getAsLong() > System.currentTimeMillis();
+                String biz = c.get("bizCode").getAsString();
+                Map<String, Object> m = new LinkedHashMap<>();
+                for (String k : new String[]{"id", "couponsId", "icon", "name", "bizCode", "pvalue", "description"}) m.put(k, c.get(k).getAsString());
+                m.put("count", c.get("count").getAsInt());
+                m.put("endDate", c.get("endDate").getAsString());
+                m.put("isEnable", live ? "0" : "1");
+                m.put("btnName", "sunCode".equals(biz) || "videoTimeCode".equals(biz) ? "立即使用" : "");
+                list.add(m);
+            }
+            return java.util.Collections.singletonMap("list", Views.slice(list, r.integer(1, "page"), r.integer(20, "limit")));
+        });
+        server.java("POST", "/api/v1/user/setting/video/time", r ->
+                String.valueOf(store.shootSeconds.getOrDefault(me(r).userId, SHOOT_DEFAULT)));
+        server.java("POST", "/api/v1/giftCoupons/use", r -> {
+            Store.User me = me(r);
+            JsonObject c = coupon(me, r.need("缺少礼券", "id"));
+            int n = r.integer(1, "count");
+            if (c.get("endDate").getAsLong() <= System.currentTimeMillis()) throw new ApiError("5005", "该礼券已过期");
+            if (n <= 0 || c.get("count").getAsInt() < n) throw new ApiError("5005", "礼券数量不足");
+            String biz = c.get("bizCode").getAsString();
+            int value = c.get("pvalue").getAsInt() * n;
+            Map<String, Object> vo = new LinkedHashMap<>();
+            Map<String, Object> m = new LinkedHashMap<>();
+            if ("sunCode".equals(biz)) {
+                me.giftBalance += value;
+                store.record(me, c.get("name").getAsString(), "coupon", true, value);
+                vo.put("content", "使用成功，获得" + value + "阳光");
+                m.put("rechargeSunVO", vo);
+            } else if ("videoTimeCode".equals(biz)) {
+                int secs = Math.min(SHOOT_MAX, store.shootSeconds.getOrDefault(me.userId, SHOOT_DEFAULT) + value);
+                store.shootSeconds.put(me.userId, secs);
+                vo.put("content", "使用成功，最大拍摄时长" + secs + "秒");
+                m.put("videoTimeVO", vo);
+            } else {
+                throw new ApiError("5005", "该礼券不能在这里使用");
+            }
+            c.addProperty("count", c.get("count").getAsInt() - n);
+            JsonObject use = new JsonObject();
+            use.addProperty("id", store.newId());
+            use.addProperty("userId", me.userId);
+            use.addProperty("title", c.get("name").getAsString());
+            use.addProperty("content", c.get("description").getAsString());
+            use.addProperty("count", String.valueOf(n));
+            use.addProperty("cover", c.get("icon").getAsString());
+            use.addProperty("useDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            use.addProperty("bizCode", biz);
+            use.addProperty("sun", String.valueOf(value));
+            store.couponUses.add(use);
+            return m;
+        });
+        server.java("DELETE", "/api/v1/giftCoupons/rel/{id}", r -> {
+            Store.User me = me(r);
+            store.giftCoupons.remove(coupon(me, r.str("id")));
+            return null;
+        });
+        // sun coupons (CardCertificateBean): the caller's live sunCode coupons, and the uses of them
+        server.java("POST", "/api/v1/sunCoupon/queryList", r -> {
+            Store.User me = me(r);
+            List<Object> list = new ArrayList<>();
+            for (JsonObject c : store.giftCoupons) {
+                if (!me.userId.equals(c.get("userId").getAsString()) || !"sunCode".equals(c.get("bizCode").getAsString())) continue;
+                if (c.get("count").getAsInt() <= 0 || c.get("endDate").getAsLong() <= System.currentTimeMillis()) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("icon", c.get("icon").getAsString());
+                m.put("name", c.get("name").getAsString());
+                m.put("sun", c.get("pvalue").getAsString());
+                m.put("description", c.get("description").getAsString());
+                m.put("couponNum", c.get("count").getAsString());
+                list.add(m);
+            }
+            return sunPage(r, list);
+        });
+        server.java("POST", "/api/v1/sunCoupon/queryUseList", r -> {
+            Store.User me = me(r);
+            List<Object> list = new ArrayList<>();
+            for (JsonObject u : store.couponUses) {
+                if (!me.userId.equals(u.get("userId").getAsString()) || !"sunCode".equals(u.get("bizCode").getAsString())) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("icon", u.get("cover").getAsString());
+                m.put("name", u.get("title").getAsString());
+                m.put("sun", u.get("sun").getAsString());
+                m.put("useTime", u.get("useDate").getAsString());
+                m.put("couponNum", u.get("count").getAsString());
+                list.add(0, m);
+            }
+            return sunPage(r, list);
+        });
+        server.java("POST", "/api/v1/giftCoupons/use/history", r -> {
+            Store.User me = me(r);
+            List<Object> list = new ArrayList<>();
+            for (JsonObject u : store.couponUses) if (me.userId.equals(u.get("userId").getAsString())) list.add(0, u);
+            return java.util.Collections.singletonMap("list", Views.slice(list, r.integer(1, "page"), r.integer(20, "limit")));
         });
     }
 }

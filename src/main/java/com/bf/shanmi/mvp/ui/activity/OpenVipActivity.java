@@ -128,7 +128,7 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresenter> implements I
                 payVipPopupView.dismiss();
                 // Money is in cents; the dialog shows yuan.
                 String money = new DecimalFormat("0.##").format(selectVip.getDiscountMoney() / 100);
-                new WechatAliPayDialog(OpenVipActivity.this, money, new ReqPayOpenVipBean()).show();
+                new WechatAliPayDialog(OpenVipActivity.this, money, new ReqPayOpenVipBean(selectVip.getDayMembers())).show();
             }
         });
         payVipPopupView.setOnConfirmClickListener(new PayVipPopupView.OnConfirmClickListener() {
@@ -137,7 +137,7 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresenter> implements I
                 if (TextUtils.isEmpty(content)) {
                     return;
                 }
-                mPresenter.exchangeVip(Message.obtain(OpenVipActivity.this, "msg"), new ExchangeVipBean());
+                mPresenter.exchangeVip(Message.obtain(OpenVipActivity.this, "msg"), new ExchangeVipBean(content));
             }
         });
         payVipPopupView.showAtLocation(main_open_vip, Gravity.BOTTOM, 0, 0);

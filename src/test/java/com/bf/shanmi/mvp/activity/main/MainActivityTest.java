@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
 import android.support.v4.app.Fragment;
 import android.widget.RadioGroup;
 
@@ -11,7 +12,9 @@ import com.bf.shanmi.R;
 
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.mvp.activity.KtSession;
+import com.bf.shanmi.mvp.fragment.main.MainHomeFragment;
 import com.bf.shanmi.mvp.fragment.main.MainHomeTwoFragment;
+import com.bf.shanmi.widget.SwipeCardsView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 3.1 (Kotlin): the recommended feed on the home screen (grid layout, the user's saved choice). */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +71,25 @@ public class MainActivityTest {
         }
         assertTrue(open.toString(), open.containsAll(Arrays.asList(
                 "FollowFragment", "MainVideoFragment", "MainHomeFragment", "CityVideoFragment", "CityHomeFragment")));
+    }
+
+    /** The card feed (the default): the top card shows the newest video; its gift button, named by number in the adapter, answers. */
+    @Test
+    public void cardFeedShowsTheNewestVideoOnTop() throws Exception {
+        KtSession.signedIn(backend.server(), "13800000001", "abc123456");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SwipeCardsView[] cards = new SwipeCardsView[1];
+        BackendRule.await(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                    if (c instanceof MainHomeFragment) cards[0] = c.getView().findViewById(R.id.swipeCardsView);
+                }
+            }
+            return cards[0] != null && cards[0].getTopView() != null;
+        });
+        View top = cards[0].getTopView();
+        BackendRule.await(() -> top.findViewById(R.id.tvName) != null);
+        top.findViewById(R.id.ivGift).performClick();
+        assertEquals("暂未开放，敬请期待", ShadowToast.getTextOfLatestToast());
     }
 }

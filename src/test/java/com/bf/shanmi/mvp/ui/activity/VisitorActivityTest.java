@@ -53,4 +53,19 @@ public class VisitorActivityTest {
         assertTrue(((TextView) activity.findViewById(R.id.tv_history_visitor)).getText().toString().contains("1"));
     }
 
+    @Test
+    public void nonMemberIsOfferedVipAndOpensIt() throws Exception {
+        SeedLogin.logIn(backend, "13800000002", "bob123456");
+
+        VisitorActivity activity = Robolectric.buildActivity(VisitorActivity.class).setup().get();
+
+        // a non-member's list loads when he pulls it down
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) activity.findViewById(R.id.small_layout)).autoRefresh();
+        BackendRule.await(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d instanceof com.bf.shanmi.mvp.ui.dialog.OpenVipForVisitorDialog && d.isShowing()));
+        android.app.Dialog offer = org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof com.bf.shanmi.mvp.ui.dialog.OpenVipForVisitorDialog).findFirst().get();
+        offer.findViewById(R.id.btn_open_vip).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("OpenVipActivity"));
+    }
 }

@@ -88,6 +88,7 @@ public class ConversationActivityTest {
         Notices notices = new Notices();
         EventBus.getDefault().register(notices);
         privateChatWithBob();
+        pastLastTap(); // not yet connected: the screen connects after a 300 ms delay, then checks the blacklist
         BackendRule.await(() -> !notices.texts.isEmpty());
         assertEquals("你已经将对方拉黑，请解除黑名单后重新发送消息", notices.texts.get(0));
         EventBus.getDefault().unregister(notices);

@@ -1,0 +1,78 @@
+package com.bf.shanmi.index.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bf.shanmi.BackendRule;
+import com.bf.shanmi.R;
+import com.bf.shanmi.SeedLogin;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Store;
+
+/** Find people: the "找人" tab (recommended, then people near me), a city, an identity tab — as IndexFindFragment builds them. */
+@RunWith(RobolectricTestRunner.class)
+public class IndexFindUserFragmentTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    /** One tab of the find screen, made the way IndexFindFragment makes it. */
+    private RecyclerView tab(String identityId, String cityName, String title, int rows) throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IndexFindUserFragment tab = IndexFindUserFragment.newInstance("", identityId, cityName, title);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
+        BackendRule.await(() -> list.getAdapter().getItemCount() == rows);
+        return list;
+    }
+
+    /** The row the list shows at that position, bound by the screen's adapter. */
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static String name(RecyclerView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.tvName)).getText().toString();
+    }
+
+    @Test
+    public void recommendedHeaderThenEveryoneAndAStrangerCanBeFollowed() throws Exception {
+        // header of recommended users (Carol: Alice follows Bob already), then Alice, Bob, Carol
+        SeedLogin.alice(backend);
+        RecyclerView list = tab("", "", "找人", 4);
+        assertEquals("Carol", name(list, 3));
+        assertEquals(View.GONE, row(list, 2).findViewById(R.id.ivAttention).getVisibility());
+
+        Thread.sleep(350); // CheckUtils.isFastClick reads the wall clock
+        row(list, 3).findViewById(R.id.ivAttention).performClick();
+        Store.User alice = backend.server().store().user("10001");
+        BackendRule.await(() -> alice.following.contains("10003"));
+        assertTrue(backend.server().store().user("10003").fans.contains("10001"));
+    }
+
+    @Test
+    public void aCityTabAndAnIdentityTabListOnlyTheirPeople() throws Exception {
+        SeedLogin.alice(backend);
+        RecyclerView city = tab("", "Beijing", "找人", 2);
+        assertEquals("Bob", name(city, 1));
+
+        RecyclerView identity = tab("1", "", "Merchant", 1);
+        assertEquals("Bob", name(identity, 0));
+    }
+}

@@ -1,0 +1,41 @@
+package com.bf.shanmi.mvp.ui.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.bf.shanmi.BackendRule;
+import com.bf.shanmi.R;
+import com.bf.shanmi.SeedLogin;
+
+import java.time.Duration;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** 12.6 invite profit: the users I invited are listed. */
+@RunWith(RobolectricTestRunner.class)
+public class InvitationRecordActivityTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void listsMyInvitees() throws Exception {
+        backend.server().store().user("10003").inviterInviteCode = "ALICE01";
+        SeedLogin.alice(backend);
+        InvitationRecordActivity activity = Robolectric.buildActivity(InvitationRecordActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        RecyclerView list = activity.findViewById(R.id.rcv_invitation_record);
+        BackendRule.await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        TextView phone = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_phone);
+        org.junit.Assert.assertEquals("138****0003", phone.getText().toString());
+    }
+}

@@ -1,0 +1,72 @@
+package com.bf.shanmi.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.animation.ValueAnimator;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bf.shanmi.BackendRule;
+import com.bf.shanmi.R;
+import com.bf.shanmi.SeedLogin;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+
+/** A topic (Carol's video 20003) opened from a message: follow its author and comment on it. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicDetailActivityTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void noAnimations() throws Exception {
+        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+    }
+
+    private static Dialog shownWith(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) return d;
+        return null;
+    }
+
+    @Test
+    public void followTheAuthorAndCommentOnTheTopic() throws Exception {
+        Store store = backend.server().store();
+        SeedLogin.alice(backend);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra("videoId", "20003");
+        TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.tvTopicDetailUserName);
+        BackendRule.await(() -> "Carol".contentEquals(name.getText()));
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        BackendRule.await(() -> list.getAdapter().getItemCount() == 0);
+
+        activity.findViewById(R.id.tvTopicDetailUserCommend).performClick();
+        BackendRule.await(() -> store.user("10001").following.contains("10003"));
+        assertTrue(store.user("10003").fans.contains("10001"));
+        assertEquals("互相关注", ((TextView) activity.findViewById(R.id.tvTopicDetailUserCommend)).getText().toString());
+
+        activity.findViewById(R.id.tvTopicDetailEditor).performClick();
+        Dialog editor = shownWith(R.id.etContent);
+        editor.findViewById(R.id.tvConfirm).performClick(); // nothing typed
+        assertEquals("您还没有输入评论内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) editor.findViewById(R.id.etContent)).setText("Count me in");
+        editor.findViewById(R.id.tvConfirm).performClick();
+        BackendRule.await(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(store.comments.values().stream().anyMatch(c -> "20003".equals(c.videoId) && "10001".equals(c.userId) && "Count me in".equals(c.content)));
+        BackendRule.await(() -> "（共1条评论）".contentEquals(((TextView) activity.findViewById(R.id.tvTopicDetailCommentNum)).getText()));
+    }
+}

@@ -1,0 +1,63 @@
+package com.bf.shanmi.mvp.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bf.shanmi.BackendRule;
+import com.bf.shanmi.R;
+import com.bf.shanmi.SeedLogin;
+import com.bf.shanmi.mvp.ui.activity.MyWorldActivity;
+import com.bf.shanmi.mvp.ui.activity.NewSetRemarkNameActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** Remark name: on a followed user's page the more-menu offers a remark; saving it stores it. */
+@RunWith(RobolectricTestRunner.class)
+public class NewMyWorldFragmentTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void remarkAFollowedUser() throws Exception {
+        SeedLogin.alice(backend);
+        MyWorldActivity page = Robolectric.buildActivity(MyWorldActivity.class,
+                new Intent().putExtra("linkId", "10002").putExtra("type", 0)).setup().get();
+        Fragment person = page.getSupportFragmentManager().getFragments().get(0);
+        BackendRule.await(() -> "Bob".equals(((TextView) person.getView().findViewById(R.id.tv_my_world_nick)).getText().toString()));
+
+        tap(person.getView().findViewById(R.id.iv_more));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.remark_ll).getVisibility());
+        tap(menu.findViewById(R.id.remark_ll));
+
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(NewSetRemarkNameActivity.class.getName(), open.getComponent().getClassName());
+        NewSetRemarkNameActivity remark = Robolectric.buildActivity(NewSetRemarkNameActivity.class, open).setup().get();
+        ((EditText) remark.findViewById(R.id.et_remark)).setText("Bobby");
+        tap(remark.findViewById(R.id.tv_save));
+
+        BackendRule.await(() -> backend.server().store().remarkNames.containsKey("10001"));
+        assertEquals("Bobby", backend.server().store().remarkNames.get("10001").get("10002"));
+    }
+}
