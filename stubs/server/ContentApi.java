@@ -172,7 +172,10 @@ class ContentApi {
         server.java("GET", "/api/v1/live/queryStartLiveInfo", r -> {
             Store.User me = me(r);
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("enableLive", 1);
+            // live is open to users who passed the real-name face check (SocialApi certification)
+            boolean face = false;
+            for (Store.FaceVerify f : store.faceVerifies.values()) face |= f.userId.equals(me.userId) && f.status == 1;
+            m.put("enableLive", face ? 1 : 0);
             Store.Live open = null;
             for (Store.Live l : store.lives) if (l.userId.equals(me.userId) && "0".equals(l.liveType)) open = l;
             m.put("hasNotFinished", open == null ? 0 : 1);

@@ -32,6 +32,34 @@ class VideoFeedApi {
     }
 
     void register() {
+        // 3.4 Home feed of one category (body: tagId ("" = all), page, limit; free videos only) -> IndexVideoBean {list, total}.
+        server.java("POST", "/api/v1/video/recommend/page/list", r -> {
+            Store.User viewer = AccountApi.viewer(store, r);
+            String tag = r.str("tagId");
+            List<Object> list = new ArrayList<>();
+            for (Store.Video v : store.videosNewestFirst()) {
+                if (store.user(v.userId) == null || store.lockedVideos.contains(v.id)) continue;
+                if (tag != null && !tag.isEmpty() && !tag.equals(v.tagId)) continue;
+                list.add(video(v, viewer));
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("list", Views.slice(list, r.integer(1, "page"), r.integer(10, "limit")));
+            m.put("total", list.size());
+            return m;
+        });
+        // 3.4 Category page (SearchKindBean): the video tags (id, name, tagImage) and the most searched words.
+        server.java("POST", "/api/common/v1/commensearch", r -> {
+            List<Object> tags = new ArrayList<>();
+            for (JsonObject t : store.tags) tags.add(t.deepCopy());
+            List<Map.Entry<String, Integer>> words = new ArrayList<>(store.searchCounts.entrySet());
+            words.sort((a, b) -> b.getValue() - a.getValue());
+            List<String> hot = new ArrayList<>();
+            for (Map.Entry<String, Integer> e : Views.slice(words, 1, 20)) hot.add(e.getKey());
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("videoTags", tags);
+            m.put("hotWords", hot);
+            return m;
+        });
         // Dictionary values by type (TopicMoneyRequestBean: type, value); body TopicMoneyBean.typeList.
         server.java("POST", "/api/v1/common/param/query", r -> {
             List<Object> out = new ArrayList<>();

@@ -200,7 +200,8 @@ public class NewIndexActivity extends BaseActivity {
                 return;
             case R.id.more_iv:
             case R.id.tv_classification://分类
-                startActivity(new Intent(this, NewIndexClassificationActivity.class).putExtra("newIndex", vp.getCurrentItem()));
+                // The category page reads 0 as 闪拍 (page 1 here) and any other value as 解锁.
+                startActivity(new Intent(this, NewIndexClassificationActivity.class).putExtra("newIndex", vp.getCurrentItem() == 1 ? 0 : 1));
                 return;
             case R.id.shot://拍摄发布
                 startActivity(new Intent(this, NewPublishTrendsActivity.class));

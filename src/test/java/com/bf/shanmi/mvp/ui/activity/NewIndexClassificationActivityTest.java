@@ -1,0 +1,99 @@
+package com.bf.shanmi.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bf.shanmi.BackendRule;
+import com.bf.shanmi.R;
+import com.bf.shanmi.SeedLogin;
+import com.bf.shanmi.mvp.model.entity.BaseVideoBean;
+import com.bf.shanmi.mvp.ui.fragment.NewFlashPatFragment;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import server.Store;
+
+/** 3.4: on the home feed (闪拍 tab) the 分类 button opens the category page; choosing one lists only its videos. */
+@RunWith(RobolectricTestRunner.class)
+public class NewIndexClassificationActivityTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void noAnimations() throws Exception {
+        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<BaseVideoBean> shown(NewFlashPatFragment feed) throws Exception {
+        java.lang.reflect.Field f = NewFlashPatFragment.class.getDeclaredField("videoBeanList");
+        f.setAccessible(true);
+        return (List<BaseVideoBean>) f.get(feed);
+    }
+
+    @Test
+    public void choosingACategoryListsOnlyItsVideos() throws Exception {
+        SeedLogin.alice(backend);
+        Store store = backend.server().store();
+        for (int i = 0; i < 6; i++) { // a full row of six Travel videos besides the seed ones (one per tag)
+            Store.Video v = new Store.Video();
+            v.id = "3000" + i;
+            v.userId = "10002";
+            v.title = "Trip " + i;
+            v.tagId = "2";
+            v.createTime = 1700000100000L + i;
+            store.videos.put(v.id, v);
+        }
+
+        NewIndexActivity home = Robolectric.buildActivity(NewIndexActivity.class).setup().get();
+        NewFlashPatFragment feed = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewFlashPatFragment) feed = (NewFlashPatFragment) f;
+        }
+        NewFlashPatFragment flash = feed;
+        BackendRule.await(() -> shown(flash).size() == 9);
+
+        choose(home, "Travel");
+        BackendRule.await(() -> shown(flash).size() == 7);
+        for (BaseVideoBean v : shown(flash)) assertEquals("2", v.getTagId());
+
+        // Music holds a single video, less than one row: the feed goes back to all categories.
+        choose(home, "Music");
+        BackendRule.await(() -> shown(flash).size() == 9);
+    }
+
+    private static void choose(NewIndexActivity home, String name) throws Exception {
+        Thread.sleep(350);
+        home.findViewById(R.id.tv_classification).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewIndexClassificationActivity.class.getName(), intent.getComponent().getClassName());
+        NewIndexClassificationActivity kinds = Robolectric.buildActivity(NewIndexClassificationActivity.class, intent).setup().get();
+        RecyclerView grid = kinds.findViewById(R.id.mRecyclerView);
+        BackendRule.await(() -> grid.getChildCount() == 3);
+        View chosen = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View item = grid.getChildAt(i);
+            if (name.contentEquals(((TextView) item.findViewById(R.id.item_title)).getText())) chosen = item;
+        }
+        chosen.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(kinds.isFinishing());
+    }
+}
