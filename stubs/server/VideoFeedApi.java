@@ -260,8 +260,8 @@ class VideoFeedApi {
             }
             return v.playUrl;
         });
-        // Comment from the feed (CommentAndReceiveRedPackageEntity: commentNum, sunNum, reason). The store keeps
-        // no red packets on videos, so a comment made after watching to the end (isFinished "1") receives none.
+        // Comment from the feed (CommentAndReceiveRedPackageEntity: commentNum, sunNum, reason). The store keeps only the watch red
+        // packets on videos (watchVideo), none for comments, so a comment made after watching to the end (isFinished "1") receives none.
         server.java("POST", "/api/v1/videoRedPackage/commentAndReceiveRedPackage", r -> {
             Store.User me = me(r);
             Store.Video v = videoArg(r);
@@ -321,6 +321,24 @@ class VideoFeedApi {
             }
             store.unlockedVideos.computeIfAbsent(me.userId, k -> new java.util.LinkedHashSet<>()).add(v.id);
             return v.playUrl;
+        });
+        // 3.7 Red packet for watching a video: the viewer gets one share of the owner's pool, once; "1030" when
+        // the video has none or it is used up, "1031" for a second grab. Answers {sunNum}.
+        server.java("POST", "/api/v1/videoRedPackage/watchVideo", r -> {
+            Store.User me = me(r);
+            Store.Video v = videoArg(r);
+            Store.VideoRedPacket p = store.videoRedPackets.get(v.id);
+            if (p == null || p.count <= 0 || p.sun <= 0) throw new ApiError("1030", "红包已抢完");
+            if (p.received.contains(me.userId)) throw new ApiError("1031", "已领取过该红包");
+            double share = p.count == 1 ? p.sun : Math.floor(p.sun / p.count * 100) / 100;
+            p.sun -= share;
+            p.count--;
+            p.received.add(me.userId);
+            me.giftBalance += share;
+            store.record(me, "观看视频红包", "videoRedPackage", true, share);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("sunNum", String.valueOf(share));
+            return m;
         });
         // Interest counter per user, action type (praise, share, ...) and video.
         server.java("POST", "/api/v1/video/addNumByTypeNew", r -> {

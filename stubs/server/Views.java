@@ -138,7 +138,7 @@ final class Views {
             if (!open) m.put("playUrl", "");
         }
         m.put("videoType", "1");
-        m.put("fileType", "1");
+        m.put("fileType", v.fileType);
         m.put("hasPackage", 0);
         if (store.adQuestions.containsKey(v.id)) VideoFeedApi.adVideo(store, v, viewer, m); // ad with a question: videoType "8"
         if (author != null) {

@@ -14,9 +14,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import android.os.Bundle;
+
+import com.tencent.rtmp.TXLiveConstants;
+import com.tencent.rtmp.TXVodPlayer;
+
+import java.lang.reflect.Field;
 import java.util.Set;
 
-/** Like and unlike the video on screen in the feed. */
+import server.Store;
+
+/** Like and unlike the video on screen in the feed; grab its red packet while watching. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexHomeVideoDyFragmentTest {
 
@@ -39,5 +47,35 @@ public class IndexHomeVideoDyFragmentTest {
         BackendRule.await(() -> likes.contains("10001"));
         BackendRule.await(() -> backend.server().store().videoActions.containsKey("10001:praise:20003"));
         assertEquals(2, likes.size());
+    }
+
+    @Test
+    public void watchingAVideoWithARedPacketGrabsOneShare() throws Exception {
+        SeedLogin.alice(backend);
+        Store store = backend.server().store();
+        Store.VideoRedPacket packet = new Store.VideoRedPacket(); // the owner put 10 sunshine in 2 shares on it
+        packet.sun = 10;
+        packet.count = 2;
+        store.videoRedPackets.put("20003", packet);
+        double before = store.user("10001").giftBalance;
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        BackendRule.await(() -> IndexHomeVideoFragmentTest.feed(activity) != null
+                && IndexHomeVideoFragmentTest.find(IndexHomeVideoFragmentTest.feed(activity).getChildFragmentManager(), IndexHomeVideoDyFragment.class) != null);
+        IndexHomeVideoDyFragment video = IndexHomeVideoFragmentTest.find(IndexHomeVideoFragmentTest.feed(activity).getChildFragmentManager(), IndexHomeVideoDyFragment.class);
+
+        // the player reports 2.5 s of 10 s played
+        Field f = video.getView().findViewById(R.id.main_super_player_view).getClass().getDeclaredField("mVodPlayer");
+        f.setAccessible(true);
+        Bundle progress = new Bundle();
+        progress.putInt(TXLiveConstants.EVT_PLAY_PROGRESS_MS, 2500);
+        progress.putInt(TXLiveConstants.EVT_PLAYABLE_DURATION_MS, 10000);
+        progress.putInt(TXLiveConstants.EVT_PLAY_DURATION_MS, 10000);
+        ((TXVodPlayer) f.get(video.getView().findViewById(R.id.main_super_player_view))).onNotifyEvent(TXLiveConstants.PLAY_EVT_PLAY_PROGRESS, progress);
+
+        Field bean = IndexHomeVideoDyFragment.class.getDeclaredField("baseVideoBean");
+        bean.setAccessible(true);
+        BackendRule.await(() -> ((com.bf.shanmi.mvp.model.entity.BaseVideoBean) bean.get(video)).getIsReceived() == 1);
+        assertEquals(before + 5, store.user("10001").giftBalance, 0.001);
+        assertEquals(1, packet.count);
     }
 }
