@@ -83,22 +83,10 @@ class WalletApi {
             return list;
         });
         server.java("POST", "/ali/pay/order", r -> {
-            Store.PayOrder o = rechargeOrder(r, "ALIPAY");
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("orderStr", "app_id=local&out_trade_no=" + o.id + "&total_amount=" + Views.money(o.money));
-            return m;
+            return aliAnswer(rechargeOrder(r, "ALIPAY"));
         });
         server.java("POST", "/wx/pay/createOrder", r -> {
-            Store.PayOrder o = rechargeOrder(r, "WXPAY");
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("appid", "wx-local");
-            m.put("partnerid", "local");
-            m.put("prepayid", o.id);
-            m.put("packageValue", "Sign=WXPay");
-            m.put("noncestr", store.newToken());
-            m.put("timestamp", String.valueOf(o.createTime / 1000));
-            m.put("sign", store.newToken());
-            return m;
+            return wxAnswer(rechargeOrder(r, "WXPAY"));
         });
 
         // ---- balance records
@@ -275,6 +263,26 @@ class WalletApi {
         o.createTime = System.currentTimeMillis();
         store.payOrders.put(o.id, o);
         return o;
+    }
+
+    /** What the app hands to the Alipay SDK for an order. */
+    private static Map<String, Object> aliAnswer(Store.PayOrder o) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("orderStr", "app_id=local&out_trade_no=" + o.id + "&total_amount=" + Views.money(o.money));
+        return m;
+    }
+
+    /** What the app hands to the WeChat pay SDK for an order. */
+    private Map<String, Object> wxAnswer(Store.PayOrder o) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("appid", "wx-local");
+        m.put("partnerid", "local");
+        m.put("prepayid", o.id);
+        m.put("packageValue", "Sign=WXPay");
+        m.put("noncestr", store.newToken());
+        m.put("timestamp", String.valueOf(o.createTime / 1000));
+        m.put("sign", store.newToken());
+        return m;
     }
 
     /** The pay platform's notice that an order was paid: credits the recharge once. Only a test calls it. */
@@ -504,22 +512,10 @@ class WalletApi {
             return m;
         });
         server.java("POST", "/ali/pay/vip/create/order", r -> {
-            Store.PayOrder o = vipOrder(r, "ALIPAY");
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("orderStr", "app_id=local&out_trade_no=" + o.id + "&total_amount=" + Views.money(o.money));
-            return m;
+            return aliAnswer(vipOrder(r, "ALIPAY"));
         });
         server.java("POST", "/wx/pay/vip/create/order", r -> {
-            Store.PayOrder o = vipOrder(r, "WXPAY");
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("appid", "wx-local");
-            m.put("partnerid", "local");
-            m.put("prepayid", o.id);
-            m.put("packageValue", "Sign=WXPay");
-            m.put("noncestr", store.newToken());
-            m.put("timestamp", String.valueOf(o.createTime / 1000));
-            m.put("sign", store.newToken());
-            return m;
+            return wxAnswer(vipOrder(r, "WXPAY"));
         });
         server.java("POST", "/api/v1/user/vip/exchange/code", r -> {
             Store.User me = me(r);
