@@ -1,5 +1,7 @@
 // Backend replacement: live square, paid entry to a room, likes, viewers and gifts, room moderation and reports,
-// the host's own broadcast (start, mute all, stop) and reservations (book, pay, start) of the Java services.
+// the host's own broadcast (start, mute all, stop) and reservations (book, pay, start) of the Java services;
+// whether someone the caller follows is on air, the circles a host shows in the room, the host's viewer, mute
+// and kick-out lists, and co-hosting (a viewer's stream mixed into the host's).
 package server;
 
 import com.google.gson.JsonObject;
@@ -130,6 +132,189 @@ class LiveApi {
         moderation();
         broadcast();
         reservations();
+        groups();
+        hostLists();
+        coHost();
+        // "1" when someone the caller follows is on air (the home screen's live button)
+        server.java("GET", "/api/v1/live/queryHasOnLive", r -> {
+            Store.User me = AccountApi.viewer(store, r);
+            if (me != null) {
+                for (Store.Live l : store.lives) if ("0".equals(l.liveType) && me.following.contains(l.userId)) return "1";
+            }
+            return "0";
+        });
+    }
+
+    /** The circles a host shows in the room: the host picks from the circles they are in; viewers see them. */
+    private void groups() {
+        server.java("POST", "/api/v1/live/queryGroupListForLive", r -> {
+            Store.User me = me(r);
+            Store.Live l = live(r.need("缺少直播间", "liveId"));
+            String condition = r.str("condition");
+            List<Object> list = new ArrayList<>();
+            for (Store.Group g : store.groups().values()) {
+                if (!g.members.containsKey(me.userId)) continue;
+                if (condition != null && !condition.isEmpty() && (g.name == null || !g.name.contains(condition))) continue;
+                list.add(groupRow(g, l, me));
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("total", list.size());
+            m.put("list", Views.slice(list, r.integer(1, "page"), r.integer(10, "limit")));
+            return m;
+        });
+        server.java("POST", "/api/v1/live/queryGroupForLiveViewer/{liveId}", r -> {
+            Store.User me = me(r);
+            Store.Live l = live(r.str("liveId"));
+            List<Object> list = new ArrayList<>();
+            for (String id : l.groups) {
+                Store.Group g = store.groups().get(id);
+                if (g != null) list.add(groupRow(g, l, me));
+            }
+            return list;
+        });
+        server.java("POST", "/api/v1/live/addGroupDrainage", r -> {
+            Store.User me = me(r);
+            Store.Live l = live(r.need("缺少直播间", "sourceId"));
+            if (!l.userId.equals(me.userId)) throw new ApiError("1035", "不是您的直播间");
+            List<String> ids = groupIds(r);
+            for (String id : ids) {
+                Store.Group g = store.groups().get(id);
+                if (g == null || !g.members.containsKey(me.userId)) throw new ApiError("1037", "您不在该圈子中");
+            }
+            java.util.Set<String> next = new java.util.LinkedHashSet<>(l.groups);
+            next.addAll(ids);
+            List<String> max = store.params.get("group_drainage_max_num");
+            if (max != null && !max.isEmpty() && next.size() > Integer.parseInt(max.get(0))) {
+                throw new ApiError("1038", "最多选择" + max.get(0) + "个圈子");
+            }
+            l.groups = next;
+            return null;
+        });
+        server.java("POST", "/api/v1/live/reduceGroupDrainage", r -> {
+            Store.User me = me(r);
+            Store.Live l = live(r.need("缺少直播间", "sourceId"));
+            if (!l.userId.equals(me.userId)) throw new ApiError("1035", "不是您的直播间");
+            l.groups.removeAll(groupIds(r));
+            return null;
+        });
+    }
+
+    private static List<String> groupIds(Req r) {
+        List<String> ids = new ArrayList<>();
+        if (r.json.has("groupIdList") && r.json.get("groupIdList").isJsonArray()) {
+            for (com.google.gson.JsonElement e : r.json.getAsJsonArray("groupIdList")) ids.add(e.getAsString());
+        }
+        return ids;
+    }
+
+    /** LiveGroupEntity: circle g as user u sees it in room l; identity 2 owner, 1 member, 0 neither. */
+    private Map<String, Object> groupRow(Store.Group g, Store.Live l, Store.User u) {
+        boolean member = g.members.containsKey(u.userId);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", g.id);
+        m.put("cover", g.cover);
+        m.put("groupName", g.name);
+        m.put("descr", g.intro);
+        m.put("tag", g.tag);
+        m.put("provinceName", g.provinceName);
+        m.put("cityName", g.cityName);
+        m.put("areaName", g.areaName);
+        for (JsonObject c : store.groupClassifies) {
+            if (c.get("id").getAsString().equals(g.classifyId)) m.put("classify", c.get("name").getAsString());
+        }
+        m.put("identity", u.userId.equals(g.ownerId) ? "2" : member ? "1" : "0");
+        m.put("isDrainage", l.groups.contains(g.id) ? "1" : "0");
+        m.put("inGroup", member ? "1" : "0");
+        return m;
+    }
+
+    /** The host's lists: viewers, muted and kicked-out users; kicked-out users let back in. */
+    private void hostLists() {
+        server.java("POST", "/api/v1/live/viewerListForStreamer", r -> {
+            Store.User me = me(r);
+            Store.Live l = moderate(r);
+            return userPage(l, l.viewers, me, r);
+        });
+        server.java("POST", "/api/v1/live/queryUserGagList", r -> {
+            Store.Live l = moderate(r);
+            return userPage(l, l.gagged, me(r), r);
+        });
+        server.java("POST", "/api/v1/live/queryUserBlockList", r -> {
+            Store.Live l = moderate(r);
+            return userPage(l, l.blocked, me(r), r);
+        });
+        server.java("POST", "/api/v1/live/cancelUserBlock", r -> {
+            moderate(r).blocked.removeAll(userIds(r));
+            return null;
+        });
+        server.java("POST", "/api/v1/live/cancelUserBlockAll", r -> {
+            moderate(r).blocked.clear();
+            return null;
+        });
+    }
+
+    /** LiveInfoUserListEntity over the given users of room l. */
+    private Object userPage(Store.Live l, java.util.Collection<String> ids, Store.User me, Req r) {
+        List<Object> list = new ArrayList<>();
+        for (String id : ids) {
+            Store.User u = store.user(id);
+            if (u != null) list.add(viewer(l, u, me));
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("list", Views.slice(list, r.integer(1, "page"), r.integer(10, "limit")));
+        return m;
+    }
+
+    /** Co-hosting: the host invites a viewer of the room; the two streams are mixed until either stops. */
+    private void coHost() {
+        server.java("POST", "/api/v1/liveFollow/startLive/{followUserId}/{chatroom}", r -> {
+            Store.User me = me(r);
+            Store.Live l = live(r.str("chatroom"));
+            if (!l.userId.equals(me.userId)) throw new ApiError("1035", "不是您的直播间");
+            String userId = r.str("followUserId");
+            if (!l.viewers.contains(userId)) throw new ApiError("1039", "该用户不在直播间");
+            for (JsonObject f : l.coHosts) if (!f.get("ended").getAsBoolean()) throw new ApiError("1040", "主播正在连麦中");
+            JsonObject f = new JsonObject();
+            f.addProperty("id", store.newId());
+            f.addProperty("userId", userId);
+            f.addProperty("ended", false);
+            l.coHosts.add(f);
+            String stream = l.chatroom + "_" + f.get("id").getAsString();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", f.get("id").getAsString());
+            m.put("pushUrl", "rtmp://127.0.0.1/live/" + stream);
+            m.put("pullUrl", "rtmp://127.0.0.1/live/" + stream);
+            m.put("mainPullUrl", "rtmp://127.0.0.1/live/" + l.chatroom);
+            return m;
+        });
+        // answers the mixed stream's id
+        server.java("POST", "/api/v1/liveMix/createMixStream", r -> {
+            Store.User me = me(r);
+            Store.Live l = live(r.need("缺少直播间", "liveInfoId"));
+            if (!l.userId.equals(me.userId)) throw new ApiError("1035", "不是您的直播间");
+            JsonObject f = coHost(l, r.need("缺少连麦", "followLiveInfoId"));
+            if (f.get("ended").getAsBoolean()) throw new ApiError("1041", "连麦已结束");
+            f.addProperty("mixId", store.newId());
+            f.addProperty("type", r.str("type"));
+            return f.get("mixId").getAsString();
+        });
+        server.java("POST", "/api/v1/liveFollow/stopLive/{followInfoId}/{mixInfoId}", r -> {
+            Store.User me = me(r);
+            for (Store.Live l : store.lives) {
+                for (JsonObject f : l.coHosts) {
+                    if (!f.get("id").getAsString().equals(r.str("followInfoId"))) continue;
+                    if (!l.userId.equals(me.userId) && !f.get("userId").getAsString().equals(me.userId)) throw new ApiError("1035", "不是您的直播间");
+                    f.addProperty("ended", true);
+                    return null;
+                }
+            }
+            throw new ApiError("1041", "连麦不存在");
+        });
+    }
+
+    private static JsonObject coHost(Store.Live l, String id) {
+        for (JsonObject f : l.coHosts) if (f.get("id").getAsString().equals(id)) return f;
+        throw new ApiError("1041", "连麦不存在");
     }
 
     /** The host's own room: start, mute all, stop. */
@@ -363,8 +548,12 @@ class LiveApi {
             moderate(r).gagged.addAll(userIds(r));
             return null;
         });
+        // no userIds: the host's "unmute all" in the mute list
         server.java("POST", "/api/v1/live/cancelUserGag", r -> {
-            moderate(r).gagged.removeAll(userIds(r));
+            Store.Live l = moderate(r);
+            String ids = r.str("userIds");
+            if (ids == null || ids.trim().isEmpty()) l.gagged.clear();
+            else l.gagged.removeAll(userIds(r));
             return null;
         });
         server.java("POST", "/api/v1/live/doUserBlock", r -> {
@@ -526,7 +715,7 @@ class LiveApi {
         m.put("chatroom", l.chatroom);
         m.put("pullUrl", "rtmp://127.0.0.1/live/" + l.chatroom);
         m.put("liveName", l.liveName);
-        m.put("hasGroup", 0);
+        m.put("hasGroup", l.groups.size());
         boolean admin = l.admins.contains(viewer.userId);
         m.put("adminStatus", admin ? 1 : 0);
         m.put("gagStatus", l.gagged.contains(viewer.userId) ? "1" : "0");

@@ -243,6 +243,8 @@ public class Store {
             if (l.gagged == null) l.gagged = new LinkedHashSet<>();
             if (l.blocked == null) l.blocked = new LinkedHashSet<>();
             if (l.warnings == null) l.warnings = new ArrayList<>();
+            if (l.groups == null) l.groups = new LinkedHashSet<>();
+            if (l.coHosts == null) l.coHosts = new ArrayList<>();
             s.lives.add(l);
         }
         return s;
@@ -507,6 +509,10 @@ public class Store {
         public String content;
         public String keywords;
         public long startTime;
+        /** Circles the host shows in the room (addGroupDrainage). */
+        public Set<String> groups = new LinkedHashSet<>();
+        /** Co-host links (liveFollow): id, userId, mixId, ended. */
+        public List<JsonObject> coHosts = new ArrayList<>();
     }
 
     /** Gift coupons (one per paid gift-package order, by order id) spent on a pretty number or used up (WalletApi). */

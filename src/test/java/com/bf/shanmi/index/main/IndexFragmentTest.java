@@ -1,0 +1,42 @@
+package com.bf.shanmi.index.main;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.bf.shanmi.BackendRule;
+import com.bf.shanmi.R;
+import com.bf.shanmi.SeedLogin;
+import com.bf.shanmi.app.config.Variable;
+import com.bf.shanmi.index.find.IndexFindFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** 11.1 the home screen's live button shows while someone I follow is on air (Alice follows Bob, whose room 60001 is live). */
+@RunWith(RobolectricTestRunner.class)
+public class IndexFragmentTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private static View liveButton(FragmentActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (c instanceof IndexFindFragment && c.getView() != null) return c.getView().findViewById(R.id.ivLive);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void liveButtonShowsWhileAFollowedUserIsLive() throws Exception {
+        Variable.HAS_LIVE_TYPE_ONGOING = 0;
+        SeedLogin.alice(backend);
+        FragmentActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        BackendRule.await(() -> liveButton(home) != null && liveButton(home).getVisibility() == View.VISIBLE);
+    }
+}
