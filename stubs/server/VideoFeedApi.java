@@ -322,6 +322,21 @@ class VideoFeedApi {
             store.unlockedVideos.computeIfAbsent(me.userId, k -> new java.util.LinkedHashSet<>()).add(v.id);
             return v.playUrl;
         });
+        // 6.2 My collections, the explore tab: the videos I unlocked, last unlocked first, each with its unlock count.
+        server.java("POST", "/api/v1/video/self/lock", r -> {
+            Store.User me = me(r);
+            List<Object> list = new ArrayList<>();
+            for (String id : store.unlockedVideos.getOrDefault(me.userId, java.util.Collections.emptySet())) {
+                Store.Video v = store.videos.get(id);
+                if (v == null) continue;
+                Map<String, Object> m = Views.video(store, v, me);
+                int unlocks = 0;
+                for (java.util.Set<String> ids : store.unlockedVideos.values()) if (ids.contains(v.id)) unlocks++;
+                m.put("unlockNum", String.valueOf(unlocks));
+                list.add(0, m);
+            }
+            return Views.page(list, r.integer(1, "page"), r.integer(10, "limit"));
+        });
         // 3.7 Red packet for watching a video: the viewer gets one share of the owner's pool, once; "1030" when
         // the video has none or it is used up, "1031" for a second grab. Answers {sunNum}.
         server.java("POST", "/api/v1/videoRedPackage/watchVideo", r -> {

@@ -195,6 +195,7 @@ final class Views {
         m.put("attentionNum", String.valueOf(u.following.size()));
         m.put("praiseNum", String.valueOf(store.likesReceived(u)));
         m.put("attentionStatus", attentionStatus(u, viewer));
+        m.put("remarkName", viewer == null ? null : store.remarkNames.getOrDefault(viewer.userId, new LinkedHashMap<>()).get(u.userId));
         return m;
     }
 

@@ -615,7 +615,7 @@ class WalletApi {
 
     // ---- coupons: a sun coupon adds its pvalue to the gift balance, a video-time coupon adds pvalue seconds
     // (up to 60) to the longest video the user may shoot. Expired ones (endDate past) can only be deleted.
-    private static final int SHOOT_DEFAULT = 15, SHOOT_MAX = 60;
+    private static final int SHOOT_DEFAULT = 15, SHOOT_MAX = 60, SHOOT_MIN = 3;
 
     private JsonObject coupon(Store.User me, String id) {
         for (JsonObject c : store.giftCoupons) {
@@ -651,6 +651,13 @@ class WalletApi {
         });
         server.java("POST", "/api/v1/user/setting/video/time", r ->
                 String.valueOf(store.shootSeconds.getOrDefault(me(r).userId, SHOOT_DEFAULT)));
+        // Home screen on every start (ShootTimeEntity: maxTime, minTime in seconds).
+        server.java("POST", "/api/v1/user/setting/video/getTime", r -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("maxTime", String.valueOf(store.shootSeconds.getOrDefault(me(r).userId, SHOOT_DEFAULT)));
+            m.put("minTime", String.valueOf(SHOOT_MIN));
+            return m;
+        });
         server.java("POST", "/api/v1/giftCoupons/use", r -> {
             Store.User me = me(r);
             JsonObject c = coupon(me, r.need("缺少礼券", "id"));

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
 import com.bf.shanmi.SeedLogin;
+import com.bf.shanmi.mvp.ui.fragment.MineCollectExploreFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,5 +54,24 @@ public class MineCollectActivityTest {
         manage.performClick();
         BackendRule.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(Arrays.asList("20003"), new ArrayList<>(backend.server().store().collections.get("10001")));
+    }
+
+    @Test
+    public void unlockedVideosAreListedUnderExplore() throws Exception {
+        SeedLogin.alice(backend);
+        backend.server().store().lockedVideos.add("20002");
+        backend.server().store().unlockedVideos.put("10001", new LinkedHashSet<>(Arrays.asList("20002")));
+        MineCollectActivity activity = Robolectric.buildActivity(MineCollectActivity.class).setup().get();
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment explore = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+            if (f instanceof MineCollectExploreFragment) explore = f;
+        }
+        RecyclerView list = explore.getView().findViewById(R.id.recyclerView);
+        BackendRule.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("Noodles at midnight", ((TextView) row(list, 0).itemView.findViewById(R.id.tvContent)).getText().toString());
+        assertEquals("1", ((TextView) row(list, 0).itemView.findViewById(R.id.tvPriseNum)).getText().toString());
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(0).select(); // the chosen tab is kept in a static
     }
 }
