@@ -432,28 +432,17 @@ class LiveApi {
         });
         server.java("POST", "/api/v1/subscribe/subscribeDetail/{subscribeId}", r -> {
             me(r);
-            Store.Live l = live(r.str("subscribeId"));
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("id", l.id);
-            m.put("liveName", l.liveName);
-            m.put("cover", l.cover);
-            m.put("sun", Views.money(l.sun));
-            m.put("startTime", time(l.startTime));
-            m.put("content", l.content);
-            List<Object> viewers = new ArrayList<>();
-            for (String id : l.paid) {
-                Store.User u = store.user(id);
-                Map<String, Object> v = new LinkedHashMap<>();
-                v.put("avatar", u.avatar);
-                v.put("nickName", u.nickname);
-                viewers.add(v);
+            return reservationDetail(live(r.str("subscribeId")));
+        });
+        // A user's page shows his next booked live (the earliest one still to come), or nothing.
+        server.java("POST", "/api/v1/subscribe/queryCurrentSubscribe/{userId}", r -> {
+            me(r);
+            Store.Live next = null;
+            for (Store.Live l : store.lives) {
+                if (l.userId.equals(r.str("userId")) && "1".equals(l.liveType) && l.startTime > System.currentTimeMillis()
+                        && (next == null || l.startTime < next.startTime)) next = l;
             }
-            Map<String, Object> page = new LinkedHashMap<>();
-            page.put("total", viewers.size());
-            page.put("list", viewers);
-            page.put("page", 1);
-            m.put("viewers", page);
-            return m;
+            return next == null ? null : reservationDetail(next);
         });
         // the host starts a booked live now
         server.java("POST", "/api/v1/live/startSubLive", r -> {
@@ -490,6 +479,31 @@ class LiveApi {
             }
             return m;
         });
+    }
+
+    /** LiveReservationDetailEntity: the booking and who booked it. */
+    private Map<String, Object> reservationDetail(Store.Live l) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", l.id);
+        m.put("liveName", l.liveName);
+        m.put("cover", l.cover);
+        m.put("sun", Views.money(l.sun));
+        m.put("startTime", time(l.startTime));
+        m.put("content", l.content);
+        List<Object> viewers = new ArrayList<>();
+        for (String id : l.paid) {
+            Store.User u = store.user(id);
+            Map<String, Object> v = new LinkedHashMap<>();
+            v.put("avatar", u.avatar);
+            v.put("nickName", u.nickname);
+            viewers.add(v);
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("total", viewers.size());
+        page.put("list", viewers);
+        page.put("page", 1);
+        m.put("viewers", page);
+        return m;
     }
 
     private static String time(long t) {

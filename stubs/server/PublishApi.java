@@ -366,6 +366,18 @@ class PublishApi {
             }
             return Views.page(list, r.integer(1, "page"), r.integer(10, "limit"));
         });
+        // Another user's works (body: sideId): public ones, and friends-only ones when the two follow each other.
+        server.java("POST", "/api/v1/video/secret/other/track", r -> {
+            Store.User me = me(r);
+            Store.User u = store.user(r.need("缺少用户", "sideId", "userId"));
+            if (u == null) throw new ApiError("1011", "用户不存在");
+            boolean friends = me.following.contains(u.userId) && u.following.contains(me.userId);
+            List<Object> list = new ArrayList<>();
+            for (Store.Video v : worksOf(u)) {
+                if ("0".equals(v.releaseStatus) || u == me || friends && "1".equals(v.releaseStatus)) list.add(work(v, me));
+            }
+            return Views.page(list, r.integer(1, "page"), r.integer(10, "limit"));
+        });
         server.java("DELETE", "/api/v1/video/{videoId}", r -> {
             Store.Video v = myVideo(r, me(r));
             store.videos.remove(v.id);

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bf.shanmi.BackendRule;
@@ -59,5 +61,24 @@ public class MyWorldActivityTest {
         BackendRule.await(() -> "关注".contentEquals(follow.getText()));
         assertFalse(store.user("10001").following.contains("10003"));
         assertFalse(store.user("10003").fans.contains("10001"));
+    }
+
+    @Test
+    public void pageShowsTheUsersWorksAndHisNextBookedLive() throws Exception {
+        Store.Live booked = new Store.Live();
+        booked.id = "60009";
+        booked.userId = "10002";
+        booked.liveType = "1";
+        booked.liveName = "Sunday noodles";
+        booked.startTime = System.currentTimeMillis() + 86400000L;
+        backend.server().store().lives.add(booked);
+        MyWorldActivity page = open("10002", "Bob");
+        BackendRule.await(() -> "Sunday noodles".contentEquals(((TextView) page.findViewById(R.id.tv_my_world_reservation)).getText()));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.cl_my_world_reservation).getVisibility());
+        RecyclerView works = page.findViewById(R.id.rcv_work);
+        BackendRule.await(() -> works.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder row = works.getAdapter().createViewHolder(works, works.getAdapter().getItemViewType(0));
+        works.getAdapter().bindViewHolder(row, 0);
+        assertEquals("Noodles at midnight", ((TextView) row.itemView.findViewById(R.id.tv_video_title)).getText().toString());
     }
 }
