@@ -63,6 +63,20 @@ class ContentApi {
             editProfile(store, me, r);
             return null;
         });
+        // IndustryBean: the industries (dictionary "biz_cate", "id:name") edit profile and certification offer
+        server.java("GET", "/api/v1/user/setting/queryBizCate", r -> {
+            List<Object> list = new ArrayList<>();
+            for (String c : store.params.getOrDefault("biz_cate", new ArrayList<>())) {
+                String[] p = c.split(":", 2);
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("sysDictItemId", p[0]);
+                m.put("dictValue", p[1]);
+                list.add(m);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("bizCateVoList", list);
+            return m;
+        });
 
         // ---- follow
         server.java("POST", "/api/v1/user/center/userAttentionUser", r -> {
@@ -235,14 +249,17 @@ class ContentApi {
             me.nickname = v.trim();
         }
         if ((v = r.str("avatar")) != null) me.avatar = v;
-        if ((v = r.str("intro")) != null) me.intro = v;
-        if ((v = r.str("sex")) != null) me.sex = v;
-        if ((v = r.str("birthday")) != null) me.birthday = v;
-        if ((v = r.str("cityId")) != null) me.cityId = v;
-        if ((v = r.str("cityName")) != null) me.cityName = v;
-        if ((v = r.str("provinceId")) != null) me.provinceId = v;
-        if ((v = r.str("provinceName")) != null) me.provinceName = v;
-        if ((v = r.str("contact")) != null) me.contact = v;
+        // the app's Gson writes a field the screen left unset as "": there "" means "not edited", except
+        // for an intro the intro dialog cleared (it marks introStatus "0")
+        if ((v = r.str("intro")) != null && (!v.isEmpty() || "0".equals(r.str("introStatus")))) me.intro = v;
+        if (r.has("sex")) me.sex = r.str("sex");
+        if (r.has("birthday")) me.birthday = r.str("birthday");
+        if (r.has("cityId")) me.cityId = r.str("cityId");
+        if (r.has("cityName")) me.cityName = r.str("cityName");
+        if (r.has("provinceId")) me.provinceId = r.str("provinceId");
+        if (r.has("provinceName")) me.provinceName = r.str("provinceName");
+        if (r.has("contact")) me.contact = r.str("contact");
+        if ("0".equals(r.str("contactShow"))) me.contact = ""; // the switch hides the number
         if ((v = r.str("userOccupation")) != null) me.occupation = v;
         if ((v = r.str("inviterInviteCode")) != null && !v.isEmpty()) {
             if (me.inviterInviteCode != null && !me.inviterInviteCode.isEmpty() && !me.inviterInviteCode.equals(v)) {

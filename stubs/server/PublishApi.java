@@ -212,6 +212,20 @@ class PublishApi {
             store.drafts.remove(d);
             return v.id;
         });
+        // ---- 2.2 a profile's VCR (edit profile): a video and cover uploaded as for publishing, one per user; null when none
+        server.java("POST", "/api/v1/addUser/addAliVideoInfo", r -> {
+            Store.User me = me(r);
+            String videoKey = "video-" + r.need("请添加视频", "aliVideoId");
+            String cover = r.need("请添加封面", "cover");
+            if (!store.uploads.containsKey(videoKey)) throw new ApiError("1020", "视频未上传");
+            if (!store.uploads.containsKey(cover.substring(cover.lastIndexOf('/') + 1))) throw new ApiError("1020", "封面未上传");
+            com.google.gson.JsonObject vcr = new com.google.gson.JsonObject();
+            vcr.addProperty("cover", cover);
+            vcr.addProperty("playUrl", uploadUrl(videoKey));
+            store.vcrs.put(me.userId, vcr);
+            return null;
+        });
+        server.java("GET", "/api/v1/return/getAliVideoInfo/{userId}", r -> store.vcrs.get(r.need("缺少用户", "userId")));
         // ---- a new recording, uploaded to this server's VOD stand-in (ObsApi): publish it, or keep it as a draft
         server.java("POST", "/api/v1/video", r -> {
             Store.User me = me(r);

@@ -113,6 +113,8 @@ public class Store {
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();
+    /** Each user's profile video (VCR, PublishApi): userId -> {cover, playUrl}. */
+    public final Map<String, JsonObject> vcrs = new LinkedHashMap<>();
     public final Map<String, Video> videos = new LinkedHashMap<>();
     public final Map<String, Comment> comments = new LinkedHashMap<>();
     public final List<Notice> notices = new ArrayList<>();

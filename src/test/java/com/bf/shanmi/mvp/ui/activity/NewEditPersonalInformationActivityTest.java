@@ -21,7 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Edit my profile: nickname and the inviter's code. */
+import server.Store;
+
+/** Edit my profile: nickname (the fields not edited stay), the inviter's code, the VCR and industries shown. */
 @RunWith(RobolectricTestRunner.class)
 public class NewEditPersonalInformationActivityTest {
 
@@ -33,6 +35,9 @@ public class NewEditPersonalInformationActivityTest {
     @Before
     public void open() throws Exception {
         SeedLogin.logIn(backend, "13800000001", "abc123456");
+        com.google.gson.JsonObject vcr = new com.google.gson.JsonObject();
+        vcr.addProperty("cover", "http://127.0.0.1/v/vcr.jpg");
+        backend.server().store().vcrs.put("10001", vcr);
         activity = Robolectric.buildActivity(NewEditPersonalInformationActivity.class).setup().get();
         TextView name = activity.findViewById(R.id.tvNameShow);
         BackendRule.await(() -> "Alice".contentEquals(name.getText()));
@@ -52,6 +57,14 @@ public class NewEditPersonalInformationActivityTest {
         BackendRule.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("AliceSea", backend.server().store().user("10001").nickname);
         assertEquals("AliceSea", ((TextView) activity.findViewById(R.id.tvNameShow)).getText().toString());
+        Store.User alice = backend.server().store().user("10001");
+        assertEquals("1", alice.sex);
+        assertEquals("Shanghai", alice.cityName);
+        assertEquals("I film the sea.", alice.intro);
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.iv_play_video).getVisibility());
+        java.lang.reflect.Field industries = NewEditPersonalInformationActivity.class.getDeclaredField("optionList");
+        industries.setAccessible(true);
+        assertEquals(4, ((java.util.List<?>) industries.get(activity)).size());
     }
 
     @Test
