@@ -117,6 +117,7 @@ class ContentApi {
             Store.User me = me(r);
             Store.Video v = videoArg(r);
             if (!v.likes.add(me.userId)) throw new ApiError("1014", "已点赞");
+            store.praiseTimes.put(v.id + ":" + me.userId, System.currentTimeMillis());
             return null;
         });
         server.java("POST", "/api/v1/video/praise/cancel", r -> {
@@ -159,6 +160,7 @@ class ContentApi {
             Store.User me = me(r);
             Store.Comment c = commentArg(r);
             if (!c.praises.add(me.userId)) throw new ApiError("1014", "已点赞");
+            store.praiseTimes.put("c:" + c.id + ":" + me.userId, System.currentTimeMillis());
             return null;
         });
         server.java("POST", "/api/v1/comment/video/praise/cancel", r -> {

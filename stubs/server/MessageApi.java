@@ -1,6 +1,8 @@
 // Backend replacement: messages and gifting between users — system notices, give sunshine to a friend.
 package server;
 
+import com.google.gson.JsonObject;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -59,6 +61,45 @@ class MessageApi {
         c.minutes++;
         c.sun += price;
         return me.rechargeBalance + me.giftBalance < price ? "2" : "0";
+    }
+
+    /** A like another user made on one of my videos or comments (comment null for a video). */
+    private static class Praise {
+        Store.User user;
+        Store.Video video;
+        Store.Comment comment;
+        long time;
+    }
+
+    /** Likes others made on my videos and comments, newest first; a like the store has no time for counts from its video. */
+    private List<Praise> praisesOn(Store.User me) {
+        List<Praise> all = new ArrayList<>();
+        for (Store.Video v : store.videos.values()) {
+            if (me.userId.equals(v.userId)) {
+                for (String liker : v.likes) all.add(praise(liker, v, null, store.praiseTimes.get(v.id + ":" + liker)));
+            }
+        }
+        for (Store.Comment c : store.comments.values()) {
+            if (me.userId.equals(c.userId) && store.videos.containsKey(c.videoId)) {
+                for (String liker : c.praises) all.add(praise(liker, store.videos.get(c.videoId), c, store.praiseTimes.get("c:" + c.id + ":" + liker)));
+            }
+        }
+        all.removeIf(p -> p.user == null || p.user == me);
+        all.sort((a, b) -> Long.compare(b.time, a.time));
+        return all;
+    }
+
+    private Praise praise(String userId, Store.Video v, Store.Comment c, Long time) {
+        Praise p = new Praise();
+        p.user = store.user(userId);
+        p.video = v;
+        p.comment = c;
+        p.time = time != null ? time : c != null ? c.createTime : v.createTime;
+        return p;
+    }
+
+    private static String time(long t) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(t));
     }
 
     void register() {
@@ -129,6 +170,91 @@ class MessageApi {
         server.java("POST", "/api/v1/connection/unConnection", r -> {
             call(r, me(r)).ended = true;
             return null;
+        });
+        // NewMyWorldFragment fl_call: the caller dials the number the callee shows on his page; the pair is kept.
+        server.java("POST", "/api/v1/user/chat/saveCallRelation", r -> {
+            Store.User me = me(r);
+            if (!me.userId.equals(r.str("fromId"))) throw new ApiError("10003", "会话与用户信息不一致");
+            Store.User to = store.user(r.need("参数非法", "toId"));
+            if (to == null || to == me) throw new ApiError("10000", "参数非法");
+            if (to.contact == null || to.contact.isEmpty() || !to.contact.equals(r.str("toTel"))) throw new ApiError("10000", "对方未公开联系方式");
+            JsonObject o = new JsonObject();
+            o.addProperty("fromId", me.userId);
+            o.addProperty("toId", to.userId);
+            o.addProperty("toTel", to.contact);
+            o.addProperty("createTime", System.currentTimeMillis());
+            store.callRelations.add(o);
+            return null;
+        });
+        // ---- 8.2 interaction notices (GiftAllMessageActivity): likes and comments others made on my videos
+        // MessageLikeFragment (CommonListBean of MessagePraiseListBean); type "0" my video, "1" my comment. A video
+        // like's id is the praiseCountId of /api/v1/notify/info.
+        server.java("POST", "/api/v1/user/prise/page", r -> {
+            Store.User me = me(r);
+            List<Object> list = new ArrayList<>();
+            for (Praise p : Views.slice(praisesOn(me), r.integer(1, "page"), r.integer(15, "limit"))) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", Long.parseLong((p.comment == null ? p.video.id : p.comment.id) + p.user.userId));
+                m.put("userId", p.user.userId);
+                m.put("nickname", p.user.nickname);
+                m.put("avatar", p.user.avatar);
+                m.put("type", p.comment == null ? "0" : "1");
+                m.put("createTime", time(p.time));
+                m.put("readStatus", 0);
+                m.put("videoRecommendResultVO", Views.video(store, p.video, me));
+                list.add(m);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("list", list);
+            return m;
+        });
+        // MessageLikeActivity (MessageLikeBean list): the same likes for the user named in the form.
+        server.java("POST", "/api/common/v1/userPraise", r -> {
+            Store.User me = me(r);
+            Store.User u = r.has("userId") ? store.user(r.str("userId")) : me;
+            if (u == null) throw new ApiError("1011", "用户不存在");
+            List<Object> list = new ArrayList<>();
+            for (Praise p : Views.slice(praisesOn(u), r.integer(1, "page"), r.integer(20, "rows"))) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("name", p.user.nickname);
+                m.put("avatar", p.user.avatar);
+                m.put("linkId", p.user.userId);
+                m.put("videoCover", p.video.cover);
+                m.put("createTime", time(p.time));
+                list.add(m);
+            }
+            return list;
+        });
+        // MessageCommentFragment (MessageCommentBean): comments others made on my videos, newest first.
+        server.java("POST", "/api/v1/comment/point/list", r -> {
+            Store.User me = me(r);
+            List<Store.Comment> all = new ArrayList<>();
+            for (Store.Comment c : store.comments.values()) {
+                Store.Video v = store.videos.get(c.videoId);
+                if (v != null && me.userId.equals(v.userId) && !me.userId.equals(c.userId) && store.user(c.userId) != null) all.add(c);
+            }
+            all.sort((a, b) -> Long.compare(b.createTime, a.createTime));
+            List<Object> list = new ArrayList<>();
+            for (Store.Comment c : Views.slice(all, r.integer(1, "page"), r.integer(20, "limit"))) {
+                Store.User u = store.user(c.userId);
+                Store.Video v = store.videos.get(c.videoId);
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("primaryId", Long.parseLong(c.id));
+                m.put("commentId", c.id);
+                m.put("userId", u.userId);
+                m.put("nickName", u.nickname);
+                m.put("avatar", u.avatar);
+                m.put("cover", v.cover);
+                m.put("content", c.content);
+                m.put("optType", "0");
+                m.put("createTime", c.createTime);
+                m.put("readStatus", 0);
+                m.put("videoRecommendResultVO", Views.video(store, v, me));
+                list.add(m);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("list", list);
+            return m;
         });
         // GiveSunshineActivity: moves recharged sunshine to another user.
         server.java("POST", "/api/v1/user/sunPresent", r -> {

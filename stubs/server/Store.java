@@ -402,6 +402,8 @@ public class Store {
     public final Map<String, Set<String>> collections = new LinkedHashMap<>();
     /** videoId -> times shared. */
     public final Map<String, Integer> shareCounts = new LinkedHashMap<>();
+    /** When a like was made: "videoId:userId" for a video, "c:commentId:userId" for a comment (interaction notices). */
+    public final Map<String, Long> praiseTimes = new LinkedHashMap<>();
 
     // ---------------------------------------------------------------- social (SocialApi)
 
@@ -647,6 +649,8 @@ public class Store {
     }
 
     public final Map<String, Call> calls = new LinkedHashMap<>();
+    /** Phone calls started from a user's page (saveCallRelation): fromId, toId, toTel, createTime. */
+    public final List<JsonObject> callRelations = new ArrayList<>();
 
     // ---------------------------------------------------------------- red packets (RedPacketApi)
 

@@ -6,6 +6,10 @@ package com.bf.shanmi.event;
 public class MessageTypeEvent {
     private int messageType;//消息类型
 
+    public MessageTypeEvent(int messageType) {
+        this.messageType = messageType;
+    }
+
     public int getMessageType() {
         return messageType;
     }

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.bf.shanmi.R;
+import com.bf.shanmi.event.MessageTypeEvent;
 import com.bf.shanmi.mvp.ui.fragment.MessageCommentFragment;
 import com.bf.shanmi.mvp.ui.fragment.MessageLikeFragment;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -20,6 +21,8 @@ import butterknife.BindView;
 import me.jessyan.armscomponent.commonsdk.utils.ShanCommonUtil;
 import me.jessyan.art.base.BaseActivity;
 import me.jessyan.art.mvp.IPresenter;
+
+import org.simple.eventbus.EventBus;
 
 /**
  * 互动消息：通知、赞、评论三个标签页
@@ -61,6 +64,13 @@ public class GiftAllMessageActivity extends BaseActivity {
         // Every page stays alive, so switching tabs does not reload the lists.
         viewPager.setOffscreenPageLimit(mFragments.size());
         sl.setViewPager(viewPager);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                //切到赞(1)、评论(2)时通知对应页加载
+                EventBus.getDefault().post(new MessageTypeEvent(position));
+            }
+        });
     }
 
     @Override

@@ -22,10 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Remark name: on a followed user's page the more-menu offers a remark; saving it stores it. */
+/** Remark name: on a followed user's page the more-menu offers a remark; saving it stores it. 9.5: call from a user's page. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMyWorldFragmentTest {
 
@@ -59,5 +60,24 @@ public class NewMyWorldFragmentTest {
 
         BackendRule.await(() -> backend.server().store().remarkNames.containsKey("10001"));
         assertEquals("Bobby", backend.server().store().remarkNames.get("10001").get("10002"));
+    }
+
+    @Test
+    public void callAUserFromHisPage() throws Exception {
+        backend.server().store().users.get("10002").contact = "13900000002";
+        SeedLogin.alice(backend);
+        MyWorldActivity page = Robolectric.buildActivity(MyWorldActivity.class,
+                new Intent().putExtra("linkId", "10002").putExtra("type", 0)).setup().get();
+        View person = page.getSupportFragmentManager().getFragments().get(0).getView();
+        BackendRule.await(() -> "Bob".equals(((TextView) person.findViewById(R.id.tv_my_world_nick)).getText().toString()));
+        View call = person.findViewById(R.id.fl_call);
+        assertEquals(View.VISIBLE, call.getVisibility());
+
+        tap(call);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+
+        BackendRule.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("tel:13900000002", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        assertEquals("10002", backend.server().store().callRelations.get(0).get("toId").getAsString());
     }
 }
