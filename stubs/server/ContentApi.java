@@ -168,6 +168,54 @@ class ContentApi {
             commentArg(r).praises.remove(me.userId);
             return null;
         });
+        // 5.1 replies (body: videoId, commentId, content, commentUserId the one answered) -> the reply's id
+        server.java("POST", "/api/v1/comment/reply", r -> {
+            Store.User me = me(r);
+            Store.Comment c = commentArg(r);
+            Store.CommentReply x = new Store.CommentReply();
+            x.id = store.newId();
+            x.commentId = c.id;
+            x.userId = me.userId;
+            x.toUserId = store.user(r.str("commentUserId")) == null ? c.userId : r.str("commentUserId");
+            x.content = r.need("请输入回复内容", "content");
+            x.createTime = System.currentTimeMillis();
+            store.commentReplies.put(x.id, x);
+            return x.id;
+        });
+        server.java("POST", "/api/v1/comment/reply/list", r -> {
+            Store.Comment c = commentArg(r);
+            List<Object> list = new ArrayList<>();
+            for (Store.CommentReply x : store.commentReplies.values()) if (c.id.equals(x.commentId)) list.add(Views.reply(store, x));
+            return Views.page(list, r.integer(1, "page"), r.integer(10, "limit"));
+        });
+        // Delete (body: id, videoId, type "1" a comment with its replies, "0" a reply): by its writer or the video's owner.
+        server.java("POST", "/api/v1/comment/writing/comment", r -> {
+            Store.User me = me(r);
+            String id = r.need("缺少评论", "id");
+            boolean reply = "0".equals(r.str("type"));
+            Store.CommentReply x = reply ? store.commentReplies.get(id) : null;
+            Store.Comment c = store.comments.get(reply ? (x == null ? null : x.commentId) : id);
+            if (c == null || reply && x == null) throw new ApiError("1015", "评论不存在");
+            Store.Video v = store.videos.get(c.videoId);
+            if (!me.userId.equals(reply ? x.userId : c.userId) && (v == null || !me.userId.equals(v.userId))) throw new ApiError("1016", "无权删除该评论");
+            if (reply) {
+                store.commentReplies.remove(id);
+            } else {
+                store.comments.remove(id);
+                store.commentReplies.values().removeIf(o -> id.equals(o.commentId));
+            }
+            return null;
+        });
+        // Price of a video comment to the video's owner (VideoCommentSunBean: the owner's videoCommentSun, my balance).
+        server.java("GET", "/api/v1/comment/video/sun/{userId}", r -> {
+            Store.User me = me(r);
+            Store.User owner = store.user(r.str("userId"));
+            if (owner == null) throw new ApiError("1011", "用户不存在");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("commentSun", Integer.parseInt(owner.settings.getOrDefault("videoCommentSun", "0")));
+            m.put("balance", me.rechargeBalance + me.giftBalance);
+            return m;
+        });
 
         // ---- wallet
         server.java("GET", "/api/v1/user/wallet/balance", r -> {

@@ -99,6 +99,16 @@ public class Store {
         public Set<String> praises = new LinkedHashSet<>();
     }
 
+    /** A reply under a video comment (5.1): userId replied to toUserId (the comment's author or another replier). */
+    public static class CommentReply {
+        public String id;
+        public String commentId;
+        public String userId;
+        public String toUserId;
+        public String content;
+        public long createTime;
+    }
+
     public static class Notice {
         public long id;
         public String title;
@@ -117,6 +127,7 @@ public class Store {
     public final Map<String, JsonObject> vcrs = new LinkedHashMap<>();
     public final Map<String, Video> videos = new LinkedHashMap<>();
     public final Map<String, Comment> comments = new LinkedHashMap<>();
+    public final Map<String, CommentReply> commentReplies = new LinkedHashMap<>();
     public final List<Notice> notices = new ArrayList<>();
     /** userId -> ids of the system notices he deleted from his list (MessageApi). */
     public final Map<String, Set<Long>> noticesDeleted = new LinkedHashMap<>();

@@ -170,11 +170,29 @@ final class Views {
         m.put("createTime", c.createTime);
         m.put("commentPraiseNum", String.valueOf(c.praises.size()));
         m.put("praiseStatus", viewer != null && c.praises.contains(viewer.userId) ? "1" : "0");
-        m.put("replyList", new ArrayList<>());
+        List<Object> replies = new ArrayList<>();
+        for (Store.CommentReply x : store.commentReplies.values()) if (c.id.equals(x.commentId) && replies.size() < 10) replies.add(reply(store, x));
+        m.put("replyList", replies);
         if (author != null) {
             m.put("nickName", author.nickname);
             m.put("avatar", author.avatar);
         }
+        return m;
+    }
+
+    /** VideoTextCommentBean.ReplyListBean: the "reply user" wrote it, the "comment user" is the one answered. */
+    static Map<String, Object> reply(Store store, Store.CommentReply x) {
+        Store.User from = store.users.get(x.userId), to = store.users.get(x.toUserId);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", x.id);
+        m.put("replyContent", x.content);
+        m.put("createTime", String.valueOf(x.createTime));
+        m.put("replyUserId", x.userId);
+        m.put("replyUserNickName", from == null ? null : from.nickname);
+        m.put("replyUserAvatar", from == null ? null : from.avatar);
+        m.put("commentUserId", x.toUserId);
+        m.put("commentUserNickName", to == null ? null : to.nickname);
+        m.put("commentUserAvatar", to == null ? null : to.avatar);
         return m;
     }
 

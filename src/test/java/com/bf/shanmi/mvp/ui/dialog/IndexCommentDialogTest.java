@@ -1,0 +1,109 @@
+package com.bf.shanmi.mvp.ui.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.bf.shanmi.BackendRule;
+import com.bf.shanmi.R;
+import com.bf.shanmi.SeedLogin;
+import com.bf.shanmi.app.utils.VideoUtil;
+import com.bf.shanmi.mvp.model.entity.BaseVideoBean;
+import com.bf.shanmi.mvp.ui.activity.VideoDetailActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Store;
+
+/** 5.1 On my video (20001) full screen: answer Bob's comment, then delete my own comment. */
+@RunWith(RobolectricTestRunner.class)
+public class IndexCommentDialogTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private static Dialog shown(int viewId) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(viewId) != null) found = d;
+        return found;
+    }
+
+    private static View find(View v, int id) {
+        if (v.getId() == id && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Row views once the list has been laid out. */
+    private static View row(RecyclerView list, int i) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.getChildAt(i);
+    }
+
+    @Test
+    public void replyToACommentAndDeleteMyOwn() throws Exception {
+        Store store = backend.server().store();
+        SeedLogin.alice(backend);
+        Store.Comment mine = new Store.Comment();
+        mine.id = "39002";
+        mine.videoId = "20001";
+        mine.userId = "10001";
+        mine.content = "Old words";
+        mine.createTime = 1700000400000L; // older than Bob's 30001, so listed second
+        store.comments.put(mine.id, mine);
+        BaseVideoBean video = new BaseVideoBean();
+        video.setId("20001");
+        video.setUserId("10001");
+        video.setCommentNum("2");
+        List<BaseVideoBean> list = new ArrayList<>();
+        list.add(video);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoUtil.goVideoDetail(2, host, list, 1, 0, "", 0);
+        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        BackendRule.await(() -> find(activity.getWindow().getDecorView(), R.id.comment_ll) != null);
+        find(activity.getWindow().getDecorView(), R.id.comment_ll).performClick();
+        Dialog comments = shown(R.id.title_tv);
+        RecyclerView rows = comments.findViewById(R.id.recyclerView);
+        BackendRule.await(() -> rows.getAdapter().getItemCount() == 2);
+
+        row(rows, 0).performClick(); // Bob's "Beautiful!"
+        Dialog input = shown(R.id.edt_msg);
+        ((EditText) input.findViewById(R.id.edt_msg)).setText("Thank you");
+        input.findViewById(R.id.btn_send).performClick();
+        BackendRule.await(() -> store.commentReplies.size() == 1);
+        Store.CommentReply reply = store.commentReplies.values().iterator().next();
+        assertEquals("30001", reply.commentId);
+        assertEquals("10002", reply.toUserId);
+        assertEquals("Thank you", reply.content);
+
+        row(rows, 1).performLongClick();
+        RecyclerView menu = shown(R.id.recycler_view).findViewById(R.id.recycler_view);
+        row(menu, 1).performClick(); // 删除
+        BackendRule.await(() -> rows.getAdapter().getItemCount() == 1);
+        assertFalse(store.comments.containsKey("39002"));
+    }
+}
