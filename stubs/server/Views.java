@@ -69,11 +69,8 @@ final class Views {
         m.put("visitorCount", String.valueOf(u.visitorCount));
         m.put("collectCount", String.valueOf(store.likesReceived(u)));
         m.put("praiseNum", String.valueOf(store.likesReceived(u)));
-        int comments = 0;
-        for (Store.Comment c : store.comments.values()) {
-            Store.Video v = store.videos.get(c.videoId);
-            if (v != null && u.userId.equals(v.userId)) comments++;
-        }
+        int comments = 0; // reviews of u and the replies to them (SocialApi), as UserCommentListDialog counts them
+        for (Store.UserComment c : store.userComments) if (u.userId.equals(c.toUserId)) comments++;
         m.put("commentNum", String.valueOf(comments));
         m.put("contact", u.contact);
         m.put("contactShow", u.contact == null || u.contact.isEmpty() ? "0" : "1");

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The "Mine" tab of the home screen shows the signed-in user's name, number and counters. */
+/** The "Mine" tab of the home screen shows the signed-in user's name, number and counters (2.8: "评论" counts reviews of him). */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterFragmentTest {
 
@@ -27,6 +27,15 @@ public class PersonalCenterFragmentTest {
     @Test
     public void mineTabShowsMyProfileAndCounters() throws Exception {
         SeedLogin.logIn(backend, "13800000001", "abc123456");
+        for (String parent : new String[]{null, "r1"}) { // Bob reviews Alice, Carol replies to the review
+            server.Store.UserComment c = new server.Store.UserComment();
+            c.id = parent == null ? "r1" : "r2";
+            c.parentId = parent;
+            c.toUserId = "10001";
+            c.fromUserId = parent == null ? "10002" : "10003";
+            c.content = "Kind";
+            backend.server().store().userComments.add(c);
+        }
         Activity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
 
         home.findViewById(R.id.rlMine).performClick();
@@ -36,5 +45,6 @@ public class PersonalCenterFragmentTest {
         assertEquals("闪米号:8800001", ((TextView) home.findViewById(R.id.tv_id)).getText().toString());
         assertEquals("1", ((TextView) home.findViewById(R.id.tv_follow_num)).getText().toString());
         assertEquals("2", ((TextView) home.findViewById(R.id.tv_fun_num)).getText().toString());
+        assertEquals("2", ((TextView) home.findViewById(R.id.tv_comment_num)).getText().toString()); // "评论": reviews of me
     }
 }
