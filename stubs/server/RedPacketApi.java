@@ -1,4 +1,4 @@
-// Backend replacement: red packets sent in a private chat — send (transaction password), open, details, appeal.
+// Backend replacement: red packets sent in a private chat — send (transaction password), open, details, appeal, records.
 package server;
 
 import java.util.ArrayList;
@@ -62,6 +62,23 @@ class RedPacketApi {
         return m;
     }
 
+    private List<Object> records(Req r, java.util.function.Predicate<Store.RedPackage> mine) {
+        me(r);
+        List<Store.RedPackage> all = new ArrayList<>();
+        for (Store.RedPackage p : store.redPackages.values()) if (mine.test(p)) all.add(p);
+        all.sort((a, b) -> Long.compare(Math.max(b.receiveTime, b.createTime), Math.max(a.receiveTime, a.createTime)));
+        List<Object> list = new ArrayList<>();
+        for (Store.RedPackage p : Views.slice(all, r.integer(1, "page"), r.integer(20, "limit"))) {
+            Store.User from = store.users.get(p.fromUserId);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("nickname", from == null ? null : from.nickname);
+            m.put("settlementTime", p.receiveTime);
+            m.put("sun", String.valueOf(p.sun));
+            list.add(m);
+        }
+        return list;
+    }
+
     void register() {
         server.java("POST", "/api/v1/common/param/queryMultiple/{code}", r -> {
             Map<String, Object> m = new LinkedHashMap<>();
@@ -118,6 +135,12 @@ class RedPacketApi {
             me.rechargeBalance += p.sun;
             return detail(p);
         });
+        // SalesDetailsActivity (SalesDetailBean: the sender's nickname, settlementTime, sun), newest first: the packets the
+        // user received, and ("ToOthers", the user's spending) the packets he sent that were not returned.
+        server.java("POST", "/api/v1/redPackage/redPackagePersonalListNew", r ->
+                records(r, p -> p.toUserId.equals(r.str("userId")) && "1".equals(p.status)));
+        server.java("POST", "/api/v1/redPackage/redPackageToOthersPersonalListNew", r ->
+                records(r, p -> p.fromUserId.equals(r.str("userId")) && !"2".equals(p.status)));
         // status "6" opens an appeal by the sender; any other value withdraws it.
         server.java("POST", "/api/v1/redPackage/appeal", r -> {
             Store.User me = me(r);

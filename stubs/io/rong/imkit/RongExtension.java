@@ -87,9 +87,18 @@ public class RongExtension extends LinearLayout {
         return fragment;
     }
 
+    /** Also adds the plugins that the registered extension modules give for this conversation type. */
     public void setConversation(Conversation.ConversationType type, String targetId) {
         this.conversationType = type;
         this.targetId = targetId;
+        for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {
+            List<IPluginModule> modulePlugins = module.getPluginModules(type);
+            if (modulePlugins != null) {
+                for (IPluginModule plugin : modulePlugins) {
+                    addPlugin(plugin);
+                }
+            }
+        }
     }
 
     public Conversation.ConversationType getConversationType() {

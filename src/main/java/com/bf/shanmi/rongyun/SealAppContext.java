@@ -20,10 +20,12 @@ import com.bf.shanmi.rongyun.message.provider.PokeMessageItemProvider;
 import com.bf.shanmi.rongyun.message.provider.RedEnvelopesMessageItemProvider;
 import com.bf.shanmi.rongyun.message.provider.RedPackageStatusMessageItemProvider;
 import com.bf.shanmi.rongyun.message.provider.ShareGroupMessageProvider;
+import com.bf.shanmi.rongyun.plugin.SealExtensionModule;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import io.rong.imkit.RongExtensionManager;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
 
@@ -86,6 +88,8 @@ public class SealAppContext {
         RongIM.registerMessageTemplate(new RedEnvelopesMessageItemProvider());
         RongIM.registerMessageTemplate(new RedPackageStatusMessageItemProvider());
         RongIM.registerMessageTemplate(new ShareGroupMessageProvider());
+        //会话"+"面板的插件
+        RongExtensionManager.getInstance().registerExtensionModule(new SealExtensionModule());
 
         //用户信息从本地好友库中取,取不到时返回 null,由收到的消息携带的用户信息或页面自己刷新缓存
         RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
