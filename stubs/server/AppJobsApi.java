@@ -31,6 +31,8 @@ class AppJobsApi {
     private final Map<String, JsonObject> published = new LinkedHashMap<>();
     /** userId -> upload signatures handed out (getSignature). */
     private final Map<String, Integer> signatures = new LinkedHashMap<>();
+    /** signature -> userId, for the uploads that carry one (TXUGCPublish). */
+    private final Map<String, String> signers = new LinkedHashMap<>();
 
     AppJobsApi(BackendServer server, Store store) {
         this.server = server;
@@ -94,18 +96,24 @@ class AppJobsApi {
         return m;
     }
 
-    private Map<String, Object> ktComment(Store.Comment c) {
+    private Map<String, Object> ktComment(Store.Comment c, boolean cover) {
         Store.Video v = store.videos.get(c.videoId);
         Store.User author = store.users.get(c.userId);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("commentId", Views.intId(c.id));
         m.put("videoComment", c.content);
         m.put("videoUrl", v == null ? null : v.playUrl);
-        m.put("videoImageUrl", v == null ? null : v.cover);
-        m.put("createTime", String.valueOf(c.createTime));
+        // my comments (CommentAdapter) show the video's cover; in a video's comments (CommentVideoAdapter) a row with one is a video row
+        m.put("videoImageUrl", v == null || !cover ? null : v.cover);
+        m.put("createTime", time(c.createTime));
         m.put("commentChildList", new ArrayList<>());
         m.put("user", author == null ? null : Views.ktUser(store, author, null));
         return m;
+    }
+
+    /** Times as the Kotlin adapters show them (they print the text as given). */
+    static String time(long t) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(t));
     }
 
     private List<Store.Video> videosOf(String userId) {
@@ -250,12 +258,17 @@ class AppJobsApi {
 
     /** The text parts of a multipart body (app/add, app/updateUser send @PartMap). */
     static Map<String, String> parts(Req r) {
+        return parts(r, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** The parts read in the given charset (ISO-8859-1 keeps a file's bytes). */
+    static Map<String, String> parts(Req r, java.nio.charset.Charset charset) {
         Map<String, String> out = new LinkedHashMap<>();
         String type = r.header("Content-Type");
         int b = type == null ? -1 : type.indexOf("boundary=");
         if (b < 0) return out;
         String boundary = "--" + type.substring(b + 9).replace("\"", "").trim();
-        for (String part : r.body.split(java.util.regex.Pattern.quote(boundary))) {
+        for (String part : new String(r.raw, charset).split(java.util.regex.Pattern.quote(boundary))) {
             int head = part.indexOf("\r\n\r\n");
             if (head < 0) continue;
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part.substring(0, head));
@@ -350,7 +363,7 @@ class AppJobsApi {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("newsId", (int) n.id);
                 m.put("newsContent", n.content);
-                m.put("newsTime", String.valueOf(n.createTime));
+                m.put("newsTime", time(n.createTime));
                 m.put("newsTitle", n.title);
                 m.put("newsClass", r.str("newsClass"));
                 m.put("newsImage", null);
@@ -489,7 +502,7 @@ class AppJobsApi {
             for (Store.Comment c : store.comments.values()) if (v.id.equals(c.videoId)) all.add(c);
             all.sort((a, b) -> Long.compare(b.createTime, a.createTime));
             List<Object> list = new ArrayList<>();
-            for (Store.Comment c : Views.slice(all, page(r, "pageNum"), PAGE_SIZE)) list.add(ktComment(c));
+            for (Store.Comment c : Views.slice(all, page(r, "pageNum"), PAGE_SIZE)) list.add(ktComment(c, false));
             return Reply.of(null).list(list);
         });
         server.app("POST", "/app/addComments", r -> {
@@ -512,7 +525,7 @@ class AppJobsApi {
             for (Store.Comment c : store.comments.values()) if (u.userId.equals(c.userId)) all.add(c);
             all.sort((a, b) -> Long.compare(b.createTime, a.createTime));
             List<Object> list = new ArrayList<>();
-            for (Store.Comment c : Views.slice(all, page(r, "pageNum"), PAGE_SIZE)) list.add(ktComment(c));
+            for (Store.Comment c : Views.slice(all, page(r, "pageNum"), PAGE_SIZE)) list.add(ktComment(c, true));
             return Reply.of(null).list(list);
         });
         server.app("POST", "/app/addCollectionVideo", r -> {
@@ -554,7 +567,7 @@ class AppJobsApi {
                 Store.User author = store.users.get(v.userId);
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("id", Views.intId(v.id));
-                m.put("createTime", String.valueOf(v.createTime));
+                m.put("createTime", time(v.createTime));
                 m.put("userId", v.userId);
                 m.put("videoId", v.id);
                 m.put("videoLikeCountUserId", u.userId);
@@ -572,7 +585,27 @@ class AppJobsApi {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("signature", java.util.Base64.getEncoder().encodeToString(
                     ("uid=" + u.userId + "&n=" + n + "&t=" + System.currentTimeMillis()).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            signers.put((String) m.get("signature"), u.userId);
             return m;
+        });
+        // The upload host the app names (UpLoadApi, TXUGCPublish), reached through the JVM's http proxy setting:
+        // stores the "files" part of the signed-in user (token) or of a signature handed out, answers its url.
+        server.app("POST", "/upload", r -> {
+            Map<String, String> parts = parts(r, java.nio.charset.StandardCharsets.ISO_8859_1);
+            Store.User u = viewer(r) != null ? viewer(r) : store.user(signers.get(parts.get("signature")));
+            if (u == null) throw new ApiError("0", "登录已失效，请重新登录");
+            String file = parts.get("files");
+            if (file == null || file.isEmpty()) throw new ApiError("0", "请选择文件");
+            String key = "file-" + store.newId();
+            store.uploads.put(key, file.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+            JsonObject o = new JsonObject();
+            o.addProperty("code", "SUCCESS");
+            o.addProperty("message", "success");
+            o.addProperty("url", server.url() + "/upload/" + key);
+            JsonObject data = new JsonObject();
+            data.addProperty("code", 1);
+            o.add("data", data);
+            return Reply.text(200, "application/json;charset=UTF-8", o.toString());
         });
         server.app("POST", "/app/addVideo", r -> {
             Store.User u = me(r);
@@ -635,10 +668,11 @@ class AppJobsApi {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("dealId", Views.intId(t.id));
                 m.put("userSunshine", Views.money(t.sun));
-                m.put("dealMoney", (t.transactionType == 0 ? "+" : "-") + Views.money(t.sun));
-                m.put("dealType", t.title);
+                // TransactionAdapter adds the sign: "1"/"2" money in (recharge first), "3" a gift given, any other money out
+                m.put("dealMoney", Views.money(t.sun));
+                m.put("dealType", t.transactionType == 0 ? ("1".equals(t.type) ? "1" : "2") : "4".equals(t.type) || "giftChat".equals(t.type) ? "3" : "0");
                 m.put("userOfferId", t.userId);
-                m.put("createTime", String.valueOf(t.createTime));
+                m.put("createTime", time(t.createTime));
                 m.put("city", u.cityName);
                 m.put("bankName", null);
                 m.put("bankNum", null);

@@ -288,7 +288,10 @@ final class Views {
     static Map<String, Object> videoInfo(Store store, Store.Video v, Store.User viewer) {
         Store.User author = store.users.get(v.userId);
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("user", author == null ? null : ktUser(store, author, null));
+        Map<String, Object> user = author == null ? null : ktUser(store, author, null);
+        // OtherUserActivity, opened from the feed or the player, follows or unfollows by this state
+        if (user != null) user.put("userCollectionUserState", viewer != null && viewer.following.contains(author.userId) ? 1 : 0);
+        m.put("user", user);
         m.put("videoId", intId(v.id));
         m.put("videoImageUrl", v.cover);
         m.put("videoUrl", v.playUrl);

@@ -34,11 +34,18 @@ public class BackendRule extends ExternalResource {
         ARouter.getInstance().addRouteGroup(new com.alibaba.android.arouter.routes.ARouter$$Group$$video());
     }
 
+    /** The upload host the app names (UpLoadApi, TXUGCPublish) reaches the server through the JVM's http proxy setting; loopback stays direct. */
+    public static void uploadHost(BackendServer server) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
     @Override
     protected void before() {
         phoneBattery(RuntimeEnvironment.getApplication());
         routes();
         server = BackendServer.start();
+        uploadHost(server);
         RetrofitUrlManager.getInstance().putDomain("swagger", server.url());
         RetrofitUrlManager.getInstance().setGlobalDomain(server.url());
     }

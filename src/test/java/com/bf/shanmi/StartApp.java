@@ -30,8 +30,8 @@ import server.BackendServer;
 
 /**
  * The start command (README): the host creates the Application and the launcher activity the manifest
- * names, with the backend replacement running and the app's setting pointing at it; prints the texts
- * on the screen and writes target/start-screen.png.
+ * names (or the one -Dstart.screen names), with the backend replacement running and the app's setting
+ * pointing at it; prints the texts on the screen and writes target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +47,7 @@ public class StartApp {
             server = BackendServer.start();
             getSharedPreferences("share_date", Context.MODE_PRIVATE).edit()
                     .putString("SELECT_APP_DOMAIN", server.url()).commit();
+            BackendRule.uploadHost(server);
             super.onCreate();
             BackendRule.phoneBattery(this);
         }
@@ -55,7 +56,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         try {
-            Activity activity = Robolectric.buildActivity(IndexStartActivity.class).setup().get();
+            // -Dstart.screen names another launcher, e.g. the Kotlin version's com.bf.shanmi.mvp.activity.StartActivity
+            String launcher = System.getProperty("start.screen");
+            Class<? extends Activity> type = launcher == null ? IndexStartActivity.class : Class.forName(launcher).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println("backend: " + server.url());
             System.out.println("screen: " + activity.getClass().getName());

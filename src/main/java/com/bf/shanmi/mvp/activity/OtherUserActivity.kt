@@ -69,8 +69,8 @@ class OtherUserActivity : BaseActivity(),View.OnClickListener {
             // A null userSex is passed to getSex as 3.
             tvPlaceAndStar.text = DataVerification.getSex(user.userSex?:3).plus(if(user.city.isNullOrEmpty()) "" else user.city)
             tvMessage.text = user.sign
-            fensi.text = "${user.followCount}粉丝"
-            guanzhu.text = "${user.fansCount}关注"
+            fensi.text = "${user.fansCount}粉丝"
+            guanzhu.text = "${user.followCount}关注"
             zan.text = "${user.likeCount}赞"
             userCollectionUserState = user.userCollectionUserState
             // Any state other than 1, null included, shows the not-followed icon.

@@ -71,8 +71,8 @@ class UserActivity : BaseActivity() {
         tvMessage.text = Constants.user?.sign
 
         zan.text = "${Constants.user?.likeCount ?: null}赞"
-        guanzhu.text = "${Constants.user?.fansCount}关注"
-        fensi.text = "${Constants.user?.followCount}粉丝"
+        guanzhu.text = "${Constants.user?.followCount}关注"
+        fensi.text = "${Constants.user?.fansCount}粉丝"
 
     }
 

@@ -43,6 +43,8 @@ public class OtherUserActivityTest {
 
         OtherUserActivity activity = Robolectric.buildActivity(OtherUserActivity.class, page).setup().get();
         assertEquals("Carol", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("0粉丝", ((TextView) activity.findViewById(R.id.fensi)).getText().toString());
+        assertEquals("1关注", ((TextView) activity.findViewById(R.id.guanzhu)).getText().toString());
         UserVideoFragment videos = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof UserVideoFragment) videos = (UserVideoFragment) f;

@@ -194,8 +194,8 @@ class MainActivity : BaseActivity(), IMainView, RadioGroup.OnCheckedChangeListen
       return
     }
     this.onTokenSuccess()
-    tvFans?.text = Constants.user?.followCount.toString()
-    tvFollows?.text = Constants.user?.fansCount.toString()
+    tvFans?.text = Constants.user?.fansCount.toString()
+    tvFollows?.text = Constants.user?.followCount.toString()
     tvLikes?.text = Constants.user?.likeCount.toString()
 
   }

@@ -56,7 +56,7 @@ class VideoActivity : BaseActivity(), LeftVideoSelectPopuWindow.OnItemClickListe
             R.id.tvContent -> {
                 showToast("暂未开启,敬请期待")
             }
-            R.id.typeView -> {
+            R.id.tvKind -> {
                 val popuWindow = LeftVideoSelectPopuWindow(this, this)
                 popuWindow.listener = this
                 popuWindow.show()

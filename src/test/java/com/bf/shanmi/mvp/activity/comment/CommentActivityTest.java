@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
@@ -55,6 +56,11 @@ public class CommentActivityTest {
         popup.findViewById(R.id.tvSend).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
         BackendRule.await(() -> store.comments.values().stream().anyMatch(c -> "Looks tasty".equals(c.content)));
         assertEquals(1, store.comments.values().stream().filter(c -> "20002".equals(c.videoId) && "10001".equals(c.userId)).count());
+        RecyclerView comments = ((PullLoadMoreRecyclerView) popup.findViewById(R.id.rcComment)).getRecyclerView();
+        BackendRule.await(() -> comments.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder shown = comments.getAdapter().createViewHolder(comments, comments.getAdapter().getItemViewType(0));
+        comments.getAdapter().bindViewHolder(shown, 0);
+        assertEquals("Looks tasty", ((TextView) shown.itemView.findViewById(R.id.tvMessage)).getText().toString());
 
         CommentActivity mine = Robolectric.buildActivity(CommentActivity.class).setup().get();
         BackendRule.await(() -> !mine.getAdapter().getList().isEmpty());

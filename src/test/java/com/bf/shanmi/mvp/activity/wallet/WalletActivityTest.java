@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
 import com.bf.shanmi.mvp.activity.KtSession;
+import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -43,7 +45,11 @@ public class WalletActivityTest {
     }
 
     private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @SuppressWarnings("unchecked")
@@ -76,7 +82,11 @@ public class WalletActivityTest {
 
         TransactionActivity deals = next(wallet, TransactionActivity.class, R.id.tvRight);
         BackendRule.await(() -> !deals.getAdapter().getList().isEmpty());
-        assertEquals("-5", deals.getAdapter().getList().get(0).getDealMoney());
+        RecyclerView rows = ((PullLoadMoreRecyclerView) deals.findViewById(R.id.rcTransaction)).getRecyclerView();
+        RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, 0);
+        rows.getAdapter().bindViewHolder(row, 0);
+        assertEquals("-5", text(row.itemView, R.id.tvSumNum));
+        assertTrue(text(row.itemView, R.id.tvSumTime).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
     }
 
     @Test
