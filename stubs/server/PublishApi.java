@@ -146,13 +146,21 @@ class PublishApi {
         server.java("GET", "/api/v1/bgm/type/list", r -> new ArrayList<>(store.bgmTypes));
         server.java("POST", "/api/v1/bgm/page/list", r -> {
             Store.User me = me(r);
-            String type = r.str("bgmTypeId");
+            String type = r.str("bgmTypeId"), name = r.str("name");
             List<Object> list = new ArrayList<>();
             for (com.google.gson.JsonObject b : store.bgms) {
-                if (type == null || type.isEmpty() || type.equals(b.get("bgmTypeId").getAsString())) list.add(bgm(b, me));
+                if ((type == null || type.isEmpty() || type.equals(b.get("bgmTypeId").getAsString())) && bgmMatches(b, name)) list.add(bgm(b, me));
             }
             return Views.page(list, r.integer(1, "page"), r.integer(20, "limit"));
         });
+        // 4.4 search box: names of the tracks whose name or author holds the text, as typed
+        server.java("GET", "/api/v1/bgm/name/list/{name}", r -> {
+            java.util.Set<String> names = new java.util.LinkedHashSet<>();
+            for (com.google.gson.JsonObject b : store.bgms) if (bgmMatches(b, r.str("name"))) names.add(b.get("name").getAsString());
+            return new ArrayList<>(names);
+        });
+        // the searched word, counted
+        server.java("POST", "/api/music/v1/warnMusicName", r -> store.bgmSearchCounts.merge(r.need("请输入搜索内容", "keyWord"), 1, Integer::sum));
         server.java("POST", "/api/v1/bgm/collection/page/list", r -> bgmPage(r, store.bgmCollected));
         server.java("POST", "/api/v1/bgm/used/page/list", r -> bgmPage(r, store.bgmUsed));
         server.java("POST", "/api/v1/bgm/collection", r -> {
@@ -500,6 +508,12 @@ class PublishApi {
     private String bgmId(String id) {
         if (bgmById(id) == null) throw new ApiError("1012", "音乐不存在");
         return id;
+    }
+
+    /** No text, or the text found in the track's name or author, ignoring case. */
+    private static boolean bgmMatches(com.google.gson.JsonObject b, String text) {
+        return text == null || text.trim().isEmpty() || VideoFeedApi.contains(b.get("name").getAsString(), text.trim())
+                || VideoFeedApi.contains(b.get("authorName").getAsString(), text.trim());
     }
 
     /** BgmPagListBean.ListBean: the track plus whether I collected it. */

@@ -753,6 +753,8 @@ public class Store {
     public final List<JsonObject> bgms = new ArrayList<>();
     public final Map<String, List<String>> bgmCollected = new LinkedHashMap<>();
     public final Map<String, List<String>> bgmUsed = new LinkedHashMap<>();
+    /** Words searched in the music search box (warnMusicName) -> times searched. */
+    public final Map<String, Integer> bgmSearchCounts = new LinkedHashMap<>();
     /** Saved drafts ("manuscripts", PublishApi): {id, userId, fileId, playUrl, cover, createTime}. */
     public final List<JsonObject> drafts = new ArrayList<>();
     /** Huawei VOD assets handed out by the upload policy (ObsApi): assetId -> {userId, objectkey, ak, sk, token}; one leaves once published or saved as a draft. */

@@ -233,8 +233,8 @@ public class RecentlyUsedFragment extends BaseFragment<RecentlyUsedPresenter> im
     @Subscriber(mode = ThreadMode.MAIN, tag = "event_refresh_musci")
     public void refreshMusci(String message) {
         // Reloads from page 1 when another list changed a collection. This fragment's own
-        // broadcasts are skipped.
-        if (!message.equals("RecentlyUsedFragment")) {
+        // broadcasts are skipped, and so is a tab never opened (no list yet; it loads on opening).
+        if (!message.equals("RecentlyUsedFragment") && mAdapter != null) {
             page = 1;
             mPresenter.getBgmUsedPageList(Message.obtain(RecentlyUsedFragment.this, "msg"), 20, page);
         }
