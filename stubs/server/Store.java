@@ -304,9 +304,9 @@ public class Store {
         return null;
     }
 
-    /** tripartiteType: the app sends the UMeng platform name; anything naming QQ is QQ, the rest WeChat. */
+    /** tripartiteType: the app sends QQ "0", WeChat "1", Sina "2" (NewLoginPwdActivity); anything naming QQ is QQ too, the rest WeChat. */
     static boolean isQq(String type) {
-        return type != null && type.toUpperCase().contains("QQ") || "2".equals(type);
+        return type != null && type.toUpperCase().contains("QQ") || "0".equals(type);
     }
 
     public User user(String id) {

@@ -29,10 +29,10 @@ public class BindPhoneActivityTest {
     public BackendRule backend = new BackendRule();
 
     /** As NewLoginPhoneActivity opens it on 7001; fills the phone, asks for a code, types it and submits. */
-    private BindPhoneActivity bind(String openId, String phone) throws Exception {
+    private BindPhoneActivity bind(String type, String openId, String phone) throws Exception {
         RegisterBody body = new RegisterBody();
         body.setToken(openId);
-        body.setTripartiteType("1");
+        body.setTripartiteType(type);
         body.setNickname("Dan");
         body.setType("0");
         Intent intent = new Intent().putExtra("registerBody", body);
@@ -56,19 +56,19 @@ public class BindPhoneActivityTest {
     }
 
     @Test
-    public void newWeChatUserBindsAPhoneAndOpensHome() throws Exception {
-        BindPhoneActivity activity = bind("wx-open-dan", "13900000010");
+    public void newQqUserBindsAPhoneAndOpensHome() throws Exception {
+        BindPhoneActivity activity = bind("0", "qq-open-dan", "13900000010"); // QQ is "0" (NewLoginPwdActivity)
 
         Intent[] next = new Intent[1];
         BackendRule.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(IndexActivity.class.getName(), next[0].getComponent().getClassName());
-        Store.User user = backend.server().store().userByOpenId("1", "wx-open-dan");
-        assertEquals("13900000010", user.phone);
+        Store.User user = backend.server().store().userByPhone("13900000010");
+        assertEquals("qq-open-dan", user.qqOpenId);
     }
 
     @Test
     public void weChatAlreadyBoundToAnotherPhoneIsRefused() throws Exception {
-        BindPhoneActivity activity = bind("wx-open-alice", "13800000002");
+        BindPhoneActivity activity = bind("1", "wx-open-alice", "13800000002");
 
         BackendRule.await(() -> shows(activity.getWindow().getDecorView(), "该账号已绑定其他手机号"));
         assertNull(shadowOf(activity).getNextStartedActivity());
