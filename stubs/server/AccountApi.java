@@ -83,10 +83,10 @@ class AccountApi {
         server.java("GET", "/api/v1/user/timestamp", r -> System.currentTimeMillis() / 1000);
         server.java("POST", "/api/v1/openScreenAd/getOpenScreenAd", r -> {
             List<Object> out = new ArrayList<>();
-            String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+            // validiteDate: the end of the notice page, in milliseconds as the app reads it (IndexStartActivity, AletterActivity)
             for (JsonObject ad : store.ads) {
                 String until = ad.has("validiteDate") ? ad.get("validiteDate").getAsString() : "";
-                if (until.isEmpty() || until.compareTo(today) >= 0) out.add(ad);
+                if (until.isEmpty() || Long.parseLong(until) >= System.currentTimeMillis()) out.add(ad);
             }
             return out;
         });
@@ -97,10 +97,23 @@ class AccountApi {
             m.put("version", str(store.app, "version"));
             m.put("content", str(store.app, "content"));
             m.put("packageSize", str(store.app, "packageSize"));
-            m.put("downloadUrl", str(store.app, "downloadUrl"));
+            m.put("downloadUrl", server.url() + str(store.app, "downloadUrl")); // the package is served here (below)
             // "0" = up to date; otherwise the seed's state ("1" optional, "2" forced).
             m.put("updateState", client >= latest ? "0" : str(store.app, "updateState"));
             return m;
+        });
+        // The update package at the path the update answer names. Stand-in for the release APK (none is built
+        // here): a zip holding the release record that answer describes.
+        server.java("GET", "/download/{file}", r -> {
+            if (!("/download/" + r.str("file")).equals(str(store.app, "downloadUrl"))) return Reply.text(404, "text/plain", "no such package");
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("release.json"));
+                zip.write(store.app.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return Reply.file("application/vnd.android.package-archive", out.toByteArray());
         });
         server.java("POST", "/api/v1/downloadRecord/saveRecord", r -> {
             store.downloadRecords.add(r.json);
@@ -355,8 +368,10 @@ class AccountApi {
             }
             return null;
         });
+        // The app always sends 0 and flips its switch on success: each call toggles the setting.
         server.java("PUT", "/api/v1/attention/updateIsFansPush/{type}", r -> {
-            me(store, r).settings.put("isOpenPush", r.str("type"));
+            Store.User me = me(store, r);
+            me.settings.put("isOpenPush", "0".equals(me.settings.get("isOpenPush")) ? "1" : "0");
             return null;
         });
         server.java("POST", "/api/v1/user/center/feedback", r -> {

@@ -92,6 +92,14 @@ public class BackendServer {
         }
         String text;
         int status = 200;
+
+        /** A file outside the envelope (the app's update package). */
+        public static Reply file(String type, byte[] body) {
+            Reply r = text(200, type, "");
+            r.raw = body;
+            return r;
+        }
+        byte[] raw;
     }
 
     public interface Handler {
@@ -244,7 +252,8 @@ public class BackendServer {
                 return;
             }
             Reply reply = out instanceof Reply ? (Reply) out : Reply.of(out);
-            send(ex, reply.status, reply.text != null ? reply.text : kind == Kind.JAVA ? javaOk(reply) : appOk(reply), reply.headers);
+            if (reply.raw != null) send(ex, reply.status, reply.raw, reply.headers);
+            else send(ex, reply.status, reply.text != null ? reply.text : kind == Kind.JAVA ? javaOk(reply) : appOk(reply), reply.headers);
         } catch (RuntimeException e) {
             JsonObject o = new JsonObject();
             o.addProperty("code", "500");
@@ -308,7 +317,10 @@ public class BackendServer {
     }
 
     private static void send(HttpExchange ex, int status, String body, Map<String, String> headers) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(ex, status, body.getBytes(StandardCharsets.UTF_8), headers);
+    }
+
+    private static void send(HttpExchange ex, int status, byte[] bytes, Map<String, String> headers) throws IOException {
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         if (headers != null) {
             for (Map.Entry<String, String> h : headers.entrySet()) ex.getResponseHeaders().set(h.getKey(), h.getValue());

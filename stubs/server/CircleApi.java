@@ -14,6 +14,8 @@ import server.BackendServer.ApiError;
 class CircleApi {
     /** Sizes a new circle may choose (GroupNumBean: id, num). */
     private static final String[][] SIZES = {{"1", "100"}, {"2", "200"}, {"3", "500"}};
+    /** Age bands of the invitation filter (code, "from-to" / "from+"). */
+    private static final String[][] AGES = {{"1", "18-25"}, {"2", "26-35"}, {"3", "36-45"}, {"4", "46+"}};
 
     private final BackendServer server;
     private final Store store;
@@ -107,6 +109,9 @@ class CircleApi {
         m.put("notice", g.notice);
         m.put("verifyStatus", g.verifyStatus);
         Store.User owner = store.user(g.ownerId);
+        // MailListActivity: at most the free places may be invited at once; a VIP owner may invite from the whole net
+        m.put("invitationNum", String.valueOf(Math.max(g.maxUserNum - g.members.size(), 0)));
+        m.put("invitation", owner != null && owner.member ? "1" : "0");
         if (owner != null) {
             Map<String, Object> o = new LinkedHashMap<>();
             o.put("userId", owner.userId);
@@ -191,6 +196,21 @@ class CircleApi {
         return out;
     }
 
+    private static boolean inAgeBand(String code, String birthday) {
+        int years;
+        try {
+            years = java.time.Period.between(java.time.LocalDate.parse(birthday), java.time.LocalDate.now()).getYears();
+        } catch (RuntimeException e) {
+            return false;
+        }
+        for (String[] band : AGES) {
+            if (!band[0].equals(code)) continue;
+            String[] p = band[1].split("[-+]");
+            return years >= Integer.parseInt(p[0]) && (p.length < 2 || years <= Integer.parseInt(p[1]));
+        }
+        return false;
+    }
+
     private String str(Req r, String name) {
         String v = r.str(name);
         return v == null || v.isEmpty() ? null : v;
@@ -209,7 +229,7 @@ class CircleApi {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Store.Group g : store.groups().values()) {
                 if (condition != null && (g.name == null || !g.name.contains(condition)) && !g.id.equals(condition)) continue;
-                if (city != null && !city.equals(g.cityName)) continue;
+                if (city != null && !SocialApi.sameCity(city, g.cityName)) continue;
                 if (str(r, "code") != null && !String.valueOf(classify).equals(g.classifyId)) continue;
                 list.add(listItem(g, me));
             }
@@ -395,8 +415,7 @@ class CircleApi {
         server.java("GET", "/api/v1/return/queryAllUserIdentityListAndAgeList", r -> {
             Map<String, Object> m = new LinkedHashMap<>();
             List<Map<String, Object>> ages = new ArrayList<>();
-            String[][] a = {{"1", "18-25"}, {"2", "26-35"}, {"3", "36-45"}, {"4", "46+"}};
-            for (String[] x : a) {
+            for (String[] x : AGES) {
                 Map<String, Object> e = new LinkedHashMap<>();
                 e.put("code", x[0]);
                 e.put("value", x[1]);
@@ -412,6 +431,21 @@ class CircleApi {
             }
             m.put("identityList", identities);
             return m;
+        });
+
+        // The invitation's "发现朋友" tab (SearchAllNetParamVoBean): condition, city and sex as the people search,
+        // narrowed by identity, province, occupation and age band ("0" any).
+        server.java("POST", "/api/v1/search/findAllNetPeople", r -> {
+            String identity = str(r, "identityId"), province = str(r, "provinceName"), job = str(r, "userOccupation"), age = str(r, "ageCode");
+            java.util.Set<String> only = new java.util.LinkedHashSet<>();
+            for (Store.User u : store.users.values()) {
+                if (identity != null && !store.identityUsers.getOrDefault(identity, java.util.Collections.emptySet()).contains(u.userId)) continue;
+                if (province != null && !SocialApi.sameCity(province, u.provinceName)) continue;
+                if (job != null && !job.equals(u.occupation)) continue;
+                if (age != null && !"0".equals(age) && !inAgeBand(age, u.birthday)) continue;
+                only.add(u.userId);
+            }
+            return SocialApi.foundPeople(store, r, only, false);
         });
 
         // ---- circle notices: applications and invitations
@@ -479,7 +513,11 @@ class CircleApi {
             Store.Group g = groupArg(r, "groupId");
             List<Map<String, Object>> list = new ArrayList<>();
             for (Store.Video v : store.videosNewestFirst()) {
-                if (g.members.containsKey(v.userId)) list.add(Views.video(store, v, me));
+                if (!g.members.containsKey(v.userId)) continue;
+                Map<String, Object> m = Views.video(store, v, me);
+                // CircleTrendsAdapter reads createTime as "yyyy-MM-dd HH:mm:ss"
+                m.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(v.createTime)));
+                list.add(m);
             }
             return Views.page(list, r.integer(1, "page"), r.integer(10, "limit"));
         });

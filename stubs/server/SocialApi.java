@@ -504,6 +504,11 @@ class SocialApi {
         server.java("POST", "/api/v1/search/findAttention", r -> foundPeople(store, r, null, true));
     }
 
+    /** The city pickers send a name without "市" ("上海"); profiles and circles hold it as picked ("上海市"). */
+    static boolean sameCity(String sent, String held) {
+        return held != null && sent.replaceAll("市$", "").equals(held.replaceAll("市$", ""));
+    }
+
     /** Page of SearchPeopleBean: users matching condition (nickname or ID), cityName and sex; only the given ones / only those the viewer follows when asked. */
     static Map<String, Object> foundPeople(Store store, Req r, java.util.Set<String> only, boolean followedOnly) {
         Store.User me = AccountApi.me(store, r);
@@ -512,7 +517,7 @@ class SocialApi {
         for (Store.User u : store.users.values()) {
             if (u.cancelled || (only != null && !only.contains(u.userId)) || (followedOnly && !me.following.contains(u.userId))) continue;
             if (!empty(word) && !(VideoFeedApi.contains(u.nickname, word) || word.equals(u.smNum))) continue;
-            if (!empty(city) && !city.equals(u.cityName)) continue;
+            if (!empty(city) && !sameCity(city, u.cityName)) continue;
             if (!empty(sex) && !sex.equals(u.sex)) continue;
             Map<String, Object> m = Views.person(store, u, me);
             m.put("id", u.userId);

@@ -3,6 +3,8 @@ package com.bf.shanmi.mvp.model;
 import com.bf.shanmi.mvp.model.api.LogInService;
 import com.bf.shanmi.mvp.model.api.PrettynumService;
 import com.bf.shanmi.mvp.model.entity.BaseBean;
+import com.bf.shanmi.mvp.model.entity.BaseJson;
+import com.bf.shanmi.mvp.model.entity.ServiceBean;
 import com.bf.shanmi.mvp.model.entity.SaveAppErrVOBean;
 import com.bf.shanmi.mvp.model.entity.UpdataAppBean;
 import com.bf.shanmi.mvp.model.entity.UploadLogBean;
@@ -44,6 +46,13 @@ public class AboutMyRepository implements IModel {
          * 查邮箱
          */
         return mManager.createRetrofitService(PrettynumService.class).getEmail();
+    }
+
+    /**
+     * 平台服务支持 (phone, WeChat, QQ by type)
+     */
+    public Observable<BaseJson<ServiceBean>> commonData(String type) {
+        return mManager.createRetrofitService(com.bf.shanmi.mvp.model.api.service.PrettynumService.class).commonData(type);
     }
 
     /**

@@ -2,6 +2,8 @@ package com.bf.shanmi.mvp.presenter;
 
 import com.bf.shanmi.mvp.model.AboutMyRepository;
 import com.bf.shanmi.mvp.model.entity.BaseBean;
+import com.bf.shanmi.mvp.model.entity.BaseJson;
+import com.bf.shanmi.mvp.model.entity.ServiceBean;
 import com.bf.shanmi.mvp.model.entity.SaveAppErrVOBean;
 import com.bf.shanmi.mvp.model.entity.UpdataAppBean;
 import com.bf.shanmi.mvp.model.entity.UploadLogBean;
@@ -80,6 +82,30 @@ public class AboutMyPresenter extends BasePresenter<AboutMyRepository> {
                             // A response that is not successful is not an Rx error. Only its text
                             // is shown and no what code is sent.
                             msg.getTarget().showMessage(bean.getMsg());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 平台服务支持: type "0" phone, "1" WeChat, "2" QQ; the view gets the same number as what.
+     */
+    public void commonData(final Message msg, String type) {
+        mModel.commonData(type)
+                .subscribeOn(Schedulers.io())
+                .retryWhen(new RetryWithDelay(0, 2))
+                .doOnSubscribe(disposable -> addDispose(disposable))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorHandleSubscriber<BaseJson<ServiceBean>>(mErrorHandler) {
+                    @Override
+                    public void onNext(BaseJson<ServiceBean> response) {
+                        if (response.isSuccess()) {
+                            msg.what = Integer.parseInt(type);
+                            msg.obj = response.getData();
+                            msg.handleMessageToTargetUnrecycle();
+                        } else {
+                            msg.getTarget().showMessage(response.getMsg());
                         }
                     }
                 });

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +15,8 @@ import android.widget.TextView;
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
 import com.bf.shanmi.SeedLogin;
+import com.bf.shanmi.index.main.IndexActivity;
+import com.bf.shanmi.mvp.ui.adapter.SearchPeoplePagerAdapter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,10 +73,20 @@ public class IndexFindUserFragmentTest {
     @Test
     public void aCityTabAndAnIdentityTabListOnlyTheirPeople() throws Exception {
         SeedLogin.alice(backend);
-        RecyclerView city = tab("", "Beijing", "找人", 2);
+        RecyclerView city = tab("", "北京", "找人", 2); // the city picker drops "市" (Bob: 北京市)
         assertEquals("Bob", name(city, 1));
 
-        RecyclerView identity = tab("1", "", "Merchant", 1);
-        assertEquals("Bob", name(identity, 0));
+        // the home screen adds a tab for each identity the server shows (queryCanSeeIdentity)
+        Fragment home = Robolectric.buildActivity(IndexActivity.class).setup().get()
+                .getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("home");
+        ViewPager pages = home.getView().findViewById(R.id.viewPager);
+        RecyclerView[] identity = new RecyclerView[1];
+        BackendRule.await(() -> {
+            int last = pages.getAdapter() == null ? -1 : pages.getAdapter().getCount() - 1;
+            View tab = last < 0 || !"Merchant".equals(pages.getAdapter().getPageTitle(last)) ? null : ((SearchPeoplePagerAdapter) pages.getAdapter()).getItem(last).getView();
+            identity[0] = tab == null ? null : tab.findViewById(R.id.recyclerView);
+            return identity[0] != null && identity[0].getAdapter().getItemCount() == 1;
+        });
+        assertEquals("Bob", name(identity[0], 0));
     }
 }

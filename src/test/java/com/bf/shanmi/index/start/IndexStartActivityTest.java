@@ -15,8 +15,11 @@ import android.support.v4.app.Fragment;
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
 import com.bf.shanmi.index.main.IndexActivity;
+import com.bf.shanmi.mvp.ui.activity.AletterActivity;
 import com.bf.shanmi.mvp.ui.activity.NewLoginPhoneActivity;
 import com.blankj.utilcode.util.SPUtils;
+
+import me.jessyan.armscomponent.commonsdk.utils.ShanSharedPreferencesHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,5 +78,11 @@ public class IndexStartActivityTest {
         for (int button : new int[]{R.id.rlFind, R.id.rlHome, R.id.rlNews, R.id.rlMine}) {
             assertTrue(tabs.getView().findViewById(button).isShown());
         }
+
+        // home keeps the server's notice page (open-screen ad, valid until a time in ms); the next start shows it
+        BackendRule.await(() -> "1".equals(new ShanSharedPreferencesHelper().getSharedPreference("start_statues1", "0")));
+        Intent notice = next(Robolectric.buildActivity(IndexStartActivity.class).setup().get());
+        assertEquals(AletterActivity.class.getName(), notice.getComponent().getClassName());
+        Robolectric.buildActivity(AletterActivity.class, notice).setup();
     }
 }

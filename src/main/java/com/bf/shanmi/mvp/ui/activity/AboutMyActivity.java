@@ -109,6 +109,9 @@ public class AboutMyActivity extends BaseActivity<AboutMyPresenter> implements I
         // A version name of "1.2.3" shows as "V1.2.3".
         versions_tv.setText("V" + APPInfoUtil.getVerName(this));
         mPresenter.getEmail(Message.obtain(this, "msg"));
+        for (String type : new String[]{"0", "1", "2"}) {
+            mPresenter.commonData(Message.obtain(this, "msg"), type);
+        }
     }
 
     @OnClick({R.id.app_tv, R.id.service_ll, R.id.updata_ll, R.id.tv_gy, R.id.tv_user_xy, R.id.tv_user_ys, R.id.tv_email, R.id.tv_log_upload})

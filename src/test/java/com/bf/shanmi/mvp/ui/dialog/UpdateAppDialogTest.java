@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
@@ -20,8 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
-/** The login screen checks for a new version; "update now" records the download and starts the download service. */
+/** The login screen checks for a new version; "update now" records the download, and the download service fetches the package and opens the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAppDialogTest {
 
@@ -49,8 +51,16 @@ public class UpdateAppDialogTest {
             }
             return service[0] != null;
         });
-        assertEquals("http://127.0.0.1/download/app.apk", service[0].getStringExtra("downLoadUrl"));
+        assertEquals(backend.server().url() + "/download/app.apk", service[0].getStringExtra("downLoadUrl"));
         BackendRule.await(() -> backend.server().store().downloadRecords.size() == 1);
+
+        // the service downloads the package from the server, then hands it to the installer
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath()); // DCIM on external storage, as on a phone
+        Robolectric.buildService(DownloadService.class, service[0]).create();
+        Intent[] install = new Intent[1];
+        BackendRule.await(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(install[0].getAction()));
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
     }
 
     @Test
