@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
 /**
  * An event reaches every registered {@link Subscriber} method whose tag equals the post's tag and whose
  * parameter type accepts the event (primitive parameters take their boxed events). MAIN methods run on
- * the main Looper (at once when posted from it), POST methods on the posting thread, ASYNC ones on a
+ * the main Looper, through its queue (after the posting code finishes), POST methods on the posting thread, ASYNC ones on a
  * background thread. Sticky events are kept until removed and handed to {@link #registerSticky}.
  */
 public final class EventBus {
@@ -166,16 +166,12 @@ public final class EventBus {
                 break;
             case MAIN:
             default:
-                if (Looper.myLooper() == Looper.getMainLooper()) {
-                    s.invoke(event);
-                } else {
-                    mMainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            s.invoke(event);
-                        }
-                    });
-                }
+                mMainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        s.invoke(event);
+                    }
+                });
                 break;
         }
     }

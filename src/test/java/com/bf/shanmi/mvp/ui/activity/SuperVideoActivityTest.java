@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-/** A video of a list (my collection) opens full screen, on the tapped one, with the rest of the list to swipe. */
+/** A video of a list (my collection) opens full screen, on the tapped one (the third), with the rest of the list to swipe. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperVideoActivityTest {
 
@@ -38,28 +38,28 @@ public class SuperVideoActivityTest {
     @Test
     public void aCollectedVideoOpensFullScreen() throws Exception {
         SeedLogin.alice(backend);
-        backend.server().store().collections.put("10001", new LinkedHashSet<>(Arrays.asList("20002", "20003")));
+        backend.server().store().collections.put("10001", new LinkedHashSet<>(Arrays.asList("20001", "20002", "20003")));
         MineCollectActivity collect = Robolectric.buildActivity(MineCollectActivity.class).setup().get();
         RecyclerView list = collect.findViewById(R.id.recyclerView);
-        BackendRule.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        BackendRule.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
         Thread.sleep(350); // taps closer than 300 ms on the wall clock are dropped
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
-        list.getAdapter().bindViewHolder(row, 0);
-        row.itemView.findViewById(R.id.layoutRoot).performClick(); // "Guitar on the roof", collected last
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(2));
+        list.getAdapter().bindViewHolder(row, 2);
+        row.itemView.findViewById(R.id.layoutRoot).performClick(); // "Morning tide", collected first
 
         Intent next = shadowOf(collect).getNextStartedActivity();
         assertEquals(SuperVideoActivity.class.getName(), next.getComponent().getClassName());
         SuperVideoActivity player = Robolectric.buildActivity(SuperVideoActivity.class, next).setup().get();
         VerticalViewPager pager = player.findViewById(R.id.viewpager);
-        BackendRule.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
-        assertEquals(0, pager.getCurrentItem());
+        BackendRule.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        assertEquals(2, pager.getCurrentItem());
         List<String> titles = new ArrayList<>();
         for (Fragment f : player.getSupportFragmentManager().getFragments()) {
             if (f instanceof SuperVideoForDynamicFragment && f.getView() != null) {
                 titles.add(((TextView) f.getView().findViewById(R.id.tv_video_content)).getText().toString());
             }
         }
-        assertTrue(titles.toString(), titles.contains("Guitar on the roof"));
+        assertTrue(titles.toString(), titles.contains("Morning tide"));
     }
 }
