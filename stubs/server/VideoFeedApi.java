@@ -47,7 +47,7 @@ class VideoFeedApi {
             m.put("total", list.size());
             return m;
         });
-        // 3.4 Category page (SearchKindBean): the video tags (id, name, tagImage) and the most searched words.
+        // 3.4 / 15.1 Category page (SearchKindBean): the video tags (id, name, tagImage) and the most searched words.
         server.java("POST", "/api/common/v1/commensearch", r -> {
             List<Object> tags = new ArrayList<>();
             for (JsonObject t : store.tags) tags.add(t.deepCopy());
@@ -58,6 +58,19 @@ class VideoFeedApi {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("videoTags", tags);
             m.put("hotWords", hot);
+            // KindActivity also shows the running activities and users to follow (not yet followed by the viewer).
+            m.put("activitiesList", store.activities);
+            Store.User viewer = AccountApi.viewer(store, r);
+            List<Object> users = new ArrayList<>();
+            for (Store.User u : store.users.values()) {
+                if (u.cancelled || u == viewer || viewer != null && viewer.following.contains(u.userId)) continue;
+                Map<String, Object> user = new LinkedHashMap<>();
+                user.put("id", u.userId);
+                user.put("avatar", u.avatar);
+                user.put("name", u.nickname);
+                users.add(user);
+            }
+            m.put("userList", users);
             return m;
         });
         // Dictionary values by type (TopicMoneyRequestBean: type, value); body TopicMoneyBean.typeList.

@@ -36,6 +36,7 @@ import me.jessyan.art.mvp.IView;
 import me.jessyan.art.mvp.Message;
 import me.jessyan.art.utils.ArtUtils;
 
+import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 
@@ -174,7 +175,7 @@ public class IndexFindUserFragment extends BaseFragment<IndexFindUserPresenter> 
         });
 
         recyclerAdapter.setOnToAttentionListener(searchPeopleBean -> {
-            mPresenter.attention(Message.obtain(IndexFindUserFragment.this, "msg"), searchPeopleBean.getUserId());
+            mPresenter.attention(Message.obtain(IndexFindUserFragment.this, searchPeopleBean.getUserId()), searchPeopleBean.getUserId());
         });
 
         recyclerAdapter.setOnToChartListener(searchPeopleBean -> {
@@ -255,6 +256,9 @@ public class IndexFindUserFragment extends BaseFragment<IndexFindUserPresenter> 
     @Override
     public void handleMessage(Message message) {
         switch (message.what) {
+            case 3:
+                EventBus.getDefault().post(new FollowEvent(-1, String.valueOf(message.obj), 1));
+                break;
             case 10:
                 mRecommendUserAndGroupBean = (RecommendUserAndGroupBean) message.obj;
                 getList();
@@ -395,7 +399,7 @@ public class IndexFindUserFragment extends BaseFragment<IndexFindUserPresenter> 
         // Every entry with a matching userId is updated and redrawn, so duplicates of one user all
         // change together.
         for (int i = 0; i < mList.size(); i++) {
-            if (mList.get(i).getUserId().equals(followEvent.getUserId())) {
+            if (TextUtils.equals(mList.get(i).getUserId(), followEvent.getUserId())) {
                 mList.get(i).setAttentionStatus(followEvent.getFollowFlag() + "");
                 recyclerAdapter.notifyItemChanged(i);
             }

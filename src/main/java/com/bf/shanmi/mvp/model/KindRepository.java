@@ -6,6 +6,7 @@ import com.bf.shanmi.mvp.model.entity.BaseBean;
 import com.bf.shanmi.mvp.model.entity.BaseJson;
 import com.bf.shanmi.mvp.model.entity.ResultBoolean;
 import com.bf.shanmi.mvp.model.entity.SearchHotWordBean;
+import com.bf.shanmi.mvp.model.entity.SearchKindBean;
 
 import io.reactivex.Observable;
 
@@ -15,7 +16,7 @@ import me.jessyan.art.mvp.IModel;
 import me.jessyan.art.mvp.IRepositoryManager;
 
 /**
- * Hot search words come from CommonService and follow requests go to MainService.
+ * Hot search words and the kind page (commensearch) come from CommonService and follow requests go to MainService.
  */
 public class KindRepository implements IModel {
 
@@ -31,6 +32,10 @@ public class KindRepository implements IModel {
 
     public Observable<BaseBean<List<SearchHotWordBean>>> searchHotWords() {
         return mManager.createRetrofitService(CommonService.class).searchHotWords();
+    }
+
+    public Observable<BaseJson<SearchKindBean>> commensearch() {
+        return mManager.createRetrofitService(CommonService.class).commensearch();
     }
 
     /**

@@ -1,15 +1,12 @@
 package com.bf.shanmi.mvp.presenter;
 
 import com.bf.shanmi.mvp.model.KindRepository;
-import com.bf.shanmi.mvp.model.entity.BaseBean;
 import com.bf.shanmi.mvp.model.entity.BaseJson;
 import com.bf.shanmi.mvp.model.entity.ResultBoolean;
-import com.bf.shanmi.mvp.model.entity.SearchHotWordBean;
+import com.bf.shanmi.mvp.model.entity.SearchKindBean;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-
-import java.util.List;
 
 import me.jessyan.art.di.component.AppComponent;
 import me.jessyan.art.mvp.BasePresenter;
@@ -27,10 +24,10 @@ public class KindPresenter extends BasePresenter<KindRepository> {
     }
 
     /**
-     * 热门搜索词
+     * 版块页：热门搜索词与版块
      */
     public void commensearch(Message msg) {
-        mModel.searchHotWords()
+        mModel.commensearch()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
                 .doOnSubscribe(disposable -> {
@@ -38,9 +35,9 @@ public class KindPresenter extends BasePresenter<KindRepository> {
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber<BaseBean<List<SearchHotWordBean>>>(mErrorHandler) {
+                .subscribe(new ErrorHandleSubscriber<BaseJson<SearchKindBean>>(mErrorHandler) {
                     @Override
-                    public void onNext(BaseBean<List<SearchHotWordBean>> bean) {
+                    public void onNext(BaseJson<SearchKindBean> bean) {
                         if (bean.isSuccess()) {
                             msg.what = 0;
                             msg.obj = bean.getData();

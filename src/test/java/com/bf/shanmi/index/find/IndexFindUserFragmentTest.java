@@ -67,6 +67,8 @@ public class IndexFindUserFragmentTest {
         row(list, 3).findViewById(R.id.ivAttention).performClick();
         Store.User alice = backend.server().store().user("10001");
         BackendRule.await(() -> alice.following.contains("10003"));
+        // the row is redrawn as followed: no follow icon comes back
+        BackendRule.await(() -> row(list, 3).findViewById(R.id.ivAttention).getVisibility() == View.GONE);
         assertTrue(backend.server().store().user("10003").fans.contains("10001"));
     }
 

@@ -272,8 +272,8 @@ public class NewSearchUserFragment extends BaseFragment<NewSearchUserPresenter> 
                         userpostion = helper.getAdapterPosition();
                         LoadingDialogUtil.show(getContext());
                         // The event is posted before the server call so that follow() repaints
-                        // this row at once with the flag from VideoUtil.toFollow. handleMessage
-                        // case 1 posts again once the server answers.
+                        // this row, once the tap is handled, with the flag from VideoUtil.toFollow.
+                        // handleMessage case 1 posts again once the server answers.
                         EventBus.getDefault().post(new FollowEvent(-1, item.getUserId(), VideoUtil.toFollow(item.getAttention())));
                         mPresenter.attention(Message.obtain(NewSearchUserFragment.this,"msg"), item.getUserId(), VideoUtil.toFollow(item.getAttention()));
 
