@@ -55,6 +55,10 @@ public class Store {
         public double rechargeBalance;
         public double giftBalance;
         public boolean member;
+        /** Last day of the membership, "yyyy-MM-dd" (WalletApi extends it). */
+        public String vipEndTime;
+        /** When the user signed up (ms); for an invitee, when the invite took effect. */
+        public long createTime;
         public boolean cancelled;
         public String transactionPassword;
         public String wxOpenId;
@@ -371,6 +375,7 @@ public class Store {
         u.nickname = phone == null ? "user" + u.userId : "user" + phone.substring(Math.max(0, phone.length() - 4));
         u.smNum = "88" + u.userId;
         u.inviteCode = "INV" + u.userId;
+        u.createTime = System.currentTimeMillis();
         u.intro = "";
         u.sex = "0";
         defaultSettings(u);
@@ -467,6 +472,8 @@ public class Store {
         public double sun;
         public long createTime;
         public boolean deleted;
+        /** Invite profit lines (type "15" VIP reward): the invitee whose payment earned it. */
+        public String fromUserId;
     }
 
     /** A pay order made for the pay SDK; only a confirmed payment credits it. */

@@ -61,6 +61,7 @@ final class Views {
         m.put("cityName", u.cityName);
         m.put("smNum", u.smNum);
         m.put("isMember", u.member ? "1" : "0");
+        m.put("vipEndTime", u.member ? u.vipEndTime : null);
         m.put("merchantApproveStatus", 0);
         m.put("organizationApproveStatus", 0);
         m.put("personalApproveStatus", 0);

@@ -15,7 +15,7 @@ import java.util.Map;
 
 import server.BackendServer.ApiError;
 
-class WalletApi {
+public class WalletApi {
     /** Wrong withdraw passwords allowed a day. */
     static final int PASSWORD_TRIES = 5;
     static final double MONTH_WITHDRAW_LIMIT = 5000;
@@ -142,7 +142,7 @@ class WalletApi {
             Store.Payout p = store.payout(me(r).userId);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("userAlipayVO", alipay(p));
-            m.put("userWechatVO", wechat(p));
+            m.put("userWechatVO", wechat(p, me(r)));
             return m;
         });
         server.java("POST", "/api/v1/withdraw", r -> {
@@ -233,6 +233,51 @@ class WalletApi {
             m.put("userAlipayVO", ali);
             return m;
         });
+        // ---- Alipay (number; real name and ID card from the withdraw-way dialog) and WeChat (openid, name, ID card)
+        server.java("POST", "/api/v1/user/wallet/bind/aliPay", r -> {
+            Store.Payout p = store.payout(me(r).userId);
+            if (p.aliNumber != null) throw new ApiError("1026", "已绑定支付宝");
+            bindAlipay(p, r);
+            p.aliId = store.newId();
+            return null;
+        });
+        server.java("PUT", "/api/v1/user/wallet/aliPay", r -> {
+            Store.Payout p = store.payout(me(r).userId);
+            if (p.aliNumber == null || !java.util.Objects.equals(p.aliId, r.str("id"))) throw new ApiError("1027", "支付宝账户不存在");
+            bindAlipay(p, r);
+            return null;
+        });
+        server.java("DELETE", "/api/v1/user/wallet/unbind/aliPay/{aliPayId}", r -> {
+            Store.Payout p = store.payout(me(r).userId);
+            if (p.aliNumber == null || !java.util.Objects.equals(p.aliId, r.str("aliPayId"))) throw new ApiError("1027", "支付宝账户不存在");
+            p.aliId = p.aliNumber = p.aliRealName = p.aliIdCard = null;
+            return null;
+        });
+        server.java("PUT", "/api/v1/user/editWechatInfo", r -> {
+            Store.Payout p = store.payout(me(r).userId);
+            String openid = r.need("请先微信授权", "openid");
+            String name = r.need("请完善信息", "realName");
+            r.need("请完善信息", "idCard");
+            p.wxIdCard = idCard(r);
+            p.wxOpenId = openid;
+            p.wxRealName = name;
+            return null;
+        });
+    }
+
+    private static String idCard(Req r) {
+        String id = r.str("idCard");
+        if (id != null && !id.matches("\\d{15}|\\d{17}[\\dxX]")) throw new ApiError("1028", "身份证号不合法");
+        return id;
+    }
+
+    private static void bindAlipay(Store.Payout p, Req r) {
+        String number = r.need("请输入支付宝账号", "aliNumber");
+        if (number.trim().length() < 5) throw new ApiError("1029", "请正确输入支付宝账号");
+        String id = idCard(r);
+        p.aliNumber = number.trim();
+        if (r.str("realName") != null) p.aliRealName = r.str("realName");   // AddAlipayActivity sends the number only
+        if (id != null) p.aliIdCard = id;
     }
 
     private Store.PayOrder rechargeOrder(Req r, String channel) {
@@ -257,7 +302,7 @@ class WalletApi {
             o.money = Double.parseDouble(p[0]);
             o.sun = Double.parseDouble(p[1]);
         } else {
-            o.money = amount(r.str("totalFee"), "请输入充值金额");
+            o.money = amount(r.str("totalFee", "totleMoney"), "请输入充值金额");   // CheckstandActivity: "totleMoney"
             o.sun = amount(r.str("sun"), "请输入充值金额");
         }
         o.createTime = System.currentTimeMillis();
@@ -286,7 +331,7 @@ class WalletApi {
     }
 
     /** The pay platform's notice that an order was paid: credits the recharge once. Only a test calls it. */
-    static void paid(Store store, String orderId) {
+    public static void paid(Store store, String orderId) {
         Store.PayOrder o = store.payOrders.get(orderId);
         if (o == null || o.paid) return;
         o.paid = true;
@@ -295,7 +340,13 @@ class WalletApi {
             u.rechargeBalance += o.sun;
             store.record(u, "充值", "1", true, o.sun);
         }
-        if ("vip".equals(o.kind)) u.member = true;
+        if ("vip".equals(o.kind)) {
+            for (String line : store.params.getOrDefault("vip_list", new ArrayList<>())) {
+                String[] p = line.split(":", 5);
+                if (p[0].equals(o.refId)) extendVip(u, Integer.parseInt(p[3]));
+            }
+            inviteProfit(store, u, o.money);
+        }
         JsonObject gift = "giftPackage".equals(o.kind) ? giftPackageOf(store, o.refId) : null;
         if (gift != null) {
             for (com.google.gson.JsonElement e : gift.getAsJsonArray("items")) {
@@ -312,8 +363,32 @@ class WalletApi {
         }
     }
 
+    /** Unbound: the same object with empty fields (the bind dialogs read it). */
+    /** Membership runs days more from its end date (or from today when none is running). */
+    static void extendVip(Store.User u, int days) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar c = Calendar.getInstance();
+        try {
+            if (u.member && u.vipEndTime != null && f.parse(u.vipEndTime).after(c.getTime())) c.setTime(f.parse(u.vipEndTime));
+        } catch (java.text.ParseException e) {
+            throw new ApiError("500", "会员到期时间有误");
+        }
+        c.add(Calendar.DAY_OF_MONTH, days);
+        u.vipEndTime = f.format(c.getTime());
+        u.member = true;
+    }
+
+    /** An invitee's paid VIP plan earns the inviter "invite_vip_percent" of its price as a VIP reward (type "15"). */
+    static void inviteProfit(Store store, Store.User payer, double money) {
+        Store.User inviter = store.userByInviteCode(payer.inviterInviteCode);
+        List<String> percent = store.params.get("invite_vip_percent");
+        if (inviter == null || percent == null || percent.isEmpty()) return;
+        double sun = money * Double.parseDouble(percent.get(0)) / 100;
+        inviter.rechargeBalance += sun;
+        store.record(inviter, "VIP奖励", "15", true, sun).fromUserId = payer.userId;
+    }
+
     static Map<String, Object> alipay(Store.Payout p) {
-        if (p.aliNumber == null) return null;
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", p.aliId);
         m.put("aliNumber", p.aliNumber);
@@ -322,10 +397,10 @@ class WalletApi {
         return m;
     }
 
-    static Map<String, Object> wechat(Store.Payout p) {
-        if (p.wxIdCard == null) return null;
+    /** Unbound: the openid of the WeChat account the user signed in with, if any. */
+    static Map<String, Object> wechat(Store.Payout p, Store.User me) {
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("openid", p.wxOpenId);
+        m.put("openid", p.wxOpenId != null ? p.wxOpenId : me.wxOpenId);
         m.put("realName", p.wxRealName);
         m.put("idCard", p.wxIdCard);
         return m;
@@ -386,19 +461,22 @@ class WalletApi {
             }
             return out;
         });
-        // applying for a number spends the coupon of the gift package bought (giftShoppingRecordId)
+        // applying for a number spends the coupon of the gift package bought (giftShoppingRecordId); a number from
+        // the pool or one of the user's own (CustomPrettynumActivity: 6 or 8 digits), reviewed either way
         server.java("POST", "/api/smNum/v1/smNumApply", r -> {
             Store.User me = me(r);
             String num = r.need("请选择靓号", "newNum");
-            if (!store.params.getOrDefault("sm_num_pool", new ArrayList<>()).contains(num) || taken(num)) {
-                throw new ApiError("10000", "来晚一步,该号码已被占用");
-            }
+            boolean pool = store.params.getOrDefault("sm_num_pool", new ArrayList<>()).contains(num);
+            if (!pool && !num.matches("\\d{6}|\\d{8}")) throw new ApiError("10000", "请输入6位或8位靓号");
+            if (taken(num)) throw new ApiError("10000", "来晚一步,该号码已被占用");
             String order = r.str("giftShoppingRecordId");
             Store.PayOrder coupon = null;
             for (Store.PayOrder o : store.freeGiftCoupons(me)) if (o.id.equals(order)) coupon = o;
             if (coupon == null) throw new ApiError("10000", "礼券不足");
             store.usedGiftCoupons.add(coupon.id);
             JsonObject a = new JsonObject();
+            a.addProperty("id", store.newId());
+            a.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             a.addProperty("userId", me.userId);
             a.addProperty("newNum", num);
             a.addProperty("oldNum", r.str("oldNum"));
@@ -439,7 +517,7 @@ class WalletApi {
     }
 
     // ---- invite profit: my invitees are the users whose inviterInviteCode is my inviteCode; profit lines are
-    // the balance records of type "profit" (title names the source).
+    // the balance records that name the invitee they came from (fromUserId; type "15" VIP reward, see inviteProfit).
     private List<Store.User> invitees(Store.User me) {
         List<Store.User> out = new ArrayList<>();
         for (Store.User u : store.users.values()) {
@@ -452,7 +530,7 @@ class WalletApi {
         server.java("POST", "/api/v1/userProfit/getTotalProfit", r -> {
             Store.User me = me(r);
             double total = 0;
-            for (Store.Txn t : store.txns) if (t.userId.equals(me.userId) && "profit".equals(t.type)) total += t.sun;
+            for (Store.Txn t : store.txns) if (t.userId.equals(me.userId) && t.fromUserId != null) total += t.sun;
             int count = 0;
             for (Store.User u : store.users.values()) if (me.inviteCode != null && me.inviteCode.equals(u.inviterInviteCode)) count++;
             Map<String, Object> m = new LinkedHashMap<>();
@@ -470,7 +548,7 @@ class WalletApi {
             for (Store.User u : invitees(me)) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("user_id", u.userId);
-                m.put("create_time", 0L);
+                m.put("create_time", u.createTime);
                 m.put("nick_name", u.nickname);
                 m.put("phone", u.phone == null || u.phone.length() < 11 ? u.phone : u.phone.substring(0, 3) + "****" + u.phone.substring(7));
                 m.put("isYearVip", u.member ? 1 : 0);
@@ -482,10 +560,44 @@ class WalletApi {
             page.put("list", Views.slice(list, r.integer(1, "page"), r.integer(20, "limit")));
             return page;
         });
+        // MyProfitActivity: my profit lines of a year / month / day ("date" yyyy, yyyy-MM or yyyy-MM-dd), of one type or all
+        server.java("POST", "/api/v1/userProfit/getProfitByChild", r -> {
+            Store.User me = me(r);
+            String date = r.str("date");
+            String type = r.str("type");
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+            List<Object> rows = new ArrayList<>();
+            double total = 0;
+            for (Store.Txn t : store.txns) {
+                if (!t.userId.equals(me.userId) || t.fromUserId == null) continue;
+                String day = f.format(new Date(t.createTime));
+                if (date != null && !day.startsWith(date) || type != null && !type.isEmpty() && !type.equals(t.type)) continue;
+                Store.User from = store.users.get(t.fromUserId);
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("days", day);
+                m.put("sunCoin", t.sun);
+                m.put("type", t.type);
+                m.put("nickName", from == null ? null : from.nickname);
+                rows.add(0, m);
+                total += t.sun;
+            }
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("result", Views.slice(rows, r.integer(1, "page"), r.integer(20, "limit")));
+            detail.put("totalSunCoin", Views.money(total));
+            return Views.page(java.util.Collections.singletonList(detail), 1, 1);
+        });
+        // InvitationRecordActivity: removes the chosen invitees from my invite record
+        server.java("DELETE", "/api/v1/userProfit/deleteInviteUsers", r -> {
+            Store.User me = me(r);
+            String[] ids = BackendServer.GSON.fromJson(r.body, String[].class);
+            if (ids == null || ids.length == 0) throw new ApiError("400", "请选择要删除的记录");
+            for (String id : ids) store.hiddenInvitees.add(me.userId + ":" + id);
+            return null;
+        });
     }
 
     // ---- VIP: plans are dictionary parameter "vip_list" ("dayMembers:originalMoney:discountMoney:validTime:content",
-    // money in cents); redeem codes are parameter "vip_codes", each good once. Paying a plan only makes an order.
+    // money in cents); redeem codes are parameter "vip_codes", each good once for "vip_code_days" days. Paying a plan only makes an order.
     private void vip() {
         server.java("GET", "/api/v1/user/vip/an/list", r -> {
             me(r);
@@ -522,7 +634,7 @@ class WalletApi {
             String code = r.need("请输入兑换码", "code");
             List<String> codes = store.params.getOrDefault("vip_codes", new ArrayList<>());
             if (!codes.remove(code)) throw new ApiError("1050", "兑换码无效");
-            me.member = true;
+            extendVip(me, Integer.parseInt(param("vip_code_days", "30")));
             return null;
         });
     }
@@ -611,6 +723,35 @@ class WalletApi {
             }
             return java.util.Collections.singletonMap("list", Views.slice(list, r.integer(1, "page"), r.integer(20, "limit")));
         });
+        // GiftBagDetailsActivity: one paid package order and the pretty-number applications made with its coupon
+        // (application status "0" reviewing, "1" passed, "2" refused -> updateSmNumState 1, 3, 2; 0 none yet)
+        server.java("POST", "/api/gift/v1/giftShopping", r -> {
+            Store.User me = me(r);
+            Store.PayOrder o = store.payOrders.get(r.need("缺少购买记录", "giftShoppingRecordId"));
+            if (o == null || !o.paid || !me.userId.equals(o.userId) || !"giftPackage".equals(o.kind)) throw new ApiError("1021", "购买记录不存在");
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            List<Object> applies = new ArrayList<>();
+            int state = 0;
+            for (JsonObject a : store.smNumApplies) {
+                if (!o.id.equals(a.get("giftShoppingRecordId").getAsString())) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                for (String k : new String[]{"id", "newNum", "oldNum", "createTime", "updateTime", "reason"}) m.put(k, a.has(k) ? a.get(k).getAsString() : null);
+                m.put("state", a.get("status").getAsInt());
+                applies.add(0, m);
+                state = new int[]{1, 3, 2}[a.get("status").getAsInt()];
+            }
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("giftMoney", o.money);
+            record.put("payType", "WXPAY".equals(o.channel) ? "微信支付" : "支付宝");
+            record.put("payTime", f.format(new Date(o.createTime)));
+            record.put("payOrderNo", o.id);
+            record.put("isUpdateSmNum", 1);
+            record.put("updateSmNumState", state);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("smNumApplyList", applies);
+            m.put("giftShoppingRecord", record);
+            return m;
+        });
     }
 
     // ---- coupons: a sun coupon adds its pvalue to the gift balance, a video-time coupon adds pvalue seconds
@@ -690,6 +831,7 @@ class WalletApi {
             use.addProperty("count", String.valueOf(n));
             use.addProperty("cover", c.get("icon").getAsString());
             use.addProperty("useDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            use.addProperty("useTime", System.currentTimeMillis());
             use.addProperty("bizCode", biz);
             use.addProperty("sun", String.valueOf(value));
             store.couponUses.add(use);
@@ -726,7 +868,7 @@ class WalletApi {
                 m.put("icon", u.get("cover").getAsString());
                 m.put("name", u.get("title").getAsString());
                 m.put("sun", u.get("sun").getAsString());
-                m.put("useTime", u.get("useDate").getAsString());
+                m.put("useTime", u.get("useTime").getAsString());   // CardCertificateRecordAdapter reads epoch ms
                 m.put("couponNum", u.get("count").getAsString());
                 list.add(0, m);
             }

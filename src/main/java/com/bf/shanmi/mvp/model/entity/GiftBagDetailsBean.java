@@ -1,12 +1,13 @@
 package com.bf.shanmi.mvp.model.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GiftBagDetailsBean implements Serializable {
-    private String smNumApplyList;
+    private List<SmNumApplyListBean> smNumApplyList;
     private GiftShoppingRecordBean giftShoppingRecord;
 
-    public String getSmNumApplyList() {
+    public List<SmNumApplyListBean> getSmNumApplyList() {
         return smNumApplyList;
     }
 
@@ -65,14 +66,14 @@ public class GiftBagDetailsBean implements Serializable {
     }
 
     public static class GiftShoppingRecordBean implements Serializable {
-        private String giftMoney;
+        private double giftMoney;
         private String payType;
         private String payTime;
         private String payOrderNo;
         private int isUpdateSmNum;
         private int updateSmNumState;
 
-        public String getGiftMoney() {
+        public double getGiftMoney() {
             return giftMoney;
         }
 

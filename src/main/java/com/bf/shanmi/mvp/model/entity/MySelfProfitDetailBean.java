@@ -17,7 +17,7 @@ public class MySelfProfitDetailBean implements Serializable {
 
     public static class ProfitItemBean implements Serializable {
         private String days;
-        private String sunCoin;
+        private double sunCoin;
         private String type;
         private String nickName;
 
@@ -25,7 +25,7 @@ public class MySelfProfitDetailBean implements Serializable {
             return days;
         }
 
-        public String getSunCoin() {
+        public double getSunCoin() {
             return sunCoin;
         }
 

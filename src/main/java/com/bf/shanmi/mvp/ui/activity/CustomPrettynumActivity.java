@@ -134,7 +134,7 @@ public class CustomPrettynumActivity extends BaseActivity<CustomPrettynumPresent
             ToastUtils.showShort("请输入6位或8位靓号");
             return;
         }
-        mPresenter.smNumApply(Message.obtain(this, "msg"), str, giftid,"");
+        mPresenter.smNumApply(Message.obtain(this, "msg"), str, "", giftid);
     }
 
     private boolean checkNum() {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
-/** 13.1: using a sun coupon credits the gift balance and shows in the use history; an expired coupon is deleted; using more than held is refused with the server's tip. */
+/** 13.1: using a sun coupon credits the gift balance and shows in the use history and the sun-coupon record (with its time); an expired coupon is deleted; using more than held is refused with the server's tip. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponPackageActivityTest {
 
@@ -90,6 +90,17 @@ public class CouponPackageActivityTest {
         CouponPackageHistoryActivity history = Robolectric.buildActivity(CouponPackageHistoryActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         RecyclerView uses = history.findViewById(R.id.recyclerView);
         BackendRule.await(() -> ((BaseQuickAdapter<?, ?>) uses.getAdapter()).getData().size() == 2);
+
+        CardCertificateActivity sunCoupons = Robolectric.buildActivity(CardCertificateActivity.class).setup().get();
+        Thread.sleep(350);
+        sunCoupons.findViewById(R.id.tv_take_notes).performClick();
+        CardCertificateRecordActivity record = Robolectric.buildActivity(CardCertificateRecordActivity.class, shadowOf(sunCoupons).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView used = record.findViewById(R.id.recycler_view);
+        BackendRule.await(() -> ((BaseQuickAdapter<?, ?>) used.getAdapter()).getData().size() == 2);
+        used.measure(2000, 4000);
+        used.layout(0, 0, 2000, 4000);
+        assertEquals("刚刚", ((TextView) used.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_time)).getText().toString());
     }
 
     @Test

@@ -12,13 +12,16 @@ import com.bf.shanmi.SeedLogin;
 
 import java.time.Duration;
 
+import com.next.easytitlebar.view.EasyTitleBar;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** 12.6 invite profit: the users I invited are listed. */
+/** 12.6 invite profit: the users I invited are listed with the day they joined; deleting one takes it off the record. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationRecordActivityTest {
 
@@ -26,7 +29,7 @@ public class InvitationRecordActivityTest {
     public BackendRule backend = new BackendRule();
 
     @Test
-    public void listsMyInvitees() throws Exception {
+    public void listsMyInviteesAndDeletesOne() throws Exception {
         backend.server().store().user("10003").inviterInviteCode = "ALICE01";
         SeedLogin.alice(backend);
         InvitationRecordActivity activity = Robolectric.buildActivity(InvitationRecordActivity.class).setup().get();
@@ -37,5 +40,17 @@ public class InvitationRecordActivityTest {
         list.layout(0, 0, 1080, 1920);
         TextView phone = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_phone);
         org.junit.Assert.assertEquals("138****0003", phone.getText().toString());
+        TextView joined = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_time);
+        org.junit.Assert.assertEquals("2024.6.01", joined.getText().toString());
+
+        ((EasyTitleBar) activity.findViewById(R.id.invite_titleBar)).getRightLayout().getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_select_state).performClick();
+        activity.findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_bt).performClick();
+        BackendRule.await(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        org.junit.Assert.assertTrue(backend.server().store().hiddenInvitees.contains("10001:10003"));
     }
 }

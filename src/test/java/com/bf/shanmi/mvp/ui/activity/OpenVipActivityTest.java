@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** 12.7: buying a VIP plan reaches the pay picker (no pay app here); a redeem code the store holds makes a member. */
+/** 12.7: buying a VIP plan reaches the pay picker (no pay app here); a redeem code the store holds makes a member for 30 days. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenVipActivityTest {
 
@@ -91,6 +91,10 @@ public class OpenVipActivityTest {
         BackendRule.await(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.server().store().user("10002").member);
         assertFalse(backend.server().store().params.get("vip_codes").contains("VIP30-7Q2K"));
+        java.util.Calendar end = java.util.Calendar.getInstance();
+        end.add(java.util.Calendar.DAY_OF_MONTH, 30);
+        String until = "会员到期时间：" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(end.getTime());
+        BackendRule.await(() -> until.equals(((TextView) activity.findViewById(R.id.tv_vip_time)).getText().toString()));
     }
 
     private void redeem(String code) {

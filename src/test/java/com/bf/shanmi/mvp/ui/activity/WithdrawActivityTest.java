@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import server.Store;
 
-/** 12.4: withdraw to the bound Alipay account with the withdraw password; the title bar opens the history. */
+/** 12.4: bind an Alipay account in the withdraw-way dialog, withdraw to it with the withdraw password; the title bar opens the history. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawActivityTest {
 
@@ -38,14 +38,19 @@ public class WithdrawActivityTest {
     private Store.User alice;
 
     @Before
-    public void aliceHasAlipayBound() throws Exception {
+    public void aliceBindsAlipay() throws Exception {
         SeedLogin.alice(backend);
         alice = backend.server().store().user("10001");
-        Store.Payout p = backend.server().store().payout("10001");
-        p.aliId = "1";
-        p.aliNumber = "alice@example.com";
-        p.aliRealName = "Alice";
-        p.aliIdCard = "310101199505010000";
+        NewCashWithdrawalActivity ways = Robolectric.buildActivity(NewCashWithdrawalActivity.class).setup().get();
+        TextView status = ways.findViewById(R.id.tv_ali_status);
+        BackendRule.await(() -> "未绑定".equals(status.getText().toString()));
+        ways.findViewById(R.id.cl_alipay).performClick();
+        Dialog bind = ShadowDialog.getLatestDialog();
+        ((EditText) bind.findViewById(R.id.et_name)).setText("Alice");
+        ((EditText) bind.findViewById(R.id.et_idCard)).setText("310101199505010000");
+        ((EditText) bind.findViewById(R.id.et_aliPay)).setText("alice@example.com");
+        bind.findViewById(R.id.tv_save).performClick();
+        BackendRule.await(() -> "ali****xample.com".equals(status.getText().toString()));
     }
 
     /** Chooses Alipay, asks for 100 and types the password into the dialog that opens. */
