@@ -9,13 +9,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
 import com.bf.shanmi.SeedLogin;
 
+import com.bf.shanmi.live.message.CustomLiveJoinMessage;
+import com.google.gson.JsonObject;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.UserInfo;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
@@ -34,8 +55,15 @@ public class SuperLivePushActivityTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    /** Opens the push screen as PersonalCenterFragment does for a user with no unfinished live, and fills the form. */
+    /** Opens the push screen as PersonalCenterFragment does for a user with no unfinished live, fills the form and starts. */
     private SuperLivePushActivity form(String title) throws Exception {
+        SuperLivePushActivity push = create(title);
+        push.findViewById(R.id.tvCreateStartLive).performClick();
+        return push;
+    }
+
+    /** The push screen with a title and the category "Music" chosen. */
+    private SuperLivePushActivity create(String title) throws Exception {
         SeedLogin.alice(backend);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SuperLivePushActivity.class)
                 .putExtra("cover", "http://127.0.0.1/img/me.jpg").putExtra("hasLiveNum", "0").putExtra("canSubscribe", 1);
@@ -45,7 +73,6 @@ public class SuperLivePushActivityTest {
         BackendRule.await(() -> dialogWith(R.id.tvDetermine) != null);
         row(R.id.tvDetermine, 1).findViewById(R.id.tvName).performClick(); // "Music"
         pause();
-        push.findViewById(R.id.tvCreateStartLive).performClick();
         return push;
     }
 
@@ -73,6 +100,77 @@ public class SuperLivePushActivityTest {
         dialogWith(R.id.tvConfirm).findViewById(R.id.tvConfirm).performClick();
         BackendRule.await(() -> push.findViewById(R.id.layoutEnd).getVisibility() == View.VISIBLE);
         assertTrue(mine() == null);
+    }
+
+    /** 11.6 book a live for tomorrow noon: the date wheel runs from the seed's earliest to latest booking day. */
+    @Test
+    public void bookALiveForTomorrowNoon() throws Exception {
+        SuperLivePushActivity push = create("Tomorrow's show");
+        ((EditText) push.findViewById(R.id.etCreateDescription)).setText("Songs at noon");
+        BackendRule.await(() -> ((TextView) push.findViewById(R.id.tvCreateAnnotate)).length() > 0); // the booking rules arrived
+        push.findViewById(R.id.tvCreateMethodReservation).performClick();
+        push.findViewById(R.id.tvCreateMethodReservationDate).performClick();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        List<NumberPicker> date = wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+        turn(date.get(0), day.get(Calendar.YEAR));
+        turn(date.get(1), day.get(Calendar.MONTH) + 1);
+        turn(date.get(2), day.get(Calendar.DAY_OF_MONTH));
+        submit();
+        push.findViewById(R.id.tvCreateMethodReservationTime).performClick();
+        List<NumberPicker> time = wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+        time.get(0).setValue(12);
+        time.get(1).setValue(0);
+        submit();
+        pause();
+        push.findViewById(R.id.tvCreateReservationLive).performClick();
+
+        BackendRule.await(() -> mine() != null);
+        assertEquals("1", mine().liveType);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()) + " 12:00:00",
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(mine().startTime)));
+    }
+
+    private static List<NumberPicker> wheels(View v, List<NumberPicker> into) {
+        if (v instanceof NumberPicker) into.add((NumberPicker) v);
+        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) wheels(((ViewGroup) v).getChildAt(i), into);
+        return into;
+    }
+
+    /** Turns a wheel as a finger would: the picker hears the change. */
+    private static void turn(NumberPicker wheel, int value) throws Exception {
+        Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        set.setAccessible(true);
+        set.invoke(wheel, value, true);
+    }
+
+    /** Taps the picker's "确定". */
+    private static void submit() {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "确定", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    /** 11.5 the host's lists: a muted and a kicked-out viewer show; the kicked-out one is let back in. */
+    @Test
+    public void hostLetsAKickedOutViewerBackIn() throws Exception {
+        SuperLivePushActivity push = form("Open mic");
+        BackendRule.await(() -> mine() != null);
+        mine().gagged.add("10002");
+        mine().blocked.add("10003");
+        pause();
+        push.findViewById(R.id.ivLiveOther).performClick();
+        pause();
+        dialogWith(R.id.ivSetting).findViewById(R.id.ivSetting).performClick(); // 管理
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        Dialog lists = dialogWith(R.id.recyclerViewKickOut);
+        BackendRule.await(() -> ((RecyclerView) lists.findViewById(R.id.recyclerViewMute)).getAdapter().getItemCount() == 1
+                && ((RecyclerView) lists.findViewById(R.id.recyclerViewKickOut)).getAdapter().getItemCount() == 1);
+        RecyclerView kickedOut = SuperLivePullActivityTest.laidOut(lists.findViewById(R.id.recyclerViewKickOut));
+        pause();
+        kickedOut.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivMuteOrKickOut).performClick();
+        BackendRule.await(() -> mine().blocked.isEmpty());
+        assertTrue(mine().gagged.contains("10002"));
     }
 
     @Test
