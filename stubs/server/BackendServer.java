@@ -155,6 +155,7 @@ public class BackendServer {
         new VideoFeedApi(this, store).register();
         new AppApi(this, store).register();
         new MessageApi(this, store).register();
+        new GiftChatApi(this, store).register();
         new ObsApi(this, store).register();
     }
 

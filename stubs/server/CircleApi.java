@@ -45,6 +45,15 @@ class CircleApi {
         return g;
     }
 
+    /** Tells the in-process IM stand-in who is in the circle's group chat, as AccountApi tells it tokens. */
+    private static void tellIm(Store.Group g, boolean dismissed) {
+        try {
+            io.rong.imlib.RongIMClient.setGroupMembers(g.id, dismissed ? new java.util.HashSet<>() : g.members.keySet());
+        } catch (Throwable ignored) {
+            // Outside the app's runtime (plain JVM) the IM stand-in cannot load.
+        }
+    }
+
     private static int identity(Store.Group g, String userId) {
         return userId.equals(g.ownerId) ? 2 : g.members.containsKey(userId) ? 1 : 0;
     }
@@ -217,6 +226,7 @@ class CircleApi {
     }
 
     void register() {
+        for (Store.Group g : store.groups().values()) tellIm(g, false);
         // ---- browse / search
         server.java("GET", "/api/v1/user/group/queryClassifyTreeList", r -> store.groupClassifies);
         server.java("POST", "/api/v1/search/findUsers", r -> {
@@ -272,6 +282,7 @@ class CircleApi {
                 return m;
             } else {
                 g.members.put(me.userId, "");
+                tellIm(g, false);
                 m.put("status", 0);
             }
             m.put("userGroupListResult", joined(g));
@@ -309,6 +320,7 @@ class CircleApi {
             g.createTime = System.currentTimeMillis();
             g.members.put(me.userId, "");
             store.groups().put(g.id, g);
+            tellIm(g, false);
             JsonObject apply = r.json.deepCopy();
             apply.addProperty("groupId", g.id);
             apply.addProperty("userId", me.userId);
@@ -364,11 +376,13 @@ class CircleApi {
             if (me.userId.equals(g.ownerId)) throw new ApiError("1025", "圈主不能退出圈子，请先转让或解散");
             if (g.members.remove(me.userId) == null) throw new ApiError("1024", "您不在该圈子中");
             g.muted.remove(me.userId);
+            tellIm(g, false);
             return null;
         });
         server.java("POST", "/api/v1/user/group/dismissGroup/{groupId}", r -> {
             Store.Group g = owned(r, me(r), "groupId");
             store.groups().remove(g.id);
+            tellIm(g, true);
             return null;
         });
 
@@ -393,6 +407,7 @@ class CircleApi {
                 if (id.equals(g.ownerId)) continue;
                 if (g.members.remove(id) != null) g.blocked.add(id);
             }
+            tellIm(g, false);
             return null;
         });
         server.java("POST", "/api/v1/user/group/transferGroup", r -> {
@@ -476,6 +491,7 @@ class CircleApi {
                 if (g.members.size() >= g.maxUserNum) return 2;
                 g.members.put(a.userId, "");
                 g.blocked.remove(a.userId);
+                tellIm(g, false);
             }
             a.applyStatus = status == 1 ? 1 : 2;
             a.reason = r.str("reason");

@@ -30,7 +30,17 @@ class SocialApi {
         return u;
     }
 
+    /** Tells the in-process IM stand-in u's blacklist, as AccountApi tells it tokens: it refuses blocked senders' messages. */
+    private void tellIm(Store.User u) {
+        try {
+            io.rong.imlib.RongIMClient.setBlacklist(u.userId, store.blacklist(u.userId));
+        } catch (Throwable ignored) {
+            // Outside the app's runtime (plain JVM) the IM stand-in cannot load.
+        }
+    }
+
     void register() {
+        for (Store.User u : store.users.values()) tellIm(u);
         // ---- blacklist: blocking also ends the follows both ways
         server.java("POST", "/api/v1/blacklist", r -> {
             Store.User me = me(r);
@@ -39,11 +49,13 @@ class SocialApi {
             if (!store.blacklist(me.userId).add(other.userId)) throw new ApiError("1019", "已在黑名单中");
             if (me.following.contains(other.userId)) store.toggleFollow(me, other);
             if (other.following.contains(me.userId)) store.toggleFollow(other, me);
+            tellIm(me);
             return null;
         });
         server.java("DELETE", "/api/v1/blacklist/{userId}", r -> {
             Store.User me = me(r);
             if (!store.blacklist(me.userId).remove(r.str("userId"))) throw new ApiError("1019", "该用户不在黑名单中");
+            tellIm(me);
             return null;
         });
         server.java("GET", "/api/v1/blacklist", r -> {

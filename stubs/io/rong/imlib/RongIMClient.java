@@ -36,10 +36,12 @@ import java.util.Set;
  * backend replacement calls when it hands a token out. Every message sent by the connected user is
  * kept in this process: the receiver sees it in its conversation list, unread counts and history,
  * and its receive listener gets it when the receiver connects (or at once, if it is the connected
- * user). Private and system messages are seen by their two ends; group messages by every user who
- * has sent to or opened that group. Store changes are posted as the changed {@link Message} (or a
- * {@link Conversation} for whole-conversation changes) on {@link EventBus#getDefault()}. Callbacks
- * run on the main thread.
+ * user). Private and system messages are seen by their two ends; group messages by the group's
+ * members, which the backend replacement names through {@link #setGroupMembers} (a group it never
+ * named: every user who has sent to or opened it). A private message to a user who has blacklisted
+ * the sender ({@link #setBlacklist}, told by the backend replacement) is refused. Store changes
+ * are posted as the changed {@link Message} (or a {@link Conversation} for whole-conversation
+ * changes) on {@link EventBus#getDefault()}. Callbacks run on the main thread.
  */
 public class RongIMClient {
     private static final RongIMClient sInstance = new RongIMClient();
@@ -57,6 +59,8 @@ public class RongIMClient {
     private static final List<Entry> sEntries = new ArrayList<>();
     private static final Map<String, State> sStates = new HashMap<>();
     private static final Map<String, Set<String>> sGroupMembers = new HashMap<>();
+    private static final Set<String> sNamedGroups = new HashSet<>();
+    private static final Map<String, Set<String>> sBlacklists = new HashMap<>();
     private static final Set<String> sJoinedChatRooms = new HashSet<>();
     private static int sNextMessageId = 1;
     private static long sLastTime;
@@ -95,6 +99,29 @@ public class RongIMClient {
     public static void registerToken(String token, String userId) {
         synchronized (sLock) {
             sTokens.put(token, userId);
+        }
+    }
+
+    /**
+     * The members of a group as the backend replacement keeps them; it calls this at seed and on
+     * every join, quit and removal.
+     */
+    public static void setGroupMembers(String groupId, Collection<String> userIds) {
+        synchronized (sLock) {
+            Set<String> members = memberSet(Conversation.ConversationType.GROUP, groupId);
+            members.clear();
+            members.addAll(userIds);
+            sNamedGroups.add(groupKey(Conversation.ConversationType.GROUP, groupId));
+        }
+    }
+
+    /**
+     * The users on userId's blacklist, as the backend replacement keeps them; it calls this at seed
+     * and on every block and unblock.
+     */
+    public static void setBlacklist(String userId, Collection<String> blockedUserIds) {
+        synchronized (sLock) {
+            sBlacklists.put(userId, new HashSet<>(blockedUserIds));
         }
     }
 
@@ -205,11 +232,28 @@ public class RongIMClient {
                     error = ErrorCode.NOT_IN_CHATROOM;
                 }
             }
+        } else if (message.getConversationType() == Conversation.ConversationType.PRIVATE) {
+            synchronized (sLock) {
+                Set<String> blacklist = sBlacklists.get(message.getTargetId());
+                if (blacklist != null && blacklist.contains(currentUserId)) {
+                    error = ErrorCode.REJECTED_BY_BLACKLIST;
+                }
+            }
+        } else if (message.getConversationType() == Conversation.ConversationType.GROUP) {
+            synchronized (sLock) {
+                if (isNamed(message.getConversationType(), message.getTargetId())
+                        && !memberSet(message.getConversationType(), message.getTargetId()).contains(currentUserId)) {
+                    error = ErrorCode.NOT_IN_GROUP;
+                }
+            }
         }
         if (error != null) {
             final ErrorCode code = error;
             if (message != null) {
                 message.setSentStatus(Message.SentStatus.FAILED);
+            }
+            if (code == ErrorCode.REJECTED_BY_BLACKLIST || code == ErrorCode.NOT_IN_GROUP) {
+                keepFailed(message);
             }
             if (callback != null) {
                 runOnMain(new Runnable() {
@@ -235,7 +279,7 @@ public class RongIMClient {
             entry.sentStatus = Message.SentStatus.SENT;
             entry.uId = message.getUId();
             entry.id = sNextMessageId++;
-            if (isGroupType(entry.type)) {
+            if (isGroupType(entry.type) && !isNamed(entry.type, entry.rawTargetId)) {
                 memberSet(entry.type, entry.rawTargetId).add(currentUserId);
             }
             if (entry.type != Conversation.ConversationType.CHATROOM) {
@@ -263,6 +307,34 @@ public class RongIMClient {
         }
         notifyChanged(message);
         deliverPending(false);
+    }
+
+    /**
+     * A message the other side refused stays in the sender's own history, marked failed; nobody
+     * else sees it.
+     */
+    private void keepFailed(Message message) {
+        synchronized (sLock) {
+            Entry entry = new Entry();
+            entry.type = message.getConversationType();
+            entry.localOwner = currentUserId;
+            entry.senderId = currentUserId;
+            entry.rawTargetId = message.getTargetId();
+            entry.original = message.getContent();
+            entry.objectName = objectNameOf(message.getContent());
+            entry.flag = flagOf(message.getContent());
+            entry.data = message.getContent().encode();
+            entry.sentTime = nextTime();
+            entry.sentStatus = Message.SentStatus.FAILED;
+            entry.id = sNextMessageId++;
+            entry.delivered.add(currentUserId);
+            sEntries.add(entry);
+            message.setMessageId(entry.id);
+            message.setSenderUserId(currentUserId);
+            message.setMessageDirection(Message.MessageDirection.SEND);
+            message.setSentTime(entry.sentTime);
+        }
+        notifyChanged(message);
     }
 
     public void insertOutgoingMessage(Conversation.ConversationType type, String targetId, Message.SentStatus sentStatus,
@@ -311,7 +383,7 @@ public class RongIMClient {
         List<Message> result = new ArrayList<>();
         synchronized (sLock) {
             if (currentUserId != null && type != null && targetId != null) {
-                if (isGroupType(type)) {
+                if (isGroupType(type) && !isNamed(type, targetId)) {
                     memberSet(type, targetId).add(currentUserId);
                 }
                 State state = sStates.get(stateKey(currentUserId, type, targetId));
@@ -702,8 +774,17 @@ public class RongIMClient {
         return (entry.flag & MessageTag.ISPERSISTED) == MessageTag.ISPERSISTED;
     }
 
+    private static String groupKey(Conversation.ConversationType type, String targetId) {
+        return type.getValue() + "|" + targetId;
+    }
+
+    /** Whether the backend replacement named the group's members. */
+    private static boolean isNamed(Conversation.ConversationType type, String targetId) {
+        return sNamedGroups.contains(groupKey(type, targetId));
+    }
+
     private static Set<String> memberSet(Conversation.ConversationType type, String targetId) {
-        String key = type.getValue() + "|" + targetId;
+        String key = groupKey(type, targetId);
         Set<String> members = sGroupMembers.get(key);
         if (members == null) {
             members = new HashSet<>();

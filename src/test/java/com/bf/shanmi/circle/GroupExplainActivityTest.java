@@ -18,6 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 import server.Store;
 
 /** 10.2: a circle's intro, then join (open circle) or apply (circle with verification). */
@@ -58,5 +62,30 @@ public class GroupExplainActivityTest {
         assertEquals(0, a.applyStatus);
         assertFalse(store.groups().get("40002").members.containsKey("10003"));
         assertTrue(store.groups().get("40002").ownerId.equals("10002"));
+    }
+
+    /** 9.2: once Carol has joined, the circle's group chat reaches her though she never opened it. */
+    @Test
+    public void aNewMemberGetsTheCirclesChat() throws Exception {
+        open("40001");
+        BackendRule.await(() -> backend.server().store().groups().get("40001").members.containsKey("10003"));
+
+        RongIMClient.connect(SeedLogin.alice(backend).getMessageToken(), null);
+        RongIMClient.getInstance().sendMessage(Message.obtain("40001", Conversation.ConversationType.GROUP,
+                TextMessage.obtain("Walk on Sunday")), null, null, null);
+        RongIMClient.connect(SeedLogin.logIn(backend, "13800000003", "carol123").getMessageToken(), null);
+        int[] unread = {-1};
+        RongIMClient.getInstance().getUnreadCount(Conversation.ConversationType.GROUP, "40001", new RongIMClient.ResultCallback<Integer>() {
+            @Override
+            public void onSuccess(Integer n) {
+                unread[0] = n;
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode e) {
+            }
+        });
+        BackendRule.await(() -> unread[0] >= 0);
+        assertEquals(1, unread[0]);
     }
 }

@@ -296,6 +296,9 @@ public class ConversationActivity extends BaseActivity<ConversationPresenter> im
         if (mConversationType == Conversation.ConversationType.GROUP) {
             SealUserInfoManager.getInstance().openDB();
             mPresenter.queryAllGroupUserList(Message.obtain(this, "msg"), mTargetId);
+        } else if (mConversationType == Conversation.ConversationType.PRIVATE) {
+            //私聊进入时查询对方的聊天价格(handler case 0)
+            mPresenter.giftChatInfo(Message.obtain(this, "msg"), "", LoginUserInfoUtil.getLoginUserInfoBean().getUserId(), mTargetId);
         }
 
     }

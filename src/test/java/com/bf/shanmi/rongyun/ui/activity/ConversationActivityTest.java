@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bf.shanmi.BackendRule;
@@ -15,12 +17,15 @@ import com.bf.shanmi.R;
 import com.bf.shanmi.SeedLogin;
 import com.bf.shanmi.circle.MyCircleActivity;
 import com.bf.shanmi.mvp.ui.activity.MyWorldActivity;
+import com.bf.shanmi.mvp.ui.dialog.GoRechargeDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,9 +33,13 @@ import java.util.List;
 
 import io.rong.eventbus.EventBus;
 import io.rong.imkit.RongIM;
+import io.rong.imkit.fragment.ConversationFragment;
+import io.rong.imkit.model.UIMessage;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.InformationNotificationMessage;
+import io.rong.message.TextMessage;
+import server.Store;
 
 /** 9.1 / 9.2: a private chat opened from a user's page, a group chat opened from my circles. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,17 +69,46 @@ public class ConversationActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(++hours));
     }
 
-    private ConversationActivity privateChatWithBob() throws Exception {
-        SeedLogin.logIn(backend, "13800000002", "bob123456");
-        SeedLogin.alice(backend);
+    private static MyWorldActivity page(String userId, String nickname) throws Exception {
         MyWorldActivity page = Robolectric.buildActivity(MyWorldActivity.class,
-                new Intent().putExtra("linkId", "10002").putExtra("type", 0)).setup().get();
+                new Intent().putExtra("linkId", userId).putExtra("type", 0)).setup().get();
         TextView nick = page.findViewById(R.id.tv_my_world_nick);
-        BackendRule.await(() -> "Bob".contentEquals(nick.getText()));
+        BackendRule.await(() -> nickname.contentEquals(nick.getText()));
         pastLastTap();
+        return page;
+    }
+
+    /** 发私信 on a user's page. */
+    private static ConversationActivity chatFromPage(String userId, String nickname) throws Exception {
+        MyWorldActivity page = page(userId, nickname);
         page.findViewById(R.id.iv_send_sms).performClick();
         Intent chat = shadowOf(page).getNextStartedActivity();
         return Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+    }
+
+    private ConversationActivity privateChatWithBob() throws Exception {
+        SeedLogin.logIn(backend, "13800000002", "bob123456");
+        SeedLogin.alice(backend);
+        return chatFromPage("10002", "Bob");
+    }
+
+    /** Types a text into the chat's input bar and taps send; the chat's message list. */
+    private static ListView send(ConversationActivity chat, String text) throws Exception {
+        BackendRule.await(() -> chat.getSupportFragmentManager().findFragmentById(R.id.rong_content) != null);
+        ConversationFragment f = (ConversationFragment) chat.getSupportFragmentManager().findFragmentById(R.id.rong_content);
+        f.getRongExtension().getInputEditText().setText(text);
+        ((ViewGroup) f.getRongExtension().getChildAt(0)).getChildAt(1).performClick();
+        return (ListView) ((ViewGroup) f.getView()).getChildAt(0);
+    }
+
+    /** The text messages the list shows. */
+    private static List<UIMessage> texts(ListView list) {
+        List<UIMessage> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            UIMessage m = (UIMessage) list.getAdapter().getItem(i);
+            if (m.getContent() instanceof TextMessage) out.add(m);
+        }
+        return out;
     }
 
     @Test
@@ -115,5 +153,51 @@ public class ConversationActivityTest {
             for (UserInfo u : members) names.add(u.getName());
         });
         assertEquals("[Alice, Bob]", names.toString());
+    }
+
+    /** 9.1 paid chat: Bob asks 10 sunshine a message; Alice pays each, and one she cannot pay is held back. */
+    @Test
+    public void aPaidChatChargesEachMessageAndHoldsOneThatCannotBePaid() throws Exception {
+        Store store = backend.server().store();
+        store.user("10002").settings.put("chatSum", "10");
+        RongIM.getInstance().logout();
+        ConversationActivity chat = privateChatWithBob();
+        pastLastTap(); // the screen connects after 300 ms
+        BackendRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_show_text) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_show_text)).getText().toString().startsWith("聊天每条需支付10"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_bt).performClick();
+
+        ListView rows = send(chat, "Hi Bob");
+        int before = texts(rows).size();
+        BackendRule.await(() -> texts(rows).size() == before + 1);
+        assertEquals(10, store.user("10002").giftBalance, 0);
+        assertEquals(510, store.user("10001").rechargeBalance + store.user("10001").giftBalance, 0);
+
+        store.user("10001").rechargeBalance = 5;
+        store.user("10001").giftBalance = 0;
+        send(chat, "Hi again");
+        BackendRule.await(() -> ShadowDialog.getLatestDialog() instanceof GoRechargeDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(before + 1, texts(rows).size());
+        assertEquals(5, store.user("10001").rechargeBalance, 0);
+        assertEquals(10, store.user("10002").giftBalance, 0);
+    }
+
+    /** 9.1 blacklist: after Carol blocks Bob from his page, Bob's (free) message to her is refused. */
+    @Test
+    public void aBlockedSendersMessageIsRefused() throws Exception {
+        SeedLogin.logIn(backend, "13800000003", "carol123");
+        page("10002", "Bob").findViewById(R.id.iv_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.blacklist_ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_bt).performClick();
+        BackendRule.await(() -> backend.server().store().blacklist("10003").contains("10002"));
+
+        SeedLogin.logIn(backend, "13800000002", "bob123456");
+        RongIM.getInstance().logout();
+        ConversationActivity chat = chatFromPage("10003", "Carol");
+        pastLastTap(); // the screen connects after 300 ms
+        ListView rows = send(chat, "Hi Carol");
+        int before = texts(rows).size();
+        BackendRule.await(() -> texts(rows).size() == before + 1);
+        assertEquals(Message.SentStatus.FAILED, texts(rows).get(before).getSentStatus());
     }
 }

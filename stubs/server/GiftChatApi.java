@@ -1,0 +1,99 @@
+// Backend replacement: paid private chat ("gift chat") — the receiver's price per message (chatSum), charged to the sender.
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import server.BackendServer.ApiError;
+
+class GiftChatApi {
+    private final BackendServer server;
+    private final Store store;
+    /** The two users of a chat ("a|b", the lower id first) -> the one who sent its first message. */
+    final Map<String, String> organisers = new LinkedHashMap<>();
+    /** Messages paid through giftChat: {organiserId, receiverId, content, sun}. */
+    final List<JsonObject> paid = new ArrayList<>();
+
+    GiftChatApi(BackendServer server, Store store) {
+        this.server = server;
+        this.store = store;
+    }
+
+    private Store.User me(Req r) {
+        Store.User me = AccountApi.me(store, r);
+        String organiser = r.str("organiserId");
+        if (organiser != null && !organiser.isEmpty() && !organiser.equals(me.userId)) throw new ApiError("400", "无权操作其他用户");
+        return me;
+    }
+
+    private Store.User receiver(Req r, Store.User me) {
+        Store.User to = store.user(r.need("缺少聊天对象", "receiverId"));
+        if (to == null) throw new ApiError("1011", "用户不存在");
+        if (to == me) throw new ApiError("400", "不能和自己聊天");
+        return to;
+    }
+
+    private static String pair(Store.User a, Store.User b) {
+        return a.userId.compareTo(b.userId) < 0 ? a.userId + "|" + b.userId : b.userId + "|" + a.userId;
+    }
+
+    /** The price each of me's messages to `to` costs: the receiver's chatSum, paid by the chat's organiser only (replies are free). */
+    private double price(Store.User me, Store.User to) {
+        String organiser = organisers.get(pair(me, to));
+        if (organiser != null && !organiser.equals(me.userId)) return 0;
+        return Double.parseDouble(to.settings.getOrDefault("chatSum", "0"));
+    }
+
+    /** One message from me to `to`: the price moves from me to the receiver; 202 when me is short. */
+    private void pay(Store.User me, Store.User to, String content) {
+        double sun = price(me, to);
+        if (sun > 0) {
+            if (!store.spend(me, sun, "与" + to.nickname + "聊天", "giftChat")) throw new ApiError("202", "阳光值余额不足");
+            to.giftBalance += sun;
+            store.record(to, me.nickname + "的聊天", "giftChat", true, sun);
+        }
+        organisers.putIfAbsent(pair(me, to), me.userId);
+        JsonObject o = new JsonObject();
+        o.addProperty("organiserId", me.userId);
+        o.addProperty("receiverId", to.userId);
+        o.addProperty("content", content);
+        o.addProperty("sun", sun);
+        paid.add(o);
+    }
+
+    /** GiftChatInfoBean: sun (price of one message), couponsNum (live chat coupons), remaining (balance), chatRole (the receiver's role: 1 receiver of a chat the caller pays for, 0 its organiser). */
+    private Map<String, Object> info(Store.User me, Store.User to) {
+        String organiser = organisers.get(pair(me, to));
+        int coupons = 0;
+        for (JsonObject c : store.giftCoupons) {
+            if (me.userId.equals(c.get("userId").getAsString()) && "chatCode".equals(c.get("bizCode").getAsString())
+                    && c.get("endDate").getAsLong() > System.currentTimeMillis()) coupons += c.get("count").getAsInt();
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("sun", to.settings.getOrDefault("chatSum", "0"));
+        m.put("couponsNum", coupons);
+        m.put("remaining", String.valueOf(me.rechargeBalance + me.giftBalance));
+        m.put("chatRole", organiser == null || organiser.equals(me.userId) ? 1 : 0);
+        return m;
+    }
+
+    void register() {
+        // ConversationActivity asks on entry (no optType); the Application's send listener asks with
+        // optType "1" before each private message, which pays for that message.
+        server.java("POST", "/api/v1/pay/giftChat/chatInfo", r -> {
+            Store.User me = me(r);
+            Store.User to = receiver(r, me);
+            if ("1".equals(r.str("optType"))) pay(me, to, null);
+            return info(me, to);
+        });
+        server.java("POST", "/api/v1/pay/giftChat", r -> {
+            Store.User me = me(r);
+            pay(me, receiver(r, me), r.str("content"));
+            return null;
+        });
+    }
+}
