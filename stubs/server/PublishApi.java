@@ -32,13 +32,11 @@ class PublishApi {
         return v;
     }
 
-    /** BaseVideoBean plus the owner's fields (isTop, releaseStatus, remainSun, fileType). */
+    /** BaseVideoBean plus the owner's fields (isTop, releaseStatus, remainSun, fileType); lockStatus/isLock as Views.video tells them. */
     private Map<String, Object> work(Store.Video v, Store.User viewer) {
         Map<String, Object> m = Views.video(store, v, viewer);
         m.put("isTop", v.isTop);
         m.put("releaseStatus", v.releaseStatus);
-        m.put("lockStatus", v.lockStatus);
-        m.put("isLock", v.lockStatus);
         m.put("fileType", v.fileType);
         m.put("remainSun", "0");
         m.put("keywords", v.keywords);
@@ -213,7 +211,7 @@ class PublishApi {
             v.cityName = r.str("city");
             v.cover = d.get("cover").getAsString();
             v.playUrl = d.get("playUrl").getAsString();
-            v.lockStatus = "1".equals(r.str("lockStatus")) ? "1" : "0";
+            if ("1".equals(r.str("lockStatus"))) store.lockedVideos.add(v.id); // published as paid
             v.releaseStatus = status;
             v.createTime = System.currentTimeMillis();
             store.videos.put(v.id, v);
@@ -253,7 +251,7 @@ class PublishApi {
             v.cover = d.get("cover").getAsString();
             v.playUrl = d.get("playUrl").getAsString();
             v.fileType = "video";
-            v.lockStatus = "1".equals(r.str("lockStatus")) ? "1" : "0";
+            if ("1".equals(r.str("lockStatus"))) store.lockedVideos.add(v.id); // published as paid
             v.releaseStatus = status;
             v.createTime = System.currentTimeMillis();
             store.videos.put(v.id, v);
@@ -556,7 +554,7 @@ class PublishApi {
         }
         v.width = r.str("width");
         v.height = r.str("height");
-        v.lockStatus = "1".equals(r.str("lockStatus")) ? "1" : "0";
+        if ("1".equals(r.str("lockStatus"))) store.lockedVideos.add(v.id); // published as paid
         v.releaseStatus = r.has("releaseStatus") ? r.str("releaseStatus") : "0";
         v.keywords = r.str("keywords");
         v.createTime = System.currentTimeMillis();

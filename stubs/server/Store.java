@@ -87,7 +87,6 @@ public class Store {
         public String isTop = "0";
         public String releaseStatus = "0";
         public String fileType = "video";
-        public String lockStatus = "0";
         public String keywords;
         /** "dynamic" (addDynamic) or "discount" (merchant addVideoInfo), and the discount's description. */
         public String videoType = "dynamic";
@@ -774,7 +773,7 @@ public class Store {
     public JsonObject about = new JsonObject();
     /** Help center topics ({title, content}), in the order shown. */
     public final List<JsonObject> helpTopics = new ArrayList<>();
-    /** Paid videos (VideoFeedApi): locked video ids (price: the author's lockVideoFee), each user's unlocked video ids. */
+    /** Paid videos (VideoFeedApi): locked video ids (published with lockStatus "1"; price: the author's lockVideoFee), each user's unlocked video ids. */
     public final Set<String> lockedVideos = new LinkedHashSet<>();
     public final Map<String, Set<String>> unlockedVideos = new LinkedHashMap<>();
     /** Gift packages on sale (WalletApi): {id, name, price, cover, coverHead, coverBody, items: [{couponsId, icon, name, bizCode, pvalue, validityTerm (months), count, description}]}. */

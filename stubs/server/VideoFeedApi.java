@@ -350,6 +350,22 @@ class VideoFeedApi {
             }
             return Views.page(list, r.integer(1, "page"), r.integer(10, "limit"));
         });
+        // 3.6 Paid videos by how many unlocked them (UnLockVideoActivity; the first three get medals), and the newest
+        // paid ones of a tag / with a word (typeKw, keyword): VideoBean, unlock 1 where the viewer may play it.
+        server.java("POST", "/common/v1/videoByUnlock", r -> {
+            Store.User viewer = AccountApi.viewer(store, r);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Store.Video v : paidVideos(null, null)) list.add(paidVideo(v, viewer));
+            list.sort((a, b) -> Integer.compare((Integer) b.get("unlockCount"), (Integer) a.get("unlockCount")));
+            for (int i = 0; i < list.size(); i++) list.get(i).put("top", i < 3 ? i + 1 : 0);
+            return Views.slice(list, r.integer(1, "page"), r.integer(20, "rows"));
+        });
+        server.java("POST", "/api/video/v3/queryLockVideo", r -> {
+            Store.User viewer = AccountApi.viewer(store, r);
+            List<Object> list = new ArrayList<>();
+            for (Store.Video v : paidVideos(r.str("typeKw"), r.str("keyword"))) list.add(paidVideo(v, viewer));
+            return Views.slice(list, r.integer(1, "page"), r.integer(24, "rows"));
+        });
         // 3.7 Red packet for watching a video: the viewer gets one share of the owner's pool, once; "1030" when
         // the video has none or it is used up, "1031" for a second grab. Answers {sunNum}.
         server.java("POST", "/api/v1/videoRedPackage/watchVideo", r -> {
@@ -514,6 +530,48 @@ class VideoFeedApi {
     private static double remaining(JsonObject q) {
         if (q.has("remainingSun")) return q.get("remainingSun").getAsDouble();
         return q.has("sun") ? q.get("sun").getAsDouble() : 0;
+    }
+
+    /** Public paid videos of users still here, newest first; of one tag and holding a word in the title or author's name when given. */
+    private List<Store.Video> paidVideos(String tag, String word) {
+        List<Store.Video> out = new ArrayList<>();
+        for (Store.Video v : store.videosNewestFirst()) {
+            Store.User author = store.user(v.userId);
+            if (!store.lockedVideos.contains(v.id) || author == null || author.cancelled || !"0".equals(v.releaseStatus)) continue;
+            if (tag != null && !tag.isEmpty() && !tag.equals(v.tagId)) continue;
+            if (word != null && !word.isEmpty() && !contains(v.title, word) && !contains(author.nickname, word)) continue;
+            out.add(v);
+        }
+        return out;
+    }
+
+    /** com.bf.shanmi.mvp.model.entity.VideoBean of a paid video: unlock 1 for its author and those who unlocked it (they get the play URL). */
+    private Map<String, Object> paidVideo(Store.Video v, Store.User viewer) {
+        Store.User author = store.user(v.userId);
+        boolean open = viewer != null && (viewer.userId.equals(v.userId)
+                || store.unlockedVideos.getOrDefault(viewer.userId, java.util.Collections.emptySet()).contains(v.id));
+        int unlocks = 0;
+        for (java.util.Set<String> ids : store.unlockedVideos.values()) if (ids.contains(v.id)) unlocks++;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("videoId", v.id);
+        m.put("uid", v.userId);
+        m.put("videoName", v.title);
+        m.put("cover", v.cover);
+        m.put("playUrl", open ? v.playUrl : "");
+        m.put("tagId", v.tagId);
+        m.put("city", v.cityName);
+        m.put("publishTime", String.valueOf(v.createTime));
+        m.put("userName", author.nickname);
+        m.put("avatar", author.avatar);
+        m.put("smNum", author.smNum);
+        m.put("likeCount", String.valueOf(v.likes.size()));
+        m.put("watchCount", String.valueOf(v.playCount));
+        m.put("praise", viewer != null && v.likes.contains(viewer.userId) ? 1 : 0);
+        m.put("locked", 1);
+        m.put("unlock", open ? 1 : 0);
+        m.put("unlockCount", unlocks);
+        m.put("videoUnlockMoney", fee(v));
+        return m;
     }
 
     /** The video, when it is locked for the viewer (not his own, not unlocked yet). */

@@ -31,7 +31,7 @@ import me.jessyan.armscomponent.commonsdk.utils.LoginUserInfoUtil;
 import me.jessyan.armscomponent.commonsdk.utils.login.IndexLocationBean;
 import server.Store;
 
-/** Publish a saved draft as the draft viewer opens it (route extras), or a new recording as the recorder hands it on, choosing a category and a visibility; save a new recording as a draft. */
+/** Publish a saved draft as the draft viewer opens it (route extras), or a new recording as the recorder hands it on, choosing a category, a visibility and a price lock; save a new recording as a draft. */
 @RunWith(RobolectricTestRunner.class)
 public class TCVideoPublishActivityTest {
 
@@ -94,6 +94,9 @@ public class TCVideoPublishActivityTest {
     public void publishingADraftForFriends() throws Exception {
         openDraft();
         chooseVisibility(R.id.frind_ll);
+        android.widget.ImageView lock = activity.findViewById(R.id.video_lock_img); // paid (Alice is a member)
+        lock.performClick();
+        BackendRule.await(() -> lock.getDrawable() != null && shadowOf(lock.getDrawable()).getCreatedFromResId() == R.mipmap.btn_on);
 
         ((EditText) activity.findViewById(R.id.et_video_title)).setText("harbour at dusk");
         activity.findViewById(R.id.issue_tv).performClick();
@@ -104,6 +107,7 @@ public class TCVideoPublishActivityTest {
         assertEquals("1", posted.releaseStatus);
         assertEquals("http://127.0.0.1/video/draft2.mp4", posted.playUrl);
         assertEquals("1", posted.tagId);
+        assertTrue(backend.server().store().lockedVideos.contains(posted.id));
         assertTrue(backend.server().store().drafts.stream().noneMatch(d -> "hw-80002".equals(d.get("fileId").getAsString())));
     }
 
