@@ -384,6 +384,46 @@ class VideoFeedApi {
             m.put("sunNum", String.valueOf(share));
             return m;
         });
+        // 4.7 Put a red packet on my video (HeatBean: sunList the amounts of "video_red_package_sun", sunCouponVO my
+        // unexpired red-packet coupons {sun, id}). The packet is split in shares of "video_red_package_share" sunshine.
+        server.java("POST", "/api/v1/redPackage/queryPackageMess", r -> {
+            Store.User me = me(r);
+            List<Object> sums = new ArrayList<>(), coupons = new ArrayList<>();
+            for (String sun : store.params.getOrDefault("video_red_package_sun", new ArrayList<>())) sums.add(java.util.Collections.singletonMap("dictCode", sun));
+            for (com.google.gson.JsonObject c : store.giftCoupons) {
+                if (redPacketCoupon(c, me)) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("sun", c.get("pvalue").getAsString());
+                    m.put("id", c.get("id").getAsString());
+                    coupons.add(m);
+                }
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("sunList", sums);
+            m.put("sunCouponVO", coupons);
+            return m;
+        });
+        // Paid from my balance; "20004" when it is short.
+        server.java("POST", "/api/v1/videoRedPackage/addRedPacketToVideo", r -> {
+            Store.User me = me(r);
+            Store.Video v = myVideo(me, r);
+            String sun = r.need("请选择红包金额", "expendSun");
+            if (!store.params.getOrDefault("video_red_package_sun", new ArrayList<>()).contains(sun)) throw new ApiError("400", "红包金额不正确");
+            if (!store.spend(me, Integer.parseInt(sun), "视频红包", "videoRedPackage")) throw new ApiError("20004", "阳光不足");
+            addRedPacket(v, Integer.parseInt(sun));
+            return null;
+        });
+        // Paid with one of my red-packet coupons; answers 1.
+        server.java("POST", "/api/v1/videoRedPackage/couponRedPacketToVideo", r -> {
+            Store.User me = me(r);
+            Store.Video v = myVideo(me, r);
+            String id = r.need("请选择红包券", "couponId");
+            com.google.gson.JsonObject c = store.giftCoupons.stream().filter(o -> id.equals(o.get("id").getAsString()) && redPacketCoupon(o, me))
+                    .findFirst().orElseThrow(() -> new ApiError("1016", "红包券不可用"));
+            c.addProperty("count", c.get("count").getAsInt() - 1);
+            addRedPacket(v, c.get("pvalue").getAsInt());
+            return 1;
+        });
         // Interest counter per user, action type (praise, share, ...) and video.
         server.java("POST", "/api/v1/video/addNumByTypeNew", r -> {
             Store.User me = me(r);
@@ -635,6 +675,25 @@ class VideoFeedApi {
     private boolean typeKnown(String code, int parts, String id) {
         for (String[] t : params(code, parts)) if (t[parts - 2].equals(id)) return true;
         return false;
+    }
+
+    private Store.Video myVideo(Store.User me, Req r) {
+        Store.Video v = videoArg(r);
+        if (!me.userId.equals(v.userId)) throw new ApiError("1017", "只能给自己的视频加红包");
+        return v;
+    }
+
+    private boolean redPacketCoupon(com.google.gson.JsonObject c, Store.User me) {
+        return me.userId.equals(c.get("userId").getAsString()) && "redPacketCode".equals(c.get("bizCode").getAsString())
+                && c.get("count").getAsInt() > 0 && c.get("endDate").getAsLong() > System.currentTimeMillis();
+    }
+
+    /** Adds sun to the video's pool (what watchVideo hands out), in shares of "video_red_package_share". */
+    private void addRedPacket(Store.Video v, int sun) {
+        int share = Integer.parseInt(store.params.getOrDefault("video_red_package_share", java.util.Collections.singletonList("5")).get(0));
+        Store.VideoRedPacket p = store.videoRedPackets.computeIfAbsent(v.id, k -> new Store.VideoRedPacket());
+        p.sun += sun;
+        p.count += Math.max(1, sun / share);
     }
 
     static boolean contains(String text, String word) {

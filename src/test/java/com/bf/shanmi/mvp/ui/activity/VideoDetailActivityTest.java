@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,15 +17,18 @@ import com.bf.shanmi.R;
 import com.bf.shanmi.SeedLogin;
 import com.bf.shanmi.app.utils.VideoUtil;
 import com.bf.shanmi.mvp.model.entity.BaseVideoBean;
+import com.bf.shanmi.mvp.ui.dialog.IndexShareDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
@@ -31,6 +36,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -42,6 +49,20 @@ public class VideoDetailActivityTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
+
+    private ActivityController<VideoDetailActivity> detail;
+
+    /** The full-screen player as the list screen opens it. */
+    private VideoDetailActivity open(Activity host) {
+        detail = Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        return detail.get();
+    }
+
+    /** A player left open would take the next test's video list (a sticky event goes to every subscriber). */
+    @After
+    public void closePlayer() {
+        if (detail != null) detail.destroy();
+    }
 
     /** The feed page as the list screens receive it. */
     private List<BaseVideoBean> feed() throws Exception {
@@ -58,10 +79,14 @@ public class VideoDetailActivityTest {
 
     /** The lock shown on a page of the pager (the other pages keep theirs hidden). */
     private static View shownLock(View v) {
-        if (v.getId() == R.id.item_lock_iv && v.getVisibility() == View.VISIBLE) return v;
+        return shownView(v, R.id.item_lock_iv);
+    }
+
+    private static View shownView(View v, int id) {
+        if (v.getId() == id && v.getVisibility() == View.VISIBLE && (id != R.id.share_ll || v.hasOnClickListeners())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shownLock(((ViewGroup) v).getChildAt(i));
+                View found = shownView(((ViewGroup) v).getChildAt(i), id);
                 if (found != null) return found;
             }
         }
@@ -96,7 +121,7 @@ public class VideoDetailActivityTest {
         assertEquals("", list.get(0).getPlayUrl());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         VideoUtil.goVideoDetail(2, host, list, 1, 0, "", 0); // page 1, position 0
-        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        VideoDetailActivity activity = open(host);
 
         store.user("10001").rechargeBalance = 10;
         store.user("10001").giftBalance = 0;
@@ -110,5 +135,45 @@ public class VideoDetailActivityTest {
         BackendRule.await(() -> store.unlockedVideos.getOrDefault("10001", Collections.emptySet()).contains("20003"));
         assertEquals(470.0, store.user("10001").rechargeBalance, 0.001);
         assertEquals(30.0, store.user("10003").giftBalance, 0.001);
+    }
+
+    private static void pause() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+        Thread.sleep(350); // taps closer than 300 ms on the wall clock are dropped
+    }
+
+    @Test
+    public void sunshinePutsARedPacketOnMyVideo() throws Exception {
+        Store store = backend.server().store();
+        SeedLogin.alice(backend);
+        List<BaseVideoBean> mine = new ArrayList<>(Collections.singletonList(new Gson().fromJson("{\"id\":\"20001\",\"userId\":\"10001\","
+                + "\"title\":\"Morning tide\",\"checkStatus\":\"1\",\"releaseStatus\":\"0\",\"lockStatus\":\"0\",\"isTop\":\"0\","
+                + "\"fileType\":\"video\",\"commentNum\":\"0\",\"watchCount\":\"0\",\"praiseNum\":\"0\"}", BaseVideoBean.class)));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoUtil.goVideoDetail(2, host, mine, 1, 0, "", 0);
+        VideoDetailActivity activity = open(host);
+        BackendRule.await(() -> shownView(activity.getWindow().getDecorView(), R.id.share_ll) != null);
+        pause();
+        shownView(activity.getWindow().getDecorView(), R.id.share_ll).performClick();
+        IndexShareDialog share = null;
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof IndexShareDialog) share = (IndexShareDialog) d;
+        RecyclerView bottom = share.findViewById(R.id.recycler_view_bottom);
+        pause();
+        for (int i = 0; i < bottom.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder h = bottom.getAdapter().createViewHolder(bottom, 0);
+            bottom.getAdapter().bindViewHolder(h, i);
+            if ("红包热门".contentEquals(((TextView) h.itemView.findViewById(R.id.tv_share_name)).getText())) h.itemView.performClick();
+        }
+        share.dismiss(); // a tap outside
+        BackendRule.await(() -> shownView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btn_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick(); // 10 sunshine, the first amount
+        BackendRule.await(() -> shown("您确定花费10阳光") != null);
+        shown("您确定花费10阳光").findViewById(R.id.dialog_positive_bt).performClick();
+
+        BackendRule.await(() -> store.videoRedPackets.containsKey("20001"));
+        assertEquals(10, store.videoRedPackets.get("20001").sun, 0.001);
+        assertEquals(2, store.videoRedPackets.get("20001").count);
+        assertEquals(490.0, store.user("10001").rechargeBalance, 0.001);
     }
 }

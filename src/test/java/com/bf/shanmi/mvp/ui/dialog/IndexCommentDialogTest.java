@@ -19,11 +19,13 @@ import com.bf.shanmi.app.utils.VideoUtil;
 import com.bf.shanmi.mvp.model.entity.BaseVideoBean;
 import com.bf.shanmi.mvp.ui.activity.VideoDetailActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -38,6 +40,14 @@ public class IndexCommentDialogTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
+
+    private ActivityController<VideoDetailActivity> detail;
+
+    /** A player left open would take the next test's video list (a sticky event goes to every subscriber). */
+    @After
+    public void closePlayer() {
+        if (detail != null) detail.destroy();
+    }
 
     private static Dialog shown(int viewId) {
         Dialog found = null;
@@ -83,7 +93,8 @@ public class IndexCommentDialogTest {
         list.add(video);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         VideoUtil.goVideoDetail(2, host, list, 1, 0, "", 0);
-        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        detail = Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        VideoDetailActivity activity = detail.get();
         BackendRule.await(() -> find(activity.getWindow().getDecorView(), R.id.comment_ll) != null);
         find(activity.getWindow().getDecorView(), R.id.comment_ll).performClick();
         Dialog comments = shown(R.id.title_tv);
