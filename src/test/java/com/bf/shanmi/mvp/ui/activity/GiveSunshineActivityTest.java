@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -54,6 +55,7 @@ public class GiveSunshineActivityTest {
         // the friend rows come in after the list is first laid out: lay it out again until Bob's row is there
         BackendRule.await(() -> friendRow(rv) != null);
         friendRow(rv).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the pick reaches the giving screen on the main looper
 
         ((EditText) give.findViewById(R.id.et_sunshine_num)).setText("30");
         give.titleBar.getRightLayout(0).performClick();
