@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 import server.Store;
 
 /** 9.4: tapping a red packet Bob sent shows it; opening it moves its sunshine to me and marks it received. */
@@ -66,6 +67,19 @@ public class ConversationFragmentExTest {
             }
         });
         BackendRule.await(() -> sent[0]);
+        // the packet goes out once the backend lets the private message pass (paid chat)
+        Conversation[] toAlice = new Conversation[1];
+        BackendRule.await(() -> {
+            RongIMClient.getInstance().getConversation(Conversation.ConversationType.PRIVATE, "10001", new RongIMClient.ResultCallback<Conversation>() {
+                public void onSuccess(Conversation c) {
+                    toAlice[0] = c;
+                }
+
+                public void onError(RongIMClient.ErrorCode e) {
+                }
+            });
+            return toAlice[0] != null;
+        });
         RongIM.getInstance().disconnect();
         SeedLogin.alice(backend);
         double before = store.users.get("10001").rechargeBalance;
