@@ -1,8 +1,12 @@
 package com.bf.shanmi.mvp.model.entity;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.io.Serializable;
 
-public class SearchPeopleBean implements Serializable {
+/** A person (itemType 0) or a circle (itemType 1) in the search and invitation lists' multi-type adapters. */
+public class SearchPeopleBean implements Serializable, MultiItemEntity {
+    private int itemType;
     private String attentionStatus;
     private String nickName;
     private String userId;
@@ -134,5 +138,10 @@ public class SearchPeopleBean implements Serializable {
 
     public void setLoadAnimation(boolean loadAnimation) {
         this.loadAnimation = loadAnimation;
+    }
+
+    @Override
+    public int getItemType() {
+        return itemType;
     }
 }
