@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import server.BackendServer.ApiError;
 import server.BackendServer.Reply;
@@ -137,22 +138,14 @@ class AccountApi {
             }
             return out;
         });
+        // The message tab's unread counts: comments and likes others made on my videos that I have not yet seen on
+        // their pages (MessageCommentFragment / MessageLikeFragment clear them through notify/comment|praise/cancel).
         server.java("GET", "/api/v1/notify/info", r -> {
             Store.User me = me(store, r);
             List<Object> comments = new ArrayList<>();
-            for (Store.Comment c : store.comments.values()) {
-                Store.Video v = store.videos.get(c.videoId);
-                if (v != null && me.userId.equals(v.userId) && !me.userId.equals(c.userId)) {
-                    comments.add(idOnly("commentCountId", c.id));
-                }
-            }
+            for (String id : unreadNotices(me, "c")) comments.add(idOnly("commentCountId", id));
             List<Object> praises = new ArrayList<>();
-            for (Store.Video v : store.videos.values()) {
-                if (!me.userId.equals(v.userId)) continue;
-                for (String liker : v.likes) {
-                    if (!liker.equals(me.userId)) praises.add(idOnly("praiseCountId", v.id + liker));
-                }
-            }
+            for (String id : unreadNotices(me, "p")) praises.add(idOnly("praiseCountId", id));
             List<Object> system = new ArrayList<>();
             for (Store.Notice n : store.notices) {
                 Map<String, Object> m = idOnly("systemCountId", String.valueOf(n.id));
@@ -167,6 +160,8 @@ class AccountApi {
             m.put("systemNotifyVOList", system);
             return m;
         });
+        server.java("GET", "/api/v1/notify/praise/cancel", r -> readNotices(me(store, r), "p"));
+        server.java("GET", "/api/v1/notify/comment/cancel", r -> readNotices(me(store, r), "c"));
         server.java("GET", "/api/v1/user/base", r -> {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("isMember", me(store, r).member ? 1 : 0);
@@ -406,6 +401,33 @@ class AccountApi {
 
     private static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    /** The ids of me's unread comment ("c": the comment's id) or like ("p": video id + liker id) notices. */
+    private List<String> unreadNotices(Store.User me, String kind) {
+        Set<String> read = store.noticesRead.getOrDefault(me.userId, java.util.Collections.emptySet());
+        List<String> out = new ArrayList<>();
+        if ("c".equals(kind)) {
+            for (Store.Comment c : store.comments.values()) {
+                Store.Video v = store.videos.get(c.videoId);
+                if (v != null && me.userId.equals(v.userId) && !me.userId.equals(c.userId) && !read.contains("c" + c.id)) out.add(c.id);
+            }
+        } else {
+            for (Store.Video v : store.videos.values()) {
+                if (!me.userId.equals(v.userId)) continue;
+                for (String liker : v.likes) {
+                    if (!liker.equals(me.userId) && !read.contains("p" + v.id + liker)) out.add(v.id + liker);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Marks every unread notice of the kind as read. */
+    private Object readNotices(Store.User me, String kind) {
+        Set<String> read = store.noticesRead.computeIfAbsent(me.userId, k -> new java.util.LinkedHashSet<>());
+        for (String id : unreadNotices(me, kind)) read.add(kind + id);
+        return null;
     }
 
     private static Map<String, Object> idOnly(String key, String id) {

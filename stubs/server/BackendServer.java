@@ -138,6 +138,8 @@ public class BackendServer {
 
     private final Store store;
     private final List<Route> routes = new ArrayList<>();
+    /** Paid private chat; a chat coupon used through WalletApi pays a message here. */
+    final GiftChatApi giftChat;
     private HttpServer http;
     private ExecutorService executor;
 
@@ -155,7 +157,8 @@ public class BackendServer {
         new VideoFeedApi(this, store).register();
         new AppApi(this, store).register();
         new MessageApi(this, store).register();
-        new GiftChatApi(this, store).register();
+        giftChat = new GiftChatApi(this, store);
+        giftChat.register();
         new ObsApi(this, store).register();
     }
 

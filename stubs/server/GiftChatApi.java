@@ -48,11 +48,12 @@ class GiftChatApi {
         return Double.parseDouble(to.settings.getOrDefault("chatSum", "0"));
     }
 
-    /** One message from me to `to`: the price moves from me to the receiver; 202 when me is short. */
-    private void pay(Store.User me, Store.User to, String content) {
+    /** One message from me to `to`: the price moves from me (or a chat coupon of me's) to the receiver; 202 when me is short. */
+    private void pay(Store.User me, Store.User to, String content, boolean coupon) {
         double sun = price(me, to);
+        if (coupon && sun <= 0) throw new ApiError("5005", "该聊天无需使用聊天券");
         if (sun > 0) {
-            if (!store.spend(me, sun, "与" + to.nickname + "聊天", "giftChat")) throw new ApiError("202", "阳光值余额不足");
+            if (!coupon && !store.spend(me, sun, "与" + to.nickname + "聊天", "giftChat")) throw new ApiError("202", "阳光值余额不足");
             to.giftBalance += sun;
             store.record(to, me.nickname + "的聊天", "giftChat", true, sun);
         }
@@ -62,17 +63,24 @@ class GiftChatApi {
         o.addProperty("receiverId", to.userId);
         o.addProperty("content", content);
         o.addProperty("sun", sun);
+        o.addProperty("coupon", coupon);
         paid.add(o);
+    }
+
+    /** A message paid with a chat coupon (WalletApi, giftCoupons/use): giftChatVO {content, organiserId, receiverId}. */
+    void payWithCoupon(Store.User me, JsonObject vo) {
+        if (!vo.has("organiserId") || !me.userId.equals(vo.get("organiserId").getAsString())) throw new ApiError("400", "无权操作其他用户");
+        Store.User to = vo.has("receiverId") ? store.user(vo.get("receiverId").getAsString()) : null;
+        if (to == null) throw new ApiError("1011", "用户不存在");
+        if (to == me) throw new ApiError("400", "不能和自己聊天");
+        pay(me, to, vo.has("content") ? vo.get("content").getAsString() : null, true);
     }
 
     /** GiftChatInfoBean: sun (price of one message), couponsNum (live chat coupons), remaining (balance), chatRole (the receiver's role: 1 receiver of a chat the caller pays for, 0 its organiser). */
     private Map<String, Object> info(Store.User me, Store.User to) {
         String organiser = organisers.get(pair(me, to));
         int coupons = 0;
-        for (JsonObject c : store.giftCoupons) {
-            if (me.userId.equals(c.get("userId").getAsString()) && "chatCode".equals(c.get("bizCode").getAsString())
-                    && c.get("endDate").getAsLong() > System.currentTimeMillis()) coupons += c.get("count").getAsInt();
-        }
+        for (JsonObject c : WalletApi.liveCoupons(store, me, "chatCode")) coupons += c.get("count").getAsInt();
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("sun", to.settings.getOrDefault("chatSum", "0"));
         m.put("couponsNum", coupons);
@@ -87,12 +95,12 @@ class GiftChatApi {
         server.java("POST", "/api/v1/pay/giftChat/chatInfo", r -> {
             Store.User me = me(r);
             Store.User to = receiver(r, me);
-            if ("1".equals(r.str("optType"))) pay(me, to, null);
+            if ("1".equals(r.str("optType"))) pay(me, to, null, false);
             return info(me, to);
         });
         server.java("POST", "/api/v1/pay/giftChat", r -> {
             Store.User me = me(r);
-            pay(me, receiver(r, me), r.str("content"));
+            pay(me, receiver(r, me), r.str("content"), false);
             return null;
         });
     }

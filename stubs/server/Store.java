@@ -134,6 +134,8 @@ public class Store {
     public final List<Notice> notices = new ArrayList<>();
     /** userId -> ids of the system notices he deleted from his list (MessageApi). */
     public final Map<String, Set<Long>> noticesDeleted = new LinkedHashMap<>();
+    /** userId -> the like ("p" + praiseCountId) and comment ("c" + commentCountId) notices he has read (AccountApi notify/…/cancel). */
+    public final Map<String, Set<String>> noticesRead = new LinkedHashMap<>();
     /** Video tags (PublishKindBean shape: id, name, tagImage). */
     public final List<JsonObject> tags = new ArrayList<>();
     public final List<JsonObject> circles = new ArrayList<>();

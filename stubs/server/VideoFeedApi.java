@@ -296,16 +296,16 @@ class VideoFeedApi {
             m.put("reason", "1".equals(r.str("isFinished")) ? "该视频没有红包" : null);
             return m;
         });
-        // ---- paid videos. Gift coupons (CouponBean: id, couponsId, count) come one per paid gift-package order.
+        // ---- paid videos. The caller's usable coupons of the kind asked (bizCode videoUnlock, chatCode, …), which the
+        // gift packages he bought hold (CouponBean: id, couponsId, count; the id is what /api/v1/giftCoupons/use takes).
         server.java("GET", "/api/v1/giftCoupons/self/{bizCode}", r -> {
             Store.User me = me(r);
             List<Object> out = new ArrayList<>();
-            for (Store.PayOrder o : store.payOrders.values()) {
-                if (!o.paid || !me.userId.equals(o.userId) || !"giftPackage".equals(o.kind)) continue;
+            for (com.google.gson.JsonObject c : WalletApi.liveCoupons(store, me, r.str("bizCode"))) {
                 Map<String, Object> m = new LinkedHashMap<>();
-                m.put("id", o.id);
-                m.put("couponsId", o.id);
-                m.put("count", "1");
+                m.put("id", c.get("id").getAsString());
+                m.put("couponsId", c.get("couponsId").getAsString());
+                m.put("count", c.get("count").getAsString());
                 out.add(m);
             }
             return out;
@@ -315,7 +315,7 @@ class VideoFeedApi {
             Store.User me = me(r);
             Store.Video v = lockedFor(me, videoArg(r));
             int coupons = 0;
-            for (Store.PayOrder o : store.payOrders.values()) if (o.paid && me.userId.equals(o.userId) && "giftPackage".equals(o.kind)) coupons++;
+            for (com.google.gson.JsonObject c : WalletApi.liveCoupons(store, me, "videoUnlock")) coupons += c.get("count").getAsInt();
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("unLockSun", String.valueOf(fee(v)));
             m.put("giftCouponCount", String.valueOf(coupons));

@@ -765,6 +765,16 @@ public class WalletApi {
         throw new ApiError("1016", "礼券不存在");
     }
 
+    /** The user's coupons of a kind (bizCode) that can still be used: some left and not expired. */
+    static List<JsonObject> liveCoupons(Store store, Store.User u, String bizCode) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : store.giftCoupons) {
+            if (u.userId.equals(c.get("userId").getAsString()) && c.get("bizCode").getAsString().equals(bizCode)
+                    && c.get("count").getAsInt() > 0 && c.get("endDate").getAsLong() > System.currentTimeMillis()) out.add(c);
+        }
+        return out;
+    }
+
     private static Map<String, Object> sunPage(Req r, List<Object> list) {
         Map<String, Object> page = new LinkedHashMap<>();
         page.put("total", list.size());
@@ -819,6 +829,10 @@ public class WalletApi {
                 store.shootSeconds.put(me.userId, secs);
                 vo.put("content", "使用成功，最大拍摄时长" + secs + "秒");
                 m.put("videoTimeVO", vo);
+            } else if ("chatCode".equals(biz)) {
+                // a chat coupon pays one held private message in place of sunshine (MyApplicationPresentper.useGiftTicket)
+                if (n != 1 || !r.json.has("giftChatVO") || !r.json.get("giftChatVO").isJsonObject()) throw new ApiError("400", "缺少聊天消息");
+                server.giftChat.payWithCoupon(me, r.json.getAsJsonObject("giftChatVO"));
             } else {
                 throw new ApiError("5005", "该礼券不能在这里使用");
             }

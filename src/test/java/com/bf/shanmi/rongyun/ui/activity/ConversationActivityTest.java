@@ -18,6 +18,8 @@ import com.bf.shanmi.SeedLogin;
 import com.bf.shanmi.circle.MyCircleActivity;
 import com.bf.shanmi.mvp.ui.activity.MyWorldActivity;
 import com.bf.shanmi.mvp.ui.dialog.GoRechargeDialog;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -178,6 +180,31 @@ public class ConversationActivityTest {
         send(chat, "Hi again");
         BackendRule.await(() -> ShadowDialog.getLatestDialog() instanceof GoRechargeDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(before + 1, texts(rows).size());
+        assertEquals(5, store.user("10001").rechargeBalance, 0);
+        assertEquals(10, store.user("10002").giftBalance, 0);
+    }
+
+    /** 9.1 chat coupon: Alice, short of sunshine, holds a chat coupon (from a gift package); it pays her message to Bob. */
+    @Test
+    public void aChatCouponPaysTheMessageOfASenderShortOfSunshine() throws Exception {
+        Store store = backend.server().store();
+        store.user("10002").settings.put("chatSum", "10");
+        store.user("10001").rechargeBalance = 5;
+        store.user("10001").giftBalance = 0;
+        JsonObject coupon = new JsonParser().parse("{id:'9201', userId:'10001', couponsId:'c-chat1', icon:'', name:'聊天券', bizCode:'chatCode',"
+                + " pvalue:'1', count:1, endDate:4102444800000, description:'私聊消息一条'}").getAsJsonObject();
+        store.giftCoupons.add(coupon);
+        RongIM.getInstance().logout();
+        ConversationActivity chat = privateChatWithBob();
+        pastLastTap(); // the screen connects after 300 ms
+        BackendRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ticket_count_tv) != null
+                && "剩余数量：1张".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ticket_count_tv)).getText()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_bt).performClick(); // the coupon comes ticked
+
+        ListView rows = send(chat, "Hi Bob");
+        int before = texts(rows).size();
+        BackendRule.await(() -> texts(rows).size() == before + 1);
+        assertEquals(0, coupon.get("count").getAsInt());
         assertEquals(5, store.user("10001").rechargeBalance, 0);
         assertEquals(10, store.user("10002").giftBalance, 0);
     }
