@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -37,6 +38,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,12 @@ public class SuperLivePushActivityTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
+
+    /** The room's heart animations never end on the test's still clock: they finish at once. */
+    @Before
+    public void animationsEndAtOnce() throws Exception {
+        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+    }
 
     /** Opens the push screen as PersonalCenterFragment does for a user with no unfinished live, fills the form and starts. */
     private SuperLivePushActivity form(String title) throws Exception {
@@ -171,6 +179,66 @@ public class SuperLivePushActivityTest {
         kickedOut.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivMuteOrKickOut).performClick();
         BackendRule.await(() -> mine().blocked.isEmpty());
         assertTrue(mine().gagged.contains("10002"));
+    }
+
+    /** Co-host: the host invites a viewer from the viewer list; the viewer accepts, the streams are mixed; the host ends it. */
+    @Test
+    public void coHostWithAViewer() throws Exception {
+        RongIMClient.connect(SeedLogin.alice(backend).getMessageToken(), null); // the app signs in to chat at start
+        SuperLivePushActivity push = form("Duet night");
+        BackendRule.await(() -> mine() != null);
+        Store.Live live = mine();
+        live.viewers.add("10002");
+        pause();
+        push.findViewById(R.id.tvLiveWatchNum).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        BackendRule.await(() -> ((RecyclerView) dialogWith(R.id.smartRefreshLayout).findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
+        row(R.id.smartRefreshLayout, 0).findViewById(R.id.ivHead).performClick(); // Bob
+        BackendRule.await(() -> dialogWith(R.id.ivLianmai) != null && "Bob".contentEquals(((TextView) dialogWith(R.id.ivLianmai).findViewById(R.id.tvName)).getText()));
+        dialogWith(R.id.ivLianmai).findViewById(R.id.ivLianmai).performClick();
+        BackendRule.await(() -> push.findViewById(R.id.layoutLiveSmall).getVisibility() == View.VISIBLE);
+        JsonObject link = live.coHosts.get(0);
+        assertEquals("10002", link.get("userId").getAsString());
+
+        // Bob's app answers "102" in the room; his stream plays and the host mixes it in 3 s later
+        CustomLiveJoinMessage accept = CustomLiveJoinMessage.obtain("102");
+        accept.setLmUserId("10002");
+        accept.setLmType("2");
+        accept.setUserInfo(new UserInfo("10002", "Bob", null));
+        Field f = RongIMClient.class.getDeclaredField("sReceiveMessageListener");
+        f.setAccessible(true);
+        ((RongIMClient.OnReceiveMessageListener) f.get(null)).onReceived(
+                io.rong.imlib.model.Message.obtain(live.chatroom, Conversation.ConversationType.CHATROOM, accept), 0);
+        BackendRule.await(() -> link.has("mixId"));
+
+        Fragment window = push.getSupportFragmentManager().findFragmentById(R.id.layoutLiveSmall);
+        window.getView().findViewById(R.id.closeView).performClick();
+        dialogWith(R.id.tvConfirm).findViewById(R.id.tvConfirm).performClick();
+        BackendRule.await(() -> link.get("ended").getAsBoolean());
+        RongIMClient.getInstance().disconnect();
+    }
+
+    /** 11.2 / 11.5 live groups: the host shows one of their circles in the room, then takes it away. */
+    @Test
+    public void hostShowsACircleInTheRoom() throws Exception {
+        SuperLivePushActivity push = form("Walk talk");
+        BackendRule.await(() -> mine() != null);
+        pause();
+        push.findViewById(R.id.ivLiveOther).performClick();
+        pause();
+        dialogWith(R.id.ivGroup).findViewById(R.id.ivGroup).performClick();
+        dialogWith(R.id.tvSelect).findViewById(R.id.tvSelect).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        // Alice is in one circle, "Shanghai walkers" (40001)
+        BackendRule.await(() -> ((RecyclerView) dialogWith(R.id.tvSelected).findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
+        row(R.id.tvSelected, 0).performClick();
+        dialogWith(R.id.tvSelected).findViewById(R.id.tvDetermine).performClick();
+        BackendRule.await(() -> mine().groups.contains("40001"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        BackendRule.await(() -> ((RecyclerView) dialogWith(R.id.tvSelect).findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
+        row(R.id.tvSelect, 0).findViewById(R.id.tvCancel).performClick();
+        BackendRule.await(() -> mine().groups.isEmpty());
     }
 
     @Test
