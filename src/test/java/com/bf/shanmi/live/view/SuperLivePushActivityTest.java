@@ -163,7 +163,7 @@ public class SuperLivePushActivityTest {
     @Test
     public void hostLetsAKickedOutViewerBackIn() throws Exception {
         SuperLivePushActivity push = form("Open mic");
-        BackendRule.await(() -> mine() != null);
+        BackendRule.await(() -> push.findViewById(R.id.layoutCreate).getVisibility() == View.GONE); // on air
         mine().gagged.add("10002");
         mine().blocked.add("10003");
         pause();
@@ -174,9 +174,15 @@ public class SuperLivePushActivityTest {
         Dialog lists = dialogWith(R.id.recyclerViewKickOut);
         BackendRule.await(() -> ((RecyclerView) lists.findViewById(R.id.recyclerViewMute)).getAdapter().getItemCount() == 1
                 && ((RecyclerView) lists.findViewById(R.id.recyclerViewKickOut)).getAdapter().getItemCount() == 1);
-        RecyclerView kickedOut = SuperLivePullActivityTest.laidOut(lists.findViewById(R.id.recyclerViewKickOut));
         pause();
-        kickedOut.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivMuteOrKickOut).performClick();
+        lists.findViewById(R.id.tvKickOut).performClick(); // the "踢出" tab
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        BackendRule.await(() -> ((RecyclerView) lists.findViewById(R.id.recyclerViewKickOut)).getAdapter().getItemCount() == 1);
+        RecyclerView.Adapter kickedOut = ((RecyclerView) lists.findViewById(R.id.recyclerViewKickOut)).getAdapter();
+        RecyclerView.ViewHolder carol = kickedOut.createViewHolder(lists.findViewById(R.id.recyclerViewKickOut), 0);
+        kickedOut.bindViewHolder(carol, 0);
+        pause();
+        carol.itemView.findViewById(R.id.ivMuteOrKickOut).performClick();
         BackendRule.await(() -> mine().blocked.isEmpty());
         assertTrue(mine().gagged.contains("10002"));
     }
@@ -186,7 +192,7 @@ public class SuperLivePushActivityTest {
     public void coHostWithAViewer() throws Exception {
         RongIMClient.connect(SeedLogin.alice(backend).getMessageToken(), null); // the app signs in to chat at start
         SuperLivePushActivity push = form("Duet night");
-        BackendRule.await(() -> mine() != null);
+        BackendRule.await(() -> push.findViewById(R.id.layoutCreate).getVisibility() == View.GONE); // on air
         Store.Live live = mine();
         live.viewers.add("10002");
         pause();
@@ -222,7 +228,7 @@ public class SuperLivePushActivityTest {
     @Test
     public void hostShowsACircleInTheRoom() throws Exception {
         SuperLivePushActivity push = form("Walk talk");
-        BackendRule.await(() -> mine() != null);
+        BackendRule.await(() -> push.findViewById(R.id.layoutCreate).getVisibility() == View.GONE); // on air
         pause();
         push.findViewById(R.id.ivLiveOther).performClick();
         pause();
