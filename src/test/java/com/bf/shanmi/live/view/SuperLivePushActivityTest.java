@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
-/** 11.5 start and stop my own broadcast. */
+/** 11.5 start and stop my own broadcast, the host's lists, live groups and co-host; 11.6 book a live. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperLivePushActivityTest {
 
