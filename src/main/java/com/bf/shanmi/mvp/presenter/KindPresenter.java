@@ -1,12 +1,17 @@
 package com.bf.shanmi.mvp.presenter;
 
 import com.bf.shanmi.mvp.model.KindRepository;
+import com.bf.shanmi.mvp.model.entity.BaseBean;
 import com.bf.shanmi.mvp.model.entity.BaseJson;
 import com.bf.shanmi.mvp.model.entity.ResultBoolean;
+import com.bf.shanmi.mvp.model.entity.SearchHotWordBean;
 import com.bf.shanmi.mvp.model.entity.SearchKindBean;
+import com.bf.shanmi.mvp.ui.activity.KindActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
 
 import me.jessyan.art.di.component.AppComponent;
 import me.jessyan.art.mvp.BasePresenter;
@@ -24,9 +29,36 @@ public class KindPresenter extends BasePresenter<KindRepository> {
     }
 
     /**
-     * 版块页：热门搜索词与版块
+     * 热门搜索词；KindActivity 读的是整个版块页(SearchKindBean)
      */
     public void commensearch(Message msg) {
+        if (msg.getTarget() instanceof KindActivity) {
+            kindPage(msg);
+            return;
+        }
+        mModel.searchHotWords()
+                .subscribeOn(Schedulers.io())
+                .retryWhen(new RetryWithDelay(0, 2))
+                .doOnSubscribe(disposable -> {
+                    addDispose(disposable);
+                })
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorHandleSubscriber<BaseBean<List<SearchHotWordBean>>>(mErrorHandler) {
+                    @Override
+                    public void onNext(BaseBean<List<SearchHotWordBean>> bean) {
+                        if (bean.isSuccess()) {
+                            msg.what = 0;
+                            msg.obj = bean.getData();
+                            msg.handleMessageToTargetUnrecycle();
+                        } else {
+                            msg.getTarget().showMessage(bean.getMsg());
+                        }
+                    }
+                });
+    }
+
+    private void kindPage(Message msg) {
         mModel.commensearch()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))

@@ -59,7 +59,7 @@ public class NewEditPersonalInformationActivityTest {
         assertEquals("AliceSea", ((TextView) activity.findViewById(R.id.tvNameShow)).getText().toString());
         Store.User alice = backend.server().store().user("10001");
         assertEquals("1", alice.sex);
-        assertEquals("Shanghai", alice.cityName);
+        assertEquals("上海市", alice.cityName);
         assertEquals("I film the sea.", alice.intro);
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.iv_play_video).getVisibility());
         java.lang.reflect.Field industries = NewEditPersonalInformationActivity.class.getDeclaredField("optionList");
