@@ -57,9 +57,9 @@ public class IndexFindUserFragmentTest {
 
     @Test
     public void recommendedHeaderThenEveryoneAndAStrangerCanBeFollowed() throws Exception {
-        // header of recommended users (Carol: Alice follows Bob already), then Alice, Bob, Carol
+        // header of recommended users (Carol, Dave: Alice follows Bob already), then Alice, Bob, Carol, Dave
         SeedLogin.alice(backend);
-        RecyclerView list = tab("", "", "找人", 4);
+        RecyclerView list = tab("", "", "找人", 5);
         assertEquals("Carol", name(list, 3));
         assertEquals(View.GONE, row(list, 2).findViewById(R.id.ivAttention).getVisibility());
 

@@ -62,7 +62,7 @@ public class IndexHomeVideoFragmentTest {
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
 
         BackendRule.await(() -> feed(activity) != null && feed(activity).getView() != null && pages(feed(activity)) > 0);
-        assertEquals(3, pages(feed(activity)));
+        assertEquals(10, pages(feed(activity))); // one page of the 18 seed videos
         IndexHomeVideoDyFragment first = find(feed(activity).getChildFragmentManager(), IndexHomeVideoDyFragment.class);
         assertTrue(texts(first.getView()).contains("Guitar on the roof"));
     }

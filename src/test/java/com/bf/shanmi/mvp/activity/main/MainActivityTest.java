@@ -51,7 +51,7 @@ public class MainActivityTest {
         app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putInt("show_type", 1).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        BackendRule.await(() -> grid(activity) != null && grid(activity).getAdapter().getList().size() == 3);
+        BackendRule.await(() -> grid(activity) != null && grid(activity).getAdapter().getList().size() == 10);
         assertEquals(Integer.valueOf(20003), grid(activity).getAdapter().getList().get(0).getId());
     }
 

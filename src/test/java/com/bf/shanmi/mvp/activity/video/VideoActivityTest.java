@@ -55,7 +55,7 @@ public class VideoActivityTest {
         BackendRule.await(() -> kinds.getChildCount() == 3);
         long now = SystemClock.uptimeMillis();
         kinds.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-        BackendRule.await(() -> player.getAdapter().getList().size() == 3);
+        BackendRule.await(() -> player.getAdapter().getList().size() == 10);
     }
 
     @Test

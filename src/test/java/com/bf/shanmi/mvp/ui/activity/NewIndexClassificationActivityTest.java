@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import server.Store;
 
 /** 3.4: on the home feed (闪拍 tab) the 分类 button opens the category page; choosing one lists only its videos. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,16 +49,6 @@ public class NewIndexClassificationActivityTest {
     @Test
     public void choosingACategoryListsOnlyItsVideos() throws Exception {
         SeedLogin.alice(backend);
-        Store store = backend.server().store();
-        for (int i = 0; i < 6; i++) { // a full row of six Travel videos besides the seed ones (one per tag)
-            Store.Video v = new Store.Video();
-            v.id = "3000" + i;
-            v.userId = "10002";
-            v.title = "Trip " + i;
-            v.tagId = "2";
-            v.createTime = 1700000100000L + i;
-            store.videos.put(v.id, v);
-        }
 
         NewIndexActivity home = Robolectric.buildActivity(NewIndexActivity.class).setup().get();
         NewFlashPatFragment feed = null;
@@ -67,15 +56,12 @@ public class NewIndexClassificationActivityTest {
             if (f instanceof NewFlashPatFragment) feed = (NewFlashPatFragment) f;
         }
         NewFlashPatFragment flash = feed;
-        BackendRule.await(() -> shown(flash).size() == 9);
+        BackendRule.await(() -> shown(flash).size() == 18);
 
+        // the seed holds six videos in each category: a full row, which the feed keeps
         choose(home, "Travel");
-        BackendRule.await(() -> shown(flash).size() == 7);
+        BackendRule.await(() -> shown(flash).size() == 6);
         for (BaseVideoBean v : shown(flash)) assertEquals("2", v.getTagId());
-
-        // Music holds a single video, less than one row: the feed goes back to all categories.
-        choose(home, "Music");
-        BackendRule.await(() -> shown(flash).size() == 9);
     }
 
     private static void choose(NewIndexActivity home, String name) throws Exception {

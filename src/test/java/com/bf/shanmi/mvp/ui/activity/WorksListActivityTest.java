@@ -46,6 +46,6 @@ public class WorksListActivityTest {
 
         BackendRule.await(() -> grid.getAdapter().getItemCount() == 0);
         assertFalse(backend.server().store().videos.containsKey("20001"));
-        assertEquals(2, backend.server().store().videos.size());
+        assertEquals(17, backend.server().store().videos.size());
     }
 }

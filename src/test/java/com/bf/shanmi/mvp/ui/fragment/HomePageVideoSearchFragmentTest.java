@@ -62,7 +62,7 @@ public class HomePageVideoSearchFragmentTest {
         SeedLogin.alice(backend);
         HomePageVideoSearchFragment search = host(HomePageVideoSearchFragment.newInstance());
         Fragment hot = search.getChildFragmentManager().getFragments().get(0);
-        BackendRule.await(() -> shown(hot).size() == 3);
+        BackendRule.await(() -> shown(hot).size() == 10);
 
         search.saveSearchRecord("Noodles");
         HomePageVideoSearchFragment later = host(HomePageVideoSearchFragment.newInstance());
