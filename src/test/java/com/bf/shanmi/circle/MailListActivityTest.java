@@ -41,7 +41,7 @@ public class MailListActivityTest {
         GroupFindListFragment found = null;
         for (Fragment f : invite.getSupportFragmentManager().getFragments()) if (f instanceof GroupFindListFragment) found = (GroupFindListFragment) f;
         RecyclerView list = found.getView().findViewById(R.id.rcv_people);
-        BackendRule.await(() -> list.getAdapter().getItemCount() == 3); // Alice, Bob, Carol
+        BackendRule.await(() -> list.getAdapter().getItemCount() == 4); // Alice, Bob, Carol, Dave
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 2400); // the page on the phone's screen
         list.findViewHolderForAdapterPosition(2).itemView.performClick(); // Carol, not in the circle yet
