@@ -98,10 +98,6 @@ class MessageApi {
         return p;
     }
 
-    private static String time(long t) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(t));
-    }
-
     void register() {
         // SystemInformatianActivity: the system notices a user still keeps (SystemNotifyMessageListBean), newest first.
         server.java("POST", "/api/v1/user/notify/page", r -> {
@@ -199,7 +195,7 @@ class MessageApi {
                 m.put("nickname", p.user.nickname);
                 m.put("avatar", p.user.avatar);
                 m.put("type", p.comment == null ? "0" : "1");
-                m.put("createTime", time(p.time));
+                m.put("createTime", AppJobsApi.time(p.time));
                 m.put("readStatus", 0);
                 m.put("videoRecommendResultVO", Views.video(store, p.video, me));
                 list.add(m);
@@ -220,7 +216,7 @@ class MessageApi {
                 m.put("avatar", p.user.avatar);
                 m.put("linkId", p.user.userId);
                 m.put("videoCover", p.video.cover);
-                m.put("createTime", time(p.time));
+                m.put("createTime", AppJobsApi.time(p.time));
                 list.add(m);
             }
             return list;
