@@ -107,6 +107,7 @@ class ContentApi {
             }
             return Views.page(list, r.integer(1, "page"), r.integer(10, "limit"));
         });
+        server.java("POST", "/api/v1/user/dynamic/list", this::dynamics);
         server.java("GET", "/api/v1/video/tag/all", r -> tags(AccountApi.viewer(store, r)));
         server.java("GET", "/api/v1/video/selectAllVideoTag", r -> tags(AccountApi.viewer(store, r)));
         server.java("POST", "/api/v1/video/playNum", r -> {
@@ -319,5 +320,26 @@ class ContentApi {
             if (store.userByInviteCode(v) == null) throw new ApiError("1017", "邀请码错误");
             me.inviterInviteCode = v;
         }
+    }
+
+    /** DynamicActivity (DyanmicBean): one row (dtype 2, a post) per video of the users I follow, newest first. */
+    private Object dynamics(Req r) {
+        Store.User me = me(r);
+        List<Object> list = new ArrayList<>();
+        for (Store.Video v : store.videosNewestFirst()) {
+            Store.User author = store.user(v.userId);
+            if (author == null || !me.following.contains(v.userId)) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("time", AppJobsApi.time(v.createTime));
+            m.put("attentionAvatar", author.avatar);
+            m.put("userId", author.userId);
+            m.put("dtype", 2);
+            m.put("attentionName", author.nickname);
+            m.put("videoRecommendResultVOList", java.util.Collections.singletonList(Views.video(store, v, me)));
+            list.add(m);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("list", Views.slice(list, r.integer(1, "page"), r.integer(20, "limit")));
+        return m;
     }
 }
