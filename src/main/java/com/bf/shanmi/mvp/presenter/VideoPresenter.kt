@@ -5,7 +5,6 @@ import com.bf.frame.base.BasePresenter
 import com.bf.frame.http.observe.HttpRxObservable
 import com.bf.frame.http.observe.HttpRxObserver
 import com.bf.frame.http.retrofit.HttpResponse
-import com.bf.shanmi.App
 import com.bf.shanmi.entity.VideoInfo
 import com.bf.shanmi.entity.VideoList
 import com.bf.shanmi.http.ApiUtils
@@ -33,7 +32,7 @@ class VideoPresenter(val iview: IVideoView, activity: VideoActivity) : BasePrese
     /**
      * 分页查询分类视频
      */
-    fun queryVideoByVideoCategories(page : Int, city :String){
+    fun queryVideoByVideoCategories(page : Int, typeId : Int?){
         val o = object : HttpRxObserver<HttpResponse<VideoList, Any>>("queryVideoList", iview) {
             override fun onSuccess(response: HttpResponse<VideoList, Any>) {
                 // The result is copied into a new mutable list. A missing detail or videoList
@@ -50,9 +49,7 @@ class VideoPresenter(val iview: IVideoView, activity: VideoActivity) : BasePrese
                 iview.queryVideoListError()
             }
         }
-        // An empty city falls back to App.appInstance.city. Any other value is sent as given.
-        val areaCity = if (city == "") App.appInstance.city else city
-        HttpRxObservable.getObservable(ApiUtils.videoApi.queryVideoList(page, areaCity), activity).subscribe(o)
+        HttpRxObservable.getObservable(ApiUtils.videoApi.queryVideoByVideoCategories(page, typeId), activity).subscribe(o)
     }
 
 

@@ -193,7 +193,7 @@ class VideoActivity : BaseActivity(), LeftVideoSelectPopuWindow.OnItemClickListe
     var presenter: VideoPresenter by Delegates.notNull()
 
     private fun loadVideo() {
-        presenter.queryVideoByVideoCategories(page, "")
+        presenter.queryVideoByVideoCategories(page, typeId)
     }
 
     override fun queryVideoListSuccess(list: List<VideoInfo>) {

@@ -1,5 +1,6 @@
 package com.bf.shanmi.mvp.activity.video;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
+import com.bf.shanmi.entity.VideoInfo;
 import com.bf.shanmi.mvp.activity.KtSession;
 import com.bf.shanmi.mvp.activity.OtherUserActivity;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
@@ -48,14 +50,15 @@ public class VideoActivityTest {
     }
 
     @Test
-    public void aCategoryFromThePopupReloadsTheVideos() throws Exception {
+    public void aCategoryFromThePopupReloadsItsVideos() throws Exception {
         VideoActivity player = play();
         player.findViewById(R.id.tvKind).performClick();
         ViewGroup kinds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.llHaveText);
         BackendRule.await(() -> kinds.getChildCount() == 3);
         long now = SystemClock.uptimeMillis();
         kinds.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-        BackendRule.await(() -> player.getAdapter().getList().size() == 10);
+        BackendRule.await(() -> player.getAdapter().getList().size() == 6);
+        for (VideoInfo video : player.getAdapter().getList()) assertEquals(1, video.getVideoClassIfication());
     }
 
     @Test
