@@ -27,7 +27,7 @@ class ReleaseVideoPresenter(val iview: IReleaseVideoView, val context: ReleaseVi
 
     //上传视频
     @SuppressLint("CheckResult")
-    fun upVideo(mVideoPath: String?, mCoverImagePath: String?, videoTitle: String, canSee: String, keyWord: String, videoType: Int, openState: Int) {
+    fun upVideo(mVideoPath: String?, mCoverImagePath: String?, videoTitle: String, canSee: String, keyWord: String, videoType: Int, openState: Int, typeId: Int?) {
         // Built ahead of time so the upload-complete callback can subscribe it once the video is
         // registered.
         val upVideo = object : HttpRxObserver<HttpResponse<Any, Any>>("addVideo", iview) {
@@ -53,10 +53,8 @@ class ReleaseVideoPresenter(val iview: IReleaseVideoView, val context: ReleaseVi
                 // The video is registered with the server only when the upload returns retCode 0;
                 // any other result ends here silently.
                 if (result != null && result.retCode == 0) {
-                    // userType falls back to "1" when the stored user has none.
                     HttpRxObservable.getObservable(ApiUtils.getVideoApi().addVideo(Constants.user?.userId, videoTitle, Constants.user?.city, keyWord, videoType,
-                            2, result.videoId, result.coverURL, canSee, openState, Constants.user?.userType
-                            ?: "1"))
+                            2, result.videoId, result.coverURL, canSee, openState, typeId.toString()))
                             .subscribe(upVideo)
                 }
             }

@@ -88,7 +88,7 @@ class ReleaseVideoActivity : BaseActivity(), IReleaseVideoView, View.OnClickList
                 // The switch sends 2 when checked and 1 otherwise. openState and canSee keep their
                 // defaults (3 and "") until OpenStateActivity returns.
                 presenter.upVideo(mVideoPath, mCoverImagePath, etMessage.text.toString(), canSee
-                        , keyWord, if (switchLock.isChecked) 2 else 1, openState)
+                        , keyWord, if (switchLock.isChecked) 2 else 1, openState, typeId)
             }
             R.id.llOpenState -> {
                 // Request code 91 must match the branch in onActivityResult, or the result is

@@ -56,6 +56,7 @@ public class ReleaseVideoActivityTest {
         Store.Video made = store.videosNewestFirst().get(0);
         assertEquals("Rooftop chords", made.title);
         assertEquals("10001", made.userId);
+        assertEquals("3", made.tagId);
         assertArrayEquals(Files.readAllBytes(clip.toPath()), store.uploads.get(made.playUrl.substring(made.playUrl.lastIndexOf('/') + 1)));
     }
 }
