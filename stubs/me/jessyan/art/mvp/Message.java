@@ -27,12 +27,9 @@ public final class Message {
         return m;
     }
 
-    /**
-     * The extra object is only a caller's marker; it is kept in {@link #objs}, {@link #obj} stays empty.
-     */
     public static Message obtain(IView target, Object obj) {
         Message m = obtain(target);
-        m.objs = new Object[]{obj};
+        m.obj = obj;
         return m;
     }
 

@@ -57,19 +57,20 @@ public class IndexFindUserFragmentTest {
 
     @Test
     public void recommendedHeaderThenEveryoneAndAStrangerCanBeFollowed() throws Exception {
-        // header of recommended users (Carol, Dave: Alice follows Bob already), then Alice, Bob, Carol, Dave
+        // header of recommended users (Carol, Dave: Alice follows Bob already), then Alice, Bob, Carol, Dave (a stranger)
         SeedLogin.alice(backend);
         RecyclerView list = tab("", "", "找人", 5);
-        assertEquals("Carol", name(list, 3));
+        assertEquals("Dave", name(list, 4));
         assertEquals(View.GONE, row(list, 2).findViewById(R.id.ivAttention).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 4).findViewById(R.id.ivAttention).getVisibility());
 
         Thread.sleep(350); // CheckUtils.isFastClick reads the wall clock
-        row(list, 3).findViewById(R.id.ivAttention).performClick();
+        row(list, 4).findViewById(R.id.ivAttention).performClick();
         Store.User alice = backend.server().store().user("10001");
-        BackendRule.await(() -> alice.following.contains("10003"));
+        BackendRule.await(() -> alice.following.contains("10004"));
         // the row is redrawn as followed: no follow icon comes back
-        BackendRule.await(() -> row(list, 3).findViewById(R.id.ivAttention).getVisibility() == View.GONE);
-        assertTrue(backend.server().store().user("10003").fans.contains("10001"));
+        BackendRule.await(() -> row(list, 4).findViewById(R.id.ivAttention).getVisibility() == View.GONE);
+        assertTrue(backend.server().store().user("10004").fans.contains("10001"));
     }
 
     @Test
