@@ -160,6 +160,18 @@ class AccountApi {
             m.put("systemNotifyVOList", system);
             return m;
         });
+        // AllMessagesActivity (AllMessagesReadBean): the same unread likes and comments, and the system notices I keep.
+        server.java("POST", "/common/v1/messagePage", r -> {
+            Store.User me = me(store, r);
+            Set<Long> gone = store.noticesDeleted.getOrDefault(me.userId, java.util.Collections.emptySet());
+            int notices = 0;
+            for (Store.Notice n : store.notices) if (!gone.contains(n.id)) notices++;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("praiseCount", unreadNotices(me, "p").size());
+            m.put("noticeCount", notices);
+            m.put("commentCount", unreadNotices(me, "c").size());
+            return m;
+        });
         server.java("GET", "/api/v1/notify/praise/cancel", r -> readNotices(me(store, r), "p"));
         server.java("GET", "/api/v1/notify/comment/cancel", r -> readNotices(me(store, r), "c"));
         server.java("GET", "/api/v1/user/base", r -> {

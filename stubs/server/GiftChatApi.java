@@ -64,6 +64,7 @@ class GiftChatApi {
         o.addProperty("content", content);
         o.addProperty("sun", sun);
         o.addProperty("coupon", coupon);
+        o.addProperty("time", System.currentTimeMillis());
         paid.add(o);
     }
 
@@ -103,5 +104,35 @@ class GiftChatApi {
             pay(me, receiver(r, me), r.str("content"), false);
             return null;
         });
+        server.java("POST", "/api/giftChat/v1/getChatList", this::chatList);
+    }
+
+    /** AllMessagesActivity (GetChatListBean): the chats I am in, by their latest paid message, newest first. */
+    private Object chatList(Req r) {
+        Store.User me = me(r);
+        Map<String, JsonObject> latest = new LinkedHashMap<>();
+        for (int i = paid.size() - 1; i >= 0; i--) {
+            JsonObject o = paid.get(i);
+            Store.User a = store.user(o.get("organiserId").getAsString()), b = store.user(o.get("receiverId").getAsString());
+            if (a != null && b != null && (a == me || b == me)) latest.putIfAbsent(pair(a, b), o);
+        }
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, JsonObject> e : latest.entrySet()) {
+            JsonObject o = e.getValue();
+            String[] ends = e.getKey().split("\\|");
+            Store.User other = store.user(ends[0].equals(me.userId) ? ends[1] : ends[0]);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", e.getKey());
+            m.put("imId", other.userId);
+            m.put("chatUserId1", ends[0]);
+            m.put("chatUserId2", ends[1]);
+            m.put("lastChatContent", o.get("content").isJsonNull() ? null : o.get("content").getAsString());
+            m.put("avatar", other.avatar);
+            m.put("name", other.nickname);
+            m.put("createTime", String.valueOf(o.get("time").getAsLong()));
+            m.put("showRightTime", AppJobsApi.time(o.get("time").getAsLong()));
+            list.add(m);
+        }
+        return Views.slice(list, r.integer(1, "page"), 20);
     }
 }
