@@ -14,7 +14,7 @@ import com.bf.shanmi.app.utils.LoginUserInfoUtil;
 import com.bf.shanmi.mvp.model.entity.MessageLikeBean;
 import com.bf.shanmi.mvp.presenter.MessageLikePresenter;
 import com.bf.shanmi.mvp.ui.widget.EmptyView;
-import com.bf.shanmi.view.CircleImageView;
+import com.bf.shanmi.view.MiRingLayout;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -73,13 +73,13 @@ public class MessageLikeActivity extends BaseActivity<MessageLikePresenter> impl
 		mAdapter = new BaseQuickAdapter<MessageLikeBean, BaseViewHolder>(R.layout.item_message_like, mList) {
 			@Override
 			protected void convert(BaseViewHolder helper, MessageLikeBean item) {
-				CircleImageView headImg = (CircleImageView) helper.getView(R.id.head_circle_img);
+				MiRingLayout headImg = (MiRingLayout) helper.getView(R.id.head_circle_img);
 				ImageView bgImg = helper.getView(R.id.img_bg);
 				helper.setText(R.id.name_tv, item.getName());
 				// Four spaces separate the label from the creation time.
 				helper.setText(R.id.content_tv, "赞了你的作品" + "    " + item.getCreateTime());
 				Glide.with(MessageLikeActivity.this).load(item.getVideoCover()).into(bgImg);
-				Glide.with(MessageLikeActivity.this).load(item.getAvatar()).into(headImg);
+				headImg.setHttpImage(item.getAvatar());
 				// The listener is set on every bind, so a recycled row opens the profile of its
 				// current item's linkId.
 				headImg.setOnClickListener(new View.OnClickListener() {
