@@ -108,6 +108,23 @@ class ContentApi {
             return Views.page(list, r.integer(1, "page"), r.integer(10, "limit"));
         });
         server.java("POST", "/api/v1/user/dynamic/list", this::dynamics);
+        // VideoBean list of the old hub's follow tab (IndexFollowFragment): the followed users' videos, newest first
+        server.java("POST", "/api/friends/v2/indexAttentionList", r -> {
+            Store.User me = me(r);
+            List<Object> list = new ArrayList<>();
+            for (Store.Video v : store.videosNewestFirst()) {
+                if (!me.following.contains(v.userId)) continue;
+                Map<String, Object> m = Views.video(store, v, me);
+                int unlocks = 0;
+                for (java.util.Set<String> ids : store.unlockedVideos.values()) if (ids.contains(v.id)) unlocks++;
+                m.put("publishTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(v.createTime)));
+                m.put("locked", "1".equals(m.get("lockStatus")) ? 1 : 0);
+                m.put("unlock", "1".equals(m.get("isLock")) ? 1 : 0);
+                m.put("unlockCount", String.valueOf(unlocks));
+                list.add(m);
+            }
+            return Views.slice(list, r.integer(1, "page"), r.integer(20, "rows"));
+        });
         server.java("GET", "/api/v1/video/tag/all", r -> tags(AccountApi.viewer(store, r)));
         server.java("GET", "/api/v1/video/selectAllVideoTag", r -> tags(AccountApi.viewer(store, r)));
         server.java("POST", "/api/v1/video/playNum", r -> {

@@ -581,6 +581,7 @@ class SocialApi {
             }
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("attentionList", Views.slice(list, r.integer(1, "page"), r.integer(20, "rows")));
+            m.put("attentionCount", String.valueOf(list.size()));
             return m;
         });
         server.java("POST", "/api/friends/v1/friends", r -> {
