@@ -225,6 +225,32 @@ class CircleApi {
         return v == null || v.isEmpty() ? null : v;
     }
 
+    /** Joins an open circle or applies to one with verification (UserGroupBean: status 1 applied, 0 in it). */
+    Map<String, Object> join(Store.User me, Store.Group g) {
+        if (g.blocked.contains(me.userId)) throw new ApiError("1023", "您已被移出该圈子");
+        Map<String, Object> m = new LinkedHashMap<>();
+        if (g.members.containsKey(me.userId) || g.members.size() >= g.maxUserNum) {
+            m.put("status", 0);
+        } else if (g.verifyStatus == 1) {
+            for (Store.GroupApply a : store.groupApplies) {
+                if (a.applyType == 0 && a.applyStatus == 0 && a.groupId.equals(g.id) && a.userId.equals(me.userId)) {
+                    a.time = System.currentTimeMillis();
+                    m.put("status", 1);
+                    return m;
+                }
+            }
+            newApply(g, me.userId, null, 0, me.nickname + "申请加入圈子");
+            m.put("status", 1);
+            return m;
+        } else {
+            g.members.put(me.userId, "");
+            tellIm(g, false);
+            m.put("status", 0);
+        }
+        m.put("userGroupListResult", joined(g));
+        return m;
+    }
+
     void register() {
         for (Store.Group g : store.groups().values()) tellIm(g, false);
         // ---- browse / search
@@ -262,32 +288,7 @@ class CircleApi {
 
         // ---- intro, join / apply
         server.java("GET", "/api/v1/user/group/queryGroupInfoById/{groupId}", r -> explain(groupArg(r, "groupId"), me(r)));
-        server.java("POST", "/api/v1/user/group/inGroupApply", r -> {
-            Store.User me = me(r);
-            Store.Group g = groupArg(r, "groupId");
-            if (g.blocked.contains(me.userId)) throw new ApiError("1023", "您已被移出该圈子");
-            Map<String, Object> m = new LinkedHashMap<>();
-            if (g.members.containsKey(me.userId) || g.members.size() >= g.maxUserNum) {
-                m.put("status", 0);
-            } else if (g.verifyStatus == 1) {
-                for (Store.GroupApply a : store.groupApplies) {
-                    if (a.applyType == 0 && a.applyStatus == 0 && a.groupId.equals(g.id) && a.userId.equals(me.userId)) {
-                        a.time = System.currentTimeMillis();
-                        m.put("status", 1);
-                        return m;
-                    }
-                }
-                newApply(g, me.userId, null, 0, me.nickname + "申请加入圈子");
-                m.put("status", 1);
-                return m;
-            } else {
-                g.members.put(me.userId, "");
-                tellIm(g, false);
-                m.put("status", 0);
-            }
-            m.put("userGroupListResult", joined(g));
-            return m;
-        });
+        server.java("POST", "/api/v1/user/group/inGroupApply", r -> join(me(r), groupArg(r, "groupId")));
 
         // ---- create
         server.java("GET", "/api/v1/user/group/queryAllGroupNum", r -> {

@@ -172,6 +172,14 @@ class LiveApi {
             }
             return list;
         });
+        // a viewer joins or applies to one of the circles the room shows, as inGroupApply does
+        server.java("POST", "/api/v1/live/joinOrApplyGroup/{liveId}/{groupId}", r -> {
+            Store.User me = me(r);
+            Store.Live l = live(r.str("liveId"));
+            Store.Group g = store.groups().get(r.str("groupId"));
+            if (g == null || !l.groups.contains(g.id)) throw new ApiError("1021", "圈子不存在或已解散");
+            return new CircleApi(server, store).join(me, g);
+        });
         server.java("POST", "/api/v1/live/addGroupDrainage", r -> {
             Store.User me = me(r);
             Store.Live l = live(r.need("缺少直播间", "sourceId"));

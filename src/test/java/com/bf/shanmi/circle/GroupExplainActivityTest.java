@@ -32,9 +32,12 @@ public class GroupExplainActivityTest {
     public BackendRule backend = new BackendRule();
 
     private GroupExplainActivity open(String groupId) throws Exception {
+        return open(new Intent().putExtra("id", groupId));
+    }
+
+    private GroupExplainActivity open(Intent intent) throws Exception {
         SeedLogin.logIn(backend, "13800000003", "carol123");
-        GroupExplainActivity activity = Robolectric.buildActivity(GroupExplainActivity.class,
-                new Intent().putExtra("id", groupId)).setup().get();
+        GroupExplainActivity activity = Robolectric.buildActivity(GroupExplainActivity.class, intent).setup().get();
         TextView title = activity.findViewById(R.id.tv_group_title);
         BackendRule.await(() -> title.getText().length() > 0);
         Thread.sleep(350);
@@ -62,6 +65,16 @@ public class GroupExplainActivityTest {
         assertEquals(0, a.applyStatus);
         assertFalse(store.groups().get("40002").members.containsKey("10003"));
         assertTrue(store.groups().get("40002").ownerId.equals("10002"));
+    }
+
+    /** 11.2: a circle shown in live room 60001, opened from the room's circle list (SuperLivePullGroupDialog). */
+    @Test
+    public void joiningFromALiveRoomMakesMeAMember() throws Exception {
+        Store store = backend.server().store();
+        store.lives.get(0).groups.add("40001");
+        open(new Intent().putExtra("id", "40001").putExtra("liveId", "60001"));
+
+        BackendRule.await(() -> store.groups().get("40001").members.containsKey("10003"));
     }
 
     /** 9.2: once Carol has joined, the circle's group chat reaches her though she never opened it. */
