@@ -450,11 +450,14 @@ class CircleApi {
         });
 
         // The invitation's "发现朋友" tab (SearchAllNetParamVoBean): condition, city and sex as the people search,
-        // narrowed by identity, province, occupation and age band ("0" any).
+        // narrowed by identity, province, occupation and age band ("0" any); the inviter and the circle's members left out.
         server.java("POST", "/api/v1/search/findAllNetPeople", r -> {
             String identity = str(r, "identityId"), province = str(r, "provinceName"), job = str(r, "userOccupation"), age = str(r, "ageCode");
+            Store.User me = me(r);
+            Store.Group g = str(r, "groupId") == null ? null : store.groups().get(r.str("groupId"));
             java.util.Set<String> only = new java.util.LinkedHashSet<>();
             for (Store.User u : store.users.values()) {
+                if (u == me || g != null && g.members.containsKey(u.userId)) continue;
                 if (identity != null && !store.identityUsers.getOrDefault(identity, java.util.Collections.emptySet()).contains(u.userId)) continue;
                 if (province != null && !SocialApi.sameCity(province, u.provinceName)) continue;
                 if (job != null && !job.equals(u.occupation)) continue;
