@@ -91,6 +91,23 @@ class SettingApi {
             return null;
         });
 
+        // ---- the older settings screen's private-chat and video-comment prices (SetingActivity): the
+        // chatSum and videoCommentSun the privacy settings hold
+        server.java("POST", "/api/user/videoChatSun", r -> {
+            Store.User me = AccountApi.me(store, r);
+            java.util.Map<String, Object> m = new java.util.LinkedHashMap<>();
+            m.put("giftChatSun", Integer.parseInt(me.settings.getOrDefault("chatSum", "0")));
+            m.put("videoCommentSun", Integer.parseInt(me.settings.getOrDefault("videoCommentSun", "0")));
+            return m;
+        });
+        server.java("POST", "/api/user/videoChatSunSet", r -> {
+            Store.User me = AccountApi.me(store, r);
+            String comment = r.str("commentMoney"), chat = r.str("giftMoney");
+            if (comment != null && !comment.isEmpty()) me.settings.put("videoCommentSun", comment);
+            if (chat != null && !chat.isEmpty()) me.settings.put("chatSum", chat);
+            return null;
+        });
+
         // ---- about pages (AboutMyActivity, AppSynopsisActivity): the page URL or the address the store holds
         for (String name : new String[]{"agreement", "privacy", "community", "introduction", "mailbox"}) {
             server.java("GET", "/api/v1/user/about/" + name, r -> about(name));

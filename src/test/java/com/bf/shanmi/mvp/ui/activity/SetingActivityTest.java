@@ -1,0 +1,42 @@
+package com.bf.shanmi.mvp.ui.activity;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bf.shanmi.BackendRule;
+import com.bf.shanmi.R;
+import com.bf.shanmi.SeedLogin;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Store;
+
+/** The older settings screen's sunshine rows: the prices the privacy settings hold, and a new video-comment price. */
+@RunWith(RobolectricTestRunner.class)
+public class SetingActivityTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void rowsShowTheStoredPricesAndANewOneIsStored() throws Exception {
+        SeedLogin.alice(backend);
+        Store.User alice = backend.server().store().user("10001");
+        alice.settings.put("chatSum", "5");
+        SetingActivity screen = Robolectric.buildActivity(SetingActivity.class).setup().get();
+        BackendRule.await(() -> "5".contentEquals(((TextView) screen.findViewById(R.id.set_gif_tv)).getText()));
+
+        Thread.sleep(350);
+        screen.findViewById(R.id.set_video_ll).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input_number_edt)).setText("22");
+        dialog.findViewById(R.id.confirm_tv).performClick();
+        BackendRule.await(() -> "22".equals(alice.settings.get("videoCommentSun")));
+    }
+}
