@@ -342,11 +342,7 @@ class VideoFeedApi {
             for (String id : store.unlockedVideos.getOrDefault(me.userId, java.util.Collections.emptySet())) {
                 Store.Video v = store.videos.get(id);
                 if (v == null) continue;
-                Map<String, Object> m = Views.video(store, v, me);
-                int unlocks = 0;
-                for (java.util.Set<String> ids : store.unlockedVideos.values()) if (ids.contains(v.id)) unlocks++;
-                m.put("unlockNum", String.valueOf(unlocks));
-                list.add(0, m);
+                list.add(0, Views.video(store, v, me));
             }
             return Views.page(list, r.integer(1, "page"), r.integer(10, "limit"));
         });

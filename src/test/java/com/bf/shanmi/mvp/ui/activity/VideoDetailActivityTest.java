@@ -133,6 +133,7 @@ public class VideoDetailActivityTest {
         store.user("10001").rechargeBalance = 500;
         unlock(activity);
         BackendRule.await(() -> store.unlockedVideos.getOrDefault("10001", Collections.emptySet()).contains("20003"));
+        BackendRule.await(() -> "1".equals(list.get(0).getUnlockNum())); // the page counts the new unlock
         assertEquals(470.0, store.user("10001").rechargeBalance, 0.001);
         assertEquals(30.0, store.user("10003").giftBalance, 0.001);
     }
