@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
@@ -61,6 +63,19 @@ public class StartApp {
             Class<? extends Activity> type = launcher == null ? IndexStartActivity.class : Class.forName(launcher).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
+            // a launcher that asks for permissions (the Kotlin splash) is answered as the user would, granting
+            // them, and the screen it then opens is the one shown
+            ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+            if (asked != null) {
+                shadowOf(activity).getNextStartedActivity(); // the permission dialog, answered here
+                shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                Activity splash = activity;
+                BackendRule.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+                Intent next = shadowOf(splash).getNextStartedActivity();
+                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             System.out.println("backend: " + server.url());
             System.out.println("screen: " + activity.getClass().getName());
             View screen = activity.getWindow().getDecorView();
@@ -98,11 +113,11 @@ public class StartApp {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
-        layOut(screen, width, height);
+        layOut(screen, width, height, View.MeasureSpec.EXACTLY); // a DrawerLayout (the Kotlin home) takes no other
         screen.draw(canvas);
         if (popup != null) {
             canvas.drawColor(0x99000000);
-            layOut(popup, width * 9 / 10, height);
+            layOut(popup, width * 9 / 10, height, View.MeasureSpec.AT_MOST);
             canvas.save();
             canvas.translate(width / 20f, (height - popup.getMeasuredHeight()) / 2f);
             popup.draw(canvas);
@@ -113,9 +128,9 @@ public class StartApp {
         }
     }
 
-    private static void layOut(View view, int width, int height) {
+    private static void layOut(View view, int width, int height, int heightMode) {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+                View.MeasureSpec.makeMeasureSpec(height, heightMode));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
     }
 }
