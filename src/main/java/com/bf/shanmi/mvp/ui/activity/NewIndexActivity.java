@@ -16,11 +16,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bf.shanmi.R;
+import com.bf.shanmi.app.MyApplication;
 import com.bf.shanmi.app.utils.CheckUtils;
 import com.bf.shanmi.app.utils.KasumiUtils;
+import com.bf.shanmi.app.utils.PersonInfoSpUtils;
+import com.bf.shanmi.app.utils.SPUtils;
+import com.bf.shanmi.db.DBController;
+import com.bf.shanmi.mvp.model.entity.NewPersonalDataEntity;
 import com.bf.shanmi.mvp.ui.fragment.CityWideFragment;
 import com.bf.shanmi.mvp.ui.fragment.IndexFollowFragment;
 import com.bf.shanmi.mvp.ui.fragment.NewFlashPatFragment;
+import com.bf.shanmi.mvp.ui.service.NewTeenagerService;
+import com.bf.shanmi.mvp.ui.service.TeenagerService;
 import com.bf.shanmi.mvp.utils.CustomViewPager;
 import com.bf.shanmi.view.MiRingLayout;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -35,8 +42,11 @@ import me.jessyan.armscomponent.commonsdk.bean.LoginMessage;
 import me.jessyan.armscomponent.commonsdk.utils.LoginUserInfoUtil;
 import me.jessyan.armscomponent.commonsdk.utils.ShanCommonUtil;
 import me.jessyan.armscomponent.commonsdk.utils.ShanImageLoader;
+import me.jessyan.armscomponent.commonsdk.utils.login.ShanMiAuthSession;
 import me.jessyan.art.base.BaseActivity;
 import me.jessyan.art.mvp.IPresenter;
+
+import org.simple.eventbus.Subscriber;
 
 /**
  * 旧版首页：关注 / 闪拍 / 同城 三个视频页签，左侧抽屉为个人入口（动态、消息、活动、聊天、钱包、好友、
@@ -269,6 +279,29 @@ public class NewIndexActivity extends BaseActivity {
             return;
         }
         super.onBackPressed();
+    }
+
+    /**
+     * 退出登录（设置页等发出 "oup_app"）：如新版首页一样清除登录，打开旧版登录页
+     */
+    @Subscriber(tag = "oup_app")
+    public void oup_app(String str) {
+        RongIM.getInstance().logout();
+        DBController.getInstance().deleteNotifySystemListAll();
+        DBController.getInstance().deleteNotifyCommentListAll();
+        LoginUserInfoUtil.setLoginUserInfoBean(new LoginMessage());
+        PersonInfoSpUtils.setPersonInfo(new NewPersonalDataEntity());
+        LoginUserInfoUtil.saveDouxiAuthSession(new ShanMiAuthSession());
+        LoginUserInfoUtil.clear();
+        SPUtils.putString("bank_card_type", "");
+        SPUtils.putString("user_name", "");
+        SPUtils.putString("card_type", "");
+        SPUtils.putInt("card_pic", -1);
+        SPUtils.putString("user_userid_mark", "");
+        stopService(new Intent(this, TeenagerService.class));
+        stopService(new Intent(this, NewTeenagerService.class));
+        startActivity(new Intent(this, LogInActivity.class));
+        MyApplication.getInstance().removeAll(LogInActivity.class.getName());
     }
 
     @Override
