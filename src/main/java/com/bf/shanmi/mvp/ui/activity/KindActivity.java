@@ -542,6 +542,8 @@ public class KindActivity extends BaseActivity<KindPresenter> implements IView {
             SearchKindBean.UserListBean user = searchKindBean.getUserList().get(i);
             if (followEvent.getUserId().equals(user.getId())) {
                 TextView followView = followList.get(i);
+                followView.setTag(1);
+                followView.setSelected(true);
                 break;
             }
         }

@@ -1,7 +1,9 @@
 package com.bf.shanmi.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bf.shanmi.BackendRule;
@@ -30,5 +32,19 @@ public class KindActivityTest {
         FlexboxLayout hot = kind.findViewById(R.id.flexLayout);
         BackendRule.await(() -> hot.getChildCount() == 1);
         assertEquals("Noodles", ((TextView) hot.getChildAt(0).findViewById(R.id.item_hot_tv)).getText().toString());
+    }
+
+    @Test
+    public void aRecommendedUserFollowedFromThePageShowsAsFollowed() throws Exception {
+        SeedLogin.alice(backend);
+        KindActivity kind = Robolectric.buildActivity(KindActivity.class).setup().get();
+        LinearLayout users = kind.findViewById(R.id.recommend_vg);
+        BackendRule.await(() -> users.getChildCount() == 2); // Carol, Dave: not yet followed
+        TextView follow = users.getChildAt(0).findViewById(R.id.kind_follow_tv);
+        follow.performClick();
+        // marked followed, so a second tap opens the profile instead of unfollowing
+        BackendRule.await(follow::isSelected);
+        assertEquals(1, follow.getTag());
+        assertTrue(backend.server().store().user("10001").following.contains("10003"));
     }
 }
