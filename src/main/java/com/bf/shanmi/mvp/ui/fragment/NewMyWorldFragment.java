@@ -809,14 +809,17 @@ public class NewMyWorldFragment extends BaseFragment<MyWorldPresenter> implement
                         // those rows are then deleted without detaching the loaded entities, and
                         // only the first one is reinserted. The rows must be read before the
                         // delete, or there would be nothing left to write back. After this step
-                        // exactly one row per user id holds the remark.
+                        // exactly one row per user id holds the remark; a user followed before
+                        // this install has no row here and gets none.
                         QueryBuilder<FollowList> queryBuilder = ShanDBManager.getInstance().getDaoSession().getFollowListDao().queryBuilder();
                         List<FollowList> followLists = queryBuilder.where(FollowListDao.Properties.UserId.eq(newPersonalDataEntity.getUserId())).build().list();
                         for (int i = 0; i < followLists.size(); i++) {
                             followLists.get(i).setRemarkName(newPersonalDataEntity.getRemarkName());
                         }
                         queryBuilder.where(FollowListDao.Properties.UserId.eq(newPersonalDataEntity.getUserId())).buildDelete().executeDeleteWithoutDetachingEntities();
-                        ShanDBManager.getInstance().getDaoSession().getFollowListDao().insertOrReplaceInTx(followLists.get(0));
+                        if (!followLists.isEmpty()) {
+                            ShanDBManager.getInstance().getDaoSession().getFollowListDao().insertOrReplaceInTx(followLists.get(0));
+                        }
                     }
                     RongYunFriendBean bean = new RongYunFriendBean();
                     bean.setNickName(newPersonalDataEntity.getNickName());

@@ -23,8 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 /** Remark name: on a followed user's page the more-menu offers a remark; saving it stores it. 9.5: call from a user's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +47,8 @@ public class NewMyWorldFragmentTest {
 
     @Test
     public void remarkAFollowedUser() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add); // on a phone these end the app
         SeedLogin.alice(backend);
         MyWorldActivity page = Robolectric.buildActivity(MyWorldActivity.class,
                 new Intent().putExtra("linkId", "10002").putExtra("type", 0)).setup().get();
@@ -60,6 +68,10 @@ public class NewMyWorldFragmentTest {
 
         BackendRule.await(() -> backend.server().store().remarkNames.containsKey("10001"));
         assertEquals("Bobby", backend.server().store().remarkNames.get("10001").get("10002"));
+        // Bob was followed in the seed, before this install: the phone's follow table has no row for him
+        BackendRule.await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        RxJavaPlugins.setErrorHandler(null);
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test
