@@ -99,6 +99,7 @@ public class VideoTextCommentPresenter extends BasePresenter<VideoTextCommentRep
                     @Override
                     public void onNext(BaseBean<String> bean) {
                         if (bean.isSuccess()) {
+                            commentInfo.setId(bean.getData());
                             msg.what = 1;
                             msg.obj = commentInfo;
                             msg.handleMessageToTargetUnrecycle();
@@ -140,6 +141,7 @@ public class VideoTextCommentPresenter extends BasePresenter<VideoTextCommentRep
                     @Override
                     public void onNext(BaseBean<String> bean) {
                         if (bean.isSuccess()) {
+                            replyListBean.setId(bean.getData());
                             msg.what = 2;
                             msg.obj = replyListBean;
                             msg.str = commentId;

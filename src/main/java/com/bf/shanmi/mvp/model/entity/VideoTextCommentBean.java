@@ -77,6 +77,10 @@ public class VideoTextCommentBean implements Serializable {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public int getReplyPage() {
         return replyPage;
     }
@@ -154,6 +158,10 @@ public class VideoTextCommentBean implements Serializable {
 
         public String getId() {
             return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
         }
 
         public void setCommentUserAvatar(String commentUserAvatar) {

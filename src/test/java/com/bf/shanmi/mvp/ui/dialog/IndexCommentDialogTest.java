@@ -34,7 +34,7 @@ import java.util.List;
 
 import server.Store;
 
-/** 5.1 On my video (20001) full screen: answer Bob's comment, then delete my own comment. */
+/** 5.1 On my video (20001) full screen: answer Bob's comment and delete the answer, then delete my own comment. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexCommentDialogTest {
 
@@ -110,6 +110,9 @@ public class IndexCommentDialogTest {
         assertEquals("30001", reply.commentId);
         assertEquals("10002", reply.toUserId);
         assertEquals("Thank you", reply.content);
+        find(row(rows, 0), R.id.tv_text).performLongClick(); // the reply just sent carries its id
+        row(shown(R.id.recycler_view).findViewById(R.id.recycler_view), 1).performClick(); // 删除
+        BackendRule.await(() -> store.commentReplies.isEmpty());
 
         row(rows, 1).performLongClick();
         RecyclerView menu = shown(R.id.recycler_view).findViewById(R.id.recycler_view);
