@@ -720,15 +720,15 @@ public class IndexCommentDialog extends Dialog implements View.OnClickListener, 
                             item.showMore = false;
                             replyAdapter.setNewData(item.getReplyList());
                         } else {
-                            replyAdapter.setNewData(item.getReplyList().subList(0, 2));
+                            replyAdapter.setNewData(new ArrayList<>(item.getReplyList().subList(0, 2)));
                             comment_dialog_more_tv.setText("展开全部回复");
                             look_more_iv.setImageResource(R.drawable.triangle);
                             look_more_ll.setVisibility(View.VISIBLE);
                         }
                     } else if (item.getReplyList().size() == 1) {
-                        replyAdapter.setNewData(item.getReplyList().subList(0, 1));
+                        replyAdapter.setNewData(new ArrayList<>(item.getReplyList().subList(0, 1)));
                     } else if (item.getReplyList().size() == 2) {
-                        replyAdapter.setNewData(item.getReplyList().subList(0, 2));
+                        replyAdapter.setNewData(new ArrayList<>(item.getReplyList().subList(0, 2)));
                     } else if (item.getReplyList().size() == 0) {
                         item.showMore = false;
                         look_more_ll.setVisibility(View.GONE);
