@@ -160,7 +160,7 @@ class AppJobsApi {
                 if (nick != null && !nick.isEmpty()) u.nickname = nick;
                 String head = r.str("files");
                 if (head != null && !head.isEmpty()) u.avatar = head;
-                u.sex = "男".equals(r.str("gender")) ? "2" : "女".equals(r.str("gender")) ? "1" : "0";
+                u.sex = "男".equals(r.str("gender")) ? "0" : "女".equals(r.str("gender")) ? "1" : "2";
                 u.cityName = r.str("city");
             }
             Map<String, Object> m = (Map<String, Object>) login(u).data;
@@ -206,7 +206,7 @@ class AppJobsApi {
             String sign = part(r, p, "sign");
             if (sign != null) u.intro = sign;
             String sex = part(r, p, "userSex");
-            if (sex != null && !sex.isEmpty()) u.sex = sex;
+            if (sex != null && !sex.isEmpty()) u.sex = "1".equals(sex) ? "0" : "2".equals(sex) ? "1" : "2";
             String head = part(r, p, "headImg");
             if (head != null && !head.isEmpty()) u.avatar = head;
             String province = part(r, p, "province");

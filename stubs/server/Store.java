@@ -378,7 +378,7 @@ public class Store {
         u.inviteCode = "INV" + u.userId;
         u.createTime = System.currentTimeMillis();
         u.intro = "";
-        u.sex = "0";
+        u.sex = "2";
         defaultSettings(u);
         users.put(u.userId, u);
         return u;

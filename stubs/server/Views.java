@@ -264,7 +264,7 @@ final class Views {
         m.put("sign", u.intro);
         m.put("province", u.provinceName);
         m.put("city", u.cityName);
-        m.put("userSex", "1".equals(u.sex) ? 1 : "2".equals(u.sex) ? 2 : 0);
+        m.put("userSex", "0".equals(u.sex) ? 1 : "1".equals(u.sex) ? 2 : 0);
         m.put("fansCount", u.fans.size());
         m.put("followCount", u.following.size());
         m.put("likeCount", store.likesReceived(u));

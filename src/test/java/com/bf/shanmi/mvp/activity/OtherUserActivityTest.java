@@ -45,6 +45,8 @@ public class OtherUserActivityTest {
         assertEquals("Carol", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("0粉丝", ((TextView) activity.findViewById(R.id.fensi)).getText().toString());
         assertEquals("1关注", ((TextView) activity.findViewById(R.id.guanzhu)).getText().toString());
+        // Carol is 女 ("1"); the Kotlin screens' 2 shows the women's icon.
+        assertEquals(R.mipmap.ico_women, shadowOf(activity.findViewById(R.id.sex).getBackground()).getCreatedFromResId());
         UserVideoFragment videos = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof UserVideoFragment) videos = (UserVideoFragment) f;
