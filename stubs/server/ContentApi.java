@@ -52,6 +52,11 @@ class ContentApi {
             }
             return Views.personal(store, u, viewer);
         });
+        // PersonPageBean of the personal page (PersonalPageActivity), one's own or another user's
+        server.java("POST", "/api/v1/user/center/information", r -> {
+            Store.User viewer = me(r);
+            return Views.person(store, userArg(r, viewer, "userId"), viewer);
+        });
         server.java("GET", "/api/v1/return/getPageView/{userId}", r -> userArg(r, null, "userId").visitorCount);
         server.java("POST", "/api/v1/addUser/userAddFormation", r -> {
             Store.User me = me(r);
