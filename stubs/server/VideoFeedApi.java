@@ -273,8 +273,8 @@ class VideoFeedApi {
             }
             return v.playUrl;
         });
-        // Comment from the feed (CommentAndReceiveRedPackageEntity: commentNum, sunNum, reason). The store keeps only the watch red
-        // packets on videos (watchVideo), none for comments, so a comment made after watching to the end (isFinished "1") receives none.
+        // Comment from the feed (CommentAndReceiveRedPackageEntity: commentNum, sunNum, reason). A comment made after watching to the
+        // end (isFinished "1") gets one share of the video's red packet, as watchVideo gives it (one share per viewer either way).
         server.java("POST", "/api/v1/videoRedPackage/commentAndReceiveRedPackage", r -> {
             Store.User me = me(r);
             Store.Video v = videoArg(r);
@@ -292,8 +292,11 @@ class VideoFeedApi {
             for (Store.Comment o : store.comments.values()) if (v.id.equals(o.videoId)) n++;
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("commentNum", String.valueOf(n));
-            m.put("sunNum", "0");
-            m.put("reason", "1".equals(r.str("isFinished")) ? "该视频没有红包" : null);
+            Store.VideoRedPacket p = store.videoRedPackets.get(v.id);
+            String reason = !"1".equals(r.str("isFinished")) ? null : p == null ? "该视频没有红包"
+                    : p.count <= 0 || p.sun <= 0 ? "红包已抢完" : p.received.contains(me.userId) ? "已领取过该红包" : null;
+            m.put("sunNum", "1".equals(r.str("isFinished")) && reason == null ? Views.money(grab(me, p)) : "0");
+            m.put("reason", reason);
             return m;
         });
         // ---- paid videos. The caller's usable coupons of the kind asked (bizCode videoUnlock, chatCode, …), which the
@@ -370,14 +373,8 @@ class VideoFeedApi {
             Store.VideoRedPacket p = store.videoRedPackets.get(v.id);
             if (p == null || p.count <= 0 || p.sun <= 0) throw new ApiError("1030", "红包已抢完");
             if (p.received.contains(me.userId)) throw new ApiError("1031", "已领取过该红包");
-            double share = p.count == 1 ? p.sun : Math.floor(p.sun / p.count * 100) / 100;
-            p.sun -= share;
-            p.count--;
-            p.received.add(me.userId);
-            me.giftBalance += share;
-            store.record(me, "观看视频红包", "videoRedPackage", true, share);
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("sunNum", String.valueOf(share));
+            m.put("sunNum", String.valueOf(grab(me, p)));
             return m;
         });
         // 4.7 Put a red packet on my video (HeatBean: sunList the amounts of "video_red_package_sun", sunCouponVO my
@@ -682,6 +679,17 @@ class VideoFeedApi {
     private boolean redPacketCoupon(com.google.gson.JsonObject c, Store.User me) {
         return me.userId.equals(c.get("userId").getAsString()) && "redPacketCode".equals(c.get("bizCode").getAsString())
                 && c.get("count").getAsInt() > 0 && c.get("endDate").getAsLong() > System.currentTimeMillis();
+    }
+
+    /** Moves one share of the video's pool to the viewer and marks him as served; answers the share. */
+    private double grab(Store.User me, Store.VideoRedPacket p) {
+        double share = p.count == 1 ? p.sun : Math.floor(p.sun / p.count * 100) / 100;
+        p.sun -= share;
+        p.count--;
+        p.received.add(me.userId);
+        me.giftBalance += share;
+        store.record(me, "观看视频红包", "videoRedPackage", true, share);
+        return share;
     }
 
     /** Adds sun to the video's pool (what watchVideo hands out), in shares of "video_red_package_share". */

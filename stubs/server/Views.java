@@ -141,6 +141,11 @@ final class Views {
         m.put("videoType", "1");
         m.put("fileType", v.fileType);
         m.put("hasPackage", 0);
+        // the owner's red packet (VideoFeedApi): isRedPacket "2" while it has one, packageGet "1" once the viewer has his share
+        Store.VideoRedPacket packet = store.videoRedPackets.get(v.id);
+        m.put("isRedPacket", packet == null ? "0" : "2");
+        m.put("remainSun", packet == null ? "0" : money(packet.sun));
+        m.put("packageGet", packet != null && viewer != null && packet.received.contains(viewer.userId) ? "1" : "0");
         if (store.adQuestions.containsKey(v.id)) VideoFeedApi.adVideo(store, v, viewer, m); // ad with a question: videoType "8"
         if (author != null) {
             m.put("nickname", author.nickname);

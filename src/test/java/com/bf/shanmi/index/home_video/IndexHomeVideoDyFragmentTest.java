@@ -2,6 +2,7 @@ package com.bf.shanmi.index.home_video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
@@ -13,8 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
 
 import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXVodPlayer;
@@ -24,7 +28,7 @@ import java.util.Set;
 
 import server.Store;
 
-/** Like and unlike the video on screen in the feed; grab its red packet while watching. */
+/** Like and unlike the video on screen in the feed; grab its red packet while watching, or by commenting once it is watched. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexHomeVideoDyFragmentTest {
 
@@ -77,5 +81,34 @@ public class IndexHomeVideoDyFragmentTest {
         BackendRule.await(() -> ((com.bf.shanmi.mvp.model.entity.BaseVideoBean) bean.get(video)).getIsReceived() == 1);
         assertEquals(before + 5, store.user("10001").giftBalance, 0.001);
         assertEquals(1, packet.count);
+    }
+
+    @Test
+    public void aVideoWithARedPacketShowsItAndACommentAfterTheEndClaimsOneShare() throws Exception {
+        SeedLogin.alice(backend);
+        Store store = backend.server().store();
+        Store.VideoRedPacket packet = new Store.VideoRedPacket(); // the owner put 10 sunshine in 2 shares on it
+        packet.sun = 10;
+        packet.count = 2;
+        store.videoRedPackets.put("20003", packet);
+        double before = store.user("10001").giftBalance;
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        BackendRule.await(() -> IndexHomeVideoFragmentTest.feed(activity) != null
+                && IndexHomeVideoFragmentTest.find(IndexHomeVideoFragmentTest.feed(activity).getChildFragmentManager(), IndexHomeVideoDyFragment.class) != null);
+        View page = IndexHomeVideoFragmentTest.find(IndexHomeVideoFragmentTest.feed(activity).getChildFragmentManager(), IndexHomeVideoDyFragment.class).getView();
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.tvUserComment).getVisibility()); // the red-packet ring takes the count's place
+
+        Field f = page.findViewById(R.id.main_super_player_view).getClass().getDeclaredField("mVodPlayer");
+        f.setAccessible(true);
+        ((TXVodPlayer) f.get(page.findViewById(R.id.main_super_player_view))).onNotifyEvent(TXLiveConstants.PLAY_EVT_PLAY_END, new Bundle());
+        Thread.sleep(350);
+        page.findViewById(R.id.ivUserComment).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCommendEditor).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etTalk)).setText("Nice one");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvTalk).performClick();
+
+        BackendRule.await(() -> page.findViewById(R.id.tvUserComment).getVisibility() == View.VISIBLE); // claimed: the count is back
+        assertEquals(before + 5, store.user("10001").giftBalance, 0.001);
+        assertTrue(packet.received.contains("10001"));
     }
 }
