@@ -143,12 +143,10 @@ public class VideoDetailActivityTest {
         Thread.sleep(350); // taps closer than 300 ms on the wall clock are dropped
     }
 
-    @Test
-    public void sunshinePutsARedPacketOnMyVideo() throws Exception {
-        Store store = backend.server().store();
-        SeedLogin.alice(backend);
-        List<BaseVideoBean> mine = new ArrayList<>(Collections.singletonList(new Gson().fromJson("{\"id\":\"20001\",\"userId\":\"10001\","
-                + "\"title\":\"Morning tide\",\"checkStatus\":\"1\",\"releaseStatus\":\"0\",\"lockStatus\":\"0\",\"isTop\":\"0\","
+    /** Opens my video full screen and its red-packet dialog (share, 红包热门) and taps the dialog's send button. */
+    private void sendRedPacket(String id, String userId, String title) throws Exception {
+        List<BaseVideoBean> mine = new ArrayList<>(Collections.singletonList(new Gson().fromJson("{\"id\":\"" + id + "\",\"userId\":\"" + userId + "\","
+                + "\"title\":\"" + title + "\",\"checkStatus\":\"1\",\"releaseStatus\":\"0\",\"lockStatus\":\"0\",\"isTop\":\"0\","
                 + "\"fileType\":\"video\",\"commentNum\":\"0\",\"watchCount\":\"0\",\"praiseNum\":\"0\"}", BaseVideoBean.class)));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         VideoUtil.goVideoDetail(2, host, mine, 1, 0, "", 0);
@@ -168,7 +166,14 @@ public class VideoDetailActivityTest {
         }
         share.dismiss(); // a tap outside
         BackendRule.await(() -> shownView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btn_confirm) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick(); // 10 sunshine, the first amount
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+    }
+
+    @Test
+    public void sunshinePutsARedPacketOnMyVideo() throws Exception {
+        Store store = backend.server().store();
+        SeedLogin.alice(backend);
+        sendRedPacket("20001", "10001", "Morning tide"); // 10 sunshine, the first amount
         BackendRule.await(() -> shown("您确定花费10阳光") != null);
         shown("您确定花费10阳光").findViewById(R.id.dialog_positive_bt).performClick();
 
@@ -176,5 +181,21 @@ public class VideoDetailActivityTest {
         assertEquals(10, store.videoRedPackets.get("20001").sun, 0.001);
         assertEquals(2, store.videoRedPackets.get("20001").count);
         assertEquals(490.0, store.user("10001").rechargeBalance, 0.001);
+    }
+
+    /** 4.7 Bob pays the red packet on his video with his red-packet coupon, which the dialog offers first. */
+    @Test
+    public void aRedPacketCouponPaysTheRedPacketOnMyVideo() throws Exception {
+        Store store = backend.server().store();
+        SeedLogin.logIn(backend, "13800000002", "bob123456");
+        double balance = store.user("10002").rechargeBalance;
+        sendRedPacket("20002", "10002", "Noodles at midnight");
+        BackendRule.await(() -> shown("您确定花费红包券-10阳光") != null);
+        shown("您确定花费红包券-10阳光").findViewById(R.id.dialog_positive_bt).performClick();
+
+        BackendRule.await(() -> store.videoRedPackets.containsKey("20002"));
+        assertEquals(10, store.videoRedPackets.get("20002").sun, 0.001);
+        assertEquals(0, store.giftCoupons.stream().filter(c -> c.get("id").getAsString().equals("9103")).findFirst().get().get("count").getAsInt());
+        assertEquals(balance, store.user("10002").rechargeBalance, 0.001);
     }
 }
