@@ -32,7 +32,7 @@ class PublishApi {
         return v;
     }
 
-    /** BaseVideoBean plus the owner's fields (isTop, releaseStatus, remainSun, fileType); lockStatus/isLock as Views.video tells them. */
+    /** BaseVideoBean plus the owner's fields (isTop, releaseStatus, remainSun, fileType) and collectNum (the player shows it); lockStatus/isLock as Views.video tells them. */
     private Map<String, Object> work(Store.Video v, Store.User viewer) {
         Map<String, Object> m = Views.video(store, v, viewer);
         m.put("isTop", v.isTop);
@@ -40,7 +40,35 @@ class PublishApi {
         m.put("fileType", v.fileType);
         m.put("remainSun", "0");
         m.put("keywords", v.keywords);
+        m.put("collectNum", String.valueOf(store.collections.values().stream().filter(c -> c.contains(v.id)).count()));
         return m;
+    }
+
+    /** Another user's works (body: sideId): public ones, and friends-only ones when the two follow each other; all of one's own. */
+    private Object sideWorks(Req r) {
+        Store.User me = me(r);
+        Store.User u = store.user(r.need("缺少用户", "sideId", "userId"));
+        if (u == null) throw new ApiError("1011", "用户不存在");
+        boolean friends = me.following.contains(u.userId) && u.following.contains(me.userId);
+        List<Object> list = new ArrayList<>();
+        for (Store.Video v : worksOf(u)) {
+            if (!("0".equals(v.releaseStatus) || u == me || friends && "1".equals(v.releaseStatus))) continue;
+            Map<String, Object> m = work(v, me);
+            m.put("distance", distance(r, u)); // the player shows it
+            list.add(m);
+        }
+        return Views.page(list, r.integer(1, "page"), r.integer(10, "limit"));
+    }
+
+    /** Metres from the position the body sends (lat, lgt) to u's last one (userPosition, login); "" when either is unknown. */
+    private static String distance(Req r, Store.User u) {
+        try {
+            double a = Math.toRadians(Double.parseDouble(r.str("lat"))), b = Math.toRadians(Double.parseDouble(u.lat));
+            double d = Math.toRadians(Double.parseDouble(u.lgt) - Double.parseDouble(r.str("lgt")));
+            return String.valueOf((long) (6371000 * Math.acos(Math.min(1, Math.sin(a) * Math.sin(b) + Math.cos(a) * Math.cos(b) * Math.cos(d)))));
+        } catch (NullPointerException | NumberFormatException e) {
+            return "";
+        }
     }
 
     private List<Store.Video> worksOf(Store.User u) {
@@ -386,18 +414,11 @@ class PublishApi {
             }
             return Views.page(list, r.integer(1, "page"), r.integer(10, "limit"));
         });
-        // Another user's works (body: sideId): public ones, and friends-only ones when the two follow each other.
-        server.java("POST", "/api/v1/video/secret/other/track", r -> {
-            Store.User me = me(r);
-            Store.User u = store.user(r.need("缺少用户", "sideId", "userId"));
-            if (u == null) throw new ApiError("1011", "用户不存在");
-            boolean friends = me.following.contains(u.userId) && u.following.contains(me.userId);
-            List<Object> list = new ArrayList<>();
-            for (Store.Video v : worksOf(u)) {
-                if ("0".equals(v.releaseStatus) || u == me || friends && "1".equals(v.releaseStatus)) list.add(work(v, me));
-            }
-            return Views.page(list, r.integer(1, "page"), r.integer(10, "limit"));
-        });
+        server.java("POST", "/api/v1/video/secret/other/track", this::sideWorks);
+        // The personal page's 闪拍 tab (NormalVideoListFragment: oneself / other spVideo) and the player's next pages of it
+        server.java("POST", "/api/v1/video/oneself/spVideo", this::sideWorks);
+        server.java("POST", "/api/v1/video/other/spVideo", this::sideWorks);
+        server.java("POST", "/api/v1/user/center/video/page", this::sideWorks);
         server.java("DELETE", "/api/v1/video/{videoId}", r -> {
             Store.Video v = myVideo(r, me(r));
             store.videos.remove(v.id);

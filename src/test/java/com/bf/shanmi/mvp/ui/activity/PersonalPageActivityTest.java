@@ -6,13 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
 import com.bf.shanmi.SeedLogin;
+import com.bf.shanmi.mvp.model.entity.BaseVideoBean;
+import com.bf.shanmi.mvp.ui.fragment.NormalVideoListFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,5 +47,37 @@ public class PersonalPageActivityTest {
         activity.findViewById(R.id.follow_tv).performClick();
         BackendRule.await(() -> activity.findViewById(R.id.followed_iv).getVisibility() == View.VISIBLE);
         assertTrue(backend.server().store().user("10001").following.contains("10003"));
+    }
+
+    /** The 闪拍 tab lists the user's videos; a tap opens the player on that video. */
+    @Test
+    public void shanpaiTabListsHisVideoAndPlaysIt() throws Exception {
+        SeedLogin.alice(backend);
+        PersonalPageActivity activity = Robolectric.buildActivity(PersonalPageActivity.class,
+                new Intent().putExtra(PersonalPageActivity.INTENT_LINK_ID, "10003")).setup().get();
+        BackendRule.await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NormalVideoListFragment));
+        Fragment tab = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NormalVideoListFragment).findFirst().get();
+        RecyclerView list = tab.getView().findViewById(R.id.mRecyclerView);
+        BackendRule.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        assertEquals("20003", ((BaseVideoBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getId());
+
+        layOut(list);
+        list.getChildAt(0).performClick();
+        VideoDetailTwoActivity player = Robolectric.buildActivity(VideoDetailTwoActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = player.findViewById(R.id.vertical_view_pager);
+        assertEquals(1, pager.getAdapter().getCount());
+        layOut(pager);
+        assertEquals("Guitar on the roof", ((TextView) pager.getChildAt(0).findViewById(R.id.content_tv)).getText().toString());
+        assertEquals(View.GONE, pager.getChildAt(0).findViewById(R.id.item_play_iv).getVisibility()); // started
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 1280);
     }
 }
