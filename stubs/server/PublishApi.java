@@ -40,8 +40,12 @@ class PublishApi {
         m.put("fileType", v.fileType);
         m.put("remainSun", "0");
         m.put("keywords", v.keywords);
-        m.put("collectNum", String.valueOf(store.collections.values().stream().filter(c -> c.contains(v.id)).count()));
+        m.put("collectNum", collectNum(store, v));
         return m;
+    }
+
+    static String collectNum(Store store, Store.Video v) {
+        return String.valueOf(store.collections.values().stream().filter(c -> c.contains(v.id)).count());
     }
 
     /** Another user's works (body: sideId): public ones, and friends-only ones when the two follow each other; all of one's own. */
@@ -61,7 +65,7 @@ class PublishApi {
     }
 
     /** Metres from the position the body sends (lat, lgt) to u's last one (userPosition, login); "" when either is unknown. */
-    private static String distance(Req r, Store.User u) {
+    static String distance(Req r, Store.User u) {
         try {
             double a = Math.toRadians(Double.parseDouble(r.str("lat"))), b = Math.toRadians(Double.parseDouble(u.lat));
             double d = Math.toRadians(Double.parseDouble(u.lgt) - Double.parseDouble(r.str("lgt")));

@@ -338,14 +338,18 @@ class VideoFeedApi {
             store.unlockedVideos.computeIfAbsent(me.userId, k -> new java.util.LinkedHashSet<>()).add(v.id);
             return v.playUrl;
         });
-        // 6.2 My collections, the explore tab: the videos I unlocked, last unlocked first, each with its unlock count.
+        // 6.2 My collections, the explore tab, and the personal page's (LockFragment, its player type 10): the videos I
+        // unlocked, last unlocked first, each with its unlock count, and collectNum and distance the player shows.
         server.java("POST", "/api/v1/video/self/lock", r -> {
             Store.User me = me(r);
             List<Object> list = new ArrayList<>();
             for (String id : store.unlockedVideos.getOrDefault(me.userId, java.util.Collections.emptySet())) {
                 Store.Video v = store.videos.get(id);
                 if (v == null) continue;
-                list.add(0, Views.video(store, v, me));
+                Map<String, Object> m = Views.video(store, v, me);
+                m.put("collectNum", PublishApi.collectNum(store, v));
+                m.put("distance", PublishApi.distance(r, store.user(v.userId)));
+                list.add(0, m);
             }
             return Views.page(list, r.integer(1, "page"), r.integer(10, "limit"));
         });

@@ -16,8 +16,12 @@ import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
 import com.bf.shanmi.SeedLogin;
 import com.bf.shanmi.mvp.model.entity.BaseVideoBean;
+import com.bf.shanmi.mvp.ui.fragment.LockFragment;
 import com.bf.shanmi.mvp.ui.fragment.NormalVideoListFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -74,6 +78,42 @@ public class PersonalPageActivityTest {
         assertEquals(View.GONE, pager.getChildAt(0).findViewById(R.id.item_play_iv).getVisibility()); // started
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** One's own page: the 探索 tab lists the videos one unlocked; a tap plays it, and its hide button hides the page's extras. */
+    @Test
+    public void ownLockTabListsUnlockedVideoAndPlaysIt() throws Exception {
+        SeedLogin.alice(backend);
+        backend.server().store().lockedVideos.add("20002");
+        backend.server().store().unlockedVideos.put("10001", new LinkedHashSet<>(Arrays.asList("20002")));
+        PersonalPageActivity activity = Robolectric.buildActivity(PersonalPageActivity.class,
+                new Intent().putExtra(PersonalPageActivity.INTENT_LINK_ID, "10001")).setup().get();
+        BackendRule.await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LockFragment));
+        ((ViewPager) activity.findViewById(R.id.mViewPager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment tab = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LockFragment).findFirst().get();
+        RecyclerView list = tab.getView().findViewById(R.id.mRecyclerView);
+        BackendRule.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        assertEquals("20002", ((BaseVideoBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getId());
+
+        layOut(list);
+        list.getChildAt(0).performClick();
+        VideoDetailTwoActivity player = Robolectric.buildActivity(VideoDetailTwoActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = player.findViewById(R.id.vertical_view_pager);
+        assertEquals(1, pager.getAdapter().getCount());
+        layOut(pager);
+        View page = pager.getChildAt(0);
+        assertEquals("Noodles at midnight", ((TextView) page.findViewById(R.id.content_tv)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.item_play_iv).getVisibility()); // started
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page.findViewById(R.id.ll_show_hide).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, page.findViewById(R.id.video_comment_ll).getVisibility());
     }
 
     private static void layOut(View view) {
