@@ -59,6 +59,7 @@ public class SuperLivePullActivityTest {
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+        Thread.sleep(350); // taps closer than 300 ms on the wall clock are dropped
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layoutRoot).performClick();
         BackendRule.await(() -> shadowOf(square).peekNextStartedActivity() != null);
         Intent intent = shadowOf(square).getNextStartedActivity();

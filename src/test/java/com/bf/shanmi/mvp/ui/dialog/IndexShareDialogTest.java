@@ -61,6 +61,7 @@ public class IndexShareDialogTest {
         BackendRule.await(() -> find(activity.getSupportFragmentManager(), IndexHomeVideoDyFragment.class) != null
                 && find(activity.getSupportFragmentManager(), IndexHomeVideoDyFragment.class).getView() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+        Thread.sleep(350); // taps closer than 300 ms on the wall clock are dropped
         find(activity.getSupportFragmentManager(), IndexHomeVideoDyFragment.class).getView().findViewById(R.id.ivUserShare).performClick();
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof IndexShareDialog) dialog = (IndexShareDialog) d;
         BackendRule.await(() -> shownItem("收藏") != null);
