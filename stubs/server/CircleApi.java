@@ -536,7 +536,7 @@ class CircleApi {
                 if (!g.members.containsKey(v.userId)) continue;
                 Map<String, Object> m = Views.video(store, v, me);
                 // CircleTrendsAdapter reads createTime as "yyyy-MM-dd HH:mm:ss"
-                m.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(v.createTime)));
+                m.put("createTime", LiveApi.time(v.createTime));
                 list.add(m);
             }
             return Views.page(list, r.integer(1, "page"), r.integer(10, "limit"));

@@ -120,12 +120,10 @@ class ContentApi {
             for (Store.Video v : store.videosNewestFirst()) {
                 if (!me.following.contains(v.userId)) continue;
                 Map<String, Object> m = Views.video(store, v, me);
-                int unlocks = 0;
-                for (java.util.Set<String> ids : store.unlockedVideos.values()) if (ids.contains(v.id)) unlocks++;
-                m.put("publishTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(v.createTime)));
+                m.put("publishTime", LiveApi.time(v.createTime));
                 m.put("locked", "1".equals(m.get("lockStatus")) ? 1 : 0);
                 m.put("unlock", "1".equals(m.get("isLock")) ? 1 : 0);
-                m.put("unlockCount", String.valueOf(unlocks));
+                m.put("unlockCount", String.valueOf(store.unlockCount(v)));
                 list.add(m);
             }
             return Views.slice(list, r.integer(1, "page"), r.integer(20, "rows"));

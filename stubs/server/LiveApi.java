@@ -514,7 +514,7 @@ class LiveApi {
         return m;
     }
 
-    private static String time(long t) {
+    static String time(long t) {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(t));
     }
 
@@ -552,7 +552,7 @@ class LiveApi {
         m.put("liveName", l.liveName);
         m.put("content", l.content);
         m.put("pushUrl", "rtmp://127.0.0.1/live/" + l.chatroom);
-        m.put("startTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(l.startTime)));
+        m.put("startTime", time(l.startTime));
         m.put("cover", l.cover);
         m.put("currentWatchNum", String.valueOf(l.viewers.size()));
         m.put("watchNum", String.valueOf(l.viewers.size()));

@@ -464,9 +464,7 @@ class SocialApi {
             if (author == null || store.lockedVideos.contains(v.id) != locked) continue;
             if (!VideoFeedApi.contains(v.title, word) && !VideoFeedApi.contains(author.nickname, word)) continue;
             Map<String, Object> m = Views.video(store, v, viewer);
-            int unlocks = 0;
-            for (java.util.Set<String> ids : store.unlockedVideos.values()) if (ids.contains(v.id)) unlocks++;
-            m.put("unlockNum", String.valueOf(unlocks));
+            m.put("unlockNum", String.valueOf(store.unlockCount(v)));
             out.add(m);
         }
         return out;

@@ -453,6 +453,13 @@ public class Store {
         pageViews.add(v);
     }
 
+    /** How many users have unlocked the video. */
+    public int unlockCount(Video v) {
+        int n = 0;
+        for (java.util.Set<String> ids : unlockedVideos.values()) if (ids.contains(v.id)) n++;
+        return n;
+    }
+
     public int likesReceived(User u) {
         int n = 0;
         for (Video v : videos.values()) {

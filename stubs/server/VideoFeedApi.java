@@ -587,8 +587,6 @@ class VideoFeedApi {
         Store.User author = store.user(v.userId);
         boolean open = viewer != null && (viewer.userId.equals(v.userId)
                 || store.unlockedVideos.getOrDefault(viewer.userId, java.util.Collections.emptySet()).contains(v.id));
-        int unlocks = 0;
-        for (java.util.Set<String> ids : store.unlockedVideos.values()) if (ids.contains(v.id)) unlocks++;
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("videoId", v.id);
         m.put("uid", v.userId);
@@ -606,7 +604,7 @@ class VideoFeedApi {
         m.put("praise", viewer != null && v.likes.contains(viewer.userId) ? 1 : 0);
         m.put("locked", 1);
         m.put("unlock", open ? 1 : 0);
-        m.put("unlockCount", unlocks);
+        m.put("unlockCount", store.unlockCount(v));
         m.put("videoUnlockMoney", fee(v));
         return m;
     }
@@ -638,7 +636,7 @@ class VideoFeedApi {
             if (cond != null && !cond.isEmpty() && !contains(v.title, cond) && !contains(author.nickname, cond)) continue;
             Map<String, Object> m = video(v, me);
             // the trends tabs read createTime as "yyyy-MM-dd HH:mm:ss"
-            m.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(v.createTime)));
+            m.put("createTime", LiveApi.time(v.createTime));
             list.add(m);
         }
         Map<String, Object> m = new LinkedHashMap<>();

@@ -134,9 +134,7 @@ final class Views {
             m.put("lockStatus", "1");
             m.put("isLock", open ? "1" : "0");
             if (!open) m.put("playUrl", "");
-            int unlocks = 0;
-            for (java.util.Set<String> ids : store.unlockedVideos.values()) if (ids.contains(v.id)) unlocks++;
-            m.put("unlockNum", String.valueOf(unlocks));
+            m.put("unlockNum", String.valueOf(store.unlockCount(v)));
         }
         m.put("videoType", "1");
         m.put("fileType", v.fileType);
