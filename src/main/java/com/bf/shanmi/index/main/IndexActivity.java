@@ -1143,6 +1143,20 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements IView
     public void oup_app(String str) {
         // The IM session logs out first. Then stored notices, login, profile and card values are
         // cleared, the teenager services stop, and the login screen opens.
+        clearLogin(this);
+
+        Intent intent = new Intent(this, NewLoginPhoneActivity.class);
+        // The string "999999" adds isAccountAbnormal "1" to the login intent.
+        if (TextUtils.equals("999999", str)) {
+            intent.putExtra("isAccountAbnormal", "1");
+        }
+        startActivity(intent);
+        // All other activities are closed except the login screen just started.
+        MyApplication.getInstance().removeAll("mvp_new.edition.login.NewLoginPhoneActivity");
+    }
+
+    /** Logs the IM session out, clears the stored notices, login, profile and card values and stops the teenager services. */
+    public static void clearLogin(Context context) {
         RongIM.getInstance().logout();
         //退出登录删除所有存储的消息和聊天数
         DBController.getInstance().deleteNotifySystemListAll();
@@ -1158,17 +1172,8 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements IView
         SPUtils.putString("user_userid_mark", "");
 
         //关闭未成年人监听服务
-        stopService(new Intent(this, TeenagerService.class));
-        stopService(new Intent(this, NewTeenagerService.class));
-
-        Intent intent = new Intent(this, NewLoginPhoneActivity.class);
-        // The string "999999" adds isAccountAbnormal "1" to the login intent.
-        if (TextUtils.equals("999999", str)) {
-            intent.putExtra("isAccountAbnormal", "1");
-        }
-        startActivity(intent);
-        // All other activities are closed except the login screen just started.
-        MyApplication.getInstance().removeAll("mvp_new.edition.login.NewLoginPhoneActivity");
+        context.stopService(new Intent(context, TeenagerService.class));
+        context.stopService(new Intent(context, NewTeenagerService.class));
     }
 
     @Subscriber(tag = "go_login")

@@ -19,15 +19,10 @@ import com.bf.shanmi.R;
 import com.bf.shanmi.app.MyApplication;
 import com.bf.shanmi.app.utils.CheckUtils;
 import com.bf.shanmi.app.utils.KasumiUtils;
-import com.bf.shanmi.app.utils.PersonInfoSpUtils;
-import com.bf.shanmi.app.utils.SPUtils;
-import com.bf.shanmi.db.DBController;
-import com.bf.shanmi.mvp.model.entity.NewPersonalDataEntity;
+import com.bf.shanmi.index.main.IndexActivity;
 import com.bf.shanmi.mvp.ui.fragment.CityWideFragment;
 import com.bf.shanmi.mvp.ui.fragment.IndexFollowFragment;
 import com.bf.shanmi.mvp.ui.fragment.NewFlashPatFragment;
-import com.bf.shanmi.mvp.ui.service.NewTeenagerService;
-import com.bf.shanmi.mvp.ui.service.TeenagerService;
 import com.bf.shanmi.mvp.utils.CustomViewPager;
 import com.bf.shanmi.view.MiRingLayout;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -42,7 +37,6 @@ import me.jessyan.armscomponent.commonsdk.bean.LoginMessage;
 import me.jessyan.armscomponent.commonsdk.utils.LoginUserInfoUtil;
 import me.jessyan.armscomponent.commonsdk.utils.ShanCommonUtil;
 import me.jessyan.armscomponent.commonsdk.utils.ShanImageLoader;
-import me.jessyan.armscomponent.commonsdk.utils.login.ShanMiAuthSession;
 import me.jessyan.art.base.BaseActivity;
 import me.jessyan.art.mvp.IPresenter;
 
@@ -286,20 +280,7 @@ public class NewIndexActivity extends BaseActivity {
      */
     @Subscriber(tag = "oup_app")
     public void oup_app(String str) {
-        RongIM.getInstance().logout();
-        DBController.getInstance().deleteNotifySystemListAll();
-        DBController.getInstance().deleteNotifyCommentListAll();
-        LoginUserInfoUtil.setLoginUserInfoBean(new LoginMessage());
-        PersonInfoSpUtils.setPersonInfo(new NewPersonalDataEntity());
-        LoginUserInfoUtil.saveDouxiAuthSession(new ShanMiAuthSession());
-        LoginUserInfoUtil.clear();
-        SPUtils.putString("bank_card_type", "");
-        SPUtils.putString("user_name", "");
-        SPUtils.putString("card_type", "");
-        SPUtils.putInt("card_pic", -1);
-        SPUtils.putString("user_userid_mark", "");
-        stopService(new Intent(this, TeenagerService.class));
-        stopService(new Intent(this, NewTeenagerService.class));
+        IndexActivity.clearLogin(this);
         startActivity(new Intent(this, LogInActivity.class));
         MyApplication.getInstance().removeAll(LogInActivity.class.getName());
     }
