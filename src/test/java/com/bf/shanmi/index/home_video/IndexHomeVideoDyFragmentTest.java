@@ -55,16 +55,10 @@ public class IndexHomeVideoDyFragmentTest {
 
     @Test
     public void watchingAVideoWithARedPacketGrabsOneShare() throws Exception {
-        SeedLogin.alice(backend);
         Store store = backend.server().store();
-        Store.VideoRedPacket packet = new Store.VideoRedPacket(); // the owner put 10 sunshine in 2 shares on it
-        packet.sun = 10;
-        packet.count = 2;
-        store.videoRedPackets.put("20003", packet);
         double before = store.user("10001").giftBalance;
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        BackendRule.await(() -> IndexHomeVideoFragmentTest.feed(activity) != null
-                && IndexHomeVideoFragmentTest.find(IndexHomeVideoFragmentTest.feed(activity).getChildFragmentManager(), IndexHomeVideoDyFragment.class) != null);
+        IndexActivity activity = feedWithARedPacket();
+        Store.VideoRedPacket packet = store.videoRedPackets.get("20003");
         IndexHomeVideoDyFragment video = IndexHomeVideoFragmentTest.find(IndexHomeVideoFragmentTest.feed(activity).getChildFragmentManager(), IndexHomeVideoDyFragment.class);
 
         // the player reports 2.5 s of 10 s played
@@ -85,16 +79,10 @@ public class IndexHomeVideoDyFragmentTest {
 
     @Test
     public void aVideoWithARedPacketShowsItAndACommentAfterTheEndClaimsOneShare() throws Exception {
-        SeedLogin.alice(backend);
         Store store = backend.server().store();
-        Store.VideoRedPacket packet = new Store.VideoRedPacket(); // the owner put 10 sunshine in 2 shares on it
-        packet.sun = 10;
-        packet.count = 2;
-        store.videoRedPackets.put("20003", packet);
         double before = store.user("10001").giftBalance;
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        BackendRule.await(() -> IndexHomeVideoFragmentTest.feed(activity) != null
-                && IndexHomeVideoFragmentTest.find(IndexHomeVideoFragmentTest.feed(activity).getChildFragmentManager(), IndexHomeVideoDyFragment.class) != null);
+        IndexActivity activity = feedWithARedPacket();
+        Store.VideoRedPacket packet = store.videoRedPackets.get("20003");
         View page = IndexHomeVideoFragmentTest.find(IndexHomeVideoFragmentTest.feed(activity).getChildFragmentManager(), IndexHomeVideoDyFragment.class).getView();
         assertEquals(View.INVISIBLE, page.findViewById(R.id.tvUserComment).getVisibility()); // the red-packet ring takes the count's place
 
@@ -110,5 +98,18 @@ public class IndexHomeVideoDyFragmentTest {
         BackendRule.await(() -> page.findViewById(R.id.tvUserComment).getVisibility() == View.VISIBLE); // claimed: the count is back
         assertEquals(before + 5, store.user("10001").giftBalance, 0.001);
         assertTrue(packet.received.contains("10001"));
+    }
+
+    /** Alice opens the home feed; its video 20003 carries a red packet, 10 sunshine in 2 shares, as its owner put it. */
+    private IndexActivity feedWithARedPacket() throws Exception {
+        SeedLogin.alice(backend);
+        Store.VideoRedPacket packet = new Store.VideoRedPacket();
+        packet.sun = 10;
+        packet.count = 2;
+        backend.server().store().videoRedPackets.put("20003", packet);
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        BackendRule.await(() -> IndexHomeVideoFragmentTest.feed(activity) != null
+                && IndexHomeVideoFragmentTest.find(IndexHomeVideoFragmentTest.feed(activity).getChildFragmentManager(), IndexHomeVideoDyFragment.class) != null);
+        return activity;
     }
 }

@@ -60,24 +60,7 @@ public class PersonalPageActivityTest {
         PersonalPageActivity activity = Robolectric.buildActivity(PersonalPageActivity.class,
                 new Intent().putExtra(PersonalPageActivity.INTENT_LINK_ID, "10003")).setup().get();
         BackendRule.await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NormalVideoListFragment));
-        Fragment tab = activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof NormalVideoListFragment).findFirst().get();
-        RecyclerView list = tab.getView().findViewById(R.id.mRecyclerView);
-        BackendRule.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
-        assertEquals("20003", ((BaseVideoBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getId());
-
-        layOut(list);
-        list.getChildAt(0).performClick();
-        VideoDetailTwoActivity player = Robolectric.buildActivity(VideoDetailTwoActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewPager pager = player.findViewById(R.id.vertical_view_pager);
-        assertEquals(1, pager.getAdapter().getCount());
-        layOut(pager);
-        assertEquals("Guitar on the roof", ((TextView) pager.getChildAt(0).findViewById(R.id.content_tv)).getText().toString());
-        assertEquals(View.GONE, pager.getChildAt(0).findViewById(R.id.item_play_iv).getVisibility()); // started
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        playTheOnlyVideo(activity, NormalVideoListFragment.class, "20003", "Guitar on the roof");
     }
 
     /** One's own page: the 探索 tab lists the videos one unlocked; a tap plays it, and its hide button hides the page's extras. */
@@ -91,11 +74,19 @@ public class PersonalPageActivityTest {
         BackendRule.await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LockFragment));
         ((ViewPager) activity.findViewById(R.id.mViewPager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment tab = activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof LockFragment).findFirst().get();
+        View page = playTheOnlyVideo(activity, LockFragment.class, "20002", "Noodles at midnight");
+
+        page.findViewById(R.id.ll_show_hide).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, page.findViewById(R.id.video_comment_ll).getVisibility());
+    }
+
+    /** The tab lists one video, the given one; a tap opens the player, which shows and starts it. Answers the player's page. */
+    private static View playTheOnlyVideo(PersonalPageActivity activity, Class<? extends Fragment> tabType, String videoId, String title) throws Exception {
+        Fragment tab = activity.getSupportFragmentManager().getFragments().stream().filter(tabType::isInstance).findFirst().get();
         RecyclerView list = tab.getView().findViewById(R.id.mRecyclerView);
         BackendRule.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
-        assertEquals("20002", ((BaseVideoBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getId());
+        assertEquals(videoId, ((BaseVideoBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getId());
 
         layOut(list);
         list.getChildAt(0).performClick();
@@ -106,14 +97,11 @@ public class PersonalPageActivityTest {
         assertEquals(1, pager.getAdapter().getCount());
         layOut(pager);
         View page = pager.getChildAt(0);
-        assertEquals("Noodles at midnight", ((TextView) page.findViewById(R.id.content_tv)).getText().toString());
+        assertEquals(title, ((TextView) page.findViewById(R.id.content_tv)).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.item_play_iv).getVisibility()); // started
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
-
-        page.findViewById(R.id.ll_show_hide).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, page.findViewById(R.id.video_comment_ll).getVisibility());
+        return page;
     }
 
     private static void layOut(View view) {
