@@ -56,11 +56,23 @@ public class PersonalPageActivityTest {
     /** The 闪拍 tab lists the user's videos; a tap opens the player on that video. */
     @Test
     public void shanpaiTabListsHisVideoAndPlaysIt() throws Exception {
+        playTheOnlyVideo(carolsShanpaiTab(), NormalVideoListFragment.class, "20003", "Guitar on the roof");
+    }
+
+    /** Playing his video in that player records a view of it: its play count (the feed's watchCount) rises. */
+    @Test
+    public void playingHisVideoCountsAView() throws Exception {
+        PersonalPageActivity activity = carolsShanpaiTab();
+        playTheOnlyVideo(activity, NormalVideoListFragment.class, "20003", "Guitar on the roof");
+        BackendRule.await(() -> backend.server().store().videos.get("20003").playCount == 1);
+    }
+
+    private PersonalPageActivity carolsShanpaiTab() throws Exception {
         SeedLogin.alice(backend);
         PersonalPageActivity activity = Robolectric.buildActivity(PersonalPageActivity.class,
                 new Intent().putExtra(PersonalPageActivity.INTENT_LINK_ID, "10003")).setup().get();
         BackendRule.await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NormalVideoListFragment));
-        playTheOnlyVideo(activity, NormalVideoListFragment.class, "20003", "Guitar on the roof");
+        return activity;
     }
 
     /** One's own page: the 探索 tab lists the videos one unlocked; a tap plays it, and its hide button hides the page's extras. */
