@@ -240,6 +240,30 @@ class ContentApi {
             m.put("balance", me.rechargeBalance + me.giftBalance);
             return m;
         });
+        // Video comments of a video, newest first: the player's row of their covers (PageBean), the list (VideoCommentListBean; null past the end).
+        server.java("GET", "/api/v1/comment/cover/{videoId}", r -> {
+            List<Object> out = new ArrayList<>();
+            for (Store.VideoComment c : videoComments(videoArg(r))) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("cover", c.cover);
+                out.add(m);
+            }
+            return Views.page(out, 1, Math.max(out.size(), 1));
+        });
+        server.java("POST", "/api/v1/comment/videos", r -> {
+            Store.User viewer = AccountApi.viewer(store, r);
+            List<Object> out = new ArrayList<>();
+            for (Store.VideoComment c : Views.slice(videoComments(videoArg(r)), r.integer(1, "page"), r.integer(10, "limit"))) out.add(Views.videoComment(store, c, viewer));
+            return out.isEmpty() ? null : out;
+        });
+        // Deleted by its writer.
+        server.java("POST", "/api/v1/comment/updateDeleteCommentVideo/{commentVideoId}", r -> {
+            Store.VideoComment c = store.videoComments.get(r.str("commentVideoId"));
+            if (c == null) throw new ApiError("1015", "评论不存在");
+            if (!me(r).userId.equals(c.userId)) throw new ApiError("1016", "无权删除该评论");
+            store.videoComments.remove(c.id);
+            return null;
+        });
 
         // ---- wallet
         server.java("GET", "/api/v1/user/wallet/balance", r -> {
@@ -279,6 +303,13 @@ class ContentApi {
         Store.Comment c = store.comments.get(id);
         if (c == null) throw new ApiError("1015", "评论不存在");
         return c;
+    }
+
+    private List<Store.VideoComment> videoComments(Store.Video v) {
+        List<Store.VideoComment> all = new ArrayList<>();
+        for (Store.VideoComment c : store.videoComments.values()) if (v.id.equals(c.videoId)) all.add(c);
+        all.sort((a, b) -> Long.compare(b.createTime, a.createTime));
+        return all;
     }
 
     private Object feed(Req r) {

@@ -112,6 +112,16 @@ public class Store {
         public long createTime;
     }
 
+    /** A video posted as a comment on a video (VideoCommentDialogActivity's list, the player's cover row). */
+    public static class VideoComment {
+        public String id;
+        public String videoId;
+        public String userId;
+        public String cover;
+        public String playUrl;
+        public long createTime;
+    }
+
     public static class Notice {
         public long id;
         public String title;
@@ -131,6 +141,7 @@ public class Store {
     public final Map<String, Video> videos = new LinkedHashMap<>();
     public final Map<String, Comment> comments = new LinkedHashMap<>();
     public final Map<String, CommentReply> commentReplies = new LinkedHashMap<>();
+    public final Map<String, VideoComment> videoComments = new LinkedHashMap<>();
     public final List<Notice> notices = new ArrayList<>();
     /** userId -> ids of the system notices he deleted from his list (MessageApi). */
     public final Map<String, Set<Long>> noticesDeleted = new LinkedHashMap<>();
@@ -227,6 +238,10 @@ public class Store {
             Comment c = gson.fromJson(e, Comment.class);
             if (c.praises == null) c.praises = new LinkedHashSet<>();
             s.comments.put(c.id, c);
+        }
+        for (JsonElement e : array(seed, "videoComments")) {
+            VideoComment c = gson.fromJson(e, VideoComment.class);
+            s.videoComments.put(c.id, c);
         }
         for (JsonElement e : array(seed, "notices")) {
             s.notices.add(gson.fromJson(e, Notice.class));

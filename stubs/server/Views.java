@@ -200,6 +200,20 @@ final class Views {
         return m;
     }
 
+    /** VideoCommentListBean: a video comment, its writer and whether the viewer follows him. */
+    static Map<String, Object> videoComment(Store store, Store.VideoComment c, Store.User viewer) {
+        Store.User author = store.users.get(c.userId);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", c.id);
+        m.put("userId", c.userId);
+        m.put("cover", c.cover);
+        m.put("playUrl", c.playUrl);
+        m.put("nickName", author.nickname);
+        m.put("avatar", author.avatar);
+        m.put("attentionStatus", attentionStatus(author, viewer));
+        return m;
+    }
+
     /** PersonPageBean (fans list) and FollowList (follow list) share these keys. */
     static Map<String, Object> person(Store store, Store.User u, Store.User viewer) {
         Map<String, Object> m = new LinkedHashMap<>();

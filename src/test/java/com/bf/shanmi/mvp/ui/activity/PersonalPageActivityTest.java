@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bf.shanmi.BackendRule;
@@ -18,8 +19,10 @@ import com.bf.shanmi.SeedLogin;
 import com.bf.shanmi.mvp.model.entity.BaseVideoBean;
 import com.bf.shanmi.mvp.ui.fragment.LockFragment;
 import com.bf.shanmi.mvp.ui.fragment.NormalVideoListFragment;
+import com.bf.shanmi.view.VideoCommentDialogActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Another user's personal page shows his name and counts, builds its tab, and 关注 follows him. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +69,25 @@ public class PersonalPageActivityTest {
         PersonalPageActivity activity = carolsShanpaiTab();
         playTheOnlyVideo(activity, NormalVideoListFragment.class, "20003", "Guitar on the roof");
         BackendRule.await(() -> backend.server().store().videos.get("20003").playCount == 1);
+    }
+
+    /** The player's row shows his video's two video comments; a tap lists them, and deleting one's own removes it. */
+    @Test
+    public void videoCommentRowOpensTheListAndDeletesOnesOwn() throws Exception {
+        PersonalPageActivity activity = carolsShanpaiTab();
+        ViewGroup covers = playTheOnlyVideo(activity, NormalVideoListFragment.class, "20003", "Guitar on the roof").findViewById(R.id.video_comment_ll);
+        BackendRule.await(() -> covers.getChildCount() == 2);
+        covers.getChildAt(0).performClick(); // the newer: Alice's own
+        VideoCommentDialogActivity comments = Robolectric.buildActivity(VideoCommentDialogActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ViewPager pager = comments.findViewById(R.id.mViewPager);
+        BackendRule.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        layOut(pager);
+        pager.findViewWithTag(0).findViewById(R.id.item_del_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_bt).performClick();
+        BackendRule.await(() -> pager.getAdapter().getCount() == 1);
+        assertEquals("Bob", ((TextView) pager.findViewWithTag(0).findViewById(R.id.nick_tv)).getText().toString());
+        assertEquals(Arrays.asList("31001"), new ArrayList<>(backend.server().store().videoComments.keySet()));
     }
 
     private PersonalPageActivity carolsShanpaiTab() throws Exception {
