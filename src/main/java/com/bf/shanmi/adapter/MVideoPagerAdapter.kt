@@ -61,8 +61,7 @@ class MVideoPagerAdapter(
     }
 
     /**
-     * This replaces the contents. getItemPosition is not overridden, so pages that already exist
-     * keep what they show.
+     * This replaces the contents; getItemPosition has the pages that already exist built again.
      */
     fun initList(list: List<VideoInfo>) {
         this.list.clear()
@@ -78,6 +77,8 @@ class MVideoPagerAdapter(
     }
 
     override fun getCount(): Int = list.size
+
+    override fun getItemPosition(`object`: Any): Int = POSITION_NONE
 
     /**
      * The page view itself is the key object that instantiateItem returns.

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
@@ -59,6 +60,9 @@ public class VideoActivityTest {
         kinds.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
         BackendRule.await(() -> player.getAdapter().getList().size() == 6);
         for (VideoInfo video : player.getAdapter().getList()) assertEquals(1, video.getVideoClassIfication());
+        VideoInfo first = player.getAdapter().getList().get(0);
+        assertEquals(first.getUser().getNickName(), ((TextView) player.findViewById(R.id.tvName)).getText().toString());
+        assertEquals(first.getIntroduction(), ((TextView) player.findViewById(R.id.tvContext)).getText().toString());
     }
 
     @Test
