@@ -809,8 +809,9 @@ public class Store {
     public final Map<String, Integer> shootSeconds = new LinkedHashMap<>();
     /** 米赏 bounties put up on videos (publishMs): {videoId, userMoney (sunshine each rewarded user gets), userNum (users to reward)}. */
     public final List<JsonObject> bounties = new ArrayList<>();
-    /** Red packets owners put on their videos (addRedPacketToVideo): sunshine left in the pool, shares left, viewers who got one. */
+    /** Red packets owners put on their videos (addRedPacketToVideo): sunshine put in, sunshine left in the pool, shares left, viewers who got one. */
     public static class VideoRedPacket {
+        public double total;
         public double sun;
         public int count;
         public Set<String> received = new LinkedHashSet<>();

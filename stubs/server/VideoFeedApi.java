@@ -698,6 +698,7 @@ class VideoFeedApi {
     private void addRedPacket(Store.Video v, int sun) {
         int share = Integer.parseInt(store.params.getOrDefault("video_red_package_share", java.util.Collections.singletonList("5")).get(0));
         Store.VideoRedPacket p = store.videoRedPackets.computeIfAbsent(v.id, k -> new Store.VideoRedPacket());
+        p.total += sun;
         p.sun += sun;
         p.count += Math.max(1, sun / share);
     }

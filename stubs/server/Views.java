@@ -144,6 +144,11 @@ final class Views {
         m.put("isRedPacket", packet == null ? "0" : "2");
         m.put("remainSun", packet == null ? "0" : money(packet.sun));
         m.put("packageGet", packet != null && viewer != null && packet.received.contains(viewer.userId) ? "1" : "0");
+        if (packet != null) { // packageCheckStatus "1": the owner sees 热推中 until receiveNum, the sunshine handed out, reaches totalSun
+            m.put("packageCheckStatus", "1");
+            m.put("totalSun", money(packet.total));
+            m.put("receiveNum", money(packet.total - packet.sun));
+        }
         if (store.adQuestions.containsKey(v.id)) VideoFeedApi.adVideo(store, v, viewer, m); // ad with a question: videoType "8"
         if (author != null) {
             m.put("nickname", author.nickname);

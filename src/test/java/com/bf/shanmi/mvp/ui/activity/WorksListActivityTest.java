@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+
+import server.Store;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,5 +50,23 @@ public class WorksListActivityTest {
         BackendRule.await(() -> grid.getAdapter().getItemCount() == 0);
         assertFalse(backend.server().store().videos.containsKey("20001"));
         assertEquals(17, backend.server().store().videos.size());
+    }
+
+    @Test
+    public void aRedPacketWithSunshineLeftShowsTheHeatIcon() throws Exception {
+        SeedLogin.logIn(backend, "13800000001", "abc123456");
+        Store.VideoRedPacket packet = new Store.VideoRedPacket(); // 10 put on 20001, 5 of it received
+        packet.total = 10;
+        packet.sun = 5;
+        packet.count = 1;
+        backend.server().store().videoRedPackets.put("20001", packet);
+        WorksListActivity activity = Robolectric.buildActivity(WorksListActivity.class).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+
+        BackendRule.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return grid.getChildCount() == 1;
+        });
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.ivHeat).getVisibility());
     }
 }
