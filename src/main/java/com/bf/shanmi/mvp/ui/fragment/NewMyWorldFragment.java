@@ -1982,7 +1982,7 @@ public class NewMyWorldFragment extends BaseFragment<MyWorldPresenter> implement
      */
     @Override
     public void getChildView(PopupWindow mPopupWindow, View mChildView, int layoutId) {
-        if (layoutId == R.layout.dialog_mine_send_trends) {
+        if (layoutId == R.layout.dialog_send_trends) {
             View album = mChildView.findViewById(R.id.lt_send_trends);
             View videoTrends = mChildView.findViewById(R.id.lt_send_welfare);
             View discount = mChildView.findViewById(R.id.lt_send_discount);

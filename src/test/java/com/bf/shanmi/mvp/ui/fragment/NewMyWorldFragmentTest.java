@@ -10,10 +10,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.aliyun.svideo.common.utils.FastClickUtil;
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
 import com.bf.shanmi.SeedLogin;
 import com.bf.shanmi.mvp.ui.activity.MyWorldActivity;
+import com.bf.shanmi.mvp.ui.activity.NewPublishReleaseActivity;
 import com.bf.shanmi.mvp.ui.activity.NewSetRemarkNameActivity;
 
 import org.junit.Rule;
@@ -91,5 +93,21 @@ public class NewMyWorldFragmentTest {
         BackendRule.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("tel:13900000002", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         assertEquals("10002", backend.server().store().callRelations.get(0).get("toId").getAsString());
+    }
+
+    @Test
+    public void publishAWelfareFromOnesOwnPage() throws Exception {
+        SeedLogin.alice(backend);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MyWorldActivity page = Robolectric.buildActivity(MyWorldActivity.class,
+                new Intent().putExtra("linkId", "10001").putExtra("type", 0)).setup().get();
+        View me = page.getSupportFragmentManager().getFragments().get(0).getView();
+        BackendRule.await(() -> "Alice".equals(((TextView) me.findViewById(R.id.tv_my_world_nick)).getText().toString()));
+        Thread.sleep(350); // taps closer than 300 ms on the wall clock are dropped
+        FastClickUtil.isFastClick(); // its last tap is kept from the test before, on that test's clock
+        tap(me.findViewById(R.id.tv_upload_video));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lt_send_welfare));
+        assertEquals(NewPublishReleaseActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
