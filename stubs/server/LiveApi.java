@@ -551,6 +551,7 @@ class LiveApi {
         m.put("chatroom", l.chatroom);
         m.put("liveName", l.liveName);
         m.put("content", l.content);
+        m.put("notice", l.notice);
         m.put("pushUrl", "rtmp://127.0.0.1/live/" + l.chatroom);
         m.put("startTime", time(l.startTime));
         m.put("cover", l.cover);
@@ -737,6 +738,7 @@ class LiveApi {
         m.put("chatroom", l.chatroom);
         m.put("pullUrl", "rtmp://127.0.0.1/live/" + l.chatroom);
         m.put("liveName", l.liveName);
+        m.put("notice", l.notice);
         m.put("hasGroup", l.groups.size());
         boolean admin = l.admins.contains(viewer.userId);
         m.put("adminStatus", admin ? 1 : 0);

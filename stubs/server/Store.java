@@ -540,6 +540,8 @@ public class Store {
         public String liveType = "0";
         public double sun;
         public String chatroom;
+        /** The room's notice, the first line of its chat (seeded; a room a host starts has none). */
+        public String notice;
         public int praiseNum;
         public Set<String> paid = new LinkedHashSet<>();
         public Set<String> viewers = new LinkedHashSet<>();

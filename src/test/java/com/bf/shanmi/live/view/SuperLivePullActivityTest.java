@@ -14,14 +14,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
 import com.bf.shanmi.SeedLogin;
+import com.bf.shanmi.live.entity.LiveInfoTalkEntity;
 import com.bf.shanmi.mvp.ui.activity.RechargeDetailActivity;
+
+import io.rong.imlib.RongIMClient;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -119,6 +124,23 @@ public class SuperLivePullActivityTest {
         BackendRule.await(() -> store.lives.get(1).gifts.size() == 1);
         assertEquals(500 - 188, store.user("10001").rechargeBalance, 0);
         assertEquals(188, store.user("10003").rechargeBalance, 0);
+    }
+
+    /** The room's chat opens with the room's notice. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void chatOpensWithTheRoomNotice() throws Exception {
+        RongIMClient.connect(SeedLogin.alice(backend).getMessageToken(), null); // the app signs in to chat at start
+        SuperLivePullActivity room = enterFreeRoom();
+        List<LiveInfoTalkEntity> lines = (List<LiveInfoTalkEntity>) field(room, "liveTalkList");
+        BackendRule.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the passing "加入了直播间" line leaves after 1.5 s
+            return !lines.isEmpty() && lines.get(0).getType() == -1;
+        });
+        RecyclerView chat = room.findViewById(R.id.rvLiveList);
+        TextView first = laidOut(chat).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.richText);
+        assertEquals("Songs on the roof every night, requests welcome", first.getText().toString());
+        RongIMClient.getInstance().disconnect();
     }
 
     @Test
