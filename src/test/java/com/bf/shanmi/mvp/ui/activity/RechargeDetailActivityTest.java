@@ -33,7 +33,7 @@ public class RechargeDetailActivityTest {
         SeedLogin.alice(backend);
         RechargeDetailActivity activity = Robolectric.buildActivity(RechargeDetailActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        TextView balance = activity.findViewById(R.id.tv_sunshine);
+        TextView balance = activity.tvSunshine; // the rows hold a tv_sunshine of their own
         BackendRule.await(() -> list.getAdapter().getItemCount() >= 3 && "500".equals(balance.getText().toString()));
 
         list.measure(1080, 1920);
