@@ -739,6 +739,7 @@ class LiveApi {
         m.put("pullUrl", "rtmp://127.0.0.1/live/" + l.chatroom);
         m.put("liveName", l.liveName);
         m.put("notice", l.notice);
+        m.put("startTime", time(l.startTime));
         m.put("hasGroup", l.groups.size());
         boolean admin = l.admins.contains(viewer.userId);
         m.put("adminStatus", admin ? 1 : 0);

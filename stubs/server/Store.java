@@ -278,6 +278,7 @@ public class Store {
             if (l.warnings == null) l.warnings = new ArrayList<>();
             if (l.groups == null) l.groups = new LinkedHashSet<>();
             if (l.coHosts == null) l.coHosts = new ArrayList<>();
+            if (l.startTime == 0) l.startTime = System.currentTimeMillis(); // a seeded room is on air from the start
             s.lives.add(l);
         }
         return s;

@@ -115,6 +115,16 @@ public class SuperLivePullActivityTest {
         gifts.findViewById(R.id.tvSelectedSend).performClick();
     }
 
+    /** A room that ends before the host's end message shows how long it has run, from the room's start time. */
+    @Test
+    public void endedRoomShowsHowLongItRan() throws Exception {
+        SuperLivePullActivity room = enterFreeRoom();
+        ((android.os.Handler) field(room, "handler")).sendEmptyMessage(400);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, room.findViewById(R.id.layoutDestroy).getVisibility());
+        assertTrue(((TextView) room.findViewById(R.id.tvDestroyTime)).getText().toString().matches("0:\\d+:\\d+"));
+    }
+
     @Test
     public void giftMovesSunToTheHost() throws Exception {
         SuperLivePullActivity room = enterFreeRoom();
