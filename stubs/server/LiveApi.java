@@ -354,6 +354,7 @@ class LiveApi {
             l.keywords = r.str("keywords");
             String sun = r.str("sun");
             l.sun = sun == null || sun.trim().isEmpty() ? 0 : Double.parseDouble(sun.trim());
+            l.notice = store.params.get("live_notice").get(0);
             l.startTime = System.currentTimeMillis();
             store.lives.add(l);
             return started(l);
@@ -463,6 +464,7 @@ class LiveApi {
             }
             l.liveType = "0";
             l.chatroom = r.need("缺少直播间", "chatroom");
+            l.notice = store.params.get("live_notice").get(0);
             l.startTime = System.currentTimeMillis();
             return started(l);
         });

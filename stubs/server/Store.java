@@ -541,7 +541,7 @@ public class Store {
         public String liveType = "0";
         public double sun;
         public String chatroom;
-        /** The room's notice, the first line of its chat (seeded; a room a host starts has none). */
+        /** The room's notice, the first line of its chat (seeded; a room a host starts takes the platform's params "live_notice"). */
         public String notice;
         public int praiseNum;
         public Set<String> paid = new LinkedHashSet<>();

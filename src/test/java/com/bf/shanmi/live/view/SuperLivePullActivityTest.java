@@ -55,17 +55,22 @@ public class SuperLivePullActivityTest {
     /** Logs alice in, taps the free room 60002 (host 10003) on the square and opens the room the square starts. */
     private SuperLivePullActivity enterFreeRoom() throws Exception {
         SeedLogin.alice(backend);
+        return enterRoom(2, 1);
+    }
+
+    /** Opens the square, waits for its rooms, taps the free room at position and opens the room the square starts. */
+    static SuperLivePullActivity enterRoom(int rooms, int position) throws Exception {
         SuperLiveSquareListActivity square = Robolectric.buildActivity(SuperLiveSquareListActivity.class).setup().get();
         BackendRule.await(() -> {
             RecyclerView list = allTabList(square);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == rooms;
         });
         RecyclerView list = allTabList(square);
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
         Thread.sleep(350); // taps closer than 300 ms on the wall clock are dropped
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layoutRoot).performClick();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.layoutRoot).performClick();
         BackendRule.await(() -> shadowOf(square).peekNextStartedActivity() != null);
         Intent intent = shadowOf(square).getNextStartedActivity();
         SuperLivePullActivity room = Robolectric.buildActivity(SuperLivePullActivity.class, intent).setup().get();
@@ -138,10 +143,15 @@ public class SuperLivePullActivityTest {
 
     /** The room's chat opens with the room's notice. */
     @Test
-    @SuppressWarnings("unchecked")
     public void chatOpensWithTheRoomNotice() throws Exception {
         RongIMClient.connect(SeedLogin.alice(backend).getMessageToken(), null); // the app signs in to chat at start
-        SuperLivePullActivity room = enterFreeRoom();
+        assertEquals("Songs on the roof every night, requests welcome", firstChatLine(enterFreeRoom()));
+        RongIMClient.getInstance().disconnect();
+    }
+
+    /** The first line the room's chat shows, once the notice has come. */
+    @SuppressWarnings("unchecked")
+    static String firstChatLine(SuperLivePullActivity room) throws Exception {
         List<LiveInfoTalkEntity> lines = (List<LiveInfoTalkEntity>) field(room, "liveTalkList");
         BackendRule.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the passing "加入了直播间" line leaves after 1.5 s
@@ -149,8 +159,7 @@ public class SuperLivePullActivityTest {
         });
         RecyclerView chat = room.findViewById(R.id.rvLiveList);
         TextView first = laidOut(chat).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.richText);
-        assertEquals("Songs on the roof every night, requests welcome", first.getText().toString());
-        RongIMClient.getInstance().disconnect();
+        return first.getText().toString();
     }
 
     @Test

@@ -110,6 +110,16 @@ public class SuperLivePushActivityTest {
         assertTrue(mine() == null);
     }
 
+    /** A room a host starts opens its viewers' chat with the platform's live notice. */
+    @Test
+    public void viewersOfAStartedRoomReadThePlatformNotice() throws Exception {
+        form("Night talk");
+        BackendRule.await(() -> mine() != null);
+        RongIMClient.connect(SeedLogin.logIn(backend, "13800000002", "bob123456").getMessageToken(), null); // Bob comes to watch
+        assertEquals("Welcome to the live room: be kind in the chat", SuperLivePullActivityTest.firstChatLine(SuperLivePullActivityTest.enterRoom(3, 2)));
+        RongIMClient.getInstance().disconnect();
+    }
+
     /** 11.6 book a live for tomorrow noon: the date wheel runs from the seed's earliest to latest booking day. */
     @Test
     public void bookALiveForTomorrowNoon() throws Exception {
