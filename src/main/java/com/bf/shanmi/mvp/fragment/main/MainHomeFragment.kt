@@ -381,7 +381,7 @@ class MainHomeFragment : BaseFragment(),
             R.id.ivContent -> {
                 goOtherUser()
             }
-            R.id.ivMessage -> {
+            R.id.ivMessage, R.id.llMessage -> {
                 if (App.appInstance.isLogin()) {
                     if (Constants.user?.phone.isNullOrEmpty()) {
                         showToast("请完善个人信息")
@@ -395,7 +395,7 @@ class MainHomeFragment : BaseFragment(),
                 }
 
             }
-            R.id.ivShare -> {
+            R.id.ivShare, R.id.llShare -> {
                 var sharePopupWindow = SharePopupWindow(mActivity, this, adapter.list[position])
                 sharePopupWindow.show()
             }

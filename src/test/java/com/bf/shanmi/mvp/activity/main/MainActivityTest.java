@@ -2,6 +2,7 @@ package com.bf.shanmi.mvp.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.View;
@@ -73,9 +74,8 @@ public class MainActivityTest {
                 "FollowFragment", "MainVideoFragment", "MainHomeFragment", "CityVideoFragment", "CityHomeFragment")));
     }
 
-    /** The card feed (the default): the top card shows the newest video; its gift button, named by number in the adapter, answers. */
-    @Test
-    public void cardFeedShowsTheNewestVideoOnTop() throws Exception {
+    /** The card feed (the default) of the signed-in Alice, once its top card shows a video. */
+    private View topCard() throws Exception {
         KtSession.signedIn(backend.server(), "13800000001", "abc123456");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         SwipeCardsView[] cards = new SwipeCardsView[1];
@@ -89,7 +89,21 @@ public class MainActivityTest {
         });
         View top = cards[0].getTopView();
         BackendRule.await(() -> top.findViewById(R.id.tvName) != null);
+        return top;
+    }
+
+    /** The top card shows the newest video; its gift button, named by number in the adapter, answers. */
+    @Test
+    public void cardFeedShowsTheNewestVideoOnTop() throws Exception {
+        View top = topCard();
         top.findViewById(R.id.ivGift).performClick();
         assertEquals("暂未开放，敬请期待", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The card's 评论 opens the comment popup, as the player's does. */
+    @Test
+    public void cardCommentOpensTheCommentPopup() throws Exception {
+        topCard().findViewById(R.id.llMessage).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.etComment) != null);
     }
 }
