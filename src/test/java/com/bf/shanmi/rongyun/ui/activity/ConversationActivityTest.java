@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -120,6 +122,22 @@ public class ConversationActivityTest {
         BackendRule.await(() -> status.getText().length() > 0);
         assertEquals("(在线 )", status.getText().toString());
         assertEquals("Bob", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void theBackButtonAtTheTopClosesTheChat() throws Exception {
+        ConversationActivity chat = privateChatWithBob();
+        View back = chat.findViewById(R.id.ll_back);
+        assertTrue(back.getTop() < chat.findViewById(R.id.rong_content).getTop());
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            chat.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                    at[0] + back.getWidth() / 2, at[1] + back.getHeight() / 2, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(chat.isFinishing());
     }
 
     @Test
