@@ -1,11 +1,14 @@
 package com.bf.shanmi.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import com.bf.shanmi.BackendRule;
@@ -59,5 +62,14 @@ public class NewLoginPwdActivityTest {
         BackendRule.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void passwordStartsMaskedAndTheEyeShowsIt() {
+        NewLoginPwdActivity activity = Robolectric.buildActivity(NewLoginPwdActivity.class).setup().get();
+        EditText password = activity.findViewById(R.id.etPassword);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        activity.findViewById(R.id.ivEye).performClick();
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 }
