@@ -229,7 +229,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
                 setData();
                 break;
             case R.id.switchover_img:
-                if (input_password_edt.getInputType() == 144) {
+                if (input_password_edt.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                     input_password_edt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     input_password_edt.setSelection(input_password_edt.getText().toString().length());
                     //隐藏;

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -57,7 +59,7 @@ public class LogInActivityTest {
     }
 
     @Test
-    public void forgotPasswordFormSetsTheNewPassword() throws Exception {
+    public void forgotPasswordFormMasksAgainAndSetsTheNewPassword() throws Exception {
         LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
         login.findViewById(R.id.forget_password_tv).performClick();
         Intent intent = shadowOf(login).getNextStartedActivity();
@@ -67,7 +69,13 @@ public class LogInActivityTest {
         forget.findViewById(R.id.get_code_tv).performClick();
         BackendRule.await(() -> backend.server().store().lastCode(phone) != null);
         ((EditText) forget.findViewById(R.id.input_code_edt)).setText(backend.server().store().lastCode(phone));
-        ((EditText) forget.findViewById(R.id.input_password_edt)).setText("carol456");
+        EditText password = forget.findViewById(R.id.input_password_edt);
+        password.setText("carol456");
+        for (int tap = 0; tap < 2; tap++) {
+            forget.findViewById(R.id.switchover_img).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
         forget.findViewById(R.id.login_tv).performClick();
 
         BackendRule.await(() -> "carol456".equals(backend.server().store().userByPhone(phone).password));
