@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,6 +70,27 @@ public class PersonalPageActivityTest {
         PersonalPageActivity activity = carolsShanpaiTab();
         playTheOnlyVideo(activity, NormalVideoListFragment.class, "20003", "Guitar on the roof");
         BackendRule.await(() -> backend.server().store().videos.get("20003").playCount == 1);
+    }
+
+    /** Once the video comment covers are in, a tap on 点赞 (Alice unlikes it) shows the new like count on the page. */
+    @Test
+    public void unlikingHisVideoShowsTheNewLikeCount() throws Exception {
+        View page = playTheOnlyVideo(carolsShanpaiTab(), NormalVideoListFragment.class, "20003", "Guitar on the roof");
+        BackendRule.await(() -> ((ViewGroup) page.findViewById(R.id.video_comment_ll)).getChildCount() == 2);
+        page.findViewById(R.id.like_ll).performClick();
+        BackendRule.await(() -> !backend.server().store().videos.get("20003").likes.contains("10001"));
+        layOut(page);
+        assertEquals(Arrays.asList("1"), shownTexts(page, R.id.like_tv));
+    }
+
+    /** The words of the views with this id that have a size on the page. */
+    private static List<String> shownTexts(View v, int id) {
+        List<String> texts = new ArrayList<>();
+        if (v.getId() == id && v.getHeight() > 0) texts.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts.addAll(shownTexts(((ViewGroup) v).getChildAt(i), id));
+        }
+        return texts;
     }
 
     /** The player's row shows his video's two video comments; a tap lists them, and deleting one's own removes it. */
