@@ -3,6 +3,7 @@ package com.bf.shanmi.index.home_video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
@@ -17,18 +18,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.tencent.rtmp.TXLiveConstants;
+import com.bf.shanmi.view.widget_new.TXPlayerVideoView;
 import com.tencent.rtmp.TXVodPlayer;
 
 import java.lang.reflect.Field;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import server.Store;
 
-/** Like and unlike the video on screen in the feed; grab its red packet while watching, or by commenting once it is watched. */
+/** A tap on the page pauses its video; like and unlike the video on screen in the feed; grab its red packet while watching, or by commenting once it is watched. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexHomeVideoDyFragmentTest {
 
@@ -51,6 +56,33 @@ public class IndexHomeVideoDyFragmentTest {
         BackendRule.await(() -> likes.contains("10001"));
         BackendRule.await(() -> backend.server().store().videoActions.containsKey("10001:praise:20003"));
         assertEquals(2, likes.size());
+    }
+
+    @Test
+    public void aTapOnThePagePausesItsVideo() throws Exception {
+        SeedLogin.alice(backend);
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        BackendRule.await(() -> IndexHomeVideoFragmentTest.feed(activity) != null
+                && IndexHomeVideoFragmentTest.find(IndexHomeVideoFragmentTest.feed(activity).getChildFragmentManager(), IndexHomeVideoDyFragment.class) != null);
+        View page = IndexHomeVideoFragmentTest.find(IndexHomeVideoFragmentTest.feed(activity).getChildFragmentManager(), IndexHomeVideoDyFragment.class).getView();
+        TXPlayerVideoView player = page.findViewById(R.id.main_super_player_view);
+        BackendRule.await(player::isPlayerStates);
+        // the player reports 2.5 s of 10 s played (past the loading it shows at 0 s)
+        Field f = TXPlayerVideoView.class.getDeclaredField("mVodPlayer");
+        f.setAccessible(true);
+        Bundle progress = new Bundle();
+        progress.putInt(TXLiveConstants.EVT_PLAY_PROGRESS_MS, 2500);
+        progress.putInt(TXLiveConstants.EVT_PLAYABLE_DURATION_MS, 10000);
+        progress.putInt(TXLiveConstants.EVT_PLAY_DURATION_MS, 10000);
+        ((TXVodPlayer) f.get(player)).onNotifyEvent(TXLiveConstants.PLAY_EVT_PLAY_PROGRESS, progress);
+
+        // a tap in the lower half of the page, below the controls column
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, page.getWidth() / 2f, page.getHeight() * 3 / 4f, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, page.getWidth() / 2f, page.getHeight() * 3 / 4f, 0));
+        shadowOf(activity.getMainLooper()).idleFor(400, TimeUnit.MILLISECONDS); // past the double-tap wait
+
+        assertFalse(player.isPlayerStates());
     }
 
     @Test
