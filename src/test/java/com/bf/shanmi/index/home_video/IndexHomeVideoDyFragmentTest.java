@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,10 +44,7 @@ public class IndexHomeVideoDyFragmentTest {
     @Test
     public void likeButtonUnlikesALikedVideoAndLikesItAgain() throws Exception {
         SeedLogin.alice(backend);
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        BackendRule.await(() -> IndexHomeVideoFragmentTest.feed(activity) != null
-                && IndexHomeVideoFragmentTest.find(IndexHomeVideoFragmentTest.feed(activity).getChildFragmentManager(), IndexHomeVideoDyFragment.class) != null);
-        IndexHomeVideoDyFragment video = IndexHomeVideoFragmentTest.find(IndexHomeVideoFragmentTest.feed(activity).getChildFragmentManager(), IndexHomeVideoDyFragment.class);
+        IndexHomeVideoDyFragment video = feedPage();
         Set<String> likes = backend.server().store().videos.get("20003").likes;
 
         video.getView().findViewById(R.id.ivUserLike).performClick();
@@ -61,26 +59,16 @@ public class IndexHomeVideoDyFragmentTest {
     @Test
     public void aTapOnThePagePausesItsVideo() throws Exception {
         SeedLogin.alice(backend);
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        BackendRule.await(() -> IndexHomeVideoFragmentTest.feed(activity) != null
-                && IndexHomeVideoFragmentTest.find(IndexHomeVideoFragmentTest.feed(activity).getChildFragmentManager(), IndexHomeVideoDyFragment.class) != null);
-        View page = IndexHomeVideoFragmentTest.find(IndexHomeVideoFragmentTest.feed(activity).getChildFragmentManager(), IndexHomeVideoDyFragment.class).getView();
+        View page = feedPage().getView();
         TXPlayerVideoView player = page.findViewById(R.id.main_super_player_view);
         BackendRule.await(player::isPlayerStates);
-        // the player reports 2.5 s of 10 s played (past the loading it shows at 0 s)
-        Field f = TXPlayerVideoView.class.getDeclaredField("mVodPlayer");
-        f.setAccessible(true);
-        Bundle progress = new Bundle();
-        progress.putInt(TXLiveConstants.EVT_PLAY_PROGRESS_MS, 2500);
-        progress.putInt(TXLiveConstants.EVT_PLAYABLE_DURATION_MS, 10000);
-        progress.putInt(TXLiveConstants.EVT_PLAY_DURATION_MS, 10000);
-        ((TXVodPlayer) f.get(player)).onNotifyEvent(TXLiveConstants.PLAY_EVT_PLAY_PROGRESS, progress);
+        playedTwoAndAHalfSeconds(player); // past the loading it shows at 0 s
 
         // a tap in the lower half of the page, below the controls column
         long now = SystemClock.uptimeMillis();
         page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, page.getWidth() / 2f, page.getHeight() * 3 / 4f, 0));
         page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, page.getWidth() / 2f, page.getHeight() * 3 / 4f, 0));
-        shadowOf(activity.getMainLooper()).idleFor(400, TimeUnit.MILLISECONDS); // past the double-tap wait
+        shadowOf(Looper.getMainLooper()).idleFor(400, TimeUnit.MILLISECONDS); // past the double-tap wait
 
         assertFalse(player.isPlayerStates());
     }
@@ -89,18 +77,10 @@ public class IndexHomeVideoDyFragmentTest {
     public void watchingAVideoWithARedPacketGrabsOneShare() throws Exception {
         Store store = backend.server().store();
         double before = store.user("10001").giftBalance;
-        IndexActivity activity = feedWithARedPacket();
+        IndexHomeVideoDyFragment video = feedWithARedPacket();
         Store.VideoRedPacket packet = store.videoRedPackets.get("20003");
-        IndexHomeVideoDyFragment video = IndexHomeVideoFragmentTest.find(IndexHomeVideoFragmentTest.feed(activity).getChildFragmentManager(), IndexHomeVideoDyFragment.class);
 
-        // the player reports 2.5 s of 10 s played
-        Field f = video.getView().findViewById(R.id.main_super_player_view).getClass().getDeclaredField("mVodPlayer");
-        f.setAccessible(true);
-        Bundle progress = new Bundle();
-        progress.putInt(TXLiveConstants.EVT_PLAY_PROGRESS_MS, 2500);
-        progress.putInt(TXLiveConstants.EVT_PLAYABLE_DURATION_MS, 10000);
-        progress.putInt(TXLiveConstants.EVT_PLAY_DURATION_MS, 10000);
-        ((TXVodPlayer) f.get(video.getView().findViewById(R.id.main_super_player_view))).onNotifyEvent(TXLiveConstants.PLAY_EVT_PLAY_PROGRESS, progress);
+        playedTwoAndAHalfSeconds(video.getView().findViewById(R.id.main_super_player_view));
 
         Field bean = IndexHomeVideoDyFragment.class.getDeclaredField("baseVideoBean");
         bean.setAccessible(true);
@@ -113,9 +93,8 @@ public class IndexHomeVideoDyFragmentTest {
     public void aVideoWithARedPacketShowsItAndACommentAfterTheEndClaimsOneShare() throws Exception {
         Store store = backend.server().store();
         double before = store.user("10001").giftBalance;
-        IndexActivity activity = feedWithARedPacket();
+        View page = feedWithARedPacket().getView();
         Store.VideoRedPacket packet = store.videoRedPackets.get("20003");
-        View page = IndexHomeVideoFragmentTest.find(IndexHomeVideoFragmentTest.feed(activity).getChildFragmentManager(), IndexHomeVideoDyFragment.class).getView();
         assertEquals(View.INVISIBLE, page.findViewById(R.id.tvUserComment).getVisibility()); // the red-packet ring takes the count's place
 
         Field f = page.findViewById(R.id.main_super_player_view).getClass().getDeclaredField("mVodPlayer");
@@ -133,15 +112,31 @@ public class IndexHomeVideoDyFragmentTest {
     }
 
     /** Alice opens the home feed; its video 20003 carries a red packet, 10 sunshine in 2 shares, as its owner put it. */
-    private IndexActivity feedWithARedPacket() throws Exception {
+    private IndexHomeVideoDyFragment feedWithARedPacket() throws Exception {
         SeedLogin.alice(backend);
         Store.VideoRedPacket packet = new Store.VideoRedPacket();
         packet.sun = 10;
         packet.count = 2;
         backend.server().store().videoRedPackets.put("20003", packet);
+        return feedPage();
+    }
+
+    /** The home feed's video page, once the home has opened it. */
+    private static IndexHomeVideoDyFragment feedPage() throws Exception {
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         BackendRule.await(() -> IndexHomeVideoFragmentTest.feed(activity) != null
                 && IndexHomeVideoFragmentTest.find(IndexHomeVideoFragmentTest.feed(activity).getChildFragmentManager(), IndexHomeVideoDyFragment.class) != null);
-        return activity;
+        return IndexHomeVideoFragmentTest.find(IndexHomeVideoFragmentTest.feed(activity).getChildFragmentManager(), IndexHomeVideoDyFragment.class);
+    }
+
+    /** The page's player reports 2.5 s of 10 s played. */
+    private static void playedTwoAndAHalfSeconds(View player) throws Exception {
+        Field f = TXPlayerVideoView.class.getDeclaredField("mVodPlayer");
+        f.setAccessible(true);
+        Bundle progress = new Bundle();
+        progress.putInt(TXLiveConstants.EVT_PLAY_PROGRESS_MS, 2500);
+        progress.putInt(TXLiveConstants.EVT_PLAYABLE_DURATION_MS, 10000);
+        progress.putInt(TXLiveConstants.EVT_PLAY_DURATION_MS, 10000);
+        ((TXVodPlayer) f.get(player)).onNotifyEvent(TXLiveConstants.PLAY_EVT_PLAY_PROGRESS, progress);
     }
 }
