@@ -130,13 +130,12 @@ class ContentApi {
         });
         server.java("GET", "/api/v1/video/tag/all", r -> tags(AccountApi.viewer(store, r)));
         server.java("GET", "/api/v1/video/selectAllVideoTag", r -> tags(AccountApi.viewer(store, r)));
-        // one more play: playNum (the feed players) and the older player's view record (HuaVideoFragment)
-        for (String path : new String[]{"/api/v1/video/playNum", "/api/v1/video/user/browseRecord"}) {
-            server.java("POST", path, r -> {
-                videoArg(r).playCount++;
-                return null;
-            });
-        }
+        // one more play: playNum (the players' first frame); the older player's view record (HuaVideoFragment) counts none, as nothing reads a view history
+        server.java("POST", "/api/v1/video/playNum", r -> {
+            videoArg(r).playCount++;
+            return null;
+        });
+        server.java("POST", "/api/v1/video/user/browseRecord", r -> null);
         server.java("POST", "/api/v1/video/praise", r -> {
             Store.User me = me(r);
             Store.Video v = videoArg(r);

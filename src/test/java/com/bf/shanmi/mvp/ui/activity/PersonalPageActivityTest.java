@@ -17,10 +17,12 @@ import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
 import com.bf.shanmi.SeedLogin;
 import com.bf.shanmi.mvp.model.entity.BaseVideoBean;
+import com.bf.shanmi.mvp.ui.fragment.HuaVideoFragment;
 import com.bf.shanmi.mvp.ui.fragment.LockFragment;
 import com.bf.shanmi.mvp.ui.fragment.NormalVideoListFragment;
 import com.bf.shanmi.view.VideoCommentDialogActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Another user's personal page shows his name and counts, builds its tab, and 关注 follows him. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,12 +67,14 @@ public class PersonalPageActivityTest {
         playTheOnlyVideo(carolsShanpaiTab(), NormalVideoListFragment.class, "20003", "Guitar on the roof");
     }
 
-    /** Playing his video in that player records a view of it: its play count (the feed's watchCount) rises. */
+    /** Playing his video in that player counts one play once its first frame shows: the store and the page both say 1. */
     @Test
     public void playingHisVideoCountsAView() throws Exception {
-        PersonalPageActivity activity = carolsShanpaiTab();
-        playTheOnlyVideo(activity, NormalVideoListFragment.class, "20003", "Guitar on the roof");
-        BackendRule.await(() -> backend.server().store().videos.get("20003").playCount == 1);
+        View page = playTheOnlyVideo(carolsShanpaiTab(), NormalVideoListFragment.class, "20003", "Guitar on the roof");
+        HuaVideoFragment player = (HuaVideoFragment) ((VideoDetailTwoActivity) page.getContext()).getSupportFragmentManager().getFragments().get(0);
+        player.onInfo(ReflectionHelpers.getField(player, "mTXVodPlayer"), IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        BackendRule.await(() -> "1".contentEquals(((TextView) page.findViewById(R.id.play_count_tv)).getText()));
+        assertEquals(1, backend.server().store().videos.get("20003").playCount);
     }
 
     /** Once the video comment covers are in, a tap on 点赞 (Alice unlikes it) shows the new like count on the page. */
