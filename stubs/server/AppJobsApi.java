@@ -207,6 +207,11 @@ class AppJobsApi {
             if (sign != null) u.intro = sign;
             String sex = part(r, p, "userSex");
             if (sex != null && !sex.isEmpty()) u.sex = "1".equals(sex) ? "0" : "2".equals(sex) ? "1" : "2";
+            // the age picker shows "0" for no age; another age moves the birthday back that many years from today
+            String ages = part(r, p, "ages");
+            if (ages != null && ages.matches("[1-9]\\d{0,2}") && !Integer.valueOf(ages).equals(Views.age(u.birthday))) {
+                u.birthday = java.time.LocalDate.now().minusYears(Integer.parseInt(ages)).toString();
+            }
             String head = part(r, p, "headImg");
             if (head != null && !head.isEmpty()) u.avatar = head;
             String province = part(r, p, "province");

@@ -206,12 +206,8 @@ class CircleApi {
     }
 
     private static boolean inAgeBand(String code, String birthday) {
-        int years;
-        try {
-            years = java.time.Period.between(java.time.LocalDate.parse(birthday), java.time.LocalDate.now()).getYears();
-        } catch (RuntimeException e) {
-            return false;
-        }
+        Integer years = Views.age(birthday);
+        if (years == null) return false;
         for (String[] band : AGES) {
             if (!band[0].equals(code)) continue;
             String[] p = band[1].split("[-+]");

@@ -287,6 +287,7 @@ final class Views {
         m.put("province", u.provinceName);
         m.put("city", u.cityName);
         m.put("userSex", "0".equals(u.sex) ? 1 : "1".equals(u.sex) ? 2 : 0);
+        m.put("ages", age(u.birthday));
         m.put("fansCount", u.fans.size());
         m.put("followCount", u.following.size());
         m.put("likeCount", store.likesReceived(u));
@@ -300,6 +301,15 @@ final class Views {
         m.put("latitude", u.lat);
         m.put("createTime", null);
         return m;
+    }
+
+    /** Whole years since a yyyy-MM-dd birthday; null without one. */
+    static Integer age(String birthday) {
+        try {
+            return java.time.Period.between(java.time.LocalDate.parse(birthday), java.time.LocalDate.now()).getYears();
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     static Integer intId(String id) {

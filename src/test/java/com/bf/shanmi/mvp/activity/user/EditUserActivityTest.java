@@ -31,7 +31,7 @@ import javax.imageio.ImageIO;
 
 import server.Store;
 
-/** Job 2.2 (Kotlin): edit my nickname and intro from my page. */
+/** Job 2.2 (Kotlin): edit my nickname, intro and age from my page. */
 @RunWith(RobolectricTestRunner.class)
 public class EditUserActivityTest {
 
@@ -45,6 +45,7 @@ public class EditUserActivityTest {
         EditUserActivity edit = Robolectric.buildActivity(EditUserActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
         ((TextView) edit.findViewById(R.id.tvNickName)).setText(nick);
         ((EditText) edit.findViewById(R.id.etMessage)).setText("New intro");
+        ((TextView) edit.findViewById(R.id.tvAge)).setText("25");
         edit.findViewById(R.id.tvRight).performClick();
         return edit;
     }
@@ -57,6 +58,8 @@ public class EditUserActivityTest {
         assertEquals("Alicia", alice.nickname);
         assertEquals("New intro", alice.intro);
         assertEquals("Alicia", Constants.INSTANCE.user().getNickName());
+        assertEquals(25, java.time.Period.between(java.time.LocalDate.parse(alice.birthday), java.time.LocalDate.now()).getYears());
+        assertEquals(Integer.valueOf(25), Constants.INSTANCE.user().getAges());
     }
 
     /** Jobs 2.1 / 2.2: my page shows my fans and follows; a picture from the album becomes my avatar through the upload host. */
