@@ -256,8 +256,9 @@ class CircleApi {
         // ---- browse / search
         server.java("GET", "/api/v1/user/group/queryClassifyTreeList", r -> store.groupClassifies);
         server.java("POST", "/api/v1/search/findUsers", r -> {
-            // with an identityId the find-people tab of that identity asks for people (SocialApi)
-            if (str(r, "identityId") != null) return SocialApi.foundPeople(store, r, store.identityUsers.getOrDefault(r.str("identityId"), new java.util.HashSet<>()), false);
+            // the circle search (SearchPeoplePresenter.queryGroupIdentity) sends a code, "" for all; the people searches
+            // send none and ask for people (SocialApi), with an identityId only those of that identity
+            if (r.str("code") == null) return SocialApi.foundPeople(store, r, str(r, "identityId") == null ? null : store.identityUsers.getOrDefault(r.str("identityId"), new java.util.HashSet<>()), false);
             Store.User me = me(r);
             String condition = str(r, "condition");
             String city = str(r, "cityName");
