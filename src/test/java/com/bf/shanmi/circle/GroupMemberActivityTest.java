@@ -22,7 +22,7 @@ import java.time.Duration;
 
 import server.Store;
 
-/** 10.5: the owner ticks a member in the member list and removes him from the circle. */
+/** 10.5: the owner sees the member list, ticks a member and removes him from the circle. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemberActivityTest {
 
@@ -37,6 +37,7 @@ public class GroupMemberActivityTest {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         BackendRule.await(() -> list.getAdapter().getItemCount() >= 2);
+        assertTrue("the member list has room on the screen", list.getHeight() > 0);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
