@@ -50,6 +50,7 @@ public class GroupExplainActivityTest {
         GroupExplainActivity activity = open("40001");
 
         assertEquals("Shanghai walkers", ((TextView) activity.findViewById(R.id.tv_group_title)).getText().toString());
+        assertFalse("no application to answer here", activity.findViewById(R.id.tv_agree).isShown());
         Store.Group g = backend.server().store().groups().get("40001");
         BackendRule.await(() -> g.members.containsKey("10003"));
     }
