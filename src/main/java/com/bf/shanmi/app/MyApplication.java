@@ -139,13 +139,13 @@ public class MyApplication extends BaseApplication implements IView {
     }
 
     /**
-     * 私聊消息先交给后台（MyApplicationPresentper.giftChatInfo），后台放行后会标记hasHttp再发出；已标记的直接发出
+     * 私聊文字消息先交给后台（MyApplicationPresentper.giftChatInfo），后台放行后会标记hasHttp再发出；已标记的直接发出
      */
     private class MySendMessageListener implements RongIM.OnSendMessageListener {
 
         @Override
         public io.rong.imlib.model.Message onSend(io.rong.imlib.model.Message message) {
-            if (message.getConversationType() != Conversation.ConversationType.PRIVATE || LoginUserInfoUtil.getLoginUserInfoBean() == null) {
+            if (message.getConversationType() != Conversation.ConversationType.PRIVATE || !(message.getContent() instanceof TextMessage) || LoginUserInfoUtil.getLoginUserInfoBean() == null) {
                 return message;
             }
             if (!TextUtils.isEmpty(message.getExtra())

@@ -21,6 +21,7 @@ import com.bf.shanmi.index.home_video.IndexHomeVideoDyFragment;
 import com.bf.shanmi.index.main.IndexActivity;
 import com.bf.shanmi.mvp.ui.activity.PersonalLetterActivity;
 import com.bf.shanmi.mvp.ui.activity.ReportListActivity;
+import com.bf.shanmi.mvp.ui.fragment.PersonalMailFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -111,6 +112,22 @@ public class IndexShareDialogTest {
 
         tap("微信");
         assertEquals("未检测到相应软件，分享失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sendingTheVideoToAFriendSaysSoAndClosesTheLetterScreen() throws Exception {
+        openShareDialog();
+        tap("私信好友");
+        PersonalLetterActivity letter = Robolectric.buildActivity(PersonalLetterActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView friends = find(letter.getSupportFragmentManager(), PersonalMailFragment.class).getView().findViewById(R.id.recycler_view_body);
+        BackendRule.await(() -> friends.getAdapter().getItemCount() == 1); // Bob
+        friends.measure(0, 0);
+        friends.layout(0, 0, 720, 1280);
+        friends.findViewHolderForAdapterPosition(0).itemView.performClick();
+        letter.findViewById(R.id.tv_send).performClick();
+
+        BackendRule.await(letter::isFinishing);
+        assertEquals("私信成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
