@@ -68,6 +68,11 @@ class ContentApi {
             editProfile(store, me, r);
             return null;
         });
+        // the old edit page's 邀请码 row (EditInviteActivity) binds the inviter's code
+        server.java("PUT", "/api/v1/user/setting/update/InviteJoinRel", r -> {
+            bindInviter(store, me(r), r.str("invitationCode"));
+            return null;
+        });
         // IndustryBean: the industries (dictionary "biz_cate", "id:name") edit profile and certification offer
         server.java("GET", "/api/v1/user/setting/queryBizCate", r -> {
             List<Object> list = new ArrayList<>();
@@ -365,7 +370,11 @@ class ContentApi {
         if (r.has("contact")) me.contact = r.str("contact");
         if ("0".equals(r.str("contactShow"))) me.contact = ""; // the switch hides the number
         if ((v = r.str("userOccupation")) != null) me.occupation = v;
-        if ((v = r.str("inviterInviteCode")) != null && !v.isEmpty()) {
+        bindInviter(store, me, r.str("inviterInviteCode"));
+    }
+
+    private static void bindInviter(Store store, Store.User me, String v) {
+        if (v != null && !v.isEmpty()) {
             if (me.inviterInviteCode != null && !me.inviterInviteCode.isEmpty() && !me.inviterInviteCode.equals(v)) {
                 throw new ApiError("1017", "已填写过邀请码");
             }

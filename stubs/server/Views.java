@@ -230,7 +230,7 @@ final class Views {
         m.put("smNum", u.smNum);
         m.put("isMember", u.member ? "1" : "0");
         m.put("cityName", u.cityName);
-        m.put("invitationCode", u.inviteCode);
+        m.put("invitationCode", u.inviterInviteCode);
         m.put("birthday", u.birthday);
         m.put("fansNum", String.valueOf(u.fans.size()));
         m.put("attentionNum", String.valueOf(u.following.size()));

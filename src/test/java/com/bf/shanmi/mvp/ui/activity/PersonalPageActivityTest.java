@@ -166,6 +166,20 @@ public class PersonalPageActivityTest {
         return page;
     }
 
+    /** My edit page (编辑资料) offers 邀请码 until an inviter's code is bound, and binding one is kept. */
+    @Test
+    public void ownEditPageBindsTheInvitersCode() throws Exception {
+        SeedLogin.alice(backend);
+        PersonalEditActivity edit = Robolectric.buildActivity(PersonalEditActivity.class).setup().get();
+        BackendRule.await(() -> "点击设置".contentEquals(((TextView) edit.findViewById(R.id.invite_code_tv)).getText()));
+        edit.findViewById(R.id.invite_cl).performClick();
+        EditInviteActivity invite = Robolectric.buildActivity(EditInviteActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        ((TextView) invite.findViewById(R.id.invite_et)).setText("BOB0002");
+        ((com.next.easytitlebar.view.EasyTitleBar) invite.findViewById(R.id.title)).getRightLayout(0).performClick();
+        BackendRule.await(invite::isFinishing);
+        assertEquals("BOB0002", backend.server().store().user("10001").inviterInviteCode);
+    }
+
     private static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 720, 1280);
