@@ -106,4 +106,12 @@ public class MainActivityTest {
         topCard().findViewById(R.id.llMessage).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.etComment) != null);
     }
+
+    /** The card's like star likes the video on the server. */
+    @Test
+    public void cardLikeIsStored() throws Exception {
+        backend.server().store().videos.get("20003").likes.remove("10001");
+        topCard().findViewById(R.id.ivLike).performClick();
+        BackendRule.await(() -> backend.server().store().videos.get("20003").likes.contains("10001"));
+    }
 }
