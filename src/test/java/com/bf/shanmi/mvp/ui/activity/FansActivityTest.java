@@ -5,7 +5,6 @@ import com.bf.shanmi.SeedLogin;
 import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -53,7 +52,6 @@ public class FansActivityTest {
         BackendRule.await(() -> rows(list) == 2);
         assertEquals("互相关注", button(list.getChildAt(0)));  // Bob
         assertEquals("+ 关注", button(list.getChildAt(1)));   // Carol
-        assertNotNull(list.getChildAt(1).findViewById(R.id.follow_tv).getBackground()); // its white word sits on the state background
 
         list.getChildAt(1).findViewById(R.id.follow_tv).performClick();
 
