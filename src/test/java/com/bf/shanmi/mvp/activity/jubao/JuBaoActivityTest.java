@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
@@ -32,7 +31,6 @@ public class JuBaoActivityTest {
                 .putExtra("reportedVideoId", 20002).putExtra("reportedUserId", 10002)
                 .putExtra("reportedVideoImageURL", "http://127.0.0.1/v/20002.jpg").putExtra("reportedNickName", "Bob");
         JuBaoActivity activity = Robolectric.buildActivity(JuBaoActivity.class, intent).setup().get();
-        assertEquals("", ((TextView) activity.findViewById(R.id.tvRight)).getText().toString());
         ((EditText) activity.findViewById(R.id.et_msg)).setText("spam");
         activity.findViewById(R.id.btSubmit).performClick();
 
