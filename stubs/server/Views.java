@@ -126,6 +126,7 @@ final class Views {
         m.put("commentNum", String.valueOf(comments));
         m.put("checkStatus", "1");
         m.put("releaseStatus", "0");
+        m.put("isTop", v.isTop);
         m.put("lockStatus", "0");
         m.put("isLock", "0");
         if (store.lockedVideos.contains(v.id)) { // paid: the play URL only for the author and those who unlocked it

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Collections;
 
-/** The share dialog of the feed's player: share, collect, download, report the video on screen (20003 by 10003). */
+/** The share dialog of the feed's player: share, collect, download, report the video on screen (20003 by 10003); pin one's own. */
 @RunWith(RobolectricTestRunner.class)
 
 public class IndexShareDialogTest {
@@ -149,6 +149,14 @@ public class IndexShareDialogTest {
         openShareDialog();
         tap("保存相册");
         assertEquals("该用户视频不允许下载", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pinningMyOwnVideoFromTheFeedKeepsItOnTop() throws Exception {
+        backend.server().store().videos.get("20001").createTime = 1800000000000L; // Alice's own video leads the feed
+        openShareDialog();
+        tap("置顶");
+        BackendRule.await(() -> "1".equals(backend.server().store().videos.get("20001").isTop));
     }
 
     @Test
