@@ -125,7 +125,7 @@ final class Views {
         for (Store.Comment c : store.comments.values()) if (v.id.equals(c.videoId)) comments++;
         m.put("commentNum", String.valueOf(comments));
         m.put("checkStatus", "1");
-        m.put("releaseStatus", "0");
+        m.put("releaseStatus", v.releaseStatus);
         m.put("isTop", v.isTop);
         m.put("lockStatus", "0");
         m.put("isLock", "0");
