@@ -2,7 +2,6 @@ package com.bf.shanmi.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
 import com.bf.shanmi.SeedLogin;
+import com.bf.shanmi.mvp.ui.fragment.NewsletterFragmentTest;
 import com.bf.shanmi.mvp.ui.fragment.SearchPeopleListFragment;
 
 import org.junit.Rule;
@@ -38,11 +38,7 @@ public class SearchAllActivityTest {
         word.setText("a"); // Alice (me), Carol and Dave; also the circle "Shanghai walkers"
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ((ViewPager) search.findViewById(R.id.vp_search)).setCurrentItem(1);
-        RecyclerView list = null;
-        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SearchPeopleListFragment) list = f.getView().findViewById(R.id.recyclerView);
-        }
-        RecyclerView users = list;
+        RecyclerView users = NewsletterFragmentTest.find(search.getSupportFragmentManager(), SearchPeopleListFragment.class).getView().findViewById(R.id.recyclerView);
         BackendRule.await(() -> users.getAdapter().getItemCount() == 3);
         users.scrollToPosition(2);
         BackendRule.await(() -> users.findViewHolderForAdapterPosition(2) != null);
