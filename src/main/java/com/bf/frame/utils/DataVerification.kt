@@ -103,12 +103,12 @@ object DataVerification {
     }
 
     /**
-     * Codes 1 and 2 both give an empty string. Any other code gives 保密.
+     * The inverse of getSexType: 1 gives 男, 2 gives 女. Any other code gives 保密.
      */
     fun getSex(sex: Int): String {
         return when (sex) {
-            1 -> ""
-            2 -> ""
+            1 -> "男"
+            2 -> "女"
             else -> "保密"
         }
     }

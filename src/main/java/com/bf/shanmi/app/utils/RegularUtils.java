@@ -10,10 +10,10 @@ import java.util.regex.Pattern;
 public class RegularUtils {
 
     /**
-     * 是否全是空白字符(或为空),是则返回 true
+     * 是否全是空白字符,是则返回 true(空串或 null 返回 false,调用方自行判空)
      */
     public static boolean checkBlankSpace(String str) {
-        return TextUtils.isEmpty(str) || str.trim().length() == 0;
+        return !TextUtils.isEmpty(str) && str.trim().length() == 0;
     }
 
     /**

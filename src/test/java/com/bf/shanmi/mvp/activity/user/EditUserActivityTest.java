@@ -31,7 +31,7 @@ import javax.imageio.ImageIO;
 
 import server.Store;
 
-/** Job 2.2 (Kotlin): edit my nickname, intro and age from my page. */
+/** Job 2.2 (Kotlin): edit my nickname, intro and age from my page; the sex shown is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class EditUserActivityTest {
 
@@ -52,11 +52,13 @@ public class EditUserActivityTest {
 
     @Test
     public void savesNicknameAndIntro() throws Exception {
-        save("Alicia");
+        backend.server().store().user("10001").sex = "1";
+        assertEquals("女", ((TextView) save("Alicia").findViewById(R.id.tvSex)).getText().toString());
         BackendRule.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         Store.User alice = backend.server().store().user("10001");
         assertEquals("Alicia", alice.nickname);
         assertEquals("New intro", alice.intro);
+        assertEquals("1", alice.sex);
         assertEquals("Alicia", Constants.INSTANCE.user().getNickName());
         assertEquals(25, java.time.Period.between(java.time.LocalDate.parse(alice.birthday), java.time.LocalDate.now()).getYears());
         assertEquals(Integer.valueOf(25), Constants.INSTANCE.user().getAges());
