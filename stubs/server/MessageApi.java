@@ -120,6 +120,24 @@ class MessageApi {
             m.put("list", list);
             return m;
         });
+        // NotifyMessageActivity (MsgNotifyBean list): the platform's notices of one type (-1 all), newest first.
+        server.java("POST", "/api/common/platMsg", r -> {
+            me(r);
+            int type = r.integer(-1, "type");
+            List<Store.Notice> all = new ArrayList<>();
+            for (Store.Notice n : store.notices) if (type == -1 || n.type == type) all.add(n);
+            all.sort((a, b) -> Long.compare(b.createTime, a.createTime));
+            List<Object> list = new ArrayList<>();
+            for (Store.Notice n : Views.slice(all, r.integer(1, "page"), r.integer(20, "rows"))) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("type", n.type);
+                m.put("title", n.title);
+                m.put("content", n.content);
+                m.put("createTime", AppJobsApi.time(n.createTime));
+                list.add(m);
+            }
+            return list;
+        });
         // DeleteItemDialog on a system notice.
         server.java("POST", "/api/v1/user/notify/updateDeleteSystemNotify", r -> {
             Store.User me = me(r);

@@ -124,6 +124,8 @@ public class Store {
 
     public static class Notice {
         public long id;
+        /** The platform message's kind (MsgNotifyBean, NotifyMessageActivity's tabs): 0 平台通知, 1 闪拍视频, 2 米赏视频, 3 应赏视频, 4 提现, 5 礼物聊天退回. */
+        public int type;
         public String title;
         public String content;
         public long createTime;
