@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bf.shanmi.BackendRule;
@@ -61,6 +62,11 @@ public class IndexShareDialogTest {
         activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         BackendRule.await(() -> find(activity.getSupportFragmentManager(), IndexHomeVideoDyFragment.class) != null
                 && find(activity.getSupportFragmentManager(), IndexHomeVideoDyFragment.class).getView() != null);
+        showShareDialog();
+    }
+
+    /** Taps the player's share button; the newest dialog shown is the one it opened. */
+    private void showShareDialog() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
         Thread.sleep(350); // taps closer than 300 ms on the wall clock are dropped
         find(activity.getSupportFragmentManager(), IndexHomeVideoDyFragment.class).getView().findViewById(R.id.ivUserShare).performClick();
@@ -157,6 +163,22 @@ public class IndexShareDialogTest {
         openShareDialog();
         tap("置顶");
         BackendRule.await(() -> "1".equals(backend.server().store().videos.get("20001").isTop));
+    }
+
+    @Test
+    public void reopeningThePermissionsOfMyOwnVideoMarksTheStatusChosenBefore() throws Exception {
+        backend.server().store().videos.get("20001").createTime = 1800000000000L; // Alice's own video leads the feed
+        openShareDialog();
+        tap("权限设置");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lt_private).performClick();
+        BackendRule.await(() -> "2".equals(backend.server().store().videos.get("20001").releaseStatus));
+
+        showShareDialog();
+        tap("权限设置");
+        View marks = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(View.VISIBLE, marks.findViewById(R.id.iv_private).getVisibility());
+        assertEquals(View.GONE, marks.findViewById(R.id.iv_open).getVisibility());
+        assertEquals(View.GONE, marks.findViewById(R.id.iv_friend).getVisibility());
     }
 
     @Test
