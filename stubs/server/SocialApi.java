@@ -511,6 +511,7 @@ class SocialApi {
             return m;
         });
         server.java("POST", "/api/v1/search/searchPeople", r -> foundPeople(store, r, null, false));
+        server.java("POST", "/api/v1/search/searchPeopleNew", r -> foundPeople(store, r, null, false));
         server.java("POST", "/api/v1/search/findAttention", r -> foundPeople(store, r, null, true));
     }
 

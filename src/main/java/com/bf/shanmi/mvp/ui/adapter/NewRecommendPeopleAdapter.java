@@ -126,22 +126,22 @@ public class NewRecommendPeopleAdapter extends BaseMultiItemQuickAdapter<SearchP
                     ((TextView) holder.getView(R.id.tv_my_world_location)).setText("暂无");
                 }
 
-                // The follow button is hidden for the current user. For others, statuses "2" and
-                // "3" hide it, "0" and "1" show it, and any other value keeps the VISIBLE set just
-                // above.
+                // The follow button is hidden for the current user. For others, statuses "1" (I
+                // follow) and "2" (each other) hide it, "0" and "3" (only they follow me) show it,
+                // as VideoUtil.toFollow pairs them; any other value keeps the VISIBLE set just above.
                 if (!ShanCommonUtil.checkSelf(item.getUserId())) {
                     holder.getView(R.id.iv_my_world_follow).setVisibility(View.VISIBLE);
                     switch (item.getAttentionStatus()) {
                         case "0":
                             holder.getView(R.id.iv_my_world_follow).setVisibility(View.VISIBLE);
                             break;
-                        case "1":
+                        case "3":
                             holder.getView(R.id.iv_my_world_follow).setVisibility(View.VISIBLE);
                             break;
                         case "2":
                             holder.getView(R.id.iv_my_world_follow).setVisibility(View.INVISIBLE);
                             break;
-                        case "3":
+                        case "1":
                             holder.getView(R.id.iv_my_world_follow).setVisibility(View.INVISIBLE);
                             break;
                     }

@@ -13,6 +13,7 @@ import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
 import com.bf.shanmi.SeedLogin;
 import com.bf.shanmi.mvp.ui.fragment.NewsletterFragmentTest;
+import com.bf.shanmi.mvp.ui.fragment.SearchAllListFragment;
 import com.bf.shanmi.mvp.ui.fragment.SearchPeopleListFragment;
 
 import org.junit.Rule;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Store;
 
-/** Search all: the "用户" tab lists the people the word matches, each with the viewer's follow button. */
+/** Search all: the "综合" and "用户" tabs list the people the word matches, each with the viewer's follow button. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAllActivityTest {
 
@@ -50,5 +51,26 @@ public class SearchAllActivityTest {
         Store.User alice = backend.server().store().user("10001");
         BackendRule.await(() -> alice.following.contains("10004"));
         BackendRule.await(() -> users.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_my_world_follow).getVisibility() == View.INVISIBLE);
+    }
+
+    @Test
+    public void theAllTabListsTheMatchingPeopleAndItsFollowButtonFollows() throws Exception {
+        SeedLogin.alice(backend);
+        SearchAllActivity search = Robolectric.buildActivity(SearchAllActivity.class).setup().get();
+        EditText word = search.findViewById(R.id.et_search);
+        word.setText("a");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView all = NewsletterFragmentTest.find(search.getSupportFragmentManager(), SearchAllListFragment.class).getView().findViewById(R.id.recyclerView);
+        BackendRule.await(() -> all.getAdapter().getItemCount() == 3);
+        all.scrollToPosition(2);
+        BackendRule.await(() -> all.findViewHolderForAdapterPosition(2) != null);
+        View dave = all.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("Dave", ((TextView) dave.findViewById(R.id.tv_my_world_nick)).getText().toString());
+        assertEquals(View.VISIBLE, dave.findViewById(R.id.iv_my_world_follow).getVisibility());
+
+        dave.findViewById(R.id.iv_my_world_follow).performClick();
+        Store.User alice = backend.server().store().user("10001");
+        BackendRule.await(() -> alice.following.contains("10004"));
+        BackendRule.await(() -> all.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_my_world_follow).getVisibility() == View.INVISIBLE);
     }
 }
