@@ -62,7 +62,8 @@ public class MyWorldPresenter extends BasePresenter<MyWorldRepository> {
      * Each request below runs the network call on the io scheduler and hands the outcome to msg's
      * target as a Message whose what code says which call finished. The target tells calls apart
      * only by that code, so codes must stay unique per target. 10001 is sent by both
-     * userAddFormation and saveCallRelation, and 0 by both getAliVideoInfo and getMerchantInfo.
+     * userAddFormation and saveCallRelation, and 0 by getAliVideoInfo, getMerchantInfo and
+     * checkGroupUser.
      */
     private RxErrorHandler mErrorHandler;
 
@@ -890,7 +891,7 @@ public class MyWorldPresenter extends BasePresenter<MyWorldRepository> {
                     public void onNext(BaseBean<Object> response) {
 
                         if (response.isSuccess()) {
-                            msg.what = 40;
+                            msg.what = 25;
                             // getData must be non-null on success, since toString is called on it.
                             // The target receives a String here, not the raw data object.
                             msg.obj = response.getData().toString();
@@ -1018,7 +1019,7 @@ public class MyWorldPresenter extends BasePresenter<MyWorldRepository> {
                         // CheckGroupBean is not a BaseBean. Success is the string code "200", and
                         // the text comes from getMessage rather than getMsg.
                         if ("200".equals(response.getCode())) {
-                            msg.what = 25;
+                            msg.what = 0;
                             // The int result travels in arg1; obj is left untouched.
                             msg.arg1 = response.getResult();
                             msg.handleMessageToTargetUnrecycle();
