@@ -85,6 +85,7 @@ final class Views {
         m.put("onLineStatus", "1");
         m.put("followType", followType(u, viewer));
         m.put("attentionStatus", attentionStatus(u, viewer));
+        for (Store.Live l : store.lives) if (l.userId.equals(u.userId) && "0".equals(l.liveType)) m.put("liveInfoId", l.id); // on air
         return m;
     }
 

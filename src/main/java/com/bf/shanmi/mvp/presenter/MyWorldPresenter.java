@@ -711,7 +711,7 @@ public class MyWorldPresenter extends BasePresenter<MyWorldRepository> {
                         // not used for live calls.
                         LoadingBackDialogUtil.cancel();
                         if (response.isSuccess()) {
-                            msg.what = 6000;
+                            msg.what = 40;
                             msg.obj = response.getData();
                             msg.handleMessageToTargetUnrecycle();
                         }
@@ -789,10 +789,10 @@ public class MyWorldPresenter extends BasePresenter<MyWorldRepository> {
                             msg.handleMessageToTargetUnrecycle();
                         } else {
                             // Code 10002 is the one rejection the target is told about, as what
-                            // 8504 with whatever data came back. The server's message is shown as
+                            // 6000 with whatever data came back. The server's message is shown as
                             // well, for that code and every other rejection.
                             if (TextUtils.equals("10002", response.getCode())) {
-                                msg.what = 8504;
+                                msg.what = 6000;
                                 msg.obj = response.getData();
                                 msg.handleMessageToTargetUnrecycle();
                             }

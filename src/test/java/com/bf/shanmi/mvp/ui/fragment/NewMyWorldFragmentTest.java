@@ -14,6 +14,8 @@ import com.aliyun.svideo.common.utils.FastClickUtil;
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
 import com.bf.shanmi.SeedLogin;
+import com.bf.shanmi.live.entity.LiveInfoDetailEntity;
+import com.bf.shanmi.live.view.SuperLivePullActivity;
 import com.bf.shanmi.mvp.ui.activity.MyWorldActivity;
 import com.bf.shanmi.mvp.ui.activity.NewPublishReleaseActivity;
 import com.bf.shanmi.mvp.ui.activity.NewSetRemarkNameActivity;
@@ -34,7 +36,7 @@ import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
-/** Remark name: on a followed user's page the more-menu offers a remark; saving it stores it. 9.5: call from a user's page. */
+/** Remark name: on a followed user's page the more-menu offers a remark; saving it stores it. 9.5: call from a user's page. 11.2: enter a live room from the avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMyWorldFragmentTest {
 
@@ -93,6 +95,23 @@ public class NewMyWorldFragmentTest {
         BackendRule.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("tel:13900000002", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         assertEquals("10002", backend.server().store().callRelations.get(0).get("toId").getAsString());
+    }
+
+    @Test
+    public void tapTheAvatarOfAUserOnAirOpensHisFreeRoom() throws Exception {
+        SeedLogin.alice(backend);
+        MyWorldActivity page = Robolectric.buildActivity(MyWorldActivity.class,
+                new Intent().putExtra("linkId", "10003").putExtra("type", 0)).setup().get();
+        View carol = page.getSupportFragmentManager().getFragments().get(0).getView();
+        BackendRule.await(() -> "Carol".equals(((TextView) carol.findViewById(R.id.tv_my_world_nick)).getText().toString()));
+
+        FastClickUtil.isFastClick(); // its last tap is kept from the test before, on that test's clock
+        tap(carol.findViewById(R.id.iv_my_world_head));
+
+        BackendRule.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(SuperLivePullActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("room60002", ((LiveInfoDetailEntity) open.getSerializableExtra("bean")).getChatroom());
     }
 
     @Test
