@@ -225,7 +225,7 @@ public class SuperLiveSquareListFragment extends BaseFragment<SuperLiveSquareLis
                         // room always opens the start-live flow, even for a reserved room.
                         if (TextUtils.equals(item.getUserId(), LoginUserInfoUtil.getLoginUserInfoBean().getUserId())) {
                             //当属于自己的房间时，无需进入直播详情，直接去开播页面
-                            mPresenter.queryStartLiveInfo(Message.obtain(SuperLiveSquareListFragment.this, "msg"));
+                            mPresenter.queryStartLiveInfo(Message.obtain((IView) oThis, "msg")); // the host activity reads the answer (2000)
                         } else if (TextUtils.equals("0", item.getLiveType())) {
                             //直播状态0:正常 1:预约中
                             if (TextUtils.isEmpty(item.getSun()) || TextUtils.equals("0", item.getSun())) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
 
-/** 11.1 browse the live square; 11.2 pay to enter a paid room (short balance → recharge). */
+/** 11.1 browse the live square (a host resumes his own room); 11.2 pay to enter a paid room (short balance → recharge). */
 @RunWith(RobolectricTestRunner.class)
 public class SuperLiveSquareListActivityTest {
 
@@ -36,6 +37,13 @@ public class SuperLiveSquareListActivityTest {
     /** Opens the square, waits for the "all" tab's two rooms and taps the paid one (60001, 50 sun). */
     private SuperLiveSquareListActivity tapPaidRoom() throws Exception {
         SeedLogin.alice(backend);
+        SuperLiveSquareListActivity activity = tapFirstRoom();
+        BackendRule.await(() -> payDialog() != null);
+        payDialog().findViewById(R.id.tvPay).performClick();
+        return activity;
+    }
+
+    private SuperLiveSquareListActivity tapFirstRoom() throws Exception {
         SuperLiveSquareListActivity activity = Robolectric.buildActivity(SuperLiveSquareListActivity.class).setup().get();
         BackendRule.await(() -> {
             RecyclerView list = allTabList(activity);
@@ -46,8 +54,6 @@ public class SuperLiveSquareListActivityTest {
         list.layout(0, 0, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layoutRoot).performClick();
-        BackendRule.await(() -> payDialog() != null);
-        payDialog().findViewById(R.id.tvPay).performClick();
         return activity;
     }
 
@@ -73,6 +79,23 @@ public class SuperLiveSquareListActivityTest {
         Store store = backend.server().store();
         assertEquals(450, store.user("10001").rechargeBalance, 0);
         assertEquals(150, store.user("10002").rechargeBalance, 0);
+    }
+
+    /** The host taps his own room, still on air: the start-live flow resumes it. */
+    @Test
+    public void hostTappingHisOwnRoomResumesIt() throws Exception {
+        Store.FaceVerify passed = new Store.FaceVerify();
+        passed.bizId = "face-bob";
+        passed.userId = "10002";
+        passed.status = 1;
+        backend.server().store().faceVerifies.put(passed.bizId, passed);
+        SeedLogin.logIn(backend, "13800000002", "bob123456");
+        SuperLiveSquareListActivity activity = tapFirstRoom();
+
+        BackendRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent resume = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SuperLivePushActivity.class.getName(), resume.getComponent().getClassName());
+        assertTrue(resume.hasExtra("bean"));
     }
 
     @Test
