@@ -29,6 +29,7 @@ public class AletterActivity extends BaseActivity {
     private int start_showSeconds = 0;
     private long start_validiteDate = 0;
     private boolean isClick = false;
+    private boolean isSetting;
 
     @Override
     public int initView(Bundle savedInstanceState) {
@@ -45,6 +46,8 @@ public class AletterActivity extends BaseActivity {
         start_showSeconds = Integer.valueOf((String) new ShanSharedPreferencesHelper().getSharedPreference("start_showSeconds1", "3")) * 1000;
         // The stored value must be a decimal long string; a missing entry gives 0.
         start_validiteDate = Long.parseLong((String) new ShanSharedPreferencesHelper().getSharedPreference("start_validiteDate1", "0"));
+        // Settings opens this screen as a preview ("isSetting" 1); its exits then return there.
+        isSetting = getIntent().getIntExtra("isSetting", 0) == 1;
 
         timer = new CountDownTimer(start_showSeconds, 1000) {
             @Override
@@ -58,10 +61,12 @@ public class AletterActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                // After the countdown, a non-empty user id leads to IndexActivity and an empty one
-                // to the login screen; this screen finishes either way. Skip and onResume use the
-                // same rule.
-                if (!TextUtils.isEmpty(LoginUserInfoUtil.getLoginUserInfoBean().getUserId())) {
+                // After the countdown, a preview from Settings just closes; otherwise a non-empty
+                // user id leads to IndexActivity and an empty one to the login screen; this screen
+                // finishes either way. Skip and onResume use the same rule.
+                if (isSetting) {
+                    finish();
+                } else if (!TextUtils.isEmpty(LoginUserInfoUtil.getLoginUserInfoBean().getUserId())) {
                     startActivity(new Intent(AletterActivity.this, IndexActivity.class));
                     finish();
                 } else {
@@ -99,7 +104,9 @@ public class AletterActivity extends BaseActivity {
         tv_jump.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!TextUtils.isEmpty(LoginUserInfoUtil.getLoginUserInfoBean().getUserId())) {
+                if (isSetting) {
+                    finish();
+                } else if (!TextUtils.isEmpty(LoginUserInfoUtil.getLoginUserInfoBean().getUserId())) {
                     startActivity(new Intent(AletterActivity.this, IndexActivity.class));
                     finish();
                 } else {
@@ -117,7 +124,9 @@ public class AletterActivity extends BaseActivity {
         // hides the ad and leaves by the login rule.
         if (isClick) {
             imageView.setVisibility(View.GONE);
-            if (!TextUtils.isEmpty(LoginUserInfoUtil.getLoginUserInfoBean().getUserId())) {
+            if (isSetting) {
+                finish();
+            } else if (!TextUtils.isEmpty(LoginUserInfoUtil.getLoginUserInfoBean().getUserId())) {
                 startActivity(new Intent(AletterActivity.this, IndexActivity.class));
                 finish();
             } else {

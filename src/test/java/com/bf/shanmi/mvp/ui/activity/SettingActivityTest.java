@@ -1,12 +1,15 @@
 package com.bf.shanmi.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
+import com.bf.shanmi.SeedLogin;
 import com.bf.shanmi.mvp.ui.dialog.SetSunNumberDialog;
 import com.google.gson.Gson;
 
@@ -22,7 +25,7 @@ import me.jessyan.armscomponent.commonsdk.utils.LoginUserInfoUtil;
 import me.jessyan.armscomponent.commonsdk.utils.ShanSharedPreferencesHelper;
 import server.Store;
 
-/** Settings hub: loads my settings and prices; the message sunshine value is set through its dialog; log out. */
+/** Settings hub: loads my settings and prices; the message sunshine value is set through its dialog; log out; the open-screen ad preview returns here. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -56,7 +59,7 @@ public class SettingActivityTest {
 
     @Test
     public void logsOutAfterConfirmingAndOpensTheLogin() throws Exception {
-        com.bf.shanmi.SeedLogin.alice(backend);
+        SeedLogin.alice(backend);
         com.bf.shanmi.index.main.IndexActivity home =
                 Robolectric.buildActivity(com.bf.shanmi.index.main.IndexActivity.class).setup().get();
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -75,5 +78,19 @@ public class SettingActivityTest {
         }
         assertEquals(NewLoginPhoneActivity.class.getName(), opened);
         assertEquals(false, LoginUserInfoUtil.isLogin());
+    }
+
+    @Test
+    public void openScreenAdPreviewReturnsToSettings() throws Exception {
+        SeedLogin.alice(backend);
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        activity.findViewById(R.id.cl_setting_aletter).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AletterActivity.class.getName(), opened.getComponent().getClassName());
+        AletterActivity ad = Robolectric.buildActivity(AletterActivity.class, opened).setup().get();
+
+        ad.findViewById(R.id.tv_jump).performClick();
+        assertEquals(null, shadowOf(ad).getNextStartedActivity());
+        assertEquals(true, ad.isFinishing());
     }
 }
