@@ -21,5 +21,11 @@ public class IndustryBean implements Serializable {
         public String getSysDictItemId() {
             return sysDictItemId;
         }
+
+        // The industry picker shows each item by its text.
+        @Override
+        public String toString() {
+            return dictValue;
+        }
     }
 }

@@ -24,6 +24,7 @@ import com.bf.shanmi.app.utils.InputMethodUtils;
 import com.bf.shanmi.app.utils.KasumiUtils;
 import com.bf.shanmi.app.utils.PersonInfoSpUtils;
 import com.bf.shanmi.app.utils.ToastUtils;
+import com.bf.shanmi.authentication.PersonalCertificationPresenter;
 import com.bf.shanmi.event.TopicDetailQuestionEvents;
 import com.bf.shanmi.event.TopicDetailQuestionFromEvents;
 import com.bf.shanmi.mvp.model.IndustryBean;
@@ -49,6 +50,9 @@ import java.util.regex.Pattern;
 
 import me.jessyan.armscomponent.commonsdk.utils.ShanCommonUtil;
 import me.jessyan.armscomponent.commonsdk.utils.ShanImageLoader;
+import me.jessyan.art.mvp.IView;
+import me.jessyan.art.mvp.Message;
+import me.jessyan.art.utils.ArtUtils;
 
 import org.simple.eventbus.EventBus;
 
@@ -57,7 +61,7 @@ import org.simple.eventbus.EventBus;
  * oldBean, and edits go into newBean. The result is posted on EventBus, and which event is used
  * depends on whether a "from" extra was passed.
  */
-public class TopicPerfectInfoActivity extends Activity implements TextWatcher {
+public class TopicPerfectInfoActivity extends Activity implements TextWatcher, IView {
     private ImageView ivReturn, ivHead;
     private NewPersonalDataEntity oldBean, newBean;
     private static final int REQUEST_CODE_HEAD = 101;
@@ -87,8 +91,8 @@ public class TopicPerfectInfoActivity extends Activity implements TextWatcher {
         intent = getIntent();
         if (intent != null) {
             from = intent.getStringExtra("from");
-            // This list can be null when the extra is absent, so the industry picker then stays
-            // hidden (see addListener).
+            // This list is null when the extra is absent; it is then loaded below (handleMessage
+            // 10001), and the industry picker stays hidden until it arrives (see addListener).
             optionList = (List<IndustryBean.IndustryItemBean>) intent.getSerializableExtra("optionList");
         }
         focusListener = new OnFocusChangeListenerTask();
@@ -198,6 +202,25 @@ public class TopicPerfectInfoActivity extends Activity implements TextWatcher {
         initDialog();
         setBackground();
         addListener();
+        if (optionList == null) {
+            new PersonalCertificationPresenter(ArtUtils.obtainAppComponentFromContext(this)).getIndustry(Message.obtain(this, "msg"));
+        }
+    }
+
+    @Override
+    public void showMessage(String message) {
+        ToastUtils.showLong(TopicPerfectInfoActivity.this, message);
+    }
+
+    /**
+     * 10001 is the industry list, asked for in onCreate when no list was passed.
+     */
+    @Override
+    public void handleMessage(Message message) {
+        if (message.what == 10001) {
+            optionList = ((IndustryBean) message.obj).getBizCateVoList();
+            pvOptions.setPicker(optionList);
+        }
     }
 
     private void addListener() {
@@ -542,8 +565,8 @@ public class TopicPerfectInfoActivity extends Activity implements TextWatcher {
                 .setOutSideCancelable(true)
                 .build();
 
-        // optionList may be null here. The click handler in addListener then never shows this
-        // picker.
+        // optionList may be null here until the industry reply sets it. The click handler in
+        // addListener does not show this picker before then.
         pvOptions.setPicker(optionList);
     }
 

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bf.shanmi.BackendRule;
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import server.Store;
 
@@ -64,6 +67,13 @@ public class TopicDetailQuestionActivityTest {
         return activity;
     }
 
+    /** Taps the button with this text in the picker on screen. */
+    private static void pick(String button) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, button, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
     private static void completeProfile(String userId) {
         NewPersonalDataEntity info = new Gson().fromJson("{\"userId\":\"" + userId + "\",\"avatar\":\"a.png\",\"nickName\":\"n\","
                 + "\"sex\":\"1\",\"birthday\":\"2000-01-01\",\"cityName\":\"Shanghai\"}", NewPersonalDataEntity.class);
@@ -95,5 +105,33 @@ public class TopicDetailQuestionActivityTest {
         BackendRule.await(() -> shownWith(R.id.tvKnow) != null);
         assertEquals(carol, store.user("10003").giftBalance, 0.001);
         assertEquals(20.0, q.get("remainingSun").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void carolWithNoBirthdayOrIndustryCompletesHerProfileAndThenAnswers() throws Exception {
+        Store store = backend.server().store();
+        store.adQuestions.put("20002", new Gson().fromJson("{\"subject\":\"Which city?\",\"chooseCorrect\":\"Beijing\","
+                + "\"choose\":[\"Paris\",\"Rome\"],\"sun\":30,\"peopleCount\":3}", JsonObject.class));
+        SeedLogin.logIn(backend, "13800000003", "carol123");
+        PersonInfoSpUtils.setPersonInfo(new Gson().fromJson("{\"userId\":\"10003\",\"avatar\":\"http://127.0.0.1/img/carol.png\","
+                + "\"nickName\":\"Carol\",\"sex\":\"1\",\"cityId\":\"440100\",\"cityName\":\"广州\",\"intro\":\"\"}", NewPersonalDataEntity.class));
+
+        Intent next = shadowOf(answer("Beijing")).getNextStartedActivity(); // sent to 完善资料
+        TopicPerfectInfoActivity form = Robolectric.buildActivity(TopicPerfectInfoActivity.class, next).setup().get();
+        form.findViewById(R.id.tvBirthdayShow).performClick();
+        pick("确定");
+        BackendRule.await(() -> {
+            form.findViewById(R.id.etOccupationShow).performClick(); // 行业: the industries the backend offers
+            return ShadowDialog.getLatestDialog().isShowing();
+        });
+        pick("确认");
+        assertEquals("互联网", ((TextView) form.findViewById(R.id.etOccupationShow)).getText().toString());
+        ((EditText) form.findViewById(R.id.etIntroductionShow)).setText("I paint.");
+        form.findViewById(R.id.tvDetermine).performClick();
+        BackendRule.await(() -> PersonInfoSpUtils.isPerfectPersonInfo("10003"));
+
+        answer("Beijing");
+        shownWith(R.id.imageViewReturn).findViewById(R.id.imageViewReturn).performClick(); // non-member notice first
+        BackendRule.await(() -> store.user("10003").giftBalance == 10);
     }
 }
