@@ -370,6 +370,8 @@ class ContentApi {
         if (r.has("contact")) me.contact = r.str("contact");
         if ("0".equals(r.str("contactShow"))) me.contact = ""; // the switch hides the number
         if ((v = r.str("userOccupation")) != null) me.occupation = v;
+        // the 完善资料 form (question and certification) names the industry bizName
+        if ((v = r.str("bizName")) != null && !v.isEmpty()) me.occupation = v;
         bindInviter(store, me, r.str("inviterInviteCode"));
     }
 

@@ -78,6 +78,7 @@ final class Views {
         m.put("invitationCode", u.inviteCode);
         m.put("inviterInviteCode", u.inviterInviteCode);
         m.put("userOccupation", u.occupation);
+        m.put("bizName", u.occupation);
         // "1" the viewer blocked u, "3" u blocked the viewer
         m.put("blacklistStatus", viewer == null ? "0" : store.blacklist(viewer.userId).contains(u.userId) ? "1"
                 : store.blacklist(u.userId).contains(viewer.userId) ? "3" : "0");

@@ -129,6 +129,7 @@ public class TopicDetailQuestionActivityTest {
         ((EditText) form.findViewById(R.id.etIntroductionShow)).setText("I paint.");
         form.findViewById(R.id.tvDetermine).performClick();
         BackendRule.await(() -> PersonInfoSpUtils.isPerfectPersonInfo("10003"));
+        BackendRule.await(() -> "互联网".equals(store.user("10003").occupation));
 
         answer("Beijing");
         shownWith(R.id.imageViewReturn).findViewById(R.id.imageViewReturn).performClick(); // non-member notice first
