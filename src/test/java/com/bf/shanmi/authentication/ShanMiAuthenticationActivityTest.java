@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
 import com.bf.shanmi.SeedLogin;
 import com.bf.shanmi.app.utils.PersonInfoSpUtils;
+import com.bf.shanmi.mvp.ui.activity.OpenVipActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -89,6 +94,40 @@ public class ShanMiAuthenticationActivityTest {
         Store.FaceVerify check = backend.server().store().faceVerifies.values().iterator().next();
         assertEquals("10001", check.userId);
         assertEquals(2, check.status);
+    }
+
+    @Test
+    public void aNonMemberWhoRedeemsVipGoesOnToTheFaceCheck() throws Exception {
+        SeedLogin.logIn(backend, "13800000002", "bob123456");
+        ShanMiAuthenticationActivity hub = Robolectric.buildActivity(ShanMiAuthenticationActivity.class).setup().get();
+        BackendRule.await(() -> "去认证".equals(text(hub, R.id.tv_personal_state)));
+        tap(hub, R.id.card_view_personal);
+        PersonalCertificationActivity cert = Robolectric.buildActivity(PersonalCertificationActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        BackendRule.await(() -> "等待认证中…".equals(text(cert, R.id.tv_personal_test_state)) && PersonInfoSpUtils.getPersonInfo() != null);
+        Thread.sleep(350); // CheckUtils.isFastClick counts wall-clock time
+        tap(cert, R.id.rl_detection);
+        Intent toVip = shadowOf(cert).getNextStartedActivity();
+        assertEquals(OpenVipActivity.class.getName(), toVip.getComponent().getClassName());
+
+        OpenVipActivity vip = Robolectric.buildActivity(OpenVipActivity.class, toVip).setup().get();
+        java.lang.reflect.Field orders = OpenVipActivity.class.getDeclaredField("orderList");
+        orders.setAccessible(true);
+        BackendRule.await(() -> !((java.util.List<?>) orders.get(vip)).isEmpty());
+        Thread.sleep(350);
+        tap(vip, R.id.tv_open_vip);
+        RecyclerView plans = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rcv_vip_pay_order);
+        plans.measure(2000, 2000);
+        plans.layout(0, 0, 2000, 2000);
+        plans.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_discount_price_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog redeem = ShadowDialog.getLatestDialog();
+        ((EditText) redeem.findViewById(R.id.code)).setText("VIP30-7Q2K");
+        redeem.findViewById(R.id.exchange).performClick();
+        BackendRule.await(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+        vip.findViewById(R.id.iv_back).performClick();
+
+        shadowOf(cert).receiveResult(toVip, shadowOf(vip).getResultCode(), shadowOf(vip).getResultIntent());
+        assertEquals(StartDetectionActivity.class.getName(), shadowOf(cert).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

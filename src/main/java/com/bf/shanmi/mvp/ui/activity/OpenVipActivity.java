@@ -1,5 +1,6 @@
 package com.bf.shanmi.mvp.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -197,7 +198,7 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresenter> implements I
                 break;
             case 10001://兑换成功
                 ToastUtils.showLong(this, "兑换成功");
-                setResult(RESULT_OK);
+                setResult(RESULT_OK, new Intent().putExtra("isSuccess", true));
                 mPresenter.getUserInfo(Message.obtain(this, "msg"), LoginUserInfoUtil.getLoginUserInfoBean().getUserId());
                 break;
         }

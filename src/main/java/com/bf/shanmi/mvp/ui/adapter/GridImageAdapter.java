@@ -14,6 +14,8 @@ import com.bf.shanmi.R;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import org.simple.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,6 +97,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                     list.remove(index);
                     notifyItemRemoved(index);
                     notifyItemRangeChanged(index, list.size() + 1);
+                    EventBus.getDefault().post(list.size(), "delete_jubao_pic");
                 }
             }
         });

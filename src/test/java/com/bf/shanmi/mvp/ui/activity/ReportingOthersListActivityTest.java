@@ -1,9 +1,11 @@
 package com.bf.shanmi.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -12,6 +14,8 @@ import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
 import com.bf.shanmi.SeedLogin;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** Report a user: the server's reasons by category, then the report form. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +58,26 @@ public class ReportingOthersListActivityTest {
         assertEquals("10002", report.get("reportUserId").getAsString());
         assertEquals("12", report.get("typeId").getAsString());
         assertEquals("sells things", report.get("reason").getAsString());
+    }
+
+    @Test
+    public void deletingTheOnlyPictureOfAnEmptyReportTurnsSubmitOff() throws Exception {
+        ReportingOthersActivity form = pick(2);
+        LocalMedia media = new LocalMedia();
+        media.setPath("/sdcard/DCIM/a.jpg");
+        media.setCompressPath("/sdcard/DCIM/a.jpg");
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        // what the picture picker (a device screen) hands back
+        form.onActivityResult(188, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        assertTrue(form.findViewById(R.id.rl_commit).isClickable());
+
+        RecyclerView grid = form.findViewById(R.id.recycler);
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_del).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(form.findViewById(R.id.rl_commit).isClickable());
     }
 
     @Test
