@@ -269,9 +269,21 @@ class AppJobsApi {
     /** The parts read in the given charset (ISO-8859-1 keeps a file's bytes). */
     static Map<String, String> parts(Req r, java.nio.charset.Charset charset) {
         Map<String, String> out = new LinkedHashMap<>();
+        eachPart(r, charset, out::put);
+        return out;
+    }
+
+    /** Every part of one name, in order (a batch of files sent under one name). */
+    static List<String> parts(Req r, java.nio.charset.Charset charset, String name) {
+        List<String> out = new ArrayList<>();
+        eachPart(r, charset, (n, v) -> { if (n.equals(name)) out.add(v); });
+        return out;
+    }
+
+    private static void eachPart(Req r, java.nio.charset.Charset charset, java.util.function.BiConsumer<String, String> out) {
         String type = r.header("Content-Type");
         int b = type == null ? -1 : type.indexOf("boundary=");
-        if (b < 0) return out;
+        if (b < 0) return;
         String boundary = "--" + type.substring(b + 9).replace("\"", "").trim();
         for (String part : new String(r.raw, charset).split(java.util.regex.Pattern.quote(boundary))) {
             int head = part.indexOf("\r\n\r\n");
@@ -280,9 +292,8 @@ class AppJobsApi {
             if (!m.find()) continue;
             String value = part.substring(head + 4);
             if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
-            out.put(m.group(1), value);
+            out.accept(m.group(1), value);
         }
-        return out;
     }
 
     private static String part(Req r, Map<String, String> parts, String... names) {

@@ -331,6 +331,17 @@ class CircleApi {
             m.put("pathFileName", server.url() + "/oss/" + store.newId() + ".jpg");
             return m;
         });
+        // the report forms' pictures: each "file" part stored under a new key, their urls in order
+        server.java("POST", "/aliyun/oss/batch/upload", r -> {
+            me(r);
+            List<String> urls = new ArrayList<>();
+            for (String file : AppJobsApi.parts(r, java.nio.charset.StandardCharsets.ISO_8859_1, "file")) {
+                String key = "file-" + store.newId();
+                store.uploads.put(key, file.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+                urls.add(server.url() + "/upload/" + key);
+            }
+            return urls;
+        });
 
         // ---- settings
         server.java("POST", "/api/v1/user/group/editGroupInfo", r -> {

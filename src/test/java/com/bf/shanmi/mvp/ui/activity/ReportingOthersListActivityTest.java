@@ -1,5 +1,6 @@
 package com.bf.shanmi.mvp.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -78,6 +79,27 @@ public class ReportingOthersListActivityTest {
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_del).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(form.findViewById(R.id.rl_commit).isClickable());
+    }
+
+    @Test
+    public void aReportWithAPictureStoresTheUploadedPicture() throws Exception {
+        ReportingOthersActivity form = pick(2);
+        byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 0x10, 'J', 'F', 'I', 'F', (byte) 0xD9};
+        java.io.File file = java.io.File.createTempFile("report", ".jpg");
+        java.nio.file.Files.write(file.toPath(), jpeg);
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setCompressPath(file.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        form.onActivityResult(188, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        ((EditText) form.findViewById(R.id.et_adviceReason)).setText("sells things");
+        form.findViewById(R.id.rl_commit).performClick();
+
+        BackendRule.await(form::isFinishing);
+        String url = backend.server().store().reports.get(0).get("images").getAsString();
+        assertTrue(url.startsWith(backend.server().url() + "/upload/"));
+        assertArrayEquals(jpeg, backend.server().store().uploads.get(url.substring(url.lastIndexOf('/') + 1)));
     }
 
     @Test
