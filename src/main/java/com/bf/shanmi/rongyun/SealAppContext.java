@@ -2,6 +2,8 @@ package com.bf.shanmi.rongyun;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
 
 import com.bf.shanmi.live.message.CustomLiveGiftMessage;
 import com.bf.shanmi.mvp.model.CustomizeMessage;
@@ -27,7 +29,12 @@ import java.util.List;
 
 import io.rong.imkit.RongExtensionManager;
 import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
+import me.jessyan.armscomponent.commonsdk.utils.LoginUserInfoUtil;
+
+import org.simple.eventbus.EventBus;
 
 /**
  * 融云相关的全局设置:注册自定义消息和消息的展示模板,设置用户信息提供者,
@@ -100,6 +107,38 @@ public class SealAppContext {
         }, true);
         //发出的消息携带当前用户的信息
         RongIM.getInstance().setMessageAttachedUserInfo(true);
+        //会话页面点头像:自己的打开自己的主页,私聊对方的打开对方的主页(ConversationActivity 接收)
+        RongIM.setConversationBehaviorListener(new RongIM.ConversationBehaviorListener() {
+            @Override
+            public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo user, String targetId) {
+                if (user != null && TextUtils.equals(user.getUserId(), LoginUserInfoUtil.getLoginUserInfoBean().getUserId())) {
+                    EventBus.getDefault().post("", "RIGHT_SIDE_CLICK");
+                } else if (conversationType == Conversation.ConversationType.PRIVATE) {
+                    EventBus.getDefault().post("", "LEFT_SIDE_CLICK");
+                }
+                return true;
+            }
+
+            @Override
+            public boolean onUserPortraitLongClick(Context context, Conversation.ConversationType conversationType, UserInfo user, String targetId) {
+                return false;
+            }
+
+            @Override
+            public boolean onMessageClick(Context context, View view, Message message) {
+                return false;
+            }
+
+            @Override
+            public boolean onMessageLinkClick(Context context, String link, Message message) {
+                return false;
+            }
+
+            @Override
+            public boolean onMessageLongClick(Context context, View view, Message message) {
+                return false;
+            }
+        });
     }
 
     /**

@@ -1135,6 +1135,14 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements IView
     }
 
     /**
+     * Posted once the circle notices were marked read: the unread count is fetched again (what 220).
+     */
+    @Subscriber(tag = "queryGroupInfo")
+    public void queryGroupInfo(String str) {
+        mPresenter.queryGroupNotifyInfo(Message.obtain(this, "msg"));
+    }
+
+    /**
      * 退出登录
      *
      * @param str

@@ -94,6 +94,14 @@ public class NewsletterFragment extends BaseFragment<NewsletterPresenter> implem
         queryGroupNotify();
     }
 
+    /**
+     * Posted by the home screen after it fetched the circle notice count again.
+     */
+    @Subscriber(tag = "notice_message")
+    public void refreshNoticeCount(String msg) {
+        queryGroupNotify();
+    }
+
     @Override
     public void onClick(View v) {
         if (!CheckUtils.isFastClick()) {

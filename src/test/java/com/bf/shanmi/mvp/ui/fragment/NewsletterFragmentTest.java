@@ -2,6 +2,7 @@ package com.bf.shanmi.mvp.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.AudioManager;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
 import com.bf.shanmi.SeedLogin;
+import com.bf.shanmi.circle.GroupNoticeListActivity;
 import com.bf.shanmi.index.main.IndexActivity;
 
 import org.junit.Rule;
@@ -76,6 +78,29 @@ public class NewsletterFragmentTest {
         View row = chats.getAdapter().getView(0, null, chats);
         String text = texts(row);
         assertTrue(text, text.contains("(1)") && text.contains("Hi Alice"));
+    }
+
+    /** 10.6: opening 圈子通知 marks the notices read; back on the tab their count is gone. */
+    @Test
+    public void theCircleNoticeCountClearsOnceTheyAreRead() throws Exception {
+        Store.GroupApply apply = new Store.GroupApply();
+        apply.id = "7001";
+        apply.groupId = "40001";
+        apply.userId = "10003";
+        backend.server().store().groupApplies.add(apply);
+        SeedLogin.alice(backend);
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        activity.findViewById(R.id.rlNews).performClick();
+        BackendRule.await(() -> find(activity.getSupportFragmentManager(), NewsletterFragment.class).isVisible());
+        View tab = find(activity.getSupportFragmentManager(), NewsletterFragment.class).getView();
+        TextView notices = tab.findViewById(R.id.tv_group_notice_num);
+        BackendRule.await(() -> notices.getVisibility() == View.VISIBLE);
+
+        Thread.sleep(350); // taps closer than 300 ms on the wall clock are dropped
+        tab.findViewById(R.id.rl_group_notice).performClick();
+        Robolectric.buildActivity(GroupNoticeListActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        BackendRule.await(() -> apply.readBy.contains("10001"));
+        BackendRule.await(() -> notices.getVisibility() == View.GONE);
     }
 
     static String texts(View view) {

@@ -39,6 +39,8 @@ import io.rong.eventbus.EventBus;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.ConversationFragment;
 import io.rong.imkit.model.UIMessage;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.InformationNotificationMessage;
@@ -65,12 +67,13 @@ public class ConversationActivityTest {
 
     /**
      * The screens drop a tap that comes within a moment of the last one, kept in a static that
-     * outlives a test while the fake clock restarts with each: every test taps an hour later.
+     * outlives a test while the fake clock restarts with each: every tap comes an hour after the
+     * last, in whichever test.
      */
     private static int hours;
 
     private static void pastLastTap() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(++hours));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(++hours).minusMillis(SystemClock.uptimeMillis()));
     }
 
     private static MyWorldActivity page(String userId, String nickname) throws Exception {
@@ -173,6 +176,24 @@ public class ConversationActivityTest {
             for (UserInfo u : members) names.add(u.getName());
         });
         assertEquals("[Alice, Bob]", names.toString());
+    }
+
+    /** 9.1: tapping the sender's portrait (the stand-in shows his name) on Bob's message opens Bob's page. */
+    @Test
+    public void tappingTheSendersPortraitOpensHisPage() throws Exception {
+        RongIMClient.connect(SeedLogin.logIn(backend, "13800000002", "bob123456").getMessageToken(), null);
+        RongIMClient.getInstance().sendMessage(Message.obtain("10001", Conversation.ConversationType.PRIVATE,
+                TextMessage.obtain("Hi Alice")), null, null, null);
+        RongIMClient.connect(SeedLogin.alice(backend).getMessageToken(), null);
+        ConversationActivity chat = chatFromPage("10002", "Bob");
+        BackendRule.await(() -> chat.getSupportFragmentManager().findFragmentById(R.id.rong_content) != null);
+        ListView rows = (ListView) ((ViewGroup) chat.getSupportFragmentManager().findFragmentById(R.id.rong_content).getView()).getChildAt(0);
+        BackendRule.await(() -> !texts(rows).isEmpty());
+        ((ViewGroup) rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MyWorldActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("10002", open.getStringExtra("linkId"));
     }
 
     /** 9.1 paid chat: Bob asks 10 sunshine a message; Alice pays each, and one she cannot pay is held back. */
