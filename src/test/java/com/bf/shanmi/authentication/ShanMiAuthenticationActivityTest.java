@@ -43,7 +43,8 @@ public class ShanMiAuthenticationActivityTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    private static void tap(Activity a, int id) {
+    private static void tap(Activity a, int id) throws InterruptedException {
+        Thread.sleep(350); // CheckUtils.isFastClick counts wall-clock time, also across tests
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -104,7 +105,6 @@ public class ShanMiAuthenticationActivityTest {
         tap(hub, R.id.card_view_personal);
         PersonalCertificationActivity cert = Robolectric.buildActivity(PersonalCertificationActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
         BackendRule.await(() -> "等待认证中…".equals(text(cert, R.id.tv_personal_test_state)) && PersonInfoSpUtils.getPersonInfo() != null);
-        Thread.sleep(350); // CheckUtils.isFastClick counts wall-clock time
         tap(cert, R.id.rl_detection);
         Intent toVip = shadowOf(cert).getNextStartedActivity();
         assertEquals(OpenVipActivity.class.getName(), toVip.getComponent().getClassName());
@@ -113,7 +113,6 @@ public class ShanMiAuthenticationActivityTest {
         java.lang.reflect.Field orders = OpenVipActivity.class.getDeclaredField("orderList");
         orders.setAccessible(true);
         BackendRule.await(() -> !((java.util.List<?>) orders.get(vip)).isEmpty());
-        Thread.sleep(350);
         tap(vip, R.id.tv_open_vip);
         RecyclerView plans = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rcv_vip_pay_order);
         plans.measure(2000, 2000);
