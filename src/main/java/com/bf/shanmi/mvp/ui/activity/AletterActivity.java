@@ -61,18 +61,7 @@ public class AletterActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                // After the countdown, a preview from Settings just closes; otherwise a non-empty
-                // user id leads to IndexActivity and an empty one to the login screen; this screen
-                // finishes either way. Skip and onResume use the same rule.
-                if (isSetting) {
-                    finish();
-                } else if (!TextUtils.isEmpty(LoginUserInfoUtil.getLoginUserInfoBean().getUserId())) {
-                    startActivity(new Intent(AletterActivity.this, IndexActivity.class));
-                    finish();
-                } else {
-                    startActivity(new Intent(AletterActivity.this, NewLoginPhoneActivity.class));
-                    finish();
-                }
+                leave();
             }
         };
 
@@ -104,18 +93,22 @@ public class AletterActivity extends BaseActivity {
         tv_jump.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isSetting) {
-                    finish();
-                } else if (!TextUtils.isEmpty(LoginUserInfoUtil.getLoginUserInfoBean().getUserId())) {
-                    startActivity(new Intent(AletterActivity.this, IndexActivity.class));
-                    finish();
-                } else {
-                    startActivity(new Intent(AletterActivity.this, NewLoginPhoneActivity.class));
-                    finish();
-                }
+                leave();
             }
         });
         timer.start();
+    }
+
+    /**
+     * The countdown, skip and the return from the ad link all leave by one rule: a preview from
+     * Settings just closes; otherwise a non-empty user id leads to IndexActivity and an empty one
+     * to the login screen; this screen finishes either way.
+     */
+    private void leave() {
+        if (!isSetting) {
+            startActivity(new Intent(this, TextUtils.isEmpty(LoginUserInfoUtil.getLoginUserInfoBean().getUserId()) ? NewLoginPhoneActivity.class : IndexActivity.class));
+        }
+        finish();
     }
 
     @Override
@@ -124,15 +117,7 @@ public class AletterActivity extends BaseActivity {
         // hides the ad and leaves by the login rule.
         if (isClick) {
             imageView.setVisibility(View.GONE);
-            if (isSetting) {
-                finish();
-            } else if (!TextUtils.isEmpty(LoginUserInfoUtil.getLoginUserInfoBean().getUserId())) {
-                startActivity(new Intent(AletterActivity.this, IndexActivity.class));
-                finish();
-            } else {
-                startActivity(new Intent(AletterActivity.this, NewLoginPhoneActivity.class));
-                finish();
-            }
+            leave();
         } else {
             imageView.setVisibility(View.VISIBLE);
         }
