@@ -65,8 +65,8 @@ public class GroupNoticeListActivityTest {
         List<Throwable> crashes = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(crashes::add); // on a phone these end the app
         Store store = backend.server().store();
-        Store.GroupApply carol = apply(store, "77001", "10003");
-        Store.GroupApply dave = apply(store, "77002", "10004");
+        Store.GroupApply carol = apply(store, "77001", "40002", "10003");
+        Store.GroupApply dave = apply(store, "77002", "40002", "10004");
         SeedLogin.logIn(backend, "13800000002", "bob123456");
         GroupNoticeListActivity notices = Robolectric.buildActivity(GroupNoticeListActivity.class).setup().get();
         RecyclerView list = notices.findViewById(R.id.recyclerView);
@@ -82,10 +82,11 @@ public class GroupNoticeListActivityTest {
         assertEquals(Collections.emptyList(), crashes);
     }
 
-    private static Store.GroupApply apply(Store store, String id, String userId) {
+    /** The user's pending application to join the circle. */
+    public static Store.GroupApply apply(Store store, String id, String groupId, String userId) {
         Store.GroupApply a = new Store.GroupApply();
         a.id = id;
-        a.groupId = "40002";
+        a.groupId = groupId;
         a.userId = userId;
         store.groupApplies.add(a);
         return a;

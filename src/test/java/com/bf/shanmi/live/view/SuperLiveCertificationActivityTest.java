@@ -50,13 +50,18 @@ public class SuperLiveCertificationActivityTest {
         assertTrue(cert.isFinishing());
     }
 
+    /** The user passed the real-name face check, which live needs. */
+    static void passedFaceCheck(Store store, String userId) {
+        Store.FaceVerify passed = new Store.FaceVerify();
+        passed.bizId = "face-" + userId;
+        passed.userId = userId;
+        passed.status = 1;
+        store.faceVerifies.put(passed.bizId, passed);
+    }
+
     @Test
     public void certifiedUserGoesLiveWithoutCertification() throws Exception {
-        Store.FaceVerify passed = new Store.FaceVerify();
-        passed.bizId = "fv1";
-        passed.userId = "10001";
-        passed.status = 1;
-        backend.server().store().faceVerifies.put(passed.bizId, passed);
+        passedFaceCheck(backend.server().store(), "10001");
         assertEquals(SuperLivePushActivity.class.getName(), tapStartLive().getComponent().getClassName());
     }
 }

@@ -84,11 +84,7 @@ public class SuperLiveSquareListActivityTest {
     /** The host taps his own room, still on air: the start-live flow resumes it. */
     @Test
     public void hostTappingHisOwnRoomResumesIt() throws Exception {
-        Store.FaceVerify passed = new Store.FaceVerify();
-        passed.bizId = "face-bob";
-        passed.userId = "10002";
-        passed.status = 1;
-        backend.server().store().faceVerifies.put(passed.bizId, passed);
+        SuperLiveCertificationActivityTest.passedFaceCheck(backend.server().store(), "10002");
         SeedLogin.logIn(backend, "13800000002", "bob123456");
         SuperLiveSquareListActivity activity = tapFirstRoom();
 

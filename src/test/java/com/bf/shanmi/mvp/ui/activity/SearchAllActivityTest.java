@@ -31,46 +31,41 @@ public class SearchAllActivityTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    @Test
-    public void aSearchedStrangerShowsWithAFollowButtonThatFollows() throws Exception {
-        SeedLogin.alice(backend);
-        SearchAllActivity search = Robolectric.buildActivity(SearchAllActivity.class).setup().get();
-        EditText word = search.findViewById(R.id.et_search);
-        word.setText("a"); // Alice (me), Carol and Dave; also the circle "Shanghai walkers"
-        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ((ViewPager) search.findViewById(R.id.vp_search)).setCurrentItem(1);
-        RecyclerView users = NewsletterFragmentTest.find(search.getSupportFragmentManager(), SearchPeopleListFragment.class).getView().findViewById(R.id.recyclerView);
-        BackendRule.await(() -> users.getAdapter().getItemCount() == 3);
-        users.scrollToPosition(2);
-        BackendRule.await(() -> users.findViewHolderForAdapterPosition(2) != null);
-        View dave = users.findViewHolderForAdapterPosition(2).itemView;
-        assertEquals("Dave", ((TextView) dave.findViewById(R.id.tv_my_world_nick)).getText().toString());
-        assertEquals(View.VISIBLE, dave.findViewById(R.id.iv_my_world_follow).getVisibility());
-
-        dave.findViewById(R.id.iv_my_world_follow).performClick();
-        Store.User alice = backend.server().store().user("10001");
-        BackendRule.await(() -> alice.following.contains("10004"));
-        BackendRule.await(() -> users.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_my_world_follow).getVisibility() == View.INVISIBLE);
-    }
-
-    @Test
-    public void theAllTabListsTheMatchingPeopleAndItsFollowButtonFollows() throws Exception {
+    /** Searches "a" as Alice: Alice (me), Carol and Dave; also the circle "Shanghai walkers". */
+    private SearchAllActivity searchForA() throws Exception {
         SeedLogin.alice(backend);
         SearchAllActivity search = Robolectric.buildActivity(SearchAllActivity.class).setup().get();
         EditText word = search.findViewById(R.id.et_search);
         word.setText("a");
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView all = NewsletterFragmentTest.find(search.getSupportFragmentManager(), SearchAllListFragment.class).getView().findViewById(R.id.recyclerView);
-        BackendRule.await(() -> all.getAdapter().getItemCount() == 3);
-        all.scrollToPosition(2);
-        BackendRule.await(() -> all.findViewHolderForAdapterPosition(2) != null);
-        View dave = all.findViewHolderForAdapterPosition(2).itemView;
+        return search;
+    }
+
+    /** Dave, the third person listed, shows 关注; tapping it follows him and hides the button. */
+    private void daveIsFollowedFrom(RecyclerView people) throws Exception {
+        BackendRule.await(() -> people.getAdapter().getItemCount() == 3);
+        people.scrollToPosition(2);
+        BackendRule.await(() -> people.findViewHolderForAdapterPosition(2) != null);
+        View dave = people.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("Dave", ((TextView) dave.findViewById(R.id.tv_my_world_nick)).getText().toString());
         assertEquals(View.VISIBLE, dave.findViewById(R.id.iv_my_world_follow).getVisibility());
 
         dave.findViewById(R.id.iv_my_world_follow).performClick();
         Store.User alice = backend.server().store().user("10001");
         BackendRule.await(() -> alice.following.contains("10004"));
-        BackendRule.await(() -> all.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_my_world_follow).getVisibility() == View.INVISIBLE);
+        BackendRule.await(() -> people.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_my_world_follow).getVisibility() == View.INVISIBLE);
+    }
+
+    @Test
+    public void aSearchedStrangerShowsWithAFollowButtonThatFollows() throws Exception {
+        SearchAllActivity search = searchForA();
+        ((ViewPager) search.findViewById(R.id.vp_search)).setCurrentItem(1);
+        daveIsFollowedFrom(NewsletterFragmentTest.find(search.getSupportFragmentManager(), SearchPeopleListFragment.class).getView().findViewById(R.id.recyclerView));
+    }
+
+    @Test
+    public void theAllTabListsTheMatchingPeopleAndItsFollowButtonFollows() throws Exception {
+        SearchAllActivity search = searchForA();
+        daveIsFollowedFrom(NewsletterFragmentTest.find(search.getSupportFragmentManager(), SearchAllListFragment.class).getView().findViewById(R.id.recyclerView));
     }
 }

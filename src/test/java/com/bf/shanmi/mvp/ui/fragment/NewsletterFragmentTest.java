@@ -16,6 +16,7 @@ import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
 import com.bf.shanmi.SeedLogin;
 import com.bf.shanmi.circle.GroupNoticeListActivity;
+import com.bf.shanmi.circle.GroupNoticeListActivityTest;
 import com.bf.shanmi.index.main.IndexActivity;
 
 import org.junit.Rule;
@@ -53,25 +54,14 @@ public class NewsletterFragmentTest {
         RongIMClient.connect(SeedLogin.logIn(backend, "13800000002", "bob123456").getMessageToken(), null);
         RongIMClient.getInstance().sendMessage(Message.obtain("10001", Conversation.ConversationType.PRIVATE,
                 TextMessage.obtain("Hi Alice")), null, null, null);
-        Store.GroupApply apply = new Store.GroupApply();
-        apply.id = "7001";
-        apply.groupId = "40001";
-        apply.userId = "10003";
-        apply.content = "Carol申请加入圈子";
-        backend.server().store().groupApplies.add(apply);
+        GroupNoticeListActivityTest.apply(backend.server().store(), "7001", "40001", "10003").content = "Carol申请加入圈子";
 
         SeedLogin.alice(backend);
         // her phone is on vibrate: the host has no notification sound to ring
         ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
                 .setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        activity.findViewById(R.id.rlNews).performClick();
-
-        BackendRule.await(() -> find(activity.getSupportFragmentManager(), NewsletterFragment.class).isVisible());
-        View tab = find(activity.getSupportFragmentManager(), NewsletterFragment.class).getView();
-        TextView notices = tab.findViewById(R.id.tv_group_notice_num);
-        BackendRule.await(() -> notices.getVisibility() == View.VISIBLE);
-        assertEquals("1", notices.getText().toString());
+        View tab = newsTab(Robolectric.buildActivity(IndexActivity.class).setup().get());
+        assertEquals("1", ((TextView) tab.findViewById(R.id.tv_group_notice_num)).getText().toString());
 
         ListView chats = (ListView) ((android.view.ViewGroup) tab.findViewById(R.id.fl_conversation_list)).getChildAt(0);
         BackendRule.await(() -> chats.getAdapter().getCount() == 1);
@@ -83,24 +73,25 @@ public class NewsletterFragmentTest {
     /** 10.6: opening 圈子通知 marks the notices read; back on the tab their count is gone. */
     @Test
     public void theCircleNoticeCountClearsOnceTheyAreRead() throws Exception {
-        Store.GroupApply apply = new Store.GroupApply();
-        apply.id = "7001";
-        apply.groupId = "40001";
-        apply.userId = "10003";
-        backend.server().store().groupApplies.add(apply);
+        Store.GroupApply apply = GroupNoticeListActivityTest.apply(backend.server().store(), "7001", "40001", "10003");
         SeedLogin.alice(backend);
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        activity.findViewById(R.id.rlNews).performClick();
-        BackendRule.await(() -> find(activity.getSupportFragmentManager(), NewsletterFragment.class).isVisible());
-        View tab = find(activity.getSupportFragmentManager(), NewsletterFragment.class).getView();
-        TextView notices = tab.findViewById(R.id.tv_group_notice_num);
-        BackendRule.await(() -> notices.getVisibility() == View.VISIBLE);
+        View tab = newsTab(activity);
 
         Thread.sleep(350); // taps closer than 300 ms on the wall clock are dropped
         tab.findViewById(R.id.rl_group_notice).performClick();
         Robolectric.buildActivity(GroupNoticeListActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
         BackendRule.await(() -> apply.readBy.contains("10001"));
-        BackendRule.await(() -> notices.getVisibility() == View.GONE);
+        BackendRule.await(() -> tab.findViewById(R.id.tv_group_notice_num).getVisibility() == View.GONE);
+    }
+
+    /** Opens the message tab and waits for its unread circle notice count. */
+    private static View newsTab(IndexActivity activity) throws Exception {
+        activity.findViewById(R.id.rlNews).performClick();
+        BackendRule.await(() -> find(activity.getSupportFragmentManager(), NewsletterFragment.class).isVisible());
+        View tab = find(activity.getSupportFragmentManager(), NewsletterFragment.class).getView();
+        BackendRule.await(() -> tab.findViewById(R.id.tv_group_notice_num).getVisibility() == View.VISIBLE);
+        return tab;
     }
 
     static String texts(View view) {
