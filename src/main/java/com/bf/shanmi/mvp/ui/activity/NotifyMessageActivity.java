@@ -221,9 +221,11 @@ public class NotifyMessageActivity extends BaseActivity<NotifyMessagePresenter> 
                     break;
                 }
                 List<MsgNotifyBean> data = (List<MsgNotifyBean>) message.obj;
-                // On page 1 an empty result installs the empty view and returns before msgData is
-                // touched.
+                // On page 1 an empty result clears the list, so the previous tab's rows go, and
+                // installs the empty view.
                 if ((data == null || data.isEmpty()) && page == 1) {
+                    msgData.clear();
+                    baseQuickAdapter.notifyDataSetChanged();
                     EmptyView emptyView = new EmptyView(this, R.drawable.empty_follow, R.string.empty_follow_tip);
                     baseQuickAdapter.setEmptyView(emptyView);
                     return;

@@ -1,6 +1,7 @@
 package com.bf.shanmi.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,7 @@ import java.util.List;
 
 import server.Store;
 
-/** Platform messages: the list shows the platform's notices, a tab keeps only its kind, a row opens the message. */
+/** Platform messages: the list shows the platform's notices, a tab keeps only its kind (an empty tab lists none), a row opens the message. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyMessageActivityTest {
 
@@ -67,5 +68,13 @@ public class NotifyMessageActivityTest {
         for (int i = 0; i < bar.getChildCount(); i++) if (bar.getChildAt(i) instanceof TextView) title = ((TextView) bar.getChildAt(i)).getText().toString();
         assertEquals("提现已到账", title);
         assertTrue(shadowOf((WebView) details.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data.contains("您的提现 50 元已到账。"));
+
+        // 米赏视频 has no notices: the 提现 row goes.
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        BackendRule.await(() -> rows.isEmpty());
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        assertNull(list.getChildAt(0).findViewById(R.id.tv_message_type));
     }
 }
