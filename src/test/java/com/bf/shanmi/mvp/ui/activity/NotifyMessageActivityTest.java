@@ -69,7 +69,8 @@ public class NotifyMessageActivityTest {
         assertEquals("提现已到账", title);
         assertTrue(shadowOf((WebView) details.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data.contains("您的提现 50 元已到账。"));
 
-        // 米赏视频 has no notices: the 提现 row goes.
+        // 米赏视频 has no notices: the 提现 row goes (once the 提现 refresh has finished, as a user waits for it).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         BackendRule.await(() -> rows.isEmpty());
