@@ -327,8 +327,10 @@ class CircleApi {
         });
         server.java("POST", "/aliyun/oss/upload", r -> {
             me(r);
+            String key = "file-" + store.newId();
+            store.uploads.put(key, AppJobsApi.parts(r, java.nio.charset.StandardCharsets.ISO_8859_1).get("file").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("pathFileName", server.url() + "/oss/" + store.newId() + ".jpg");
+            m.put("pathFileName", server.url() + "/upload/" + key);
             return m;
         });
         // the report forms' pictures: each "file" part stored under a new key, their urls in order

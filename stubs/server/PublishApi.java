@@ -90,6 +90,7 @@ class PublishApi {
         // ---- uploads: the token endpoints hand out addresses on this server; the VOD stand-ins PUT the file there
         server.java("PUT", "/upload/{key}", this::receive);
         server.java("POST", "/upload/{key}", this::receive);
+        server.java("GET", "/upload/{key}", this::serve);
         server.java("POST", "/api/v1/video/voucher/getImgVoucher", r -> {
             me(r);
             String id = store.newId();
@@ -665,5 +666,18 @@ class PublishApi {
         if (!key.startsWith("img-") && !key.startsWith("video-")) throw new ApiError("404", "no such upload");
         store.uploads.put(key, r.raw);
         return null;
+    }
+
+    /** A stored file's bytes (whatever request stored it), typed by its first bytes, else by its key. */
+    private Object serve(Req r) {
+        byte[] file = store.uploads.get(r.str("key"));
+        if (file == null) return BackendServer.Reply.text(404, "text/plain", "no such upload");
+        String type;
+        try {
+            type = java.net.URLConnection.guessContentTypeFromStream(new java.io.ByteArrayInputStream(file));
+        } catch (java.io.IOException e) {
+            type = null;
+        }
+        return BackendServer.Reply.file(type != null ? type : r.str("key").startsWith("video-") ? "video/mp4" : "application/octet-stream", file);
     }
 }

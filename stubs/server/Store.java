@@ -170,7 +170,7 @@ public class Store {
     public final List<JsonObject> feedback = new ArrayList<>();
     public final List<JsonObject> errorRecords = new ArrayList<>();
     public final List<JsonObject> downloadRecords = new ArrayList<>();
-    /** PublishApi: files PUT to /upload/{key}; fans bought per user (remainBuyFansPush). */
+    /** Uploaded files by key, served back at GET /upload/{key} (PublishApi); fans bought per user (remainBuyFansPush). */
     public final Map<String, byte[]> uploads = new LinkedHashMap<>();
     public final Map<String, Integer> fansBought = new LinkedHashMap<>();
     /** PublishApi promoter task per user: "joined", "levelOne", "levelTwo" -> "0"/"1". */

@@ -1,5 +1,6 @@
 package com.bf.shanmi.circle;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,7 +90,7 @@ public class CreateGroupActivityTest {
     }
 
     @Test
-    public void filledFormCreatesTheCircleWithMeAsOwner() throws Exception {
+    public void filledFormCreatesTheCircleWithMeAsOwnerAndItsCoverLoads() throws Exception {
         CreateGroupActivity form = open();
         // cover: the album picker answers with one cropped picture, which is uploaded
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -97,7 +98,8 @@ public class CreateGroupActivityTest {
         tap(dialogWith(R.id.dialog_woman).findViewById(R.id.dialog_woman));
         ShadowActivity.IntentForResult picker = shadowOf(form).getNextStartedActivityForResult();
         File picture = File.createTempFile("cover", ".jpg");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3};
+        Files.write(picture.toPath(), jpeg);
         LocalMedia media = new LocalMedia();
         media.setPath(picture.getPath());
         media.setCompressPath(picture.getPath());
@@ -143,6 +145,10 @@ public class CreateGroupActivityTest {
         assertEquals("run", made.tag);
         assertEquals("1", made.classifyId);
         assertTrue(made.members.containsKey("10001"));
+        // the cover's url loads the uploaded picture back
+        okhttp3.Response cover = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(made.cover).build()).execute();
+        assertEquals("image/jpeg", cover.header("Content-Type"));
+        assertArrayEquals(jpeg, cover.body().bytes());
     }
 
     @Test
