@@ -273,11 +273,19 @@ class SocialApi {
         server.java("POST", "/api/v1/merchantVideo/getMerchantVideoList", r -> {
             Store.User viewer = AccountApi.viewer(store, r);
             String owner = r.need("缺少用户", "userId");
+            Store.Merchant mc = store.merchantOf(owner);
             List<Object> list = new ArrayList<>();
             for (Store.Video v : store.videosNewestFirst()) {
                 if (owner.equals(v.userId) && "discount".equals(v.videoType)) {
                     Map<String, Object> m = Views.video(store, v, viewer);
                     m.put("videoDesc", v.videoDesc);
+                    m.put("videoType", "10"); // the player's discount page, with the shop's name, address and place
+                    if (mc != null) {
+                        m.put("merchantName", mc.merchantName);
+                        m.put("address", Views.s(mc.provinceName) + Views.s(mc.cityName) + Views.s(mc.districtName) + Views.s(mc.address));
+                        m.put("lat", mc.lat);
+                        m.put("lgt", mc.lgt);
+                    }
                     list.add(m);
                 }
             }
