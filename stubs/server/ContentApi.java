@@ -278,6 +278,13 @@ class ContentApi {
             m.put("giftBalance", Views.money(me.giftBalance));
             return m;
         });
+        // The sunshine a user may spend (UserSunNumberBean), whole units.
+        server.java("POST", "/api/user/userYgz", r -> {
+            Store.User me = me(r);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("money", (long) (me.rechargeBalance + me.giftBalance));
+            return m;
+        });
 
         // ---- things the home screen asks on start
         server.java("POST", "/api/v1/user/group/queryGroupNotifyInfo", r -> {

@@ -218,6 +218,7 @@ class PublishApi {
 
         // ---- recorded videos: categories, drafts (list, delete, publish)
         server.java("GET", "/api/v1/video/tag", r -> new ArrayList<>(store.tags));
+        server.java("POST", "/common/v1/videoCategory", r -> new ArrayList<>(store.tags)); // ClassificationItem: id, name
         server.java("POST", "/api/v1/video/manuscript/page/list", r -> {
             Store.User me = me(r);
             List<Object> list = new ArrayList<>();
@@ -339,6 +340,44 @@ class PublishApi {
         // ---- bounty rankings: public videos with a 米赏 on them, by the sunshine each rewarded user gets / by the whole bounty
         server.java("POST", "/common/v1/msVideoByUserMoney", r -> bountyRanking(r, false));
         server.java("POST", "/common/v1/msVideoByTotalMoney", r -> bountyRanking(r, true));
+        // ---- editing a 米赏 (RedactMiShangActivity): its detail (MsDetailBean; tag holds its categories' names), then the owner's edit
+        server.java("POST", "/video/v1/miAwardDetail", r -> {
+            com.google.gson.JsonObject b = bounty(r.need("米赏不存在", "linkId"));
+            List<String> tags = new ArrayList<>();
+            for (String id : b.get("typeArr").getAsString().split(",")) {
+                if (Views.tagName(store, id) != null) tags.add(Views.tagName(store, id));
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("cover", store.videos.get(b.get("videoId").getAsString()).cover);
+            m.put("title", b.get("title").getAsString());
+            m.put("userMoney", b.get("userMoney").getAsString());
+            m.put("needNum", b.get("userNum").getAsString());
+            m.put("endTimeEdit", b.get("endTime").getAsString());
+            m.put("permType", b.get("permType").getAsString());
+            m.put("rangeType", b.get("rangeType").getAsString());
+            m.put("tag", String.join(",", tags));
+            m.put("content", b.get("content").getAsString());
+            return m;
+        });
+        server.java("POST", "/api/video/v1/editMs", r -> {
+            Store.User me = me(r);
+            com.google.gson.JsonObject b = bounty(r.need("米赏不存在", "msId"));
+            if (!me.userId.equals(store.videos.get(b.get("videoId").getAsString()).userId)) throw new ApiError("403", "不是你的米赏");
+            String title = r.need("请输入标题", "title");
+            String typeArr = r.need("请选择分类", "typeArr");
+            for (String id : typeArr.split(",")) {
+                if (Views.tagName(store, id) == null) throw new ApiError("400", "分类不存在");
+            }
+            String content = r.need("请输入内容", "content");
+            String endTime = r.need("请选择截止日期", "endTime");
+            b.addProperty("title", title);
+            b.addProperty("typeArr", typeArr);
+            b.addProperty("content", content);
+            b.addProperty("endTime", endTime);
+            b.addProperty("permType", "1".equals(r.str("permType")) ? "1" : "0");
+            b.addProperty("rangeType", "1".equals(r.str("rangeType")) ? "1" : "0");
+            return null;
+        });
 
         // ---- gift ranking of a host: who gave the host's live rooms the most gifts, in sunshine
         server.java("POST", "/api/v1/user/giftRanking", r -> {
@@ -632,6 +671,13 @@ class PublishApi {
         m.put("remainFansCount", BUY_FANS_MAX - store.fansBought.getOrDefault(me.userId, 0));
         m.put("fansPushSun", FAN_PRICE);
         return m;
+    }
+
+    private com.google.gson.JsonObject bounty(String id) {
+        for (com.google.gson.JsonObject b : store.bounties) {
+            if (id.equals(b.get("id").getAsString())) return b;
+        }
+        throw new ApiError("1040", "米赏不存在");
     }
 
     /** VideoItem list of the bounty videos, highest first; top is the 1-based place. */

@@ -812,7 +812,9 @@ public class Store {
     public final List<JsonObject> couponUses = new ArrayList<>();
     /** userId -> longest video the user may shoot, in seconds (video-time coupons add to it). */
     public final Map<String, Integer> shootSeconds = new LinkedHashMap<>();
-    /** 米赏 bounties put up on videos (publishMs): {videoId, userMoney (sunshine each rewarded user gets), userNum (users to reward)}. */
+    /** 米赏 bounties put up on videos (publishMs): {id, videoId, userMoney (sunshine each rewarded user gets), userNum (users to reward),
+     *  title, content, endTime (yyyy-MM-dd), permType ("0" everyone / "1" for you), rangeType ("0" draft / "1" published), typeArr (tag ids, comma-separated)};
+     *  the video's owner edits them (editMs). */
     public final List<JsonObject> bounties = new ArrayList<>();
     /** Red packets owners put on their videos (addRedPacketToVideo): sunshine put in, sunshine left in the pool, shares left, viewers who got one. */
     public static class VideoRedPacket {
