@@ -26,6 +26,7 @@ import butterknife.OnClick;
 
 import com.bf.shanmi.R;
 import com.bf.shanmi.app.utils.LoginUserInfoUtil;
+import com.bf.shanmi.mvp.model.entity.BaseJson;
 import com.bf.shanmi.mvp.model.entity.ClassificationItem;
 import com.bf.shanmi.mvp.model.entity.IndexLocationBean;
 import com.bf.shanmi.mvp.model.entity.MsDetailBean;
@@ -37,10 +38,13 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.nahan.flexbox.interfaces.OnFlexboxSubscribeListener;
 import com.nahan.flexbox.widget.TagFlowLayout;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -52,9 +56,16 @@ import java.util.List;
 import me.jessyan.armscomponent.commonsdk.utils.LoadingDialogUtil;
 import me.jessyan.armscomponent.commonsdk.utils.ShanToastUtil;
 import me.jessyan.art.base.BaseActivity;
+import me.jessyan.art.di.component.AppComponent;
 import me.jessyan.art.mvp.IView;
 import me.jessyan.art.mvp.Message;
 import me.jessyan.art.utils.ArtUtils;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.simple.eventbus.EventBus;
 
@@ -178,6 +189,30 @@ public class RedactMiShangActivity extends BaseActivity<RedactMiShangPresenter> 
     }
 
     private void videoCategory() {
+        videoCategory(this, new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                Log.e(TAG, "videoCategory: " + e);
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                BaseJson<List<ClassificationItem>> bean = new Gson().fromJson(response, new TypeToken<BaseJson<List<ClassificationItem>>>() {
+                }.getType());
+                if (!bean.isSuccess()) {
+                    showMessage(bean.getMsg());
+                    return;
+                }
+                // The adapter holds sourceData by reference, so it is refilled in place.
+                selectItemsSource.clear();
+                sourceData.clear();
+                selectItemsSource.addAll(bean.getData());
+                for (ClassificationItem item : bean.getData()) {
+                    sourceData.add(item.getName());
+                }
+                adapter.notifyDataSetChanged();
+            }
+        });
     }
 
     private void initListener() {
@@ -677,6 +712,22 @@ public class RedactMiShangActivity extends BaseActivity<RedactMiShangPresenter> 
 
 
     private void videoCategory(Context context, StringCallback callBack) {
+        // The app's own client and base URL, as its Retrofit services use them; the answer reaches callBack on the main thread.
+        AppComponent appComponent = ArtUtils.obtainAppComponentFromContext(context);
+        Request request = new Request.Builder().url(appComponent.retrofit().baseUrl().resolve("/common/v1/videoCategory"))
+                .post(new FormBody.Builder().add("type", "videoTypeV8").build()).build();
+        appComponent.okHttpClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                runOnUiThread(() -> callBack.onError(call, e, 0));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body().string();
+                runOnUiThread(() -> callBack.onResponse(body, 0));
+            }
+        });
     }
 
 }
