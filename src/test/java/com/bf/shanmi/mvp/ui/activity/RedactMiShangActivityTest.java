@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -128,18 +127,7 @@ public class RedactMiShangActivityTest {
         ((EditText) activity.findViewById(R.id.et_title)).setText("归我了");
         tap(R.id.tv_submit_ms);
 
-        BackendRule.await(() -> says(activity.getWindow().getDecorView(), "不是你的米赏"));
+        BackendRule.await(() -> BackendRule.says(activity.getWindow().getDecorView(), "不是你的米赏"));
         assertEquals("一起弹", bounty("40002").get("title").getAsString());
-    }
-
-    /** The app shows a server's refusal as a snackbar (a toast where the theme has none). */
-    private static boolean says(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (says(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return ShadowToast.showedToast(text);
     }
 }

@@ -2,10 +2,7 @@ package com.bf.shanmi.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
@@ -16,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Old change-password form: the current password must be right before the new one is kept. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,17 +21,6 @@ public class SetPasswordActivityTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    /** The app shows a server's refusal as a snackbar (a toast where the theme has none). */
-    private static boolean says(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (says(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return ShadowToast.showedToast(text);
-    }
-
     @Test
     public void changesThePasswordOnlyWithTheCurrentOne() throws Exception {
         SeedLogin.alice(backend);
@@ -43,7 +28,7 @@ public class SetPasswordActivityTest {
         ((EditText) activity.findViewById(R.id.input_edt)).setText("wrong1234");
         ((EditText) activity.findViewById(R.id.input_new_edt)).setText("fresh2024");
         activity.findViewById(R.id.submit_tv).performClick();
-        BackendRule.await(() -> says(activity.getWindow().getDecorView(), "原密码错误"));
+        BackendRule.await(() -> BackendRule.says(activity.getWindow().getDecorView(), "原密码错误"));
         assertEquals("abc123456", backend.server().store().user("10001").password);
 
         ((EditText) activity.findViewById(R.id.input_edt)).setText("abc123456");

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
@@ -21,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import me.jessyan.armscomponent.commonsdk.utils.LoginUserInfoUtil;
 import server.Store;
@@ -51,17 +47,6 @@ public class ValidatePhoneActivityTest {
         return store.lastCode(phone);
     }
 
-    /** The app shows a server's refusal as a snackbar (a toast where the theme has none). */
-    private static boolean says(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (says(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return ShadowToast.showedToast(text);
-    }
-
     @Test
     public void changesTheBoundPhoneOnlyWithTheRightCodes() throws Exception {
         Intent next = open(R.id.change_phone_cl);
@@ -70,7 +55,7 @@ public class ValidatePhoneActivityTest {
         String code = code("13800000001");
         ((EditText) validate.findViewById(R.id.code_et)).setText(code.equals("000000") ? "111111" : "000000");
         tap(validate, R.id.button_tv);
-        BackendRule.await(() -> says(validate.getWindow().getDecorView(), "验证码错误"));
+        BackendRule.await(() -> BackendRule.says(validate.getWindow().getDecorView(), "验证码错误"));
         assertNull(shadowOf(validate).getNextStartedActivity());
 
         ((EditText) validate.findViewById(R.id.code_et)).setText(code);
