@@ -1,6 +1,7 @@
 package com.bf.shanmi.mvp.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +96,11 @@ public class ShopPageDiscountListFragmentTest {
         assertEquals("Two cups for one", text(discount, R.id.tv_seller_unfold_title));
         assertEquals("Weekdays before noon", text(discount, R.id.tv_seller_unfold_content));
         assertEquals("上海市Pier 3", text(discount, R.id.tv_seller_unfold_address));
+
+        assertTrue(discount.findViewById(R.id.tv_seller_collapse_content).isShown());
+        tap(discount.findViewById(R.id.iv_seller_collapse)); // the arrow unfolds the shop's panel in place of the folded one
+        assertTrue(discount.findViewById(R.id.tv_seller_unfold_title).isShown());
+        assertFalse(discount.findViewById(R.id.tv_seller_collapse_content).isShown());
 
         tap(discount.findViewById(R.id.tv_seller_unfold_address)); // the shop's place goes to the map choice
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
