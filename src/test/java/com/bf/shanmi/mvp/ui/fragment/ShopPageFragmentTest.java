@@ -76,6 +76,7 @@ public class ShopPageFragmentTest {
         View root = shopPage.getView();
         BackendRule.await(() -> "Sea Noodles".equals(text(root, R.id.tv_shop_title)));
         BackendRule.await(() -> "商铺折扣（1）".equals(text(root, R.id.tv_discountTotal)));
+        assertFalse(root.findViewById(R.id.no_shop_notwork_retry_tv).isShown());
 
         tap(root.findViewById(R.id.rl_shop_detail));
         Intent detail = shadowOf(page).getNextStartedActivity();
