@@ -1,6 +1,7 @@
 package com.bf.shanmi.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -63,19 +64,32 @@ public class NewSearchActivityTest {
         assertEquals("Bob", ((BaseQuickAdapter<?, ?>) ((RecyclerView) again.findViewById(R.id.history_rv)).getAdapter()).getData().get(0));
     }
 
-    @Test
-    public void searchWithoutMatchShowsTheEmptyPage() throws Exception {
+    /** Searches the word as Alice from the search page and returns the results' 综合 tab. */
+    private View allTabFor(String text) throws Exception {
         SeedLogin.alice(backend);
         NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class).setup().get();
         EditText word = search.findViewById(R.id.search_et);
-        word.setText("Zebra");
+        word.setText(text);
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(Looper.getMainLooper()).idle();
 
         NewSearchResultActivity results = Robolectric.buildActivity(NewSearchResultActivity.class,
                 shadowOf(search).getNextStartedActivity()).setup().get();
-        Fragment all = results.getSupportFragmentManager().getFragments().get(0);
-        BackendRule.await(() -> all.getView().findViewById(R.id.sl_show).getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, all.getView().findViewById(R.id.ll_empty_view).getVisibility());
+        return results.getSupportFragmentManager().getFragments().get(0).getView();
+    }
+
+    @Test
+    public void searchWithoutMatchShowsTheEmptyPage() throws Exception {
+        View all = allTabFor("Zebra");
+        BackendRule.await(() -> all.findViewById(R.id.sl_show).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, all.findViewById(R.id.ll_empty_view).getVisibility());
+    }
+
+    @Test
+    public void searchFindingOnlyAUserShowsNoVideoSections() throws Exception {
+        View all = allTabFor("8800003"); // Carol's ID: no video's title or author holds it
+        BackendRule.await(() -> "Carol".equals(((TextView) all.findViewById(R.id.tv_title)).getText().toString()));
+        assertFalse(all.findViewById(R.id.rl_shanpai_jump).isShown());
+        assertFalse(all.findViewById(R.id.rl_unlock_jump).isShown());
     }
 }
