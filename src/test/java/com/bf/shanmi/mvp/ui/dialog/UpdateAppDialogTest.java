@@ -1,6 +1,8 @@
 package com.bf.shanmi.mvp.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -42,6 +44,8 @@ public class UpdateAppDialogTest {
             return shown[0] != null;
         });
         Dialog dialog = shown[0];
+        assertFalse(dialog.findViewById(R.id.ll_strong_updata).isShown()); // an optional update offers no forced one
+        assertTrue(dialog.findViewById(R.id.confirm_tv).isShown());
 
         dialog.findViewById(R.id.confirm_tv).performClick();
         Intent[] service = new Intent[1];
