@@ -1,5 +1,7 @@
 package com.bf.shanmi.mvp.ui.fragment;
 
+import static com.bf.shanmi.mvp.ui.fragment.ShopPageFragmentTest.tap;
+import static com.bf.shanmi.mvp.ui.fragment.ShopPageFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +13,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
@@ -26,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 import server.Store;
 
@@ -36,17 +36,6 @@ public class ShopPageDiscountListFragmentTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
-
-    private static void tap(View v) throws InterruptedException {
-        Thread.sleep(350); // CheckUtils drops a tap within 300 ms of wall-clock time
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void aDiscountOpensOnTheDiscountPage() throws Exception {

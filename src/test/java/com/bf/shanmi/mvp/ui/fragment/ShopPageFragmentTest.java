@@ -35,14 +35,14 @@ public class ShopPageFragmentTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    private static void tap(View v) throws InterruptedException {
+    static void tap(View v) throws InterruptedException {
         Thread.sleep(350); // CheckUtils drops a tap within 300 ms of wall-clock time
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(View root, int id) {
+    static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
