@@ -4,6 +4,7 @@ import com.bf.shanmi.SeedLogin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 import android.os.Looper;
@@ -43,6 +44,7 @@ public class WorksListActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return grid.getAdapter().getItemCount() == 1 && grid.getChildCount() == 1;
         });
+        assertNotNull(grid.getChildAt(0).findViewById(R.id.rootLayout).findViewById(R.id.imageView)); // the cover is in the tile a tap opens
         grid.getChildAt(0).findViewById(R.id.rootLayout).performLongClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dialog_positive_bt).performClick();
