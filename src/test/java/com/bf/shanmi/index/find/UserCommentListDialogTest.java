@@ -1,6 +1,7 @@
 package com.bf.shanmi.index.find;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,7 @@ public class UserCommentListDialogTest {
         SeedLogin.alice(backend);
         Store store = backend.server().store();
         TextView good = (TextView) openReviews().findViewById(R.id.tvNum);
+        assertFalse(shown(R.id.bad_commonStationView).isShown()); // the 好评 tab shows only its own empty words
         tap(shown(R.id.tvEditor));
         say("   ");                                // empty input is not sent
         assertTrue(store.userComments.isEmpty());
