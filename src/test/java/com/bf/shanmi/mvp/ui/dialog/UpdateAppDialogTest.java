@@ -46,6 +46,7 @@ public class UpdateAppDialogTest {
         Dialog dialog = shown[0];
         assertFalse(dialog.findViewById(R.id.ll_strong_updata).isShown()); // an optional update offers no forced one
         assertTrue(dialog.findViewById(R.id.confirm_tv).isShown());
+        assertFalse(dialog.findViewById(R.id.number_bar).isShown()); // no download bar before a download
 
         dialog.findViewById(R.id.confirm_tv).performClick();
         Intent[] service = new Intent[1];
