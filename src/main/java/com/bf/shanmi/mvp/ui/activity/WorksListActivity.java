@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -463,7 +464,7 @@ public class WorksListActivity extends BaseActivity<WorksListPresenter> implemen
 
 
         public class ViewHolder extends RecyclerView.ViewHolder {
-            private LinearLayout rootLayout;
+            private RelativeLayout rootLayout;
             private ConstraintLayout layoutView;
             private ImageView imageView;
             private ImageView ivHeat;
