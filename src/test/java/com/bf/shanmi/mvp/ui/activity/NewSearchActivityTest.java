@@ -2,6 +2,7 @@ package com.bf.shanmi.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -83,6 +84,7 @@ public class NewSearchActivityTest {
         View all = allTabFor("Zebra");
         BackendRule.await(() -> all.findViewById(R.id.sl_show).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, all.findViewById(R.id.ll_empty_view).getVisibility());
+        assertTrue(BackendRule.says(all.findViewById(R.id.ll_empty_view), "暂无数据"));
     }
 
     @Test
@@ -91,5 +93,6 @@ public class NewSearchActivityTest {
         BackendRule.await(() -> "Carol".equals(((TextView) all.findViewById(R.id.tv_title)).getText().toString()));
         assertFalse(all.findViewById(R.id.rl_shanpai_jump).isShown());
         assertFalse(all.findViewById(R.id.rl_unlock_jump).isShown());
+        assertFalse(all.findViewById(R.id.ll_empty_view).isShown());
     }
 }
