@@ -1,12 +1,14 @@
 package com.bf.shanmi.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.bf.shanmi.BackendRule;
@@ -67,5 +69,18 @@ public class GiveSunshineActivityTest {
         BackendRule.await(() -> give.isFinishing());
         assertEquals(470, store.users.get("10001").rechargeBalance, 0.001);
         assertEquals(130, store.users.get("10002").rechargeBalance, 0.001);
+    }
+
+    @Test
+    public void friendListWithoutFriendsSaysNoData() throws Exception {
+        SeedLogin.alice(backend);
+        DBController.getInstance().deleteRongYunFriendBeanAll(); // the friends stored by an earlier test
+        View empty = Robolectric.buildActivity(RongImFriendsListActivity.class).setup().get().findViewById(R.id.ll_empty_view);
+        assertTrue(empty.isShown() && BackendRule.says(empty, "暂无数据"));
+
+        RongImFriendsListSearchActivity search = Robolectric.buildActivity(RongImFriendsListSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.search_et)).setText("Bob");
+        View none = search.findViewById(R.id.ll_empty_view);
+        assertTrue(none.isShown() && BackendRule.says(none, "暂无数据"));
     }
 }
