@@ -5,17 +5,20 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 /**
  * Keeps the play state and posts to the main looper the events a real player reports:
  * startPlay posts PLAY_EVT_VOD_PLAY_PREPARED and, with auto-play on (the default), then
- * PLAY_EVT_PLAY_BEGIN and one PLAY_EVT_PLAY_PROGRESS. resume() of a paused player posts
- * PLAY_EVT_PLAY_BEGIN and one progress event. The end of the media (PLAY_EVT_PLAY_END) is never
- * reached by itself; a test sends it with {@link #onNotifyEvent}. Events still queued when
- * stopPlay or a new startPlay runs are dropped. The listener is read when an event is delivered,
- * so one set right after startPlay still hears it.
+ * PLAY_EVT_PLAY_BEGIN and a PLAY_EVT_PLAY_PROGRESS at the position. resume() of a paused player
+ * posts PLAY_EVT_PLAY_BEGIN and a progress event. While it plays, it reports progress every
+ * PROGRESS_INTERVAL_MS of the looper clock, the position moved on by the time elapsed; pause and
+ * stopPlay stop the reports. At STUB_DURATION_MS it reports PLAY_EVT_PLAY_END and stops, or with
+ * loop on plays on from 0. A test may still send an event with {@link #onNotifyEvent}. Events
+ * still queued when stopPlay or a new startPlay runs are dropped. The listener is read when an
+ * event is delivered, so one set right after startPlay still hears it.
  */
 public class TXVodPlayer {
     public static final String TAG = "TXVodPlayer";
@@ -25,6 +28,8 @@ public class TXVodPlayer {
 
     /** Nominal media length reported by the stand-in, since it has no media to measure. */
     public static final int STUB_DURATION_MS = 10000;
+    /** How often a playing player reports its progress. */
+    public static final int PROGRESS_INTERVAL_MS = 500;
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -39,6 +44,7 @@ public class TXVodPlayer {
     private boolean started;
     private boolean playing;
     private int positionMs;
+    private long tickAt;
     private int generation;
     private String url;
 
@@ -77,9 +83,9 @@ public class TXVodPlayer {
         positionMs = 0;
         playing = autoPlay;
         post(TXLiveConstants.PLAY_EVT_VOD_PLAY_PREPARED, new Bundle());
+        mainHandler.removeCallbacks(tick);
         if (autoPlay) {
-            post(TXLiveConstants.PLAY_EVT_PLAY_BEGIN, new Bundle());
-            postProgress();
+            play();
         }
     }
 
@@ -88,6 +94,7 @@ public class TXVodPlayer {
         started = false;
         playing = false;
         positionMs = 0;
+        mainHandler.removeCallbacks(tick);
         return 0;
     }
 
@@ -96,7 +103,11 @@ public class TXVodPlayer {
     }
 
     public void pause() {
+        if (playing) {
+            advance();
+        }
         playing = false;
+        mainHandler.removeCallbacks(tick);
     }
 
     public void resume() {
@@ -104,9 +115,43 @@ public class TXVodPlayer {
             return;
         }
         playing = true;
+        play();
+    }
+
+    private void play() {
         post(TXLiveConstants.PLAY_EVT_PLAY_BEGIN, new Bundle());
         postProgress();
+        tickAt = SystemClock.uptimeMillis();
+        mainHandler.removeCallbacks(tick);
+        mainHandler.postDelayed(tick, PROGRESS_INTERVAL_MS);
     }
+
+    /** Moves the position on by the time played since the last report, up to the end. */
+    private void advance() {
+        long now = SystemClock.uptimeMillis();
+        positionMs = (int) Math.min(STUB_DURATION_MS, positionMs + now - tickAt);
+        tickAt = now;
+    }
+
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            if (!playing) {
+                return;
+            }
+            advance();
+            if (positionMs < STUB_DURATION_MS) {
+                postProgress();
+            } else {
+                post(TXLiveConstants.PLAY_EVT_PLAY_END, new Bundle());
+                if (!loop) {
+                    return;
+                }
+                positionMs = 0;
+            }
+            mainHandler.postDelayed(this, PROGRESS_INTERVAL_MS);
+        }
+    };
 
     public void seek(int seconds) {
         seekMs(seconds * 1000);
@@ -118,6 +163,7 @@ public class TXVodPlayer {
 
     private void seekMs(int ms) {
         positionMs = Math.max(0, Math.min(ms, STUB_DURATION_MS));
+        tickAt = SystemClock.uptimeMillis();
     }
 
     public float getCurrentPlaybackTime() {

@@ -62,7 +62,8 @@ public class IndexHomeVideoDyFragmentTest {
         View page = feedPage().getView();
         TXPlayerVideoView player = page.findViewById(R.id.main_super_player_view);
         BackendRule.await(player::isPlayerStates);
-        playedTwoAndAHalfSeconds(player); // past the loading it shows at 0 s
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS); // played past the loading it shows at 0 s
+        assertEquals(View.GONE, player.findViewById(R.id.avLoadingIndicatorView).getVisibility());
 
         // a tap in the lower half of the page, below the controls column
         long now = SystemClock.uptimeMillis();
@@ -80,7 +81,7 @@ public class IndexHomeVideoDyFragmentTest {
         IndexHomeVideoDyFragment video = feedWithARedPacket();
         Store.VideoRedPacket packet = store.videoRedPackets.get("20003");
 
-        playedTwoAndAHalfSeconds(video.getView().findViewById(R.id.main_super_player_view));
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS); // the player reports 2 to 3 s played
 
         Field bean = IndexHomeVideoDyFragment.class.getDeclaredField("baseVideoBean");
         bean.setAccessible(true);
@@ -127,16 +128,5 @@ public class IndexHomeVideoDyFragmentTest {
         BackendRule.await(() -> IndexHomeVideoFragmentTest.feed(activity) != null
                 && IndexHomeVideoFragmentTest.find(IndexHomeVideoFragmentTest.feed(activity).getChildFragmentManager(), IndexHomeVideoDyFragment.class) != null);
         return IndexHomeVideoFragmentTest.find(IndexHomeVideoFragmentTest.feed(activity).getChildFragmentManager(), IndexHomeVideoDyFragment.class);
-    }
-
-    /** The page's player reports 2.5 s of 10 s played. */
-    private static void playedTwoAndAHalfSeconds(View player) throws Exception {
-        Field f = TXPlayerVideoView.class.getDeclaredField("mVodPlayer");
-        f.setAccessible(true);
-        Bundle progress = new Bundle();
-        progress.putInt(TXLiveConstants.EVT_PLAY_PROGRESS_MS, 2500);
-        progress.putInt(TXLiveConstants.EVT_PLAYABLE_DURATION_MS, 10000);
-        progress.putInt(TXLiveConstants.EVT_PLAY_DURATION_MS, 10000);
-        ((TXVodPlayer) f.get(player)).onNotifyEvent(TXLiveConstants.PLAY_EVT_PLAY_PROGRESS, progress);
     }
 }

@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-/** A video of a list (my collection) opens full screen, on the tapped one (the third), with the rest of the list to swipe. */
+/** A video of a list (my collection) opens full screen, on the tapped one (the third), with the rest of the list to swipe; 2 s of it played counts a play. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperVideoActivityTest {
 
@@ -61,5 +61,8 @@ public class SuperVideoActivityTest {
             }
         }
         assertTrue(titles.toString(), titles.contains("Morning tide"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // 2 s played counts a play
+        BackendRule.await(() -> backend.server().store().videos.get("20001").playCount == 13);
     }
 }
