@@ -6,15 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
 import com.bf.shanmi.SeedLogin;
+import com.bf.shanmi.mvp.ui.fragment.SuperVideoForAdvertiseFragment;
 import com.bf.shanmi.mvp.ui.fragment.SuperVideoForDynamicFragment;
 import com.bf.shanmi.view.widget_new.VerticalViewPager;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,29 +34,19 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-/** A video of a list (my collection) opens full screen, on the tapped one (the third), with the rest of the list to swipe. */
+/** A video of a list (my collection) opens full screen, on the tapped one (the third), with the rest of the list to swipe; an ad there (videoType "8") too. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperVideoActivityTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
 
+    private MineCollectActivity collect;
+
     @Test
     public void aCollectedVideoOpensFullScreen() throws Exception {
-        SeedLogin.alice(backend);
-        backend.server().store().collections.put("10001", new LinkedHashSet<>(Arrays.asList("20001", "20002", "20003")));
-        MineCollectActivity collect = Robolectric.buildActivity(MineCollectActivity.class).setup().get();
-        RecyclerView list = collect.findViewById(R.id.recyclerView);
-        BackendRule.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
-        Thread.sleep(350); // taps closer than 300 ms on the wall clock are dropped
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(2));
-        list.getAdapter().bindViewHolder(row, 2);
-        row.itemView.findViewById(R.id.layoutRoot).performClick(); // "Morning tide", collected first
-
-        Intent next = shadowOf(collect).getNextStartedActivity();
-        assertEquals(SuperVideoActivity.class.getName(), next.getComponent().getClassName());
-        SuperVideoActivity player = Robolectric.buildActivity(SuperVideoActivity.class, next).setup().get();
+        RecyclerView list = collected("20001", "20002", "20003");
+        SuperVideoActivity player = open(card(list, 2)); // "Morning tide", collected first
         VerticalViewPager pager = player.findViewById(R.id.viewpager);
         BackendRule.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         assertEquals(2, pager.getCurrentItem());
@@ -61,5 +57,60 @@ public class SuperVideoActivityTest {
             }
         }
         assertTrue(titles.toString(), titles.contains("Morning tide"));
+    }
+
+    @Test
+    public void aCollectedAdFillsThePageAndARightFlingClosesIt() throws Exception {
+        ad("20002");
+        SuperVideoActivity player = open(card(collected("20002"), 0));
+        View page = ads(player).get(0).getView();
+        View video = page.findViewById(R.id.main_super_player_view);
+        assertEquals(page.getWidth() + "x" + page.getHeight(), video.getWidth() + "x" + video.getHeight());
+
+        long now = SystemClock.uptimeMillis(); // a right fling across the middle of the page
+        float y = page.getHeight() / 2f;
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 350, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 600, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isFinishing());
+    }
+
+    /** The video becomes an ad with a question (videoType "8"). */
+    private void ad(String videoId) {
+        backend.server().store().adQuestions.put(videoId, new Gson().fromJson("{\"subject\":\"Which city?\",\"chooseCorrect\":\"Beijing\"}", JsonObject.class));
+    }
+
+    /** Alice's 收藏 → 作品 list, holding these videos (the last collected on top). */
+    private RecyclerView collected(String... videoIds) throws Exception {
+        SeedLogin.alice(backend);
+        backend.server().store().collections.put("10001", new LinkedHashSet<>(Arrays.asList(videoIds)));
+        collect = Robolectric.buildActivity(MineCollectActivity.class).setup().get();
+        RecyclerView list = collect.findViewById(R.id.recyclerView);
+        BackendRule.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == videoIds.length);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+        return list;
+    }
+
+    private static View card(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(row, position);
+        return row.itemView;
+    }
+
+    private SuperVideoActivity open(View card) throws Exception {
+        Thread.sleep(350); // taps closer than 300 ms on the wall clock are dropped
+        card.findViewById(R.id.layoutRoot).performClick();
+        Intent next = shadowOf(collect).getNextStartedActivity();
+        assertEquals(SuperVideoActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(SuperVideoActivity.class, next).setup().get();
+    }
+
+    private static List<SuperVideoForAdvertiseFragment> ads(SuperVideoActivity player) {
+        List<SuperVideoForAdvertiseFragment> out = new ArrayList<>();
+        for (Fragment f : player.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SuperVideoForAdvertiseFragment && f.getView() != null) out.add((SuperVideoForAdvertiseFragment) f);
+        }
+        return out;
     }
 }
