@@ -363,7 +363,7 @@ public class SuperVideoForAdvertiseFragment extends BaseFragment<SuperVideoPrese
                         mPresenter.attention(Message.obtain(SuperVideoForAdvertiseFragment.this, "msg"), baseVideoBean.getUserId());
                         // This fragment also subscribes to this event type, so it receives its own
                         // post through videoInfoForAttention.
-                        EventBus.getDefault().post(new ToVideoInfoForAttentionEvents(baseVideoBean.getId(), baseVideoBean.getAttentionStatus()));
+                        EventBus.getDefault().post(new ToVideoInfoForAttentionEvents(baseVideoBean.getUserId(), baseVideoBean.getAttentionStatus()));
                     }
                 }
             });

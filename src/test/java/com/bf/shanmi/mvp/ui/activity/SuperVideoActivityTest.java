@@ -76,6 +76,22 @@ public class SuperVideoActivityTest {
         assertTrue(player.isFinishing());
     }
 
+    @Test
+    public void followingOnOneAdShowsOnTheAuthorsOtherAd() throws Exception {
+        ad("20101");
+        ad("20102"); // both Dave's
+        SuperVideoActivity player = open(card(collected("20101", "20102"), 0));
+        BackendRule.await(() -> ads(player).size() == 2);
+        TextView first = ads(player).get(0).getView().findViewById(R.id.tvAttention);
+        TextView other = ads(player).get(1).getView().findViewById(R.id.tvAttention);
+        assertEquals("关注", other.getText().toString());
+        Thread.sleep(350);
+        first.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已关", other.getText().toString());
+        BackendRule.await(() -> backend.server().store().user("10001").following.contains("10004"));
+    }
+
     /** The video becomes an ad with a question (videoType "8"). */
     private void ad(String videoId) {
         backend.server().store().adQuestions.put(videoId, new Gson().fromJson("{\"subject\":\"Which city?\",\"chooseCorrect\":\"Beijing\"}", JsonObject.class));
