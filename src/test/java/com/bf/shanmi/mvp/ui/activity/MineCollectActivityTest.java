@@ -13,6 +13,8 @@ import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
 import com.bf.shanmi.SeedLogin;
 import com.bf.shanmi.mvp.ui.fragment.MineCollectExploreFragment;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 
-/** My collected videos: the works tab lists them, "管理" picks one and removes it from the collection. */
+/** My collected videos: the works tab lists them (an ad marked 广告), "管理" picks one and removes it from the collection. */
 @RunWith(RobolectricTestRunner.class)
 public class MineCollectActivityTest {
 
@@ -42,10 +44,12 @@ public class MineCollectActivityTest {
     public void collectedVideosAreListedAndOneIsRemoved() throws Exception {
         SeedLogin.alice(backend);
         backend.server().store().collections.put("10001", new LinkedHashSet<>(Arrays.asList("20002", "20003")));
+        backend.server().store().adQuestions.put("20002", new Gson().fromJson("{\"subject\":\"Which city?\",\"chooseCorrect\":\"Beijing\"}", JsonObject.class));
         MineCollectActivity activity = Robolectric.buildActivity(MineCollectActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         BackendRule.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals("Guitar on the roof", ((TextView) row(list, 0).itemView.findViewById(R.id.tvContent)).getText().toString());
+        assertEquals("广告", ((TextView) row(list, 1).itemView.findViewById(R.id.tvTag)).getText().toString()); // "Noodles at midnight" is an ad
 
         TextView manage = activity.findViewById(R.id.textRemove);
         manage.performClick();
