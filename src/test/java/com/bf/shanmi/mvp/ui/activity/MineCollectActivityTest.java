@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 
+import server.Store;
+
 /** My collected videos: the works tab lists them (an ad marked 广告), "管理" picks one and removes it from the collection. */
 @RunWith(RobolectricTestRunner.class)
 public class MineCollectActivityTest {
@@ -33,18 +35,23 @@ public class MineCollectActivityTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(h, position);
         return h;
     }
 
+    /** The video becomes an ad with a question (videoType "8"). */
+    static void ad(Store store, String videoId) {
+        store.adQuestions.put(videoId, new Gson().fromJson("{\"subject\":\"Which city?\",\"chooseCorrect\":\"Beijing\"}", JsonObject.class));
+    }
+
     @Test
     public void collectedVideosAreListedAndOneIsRemoved() throws Exception {
         SeedLogin.alice(backend);
         backend.server().store().collections.put("10001", new LinkedHashSet<>(Arrays.asList("20002", "20003")));
-        backend.server().store().adQuestions.put("20002", new Gson().fromJson("{\"subject\":\"Which city?\",\"chooseCorrect\":\"Beijing\"}", JsonObject.class));
+        ad(backend.server().store(), "20002");
         MineCollectActivity activity = Robolectric.buildActivity(MineCollectActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         BackendRule.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);

@@ -21,8 +21,6 @@ import com.bf.shanmi.mvp.ui.fragment.SuperVideoForAdvertiseFragment;
 import com.bf.shanmi.mvp.ui.fragment.SuperVideoForDynamicFragment;
 import com.bf.shanmi.view.widget_new.TXPlayerVideoView;
 import com.bf.shanmi.view.widget_new.VerticalViewPager;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -57,7 +55,7 @@ public class SuperVideoActivityTest {
     @Test
     public void aCollectedVideoOpensFullScreen() throws Exception {
         RecyclerView list = collected("20001", "20002", "20003");
-        SuperVideoActivity player = open(card(list, 2)); // "Morning tide", collected first
+        SuperVideoActivity player = open(MineCollectActivityTest.row(list, 2).itemView); // "Morning tide", collected first
         VerticalViewPager pager = player.findViewById(R.id.viewpager);
         BackendRule.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         assertEquals(2, pager.getCurrentItem());
@@ -75,8 +73,8 @@ public class SuperVideoActivityTest {
 
     @Test
     public void aCollectedAdFillsThePageATapPausesItAndARightFlingClosesIt() throws Exception {
-        ad("20002");
-        SuperVideoActivity player = open(card(collected("20002"), 0));
+        MineCollectActivityTest.ad(backend.server().store(), "20002");
+        SuperVideoActivity player = open(MineCollectActivityTest.row(collected("20002"), 0).itemView);
         View page = ads(player).get(0).getView();
         View video = page.findViewById(R.id.main_super_player_view);
         assertEquals(page.getWidth() + "x" + page.getHeight(), video.getWidth() + "x" + video.getHeight());
@@ -99,9 +97,9 @@ public class SuperVideoActivityTest {
 
     @Test
     public void followingOnOneAdShowsOnTheAuthorsOtherAd() throws Exception {
-        ad("20101");
-        ad("20102"); // both Dave's
-        SuperVideoActivity player = open(card(collected("20101", "20102"), 0));
+        MineCollectActivityTest.ad(backend.server().store(), "20101");
+        MineCollectActivityTest.ad(backend.server().store(), "20102"); // both Dave's
+        SuperVideoActivity player = open(MineCollectActivityTest.row(collected("20101", "20102"), 0).itemView);
         BackendRule.await(() -> ads(player).size() == 2);
         TextView first = ads(player).get(0).getView().findViewById(R.id.tvAttention);
         TextView other = ads(player).get(1).getView().findViewById(R.id.tvAttention);
@@ -113,11 +111,6 @@ public class SuperVideoActivityTest {
         BackendRule.await(() -> backend.server().store().user("10001").following.contains("10004"));
     }
 
-    /** The video becomes an ad with a question (videoType "8"). */
-    private void ad(String videoId) {
-        backend.server().store().adQuestions.put(videoId, new Gson().fromJson("{\"subject\":\"Which city?\",\"chooseCorrect\":\"Beijing\"}", JsonObject.class));
-    }
-
     /** Alice's 收藏 → 作品 list, holding these videos (the last collected on top). */
     private RecyclerView collected(String... videoIds) throws Exception {
         SeedLogin.alice(backend);
@@ -127,12 +120,6 @@ public class SuperVideoActivityTest {
         BackendRule.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == videoIds.length);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
         return list;
-    }
-
-    private static View card(RecyclerView list, int position) {
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
-        list.getAdapter().bindViewHolder(row, position);
-        return row.itemView;
     }
 
     private SuperVideoActivity open(View card) throws Exception {
