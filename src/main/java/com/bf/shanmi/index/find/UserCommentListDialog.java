@@ -446,7 +446,7 @@ public class UserCommentListDialog implements IView {
                     expandableListView.expandGroup(n);
                 }
                 tvNum.setText("好评(" + goodNum + ")");
-                showList(type);
+                showList(0);
                 break;
             case 51000://差评列表
                 dataList = (List<UserComment>)msg.obj;
@@ -461,7 +461,7 @@ public class UserCommentListDialog implements IView {
                     badExpandableListView.expandGroup(n);
                 }
                 tvBadNum.setText("差评(" + badNum + ")");
-                showList(type);
+                showList(2);
                 break;
             case 52000://好评回复列表
                 List<UserCommentReply> replyList = (List<UserCommentReply>)msg.obj;

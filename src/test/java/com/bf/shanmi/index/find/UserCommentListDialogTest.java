@@ -91,6 +91,31 @@ public class UserCommentListDialogTest {
         ShadowDialog.reset();
         TextView again = (TextView) openReviews().findViewById(R.id.tvNum);
         BackendRule.await(() -> "好评(2)".equals(again.getText().toString()));
+        tap(shown(R.id.tvBadNum));
+        assertTrue(shown(R.id.bad_commonStationView).isShown()); // no 差评: that tab shows its empty words
+    }
+
+    @Test
+    public void theBadTabListsItsReviewsWithoutTheEmptyWords() throws Exception {
+        SeedLogin.alice(backend);
+        for (String content : new String[] {"Late", "Rude"}) {
+            Store.UserComment bad = new Store.UserComment();
+            bad.id = backend.server().store().newId();
+            bad.fromUserId = "10001";
+            bad.toUserId = "10002";
+            bad.content = content;
+            bad.type = 2;
+            backend.server().store().userComments.add(bad);
+        }
+        // built as Bob's page builds it (a second test's tap there would come at the first one's looper time and be dropped as a repeat)
+        new UserCommentListDialog(Robolectric.buildActivity(MyWorldActivity.class).setup().get(), 2, "10002", "Bob", "").show();
+        TextView badTab = (TextView) shown(R.id.tvBadNum);
+        BackendRule.await(() -> "差评(2)".equals(badTab.getText().toString()));
+        tap(badTab);
+        assertFalse(shown(R.id.bad_commonStationView).isShown());
+        assertEquals(2, ((ExpandableListView) shown(R.id.bad_expandableListView)).getExpandableListAdapter().getGroupCount());
+        tap(shown(R.id.tvNum));
+        assertTrue(shown(R.id.commonStationView).isShown()); // no 好评: only its empty words
     }
 
     private View openReviews() throws Exception {

@@ -449,7 +449,7 @@ public class WorksListActivity extends BaseActivity<WorksListPresenter> implemen
                                             }).create();
                                     dialog.show();
                                 }
-                                break;
+                                return true;
                         }
                     }
                     return false;

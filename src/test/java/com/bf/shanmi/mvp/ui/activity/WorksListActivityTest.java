@@ -5,10 +5,14 @@ import com.bf.shanmi.SeedLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.bf.shanmi.BackendRule;
@@ -27,7 +31,7 @@ import server.Store;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** My works: the grid shows my videos; a long press and confirm deletes one. */
+/** My works: the grid shows my videos; a long press asks, and confirm deletes one; a tap opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class WorksListActivityTest {
 
@@ -44,9 +48,18 @@ public class WorksListActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return grid.getAdapter().getItemCount() == 1 && grid.getChildCount() == 1;
         });
-        assertNotNull(grid.getChildAt(0).findViewById(R.id.rootLayout).findViewById(R.id.imageView)); // the cover is in the tile a tap opens
-        grid.getChildAt(0).findViewById(R.id.rootLayout).performLongClick();
+        View tile = grid.getChildAt(0).findViewById(R.id.rootLayout);
+        assertNotNull(tile.findViewById(R.id.imageView)); // the cover is in the tile a tap opens
+        long down = SystemClock.uptimeMillis(); // a long press: the finger lifts after a second
+        tile.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tile.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity()); // the lift is no tap
+        tile.performClick();
+        assertEquals(VideoDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         confirm.findViewById(R.id.dialog_positive_bt).performClick();
 
         BackendRule.await(() -> grid.getAdapter().getItemCount() == 0);
