@@ -127,6 +127,11 @@ abstract class BaseActivity : RxAppCompatActivity(), EasyPermissions.PermissionC
         super.onSaveInstanceState(outState, outPersistentState)
     }
 
+    override fun onSaveInstanceState(outState: Bundle?) {
+        getTakePhoto().onSaveInstanceState(outState)
+        super.onSaveInstanceState(outState)
+    }
+
 
     override fun setContentView(layoutResID: Int) {
         super.setContentView(layoutResID)
@@ -321,6 +326,7 @@ abstract class BaseActivity : RxAppCompatActivity(), EasyPermissions.PermissionC
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Every activity result is handed to TakePhoto, which reports through takeSuccess,
         // takeFail or takeCancel.
+        super.onActivityResult(requestCode, resultCode, data)
         getTakePhoto().onActivityResult(requestCode, resultCode, data)
     }
 
