@@ -37,6 +37,10 @@ class BlurBitmapUtil private constructor() {
         // outputBitmap.
         theIntrinsic.forEach(tmpOut)
         tmpOut.copyTo(outputBitmap)
+        tmpIn.destroy()
+        tmpOut.destroy()
+        theIntrinsic.destroy()
+        rs.destroy()
         return outputBitmap
     }
 
