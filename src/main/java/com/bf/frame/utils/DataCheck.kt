@@ -10,8 +10,8 @@ object DataCheck {
     fun isPhone(tel: String?): Boolean {
         // Eleven digits: one of the listed three-digit prefixes, then eight more digits, e.g.
         // 13812345678.
-        val pattern = "^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|166|198|199|(147))\\d{8}$"
-        return Pattern.matches(pattern, tel)
+        val pattern = "^((13[0-9])|(14[57])|(15[0-35-9])|(17[035-8])|(18[0-9])|166|198|199|(147))\\d{8}$"
+        return tel != null && Pattern.matches(pattern, tel)
     }
 
     /**
@@ -40,7 +40,7 @@ object DataCheck {
     fun isCodeNo(code: String?): Boolean {
         // Exactly four ASCII digits, e.g. "0123". Three or five digits fail.
         val pattern: Pattern = Pattern.compile("^[0-9]{4}$")
-        val matcher: Matcher = pattern.matcher(code)
+        val matcher: Matcher = pattern.matcher(code ?: "")
         return matcher.matches()
     }
 
