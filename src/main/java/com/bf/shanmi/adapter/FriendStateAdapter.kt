@@ -26,6 +26,8 @@ class FriendStateAdapter(val context: Context) : RecyclerBaseAdapter<FriendState
     override fun onBindViewHolder(p0: FriendStateView, position: Int) {
         GlideUtil.HeadImageLoad(context, list[position].headImg, p0.ivHead)
         p0.tvNickName.text = list[position].nickName
+        p0.checkFriend.setOnCheckedChangeListener(null)
+        p0.checkFriend.isChecked = map.containsKey(position)
         // The listener captures this bind's position, so checking adds that position's entry to
         // map and unchecking removes it.
         p0.checkFriend.setOnCheckedChangeListener { buttonView, isChecked ->
