@@ -64,7 +64,7 @@ class VideoTwoAdapter(val context: Context) : RecyclerBaseAdapter<VideoTwoAdapte
             // The whole list is sent. Every VideoInfo in it must also be Serializable, or writing
             // the extra fails.
             intent.putExtra("list", list as Serializable)
-            intent.putExtra("index", 0)
+            intent.putExtra("index", position)
             intent.putExtra("type", "")
             context.startActivity(intent)
         }

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.support.v4.app.Fragment;
+import android.widget.FrameLayout;
 import android.widget.RadioGroup;
 
 import com.bf.shanmi.R;
 
 import com.bf.shanmi.BackendRule;
+import com.bf.shanmi.adapter.VideoTwoAdapter;
+import com.bf.shanmi.mvp.activity.video.VideoActivity;
 import com.bf.shanmi.mvp.activity.KtSession;
 import com.bf.shanmi.mvp.fragment.main.MainHomeFragment;
 import com.bf.shanmi.mvp.fragment.main.MainHomeTwoFragment;
@@ -54,6 +58,23 @@ public class MainActivityTest {
 
         BackendRule.await(() -> grid(activity) != null && grid(activity).getAdapter().getList().size() == 10);
         assertEquals(Integer.valueOf(20003), grid(activity).getAdapter().getList().get(0).getId());
+    }
+
+    @Test
+    public void gridTileOpensThePlayerAtTheTappedVideo() throws Exception {
+        KtSession.signedIn(backend.server(), "13800000001", "abc123456");
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putInt("show_type", 1).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BackendRule.await(() -> grid(activity) != null && grid(activity).getAdapter().getList().size() == 10);
+
+        VideoTwoAdapter adapter = grid(activity).getAdapter();
+        VideoTwoAdapter.VideoTwoView third = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(third, 2);
+        third.getIvVideo().performClick();
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(2, player.getIntExtra("index", -1));
     }
 
     @Test
