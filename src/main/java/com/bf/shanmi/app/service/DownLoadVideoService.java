@@ -35,6 +35,7 @@ import me.jessyan.progressmanager.ProgressManager;
 import me.jessyan.progressmanager.body.ProgressInfo;
 
 import okhttp3.Request;
+import okhttp3.Response;
 
 import org.simple.eventbus.EventBus;
 
@@ -107,19 +108,27 @@ public class DownLoadVideoService extends IntentService {
     }
 
     private void downloadStart(String videoId, final String downloadUrl) {
-        // The download runs on its own thread, so onHandleIntent returns at once.
+        // The download runs on the calling worker thread, so onHandleIntent returns when it ends.
+        final String newDownloadUrl = mNewDownloadUrl;
+        final String compileVideoPath = mCompileVideoPath;
         final Thread DownloadThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    Request request = new Request.Builder().url(mNewDownloadUrl).build();
+                    Request request = new Request.Builder().url(newDownloadUrl).build();
                     // With no client, the thread returns without reporting anything.
                     if(GlobalConfiguration.getInstance().getOkHttpClient() == null) return;
-                    InputStream is = GlobalConfiguration.getInstance().getOkHttpClient().newCall(request).execute().body().byteStream();
-                    // Failures inside this block are only printed. Only an IOException from the
-                    // request itself reaches the listener's onError.
+                    Response response = GlobalConfiguration.getInstance().getOkHttpClient().newCall(request).execute();
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        throw new IOException("HTTP " + response.code());
+                    }
+                    InputStream is = response.body().byteStream();
+                    // Failures inside this block are printed and reported as a failed download.
+                    // An IOException from the request, or an error status, reaches the listener's onError.
+                    FileOutputStream outPutstream = null;
                     try {
-                        FileOutputStream outPutstream = new FileOutputStream(new File(mCompileVideoPath));
+                        outPutstream = new FileOutputStream(new File(compileVideoPath));
                         //包装了字节流为缓冲字节流
                         BufferedInputStream buffis = new BufferedInputStream(is);
                         byte[] buffer = new byte[1024];
@@ -135,16 +144,28 @@ public class DownLoadVideoService extends IntentService {
                     } catch (Exception e) {
 
                         e.printStackTrace();
+                        loadVideoFail();
+                    } finally {
+                        if (outPutstream != null) {
+                            try {
+                                outPutstream.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        try {
+                            is.close();
+                        } catch (IOException ignored) {
+                        }
                     }
 
                 } catch (IOException e) {
                     e.printStackTrace();
-                    // Errors are reported under the original URL.
-                    ProgressManager.getInstance().notifyOnErorr(downloadUrl,e);
+                    // Errors are reported under the listener's URL.
+                    ProgressManager.getInstance().notifyOnErorr(newDownloadUrl,e);
                 }
             }
         });
-        DownloadThread.start();
+        DownloadThread.run();
 
     }
 
@@ -328,8 +349,8 @@ public class DownLoadVideoService extends IntentService {
                 ContentResolver resolver = getApplicationContext().getContentResolver();
                 Uri uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                 ShanToastUtil.TextToast(getApplicationContext(), "视频已保存至DCIM/Camera文件夹");
-                // The scan broadcast carries the URI returned by the insert.
-                getApplicationContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+                // The scan broadcast carries the saved file's URI.
+                getApplicationContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(destFile)));
             } catch (Exception e) {
                 e.printStackTrace();
             }

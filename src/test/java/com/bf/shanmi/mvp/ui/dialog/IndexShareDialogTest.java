@@ -1,6 +1,7 @@
 package com.bf.shanmi.mvp.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
 import com.bf.shanmi.SeedLogin;
 import com.bf.shanmi.app.service.DownLoadVideoService;
+import com.bf.shanmi.event.DownLoadProgressEvent;
 import com.bf.shanmi.index.home_video.IndexHomeVideoDyFragment;
 import com.bf.shanmi.index.main.IndexActivity;
 import com.bf.shanmi.mvp.ui.activity.PersonalLetterActivity;
@@ -33,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -147,6 +151,41 @@ public class IndexShareDialogTest {
             }
             return false;
         });
+    }
+
+    /** What the download reports; the player screens close their progress dialog on state 0. */
+    public static class DownloadEvents {
+        final java.util.List<DownLoadProgressEvent> got = new java.util.ArrayList<>();
+
+        @Subscriber
+        public void on(DownLoadProgressEvent event) {
+            got.add(event);
+        }
+    }
+
+    @Test
+    public void saveToAlbumOfAFileTheServerLacksSavesNothingAndEnds() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        backend.server().store().videos.get("20003").playUrl = backend.server().url() + "/v/missing.mp4";
+        openShareDialog();
+        tap("保存相册");
+        Intent[] download = new Intent[1];
+        BackendRule.await(() -> {
+            for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (DownLoadVideoService.class.getName().equals(service.getComponent().getClassName())) download[0] = service;
+            }
+            return download[0] != null;
+        });
+        DownloadEvents events = new DownloadEvents();
+        EventBus.getDefault().register(events);
+        try {
+            Robolectric.buildIntentService(DownLoadVideoService.class, download[0]).create().handleIntent();
+            BackendRule.await(() -> events.got.stream().anyMatch(e -> e.getState() == 0));
+            assertEquals(0, events.got.stream().filter(e -> e.getState() == 0).findFirst().get().getProgress());
+            assertFalse(ShadowToast.showedToast("视频已保存至DCIM/Camera文件夹"));
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
     }
 
     @Test
