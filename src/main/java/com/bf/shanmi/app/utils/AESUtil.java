@@ -54,9 +54,10 @@ public class AESUtil {
 
     public static String aesDecrypt(String encryptStr, String decryptKey) {
         try {
-            if (!TextUtils.isEmpty(encryptStr)) {
-                return aesDecryptByBytes(base64Decode(encryptStr), decryptKey);
+            if (TextUtils.isEmpty(encryptStr)) {
+                return "";
             }
+            return aesDecryptByBytes(base64Decode(encryptStr), decryptKey);
         } catch (Exception e) {
         }
         return null;
@@ -72,7 +73,7 @@ public class AESUtil {
             return result;
         } catch (Exception e1) {
         }
-        return content;
+        return null;
     }
 
     public static String decryptResult(String content, String key) {
