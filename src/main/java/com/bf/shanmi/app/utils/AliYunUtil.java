@@ -48,8 +48,8 @@ public class AliYunUtil {
     public static void go2CropActivity(Activity activity, int sortMode, int requestCode) {
 
         try {
-            maxVideoDuration = (int) SharedPreferencesUtils.getParam(LoginUserInfoUtil.getLoginUserInfoBean().getUserId() + shootTimeKeyMax, 15000) * 1000;
-            minVideoDuration = (int) SharedPreferencesUtils.getParam(LoginUserInfoUtil.getLoginUserInfoBean().getUserId() + shootTimeKeyMin, 10000) * 1000;
+            maxVideoDuration = (int) SharedPreferencesUtils.getParam(LoginUserInfoUtil.getLoginUserInfoBean().getUserId() + shootTimeKeyMax, 15) * 1000;
+            minVideoDuration = (int) SharedPreferencesUtils.getParam(LoginUserInfoUtil.getLoginUserInfoBean().getUserId() + shootTimeKeyMin, 10) * 1000;
         } catch (Exception e) {
             maxVideoDuration = 15 * 1000;
             minVideoDuration = 10 * 1000;
