@@ -276,7 +276,7 @@ public class CommenUtils {
             e.printStackTrace();
         }
         // Returns seconds, whereas getTimeToLong returns milliseconds.
-        return date.getTime() / 1000;
+        return date == null ? 0 : date.getTime() / 1000;
     }
 
     public static String getDatePoor(long end, long start) {
@@ -341,7 +341,7 @@ public class CommenUtils {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return date.getTime();
+            return date == null ? 0 : date.getTime();
     }
 
     public static String getDateAddToHours(String strTime, int HOUR) {
