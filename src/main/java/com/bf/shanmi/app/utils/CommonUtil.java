@@ -94,7 +94,7 @@ public class CommonUtil {
         // Only a chunk that is exactly one space or one newline is dropped. Pasted text containing
         // spaces passes. setFilters replaces any filters already on the EditText, such as a length
         // limit.
-        if (source.equals(" ") || source.toString().contentEquals("\n"))
+        if (source.toString().contentEquals(" ") || source.toString().contentEquals("\n"))
           return "";
         return null;
       }
@@ -157,7 +157,8 @@ public class CommonUtil {
           } else {
             // convertSingleHanzi2Pinyin always drops tones, so withTone only chooses between the
             // full syllable and its first letter, for example "zhongguo" versus "zg".
-            sb.append(pinyins.charAt(0));
+            if (pinyins.length() > 0)
+              sb.append(pinyins.charAt(0));
           }
         } else
           sb.append(unit);
