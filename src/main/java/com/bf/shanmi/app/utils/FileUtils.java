@@ -41,11 +41,13 @@ public class FileUtils {
     }
 
     public static String getVideoCachePath(Context context) {
-        return FileUtils.getDiskCacheDir(context) + "/temp/img/download";
+        String dir = FileUtils.getDiskCacheDir(context);
+        return dir == null ? null : dir + "/temp/img/download";
     }
 
     public static String getVideoGeneratePath(Context context) {
-        return FileUtils.getDiskCacheDir(context) + "/temp/img/generate";
+        String dir = FileUtils.getDiskCacheDir(context);
+        return dir == null ? null : dir + "/temp/img/generate";
     }
 
     /**
