@@ -46,6 +46,11 @@ public class ImageFilter {
         //Copy the final bitmap created by the out Allocation to the outBitmap
         allocationHandleOut.copyTo(outputBitmap);
 
+        allocationHandleIn.destroy();
+        allocationHandleOut.destroy();
+        scriptIntrinsicBlur.destroy();
+        renderScript.destroy();
+
         return outputBitmap;
     }
 }
