@@ -55,7 +55,7 @@ public class InputMethodUtils {
         int st = 0;
         int len = trim.length() - 1;
 
-        while ((st < len) && (trim.charAt(st) == ' ')) {
+        while ((st <= len) && (trim.charAt(st) == ' ')) {
             st++;
         }
         while ((st < len) && (trim.charAt(len) == ' ')) {
