@@ -111,9 +111,9 @@ public class SomeDateSPUtil {
             e.printStackTrace();
         }
         int diffDays = CalendarUtil.getDiffDays(lastDate,curDate);
-        // Returns false only when getDiffDays gives more than 1, so 0 or 1 keeps the popup
+        // Returns false once getDiffDays gives 1 or more, so only 0 keeps the popup
         // suppressed. Shares the key "todayNotPoppingUp" with puttoDayNotPoppingUp.
-        if (diffDays > 1){
+        if (diffDays >= 1){
             //超过1天,可以弹出
             return false;
         }else {

@@ -1,10 +1,12 @@
 package com.bf.shanmi.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.animation.ValueAnimator;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -13,6 +15,10 @@ import android.widget.TextView;
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
 import com.bf.shanmi.SeedLogin;
+import com.bf.shanmi.app.utils.SomeDateSPUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -68,5 +74,17 @@ public class TopicDetailActivityTest {
         BackendRule.await(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(store.comments.values().stream().anyMatch(c -> "20003".equals(c.videoId) && "10001".equals(c.userId) && "Count me in".equals(c.content)));
         BackendRule.await(() -> "（共1条评论）".contentEquals(((TextView) activity.findViewById(R.id.tvTopicDetailCommentNum)).getText()));
+    }
+
+    /** "今日不弹出" ticked yesterday no longer hides the comment-failure notice today. */
+    @Test
+    public void notTodayTickedYesterdayShowsTheNoticeAgain() {
+        Context app = RuntimeEnvironment.getApplication();
+        SomeDateSPUtil days = new SomeDateSPUtil(app);
+        days.puttoDayNotPoppingUp();
+        assertTrue(days.getTodayNotPoppingUp());
+        String yesterday = new SimpleDateFormat("yyyy年MM月dd日").format(new Date(System.currentTimeMillis() - 24L * 60 * 60 * 1000));
+        app.getSharedPreferences("SOMEDATE", Context.MODE_PRIVATE).edit().putString("todayNotPoppingUp", yesterday).commit();
+        assertFalse(days.getTodayNotPoppingUp());
     }
 }
