@@ -51,7 +51,9 @@ public class SoundControlUtils {
                 return;
             }
             Ringtone ring = RingtoneManager.getRingtone(context, notification);
-            ring.play();
+            if (ring != null){
+                ring.play();
+            }
         } else if (ringerMode == VIBRATE){
             Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
             // Pattern {0, 180, 80, 120}: start at once, vibrate 180 ms, pause 80 ms, then vibrate
