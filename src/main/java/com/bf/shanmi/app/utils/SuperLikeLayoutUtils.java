@@ -46,7 +46,8 @@ public class SuperLikeLayoutUtils {
      * @param superLikeLayout
      */
     public void initEmoji(Context context, SuperLikeLayout superLikeLayout) {
-        this.mContext = context;
+        this.mContext = context.getApplicationContext();
+        boolean newLayout = mSuperLikeLayout != superLikeLayout;
         this.mSuperLikeLayout = superLikeLayout;
         //添加自定义表情
         provider = new BitmapProvider.Builder(mContext)
@@ -109,6 +110,21 @@ public class SuperLikeLayoutUtils {
                 .setType(1)//设置点赞动画的类型--表情点赞
                 .build();
         mSuperLikeLayout.setProvider(provider);
+        if (newLayout) superLikeLayout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (mSuperLikeLayout == null) {
+                    mSuperLikeLayout = superLikeLayout;
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (mSuperLikeLayout == superLikeLayout) {
+                    mSuperLikeLayout = null;
+                }
+            }
+        });
 
     }
 
@@ -138,7 +154,7 @@ public class SuperLikeLayoutUtils {
                     // Reads the shared center field when the posted task runs, not when it is
                     // posted. A later launch(View) or setCenter before then moves this animation
                     // too.
-                    mSuperLikeLayout.launchNotText(center[0], center[1]);
+                    if (mSuperLikeLayout != null) mSuperLikeLayout.launchNotText(center[0], center[1]);
                 }
             });
         }
@@ -161,7 +177,7 @@ public class SuperLikeLayoutUtils {
             view.post(new Runnable() {
                 @Override
                 public void run() {
-                    mSuperLikeLayout.launch(center[0], center[1]);
+                    if (mSuperLikeLayout != null) mSuperLikeLayout.launch(center[0], center[1]);
                 }
             });
         }
@@ -186,7 +202,7 @@ public class SuperLikeLayoutUtils {
             view.post(new Runnable() {
                 @Override
                 public void run() {
-                    mSuperLikeLayout.launchNotText(centerX, centerY);
+                    if (mSuperLikeLayout != null) mSuperLikeLayout.launchNotText(centerX, centerY);
                 }
             });
         }
@@ -210,7 +226,7 @@ public class SuperLikeLayoutUtils {
             view.post(new Runnable() {
                 @Override
                 public void run() {
-                    mSuperLikeLayout.launch(centerX, centerY);
+                    if (mSuperLikeLayout != null) mSuperLikeLayout.launch(centerX, centerY);
                 }
             });
         }
