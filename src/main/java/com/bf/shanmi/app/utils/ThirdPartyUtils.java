@@ -82,7 +82,7 @@ public class ThirdPartyUtils {
                         String adCode = aMapLocation.getAdCode();
                         if (adCode != null && adCode.length() >= 4) {
                             indexLocationBean.setCityId(adCode.substring(0, 4) + "00");
-                            indexLocationBean.setProvinceId(adCode.substring(0, 3) + "000");
+                            indexLocationBean.setProvinceId(adCode.substring(0, 2) + "0000");
                         }
                         indexLocationBean.setProvince(aMapLocation.getProvince());
                         indexLocationBean.setLatitude(aMapLocation.getLatitude() + "");
@@ -100,6 +100,9 @@ public class ThirdPartyUtils {
                 mLocationCallback = null;
             }
         };
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(context.getApplicationContext());
         locationClient.setLocationOption(mLocationOption);
     }
