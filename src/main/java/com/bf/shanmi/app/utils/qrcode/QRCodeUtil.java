@@ -70,8 +70,12 @@ public class QRCodeUtil {
             }
             // A null bitmap from addLogo counts as failure. Quality 100 is the least lossy JPEG
             // setting.
-            if (bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(savePath))){
-                return true;
+            if (bitmap != null) {
+                try (FileOutputStream out = new FileOutputStream(savePath)) {
+                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                        return true;
+                    }
+                }
             }
         } catch (WriterException | IOException e) {
             e.printStackTrace();
