@@ -268,7 +268,7 @@ public class PersonalCertificationActivity extends BaseActivity<PersonalCertific
                     return;
                 }
                 if (mQueryAuthenticationStatusBean != null) {
-                    if (mQueryAuthenticationStatusBean.getFaceComparison() == 0) {
+                    if (mQueryAuthenticationStatusBean.getFaceComparison() == 0 && personalDataEntity != null) {
                         // Members go straight to detection. Others go to the VIP page, and
                         // onActivityResult continues to detection after a successful purchase.
                         if ("1".equals(personalDataEntity.getIsMember())) {
