@@ -50,6 +50,7 @@ public class SearchAddressActivity extends BaseActivity<ShanMiAuthencationPresen
     private Intent intent;
     private String city = "";
     private boolean locationState = true;
+    private int searchSeq;
     /**
      * Request code for the city picker. Results carrying any other code are ignored.
      */
@@ -188,7 +189,19 @@ public class SearchAddressActivity extends BaseActivity<ShanMiAuthencationPresen
         query.setPageSize(15);
         query.setPageNum(0);
         PoiSearch poiSearch = new PoiSearch(this, query);
-        poiSearch.setOnPoiSearchListener(this);
+        final int seq = ++searchSeq;
+        poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
+            @Override
+            public void onPoiSearched(PoiResult poiResult, int i) {
+                if (seq == searchSeq) {
+                    SearchAddressActivity.this.onPoiSearched(poiResult, i);
+                }
+            }
+
+            @Override
+            public void onPoiItemSearched(PoiItem poiItem, int i) {
+            }
+        });
         poiSearch.searchPOIAsyn();
     }
 
