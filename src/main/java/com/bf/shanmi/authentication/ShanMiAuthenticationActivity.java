@@ -124,6 +124,7 @@ public class ShanMiAuthenticationActivity extends BaseActivity<ShanMiAuthencatio
                 }
                 break;
             case 201:
+                status = -1;
                 tvBusinessStatus.setBackgroundResource(R.drawable.bg_go_certification);
                 tvBusinessStatus.setText("去认证");
                 tvBusinessStatus.setTextColor(getResources().getColor(R.color.white));
