@@ -159,6 +159,8 @@ public class StartDetectionActivity extends BaseActivity<StartDetectionPresenter
                     if (mVerifyTokenBean != null) {
                         startVerifyByNative(mVerifyTokenBean.getVerifyToken());
                     }
+                } else {
+                    ivBack.setClickable(true);
                 }
                 break;
             case 30:
@@ -377,7 +379,7 @@ public class StartDetectionActivity extends BaseActivity<StartDetectionPresenter
                 }
                 if (mPresenter != null && imagePath != null) {
                     // Back stays disabled during the token request and is re-enabled by codes 21,
-                    // 30 or 31, or by onRestart.
+                    // 30 or 31, by a dropped or refused token, or by onRestart.
                     ivBack.setClickable(false);
                     mPresenter.getToken(Message.obtain(this, "msg"), imagePath);
                 }
@@ -393,6 +395,7 @@ public class StartDetectionActivity extends BaseActivity<StartDetectionPresenter
         RongCallSession currentCallSession = RongCallClient.getInstance().getCallSession();
         if (currentCallSession != null && currentCallSession.getStartTime() > 0) {
             ToastUtils.showLong(StartDetectionActivity.this, "真实检测和通话不可同时进行");
+            ivBack.setClickable(true);
             return;
         }
         // Start stays disabled until the status query answers with code 30 or 31, or the screen
