@@ -138,6 +138,8 @@ public class CircleConditionalScreenActivity extends BaseActivity<CircleConditio
                 initSearchAllNetParamVoBean();
             }
             condition = mSearchAllNetParamVoBean.getCondition();
+            switchSex(TextUtils.equals("0", mSearchAllNetParamVoBean.getSex()) ? "男" : TextUtils.equals("1", mSearchAllNetParamVoBean.getSex()) ? "女" : "不限");
+            et_occupation.setText(mSearchAllNetParamVoBean.getUserOccupation());
         }
     }
 
@@ -520,6 +522,7 @@ public class CircleConditionalScreenActivity extends BaseActivity<CircleConditio
         }
 
         if (addressDialog != null) {
+            addressDialog.dismiss();
             addressDialog = null;
         }
     }
