@@ -185,6 +185,9 @@ public class FindGroupMemberActivity extends BaseActivity<GroupMemberPresenter> 
         // Clearing first lets the addAll in handleMessage replace the contents instead of
         // appending. With a null groupId the list stays empty and nothing is requested.
         list.clear();
+        if (mHeaderAdapter != null) {
+            mHeaderAdapter.notifyDataSetChanged();
+        }
         if (mPresenter != null&&groupId!=null) {
             mPresenter.queryAllGroupUserList(Message.obtain(this, "msg"),groupId);
         }
@@ -376,6 +379,7 @@ public class FindGroupMemberActivity extends BaseActivity<GroupMemberPresenter> 
     }
 
     private void searchGroupMenber(String content) {
+        final List<PersonPageBean> source = new ArrayList<>(list);
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
@@ -383,19 +387,19 @@ public class FindGroupMemberActivity extends BaseActivity<GroupMemberPresenter> 
                 // case-sensitive substring test on the nickname only. The matches replace the
                 // contents of list in place, so the next search narrows these results; the full
                 // set comes back only through getLetterList.
-                if (list.size() > 0) {
+                if (source.size() > 0) {
                     List<PersonPageBean> listRust = new ArrayList<>();
-                    for (PersonPageBean entity : list) {
+                    for (PersonPageBean entity : source) {
                         if (entity.getNickName().contains(content)) {
                             listRust.add(entity);
                         }
                     }
-                    list.clear();
-                    list.addAll(listRust);
                     // View changes are posted back to the UI thread.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            list.clear();
+                            list.addAll(listRust);
                             if (listRust.size() > 0) {
                                 smartLayout.setVisibility(View.VISIBLE);
                                 lt_empty.setVisibility(View.GONE);
