@@ -351,21 +351,25 @@ public class GroupMemberActivity extends BaseActivity<GroupMemberPresenter> impl
      * when list is empty.
      */
     private void searchGroupMenber(final String content) {
+        final List<PersonPageBean> source = new ArrayList<>(list);
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                if (list.size() > 0) {
-                    List<PersonPageBean> listRust = new ArrayList<>();
-                    for (PersonPageBean bean : list) {
+                if (source.size() > 0) {
+                    final List<PersonPageBean> listRust = new ArrayList<>();
+                    for (PersonPageBean bean : source) {
                         if (bean.getNickName().contains(content)) {
                             listRust.add(bean);
                         }
                     }
-                    list.clear();
-                    list.addAll(listRust);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (list == null) {
+                                return;
+                            }
+                            list.clear();
+                            list.addAll(listRust);
                             // Refers to the local match list built above.
                             if (listRust.size() > 0) {
                                 smartLayout.setVisibility(View.VISIBLE);
