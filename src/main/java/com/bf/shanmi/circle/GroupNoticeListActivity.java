@@ -132,10 +132,10 @@ public class GroupNoticeListActivity extends BaseActivity<GroupNoticePresenter> 
                 if (obj == null || mGroupNoticeAdapter == null || smartLayout == null) {
                     return;
                 }
-                // With total 25 on page 2 this gives 12, which is at least limit 10, so load-more
-                // stays enabled. With total 7 on page 1 it gives 7, so the next pull-up ends with
-                // no more data.
-                listSize = obj.getTotal() / page;
+                // With total 25 on page 2 this gives 5, which is above 0, so load-more stays
+                // enabled. With total 7 on page 1 it gives -3, so the next pull-up ends with no
+                // more data.
+                listSize = obj.getTotal() - page * limit;
                 if (page == 1) {
                     list.clear();
                 }
@@ -194,7 +194,7 @@ public class GroupNoticeListActivity extends BaseActivity<GroupNoticePresenter> 
             case 12:
                 //群人数未满时更新状态，否则提示群已满
                 GroupExplainBean groupExplainBean = (GroupExplainBean) message.obj;
-                if (groupExplainBean == null) {
+                if (groupExplainBean == null || list.size() <= clickMark) {
                     return;
                 }
                 // The status is applied only while the member count is below the maximum;
@@ -250,9 +250,9 @@ public class GroupNoticeListActivity extends BaseActivity<GroupNoticePresenter> 
         smartLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Load more only when the last computed listSize reaches the page size; otherwise
-                // the footer shows no more data.
-                if (listSize >= limit) {
+                // Load more only when the last computed listSize is above 0; otherwise the footer
+                // shows no more data.
+                if (listSize > 0) {
                     //上拉加载更多数据
                     page++;
                     queryGroupAuditList(page);
@@ -297,8 +297,8 @@ public class GroupNoticeListActivity extends BaseActivity<GroupNoticePresenter> 
                     longClickMark = position;
                     showPopWindow();
                 }
-                // Returns false, leaving the long press unconsumed.
-                return false;
+                // Returns true, consuming the long press so the item click does not also fire.
+                return true;
             }
         });
     }
