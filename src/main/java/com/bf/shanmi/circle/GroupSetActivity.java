@@ -222,9 +222,10 @@ public class GroupSetActivity extends BaseActivity<GroupExplainPresenter> implem
                 }
                 Toast.makeText(this, "编辑成功", Toast.LENGTH_LONG).show();
                 break;
-            // Unlike the quit reply (12), a dismiss reply leaves this screen open.
+            // Like the quit reply (12), a dismiss reply closes this screen.
             case 131:
                 Toast.makeText(this, "解散圈子成功", Toast.LENGTH_LONG).show();
+                finish();
                 break;
             case 12:
                 Toast.makeText(this, "退出圈子成功", Toast.LENGTH_LONG).show();
