@@ -106,10 +106,10 @@ public class MyCircleActivity extends BaseActivity<MyCirclePresenter> implements
             case 2:
                 MyCircleListBean mMyCircleListBean = (MyCircleListBean) msg.obj;
                 if (mMyCircleListBean != null && mMyCircleAdapter != null && smartLayout != null) {
-                    // listSize is the total divided by the current page. For a total of 25 it is
-                    // 25 on page 1, 12 on page 2 and 8 on page 3. onLoadMore only asks for another
-                    // page while it is at least limit (10).
-                    listSize = mMyCircleListBean.getTotal() / page;
+                    // listSize is the number of rows left after the current page. For a total of 25
+                    // it is 15 on page 1, 5 on page 2 and -5 on page 3. onLoadMore only asks for
+                    // another page while it is above 0.
+                    listSize = mMyCircleListBean.getTotal() - page * limit;
                     // Page 1 replaces what is shown; later pages append to it.
                     if (page == 1) {
                         list.clear();
@@ -135,9 +135,9 @@ public class MyCircleActivity extends BaseActivity<MyCirclePresenter> implements
         smartLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Once listSize drops below limit, the layout is put into the no-more-data state
+                // Once listSize is no longer above 0, the layout is put into the no-more-data state
                 // instead of sending another request.
-                if (listSize >= limit) {
+                if (listSize > 0) {
                     page++;
                     queryMyGroupList(page);
                 } else {
