@@ -36,6 +36,8 @@ public class CircleTrendsAdapter extends BaseQuickAdapter<BaseVideoBean, BaseVie
             //标题
             if (!TextUtils.isEmpty(item.getTitle())){
                 helper.setText(R.id.tv_video_title,item.getTitle());
+            }else {
+                helper.setText(R.id.tv_video_title,"");
             }
 
             //时间
@@ -43,6 +45,8 @@ public class CircleTrendsAdapter extends BaseQuickAdapter<BaseVideoBean, BaseVie
                 // createTime must be in "yyyy-MM-dd HH:mm:ss" form; it is parsed to a time value
                 // and then reformatted by CommenUtils.toDate for display.
                 helper.setText(R.id.tv_time, CommenUtils.toDate(CommenUtils.toTimeForStr(item.getCreateTime(),"yyyy-MM-dd HH:mm:ss")));
+            }else {
+                helper.setText(R.id.tv_time,"");
             }
 
             //城市
@@ -54,6 +58,8 @@ public class CircleTrendsAdapter extends BaseQuickAdapter<BaseVideoBean, BaseVie
                 }else {
                     helper.setText(R.id.tv_address,item.getCity());
                 }
+            }else {
+                helper.setText(R.id.tv_address,"");
             }
 
             //是否可播放
@@ -63,6 +69,7 @@ public class CircleTrendsAdapter extends BaseQuickAdapter<BaseVideoBean, BaseVie
                 ((ImageView)helper.getView(R.id.iv_play)).setImageResource(R.drawable.play_white);
             }
 
+            helper.itemView.setTag(R.id.iv_video_cover, item);
             //先加载默认的图片
             ShanImageLoader.cornerWith(context, item.getCover(), (ImageView) helper.getView(R.id.iv_video_cover), ShanCommonUtil.dip2px(4));
 
@@ -104,6 +111,9 @@ public class CircleTrendsAdapter extends BaseQuickAdapter<BaseVideoBean, BaseVie
                         item.imageHeight = reHeight;
                         // Width and height are read before the bitmap is passed to HandleBitmap.
                         ShanCommonUtil.HandleBitmap(resource);
+                        if (helper.itemView.getTag(R.id.iv_video_cover) != item) {
+                            return;
+                        }
 
                         // From here on the same resize and reload steps run as in the branch for
                         // valid sizes.
