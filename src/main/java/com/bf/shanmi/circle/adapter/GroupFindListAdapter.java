@@ -204,8 +204,12 @@ public class GroupFindListAdapter extends BaseMultiItemQuickAdapter<SearchPeople
                 ShanImageLoader.cornerWith(mContext,item.getCover(), (ImageView) helper.getView(R.id.ivHead), ShanCommonUtil.dip2px(8.0F));
                 if (!TextUtils.isEmpty(item.getGroupName()))
                     ((TextView) helper.getView(R.id.tvTitle)).setText(item.getGroupName());
+                else
+                    ((TextView) helper.getView(R.id.tvTitle)).setText("");
                 if (!TextUtils.isEmpty(item.getDescr()))
                     ((TextView) helper.getView(R.id.tvContent)).setText(item.getDescr().replaceAll("[\\s\\t\\n\\r]", "").trim());
+                else
+                    ((TextView) helper.getView(R.id.tvContent)).setText("");
                 if (!TextUtils.isEmpty(item.getTag()))
                 {
                     helper.getView(R.id.tvTag).setVisibility(View.VISIBLE);
