@@ -46,6 +46,8 @@ public class GroupNoticeAdapter extends BaseQuickAdapter<GroupNoticeBean, BaseVi
 
             if (!TextUtils.isEmpty(item.getApplyNickName())) {
                 helper.setText(R.id.tv_user_name, item.getApplyNickName());
+            } else {
+                helper.setText(R.id.tv_user_name, "");
             }
             if (!TextUtils.isEmpty(item.getGroupName())) {
                 // applyType 0 and 3 render as an "apply to join" line. Every other type renders as
@@ -55,6 +57,8 @@ public class GroupNoticeAdapter extends BaseQuickAdapter<GroupNoticeBean, BaseVi
                 } else {
                     ((TextView) helper.getView(R.id.tv_join_group_name)).setText(Html.fromHtml("<font color='#999999'>邀请加入 </font>" + item.getGroupName()));
                 }
+            } else {
+                helper.setText(R.id.tv_join_group_name, "");
             }
 
             // The inviter and remark lines are shown again explicitly, not only hidden, so a
@@ -75,6 +79,8 @@ public class GroupNoticeAdapter extends BaseQuickAdapter<GroupNoticeBean, BaseVi
             }
             if (!TextUtils.isEmpty(item.getApplyTime())) {
                 helper.setText(R.id.tv_join_group_time, DateUtil.timeStamp2Date(item.getApplyTime(), null));
+            } else {
+                helper.setText(R.id.tv_join_group_time, "");
             }
 
             // applyStatus 0 shows both buttons. 1 shows only "agreed". Any other value shows only
