@@ -82,6 +82,8 @@ public class MyCircleAdapter extends BaseQuickAdapter<MyCircleListBean.ListBean,
             // "abc".
             if (!TextUtils.isEmpty(item.getDescr())) {
                 ((TextView) helper.getView(R.id.tv_group_explain)).setText(item.getDescr().replaceAll("[\\s\\t\\n\\r]", "").trim());
+            } else {
+                ((TextView) helper.getView(R.id.tv_group_explain)).setText("");
             }
 
             ((RecyclerView) helper.getView(R.id.recyclerView)).setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
