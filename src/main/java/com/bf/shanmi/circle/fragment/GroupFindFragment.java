@@ -217,7 +217,7 @@ public class GroupFindFragment extends BaseFragment<MyCirclePresenter> implement
                 if (listBean == null || mPersonalGroupAdapter == null || smartLayout == null) {
                     return;
                 }
-                listSize = listBean.getTotal() / page;
+                listSize = listBean.getList() == null || page * limit >= listBean.getTotal() ? 0 : listBean.getList().size();
                 // The first page replaces the rows; later pages are appended.
                 if (page == 1) {
                     list.clear();
