@@ -273,7 +273,7 @@ public class GroupMailListFragment extends BaseFragment<MaiListPresenter> implem
     }
 
     public void refreshPersonalLetterAdapter() {
-        if (mPersonalLetterAdapter != null) {
+        if (mPersonalLetterAdapter != null && getAttachActivity() != null) {
             mPersonalLetterAdapter.notifyDataChanged(((MailListActivity) getAttachActivity()).getListUserIds());
         }
         // The host may already be detached when this runs from a visibility change, hence the
