@@ -513,8 +513,8 @@ public class GroupExplainPresenter extends BasePresenter<GroupExplainRepository>
                         if (data.isSuccess()) {
                             msg.what = 40;
                             // Unlike the other calls, the view gets the payload as a String. A
-                            // null payload on success would throw here before the message is sent.
-                            msg.obj = data.getData().toString();
+                            // null payload on success is passed on as null.
+                            msg.obj = data.getData() == null ? null : data.getData().toString();
                             msg.handleMessageToTargetUnrecycle();
                         } else {
                             msg.getTarget().showMessage(data.getMsg());
