@@ -46,6 +46,7 @@ public class AutoPlayRecyclerView  extends RecyclerView{
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (autoPlaySnapHelper != null) {
                     autoPlaySnapHelper.start();
                 }
