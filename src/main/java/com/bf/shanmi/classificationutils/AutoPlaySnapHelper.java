@@ -36,6 +36,7 @@ public class AutoPlaySnapHelper extends CenterSnapHelper {
     @Override
     public void attachToRecyclerView(RecyclerView recyclerView) throws IllegalStateException {
         super.attachToRecyclerView(recyclerView);
+        pause();
         start();
     }
 
