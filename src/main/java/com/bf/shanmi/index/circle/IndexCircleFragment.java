@@ -169,7 +169,7 @@ public class IndexCircleFragment extends BaseFragment<IndexCirclePresenter> impl
                 // Falls back to the first tab when the saved index no longer exists. Example: with
                 // currentSize 3 and 3 tabs, 3 <= 3 selects tab 0.
                 mSlidingTabLayout.setCurrentTab(mSlidingTabLayout.getTabCount() <= currentSize ? 0 : currentSize);
-                mViewPager.setCurrentItem(mViewPager.getChildCount() <= currentSize ? 0 : currentSize);
+                mViewPager.setCurrentItem(mFragments.size() <= currentSize ? 0 : currentSize);
                 break;
         }
     }
