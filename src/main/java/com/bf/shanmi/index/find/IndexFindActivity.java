@@ -414,7 +414,7 @@ public class IndexFindActivity extends BaseActivity<IndexFindUserPresenter> impl
     public void follow(FollowEvent event) {
         // Updates every row whose user matches the event and redraws each changed row.
         for (int i=0;i<mList.size();i++) {
-            if (mList.get(i).getUserId()
+            if (null != mList.get(i).getUserId() && mList.get(i).getUserId()
                     .equals(event.getUserId())) {
                 mList.get(i).setAttentionStatus(event.getFollowFlag() + "");
                 recyclerAdapter.notifyItemChanged(i);
