@@ -196,7 +196,7 @@ public class IndexFindFragment extends BaseFragment<IndexFindPresenter> implemen
                         twoHide = arrTwo[1];
                         String[] arrThree = arr[2].split(" ");
                         threeValue = arrThree[0];
-                        threeHide = arrThree[0];
+                        threeHide = arrThree[1];
                     }
                     if ("home_default_page".equals(list.get(i).getType())) {
                         String page = list.get(i).getValue();
@@ -253,8 +253,7 @@ public class IndexFindFragment extends BaseFragment<IndexFindPresenter> implemen
                         } else if (TextUtils.equals("1", city)) {//当前位置
                             RxPermissions rxPermissions = new RxPermissions(getAttachActivity());//rxpermission 开源库
                             // The location is requested only if the permissions are granted. On
-                            // denial nothing further runs on this path, so no query is issued from
-                            // here.
+                            // denial it falls back to nationwide and queries from here.
                             rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION
                                     , Manifest.permission.ACCESS_COARSE_LOCATION)
                                     .subscribe(new Consumer<Boolean>() {
@@ -262,6 +261,10 @@ public class IndexFindFragment extends BaseFragment<IndexFindPresenter> implemen
                                         public void accept(Boolean granted) throws Exception {
                                             if (granted) {
                                                 setLocation();
+                                            } else {
+                                                cityName = "";
+                                                tvCity.setText("全国");
+                                                queryCanSeeIdentity();
                                             }
                                         }
                                     });
@@ -412,6 +415,8 @@ public class IndexFindFragment extends BaseFragment<IndexFindPresenter> implemen
                     ivClear.setVisibility(View.GONE);
                     condition = "";
                     queryCanSeeIdentity();
+                } else {
+                    ivClear.setVisibility(View.VISIBLE);
                 }
             }
         });
