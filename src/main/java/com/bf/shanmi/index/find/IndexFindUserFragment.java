@@ -216,6 +216,7 @@ public class IndexFindUserFragment extends BaseFragment<IndexFindUserPresenter> 
         // and the flag is cleared so it fires only once.
         if (isVisibleToUser&&isRefreshToUser){
             if (smartRefreshLayout!=null){
+                smartRefreshLayout.setEnableRefresh(true);
                 smartRefreshLayout.autoRefresh();
             }
             isRefreshToUser=false;
@@ -326,14 +327,16 @@ public class IndexFindUserFragment extends BaseFragment<IndexFindUserPresenter> 
             case 10008:
                 List<SearchPeopleBean> searchPeople = (List<SearchPeopleBean>) message.obj;
                 if (searchPeople != null && searchPeople.size() > 0) {
-                    // An empty or null result leaves mList untouched, even on page 1, so earlier
-                    // entries stay and the empty view shows only if nothing was loaded before.
+                    // An empty or null result leaves mList untouched on later pages; on page 1 it
+                    // clears the list so the empty view shows.
                     if (page == 1) {
                         mList.clear();
                         mList.addAll(searchPeople);
                     } else {
                         mList.addAll(searchPeople);
                     }
+                } else if (page == 1) {
+                    mList.clear();
                 }
                 recyclerAdapter.notifyDataSetChanged();
 

@@ -92,4 +92,18 @@ public class IndexFindUserFragmentTest {
         });
         assertEquals("Bob", name(identity[0], 0));
     }
+
+    /** The 关注 tab moved to a city where nobody followed lives shows nobody, not the last city's people. */
+    @Test
+    public void theFollowedTabEmptiesForACityWithoutFollowedPeople() throws Exception {
+        SeedLogin.alice(backend);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IndexFindUserFragment tab = IndexFindUserFragment.newInstance("", "", "", "关注");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
+        BackendRule.await(() -> list.getAdapter().getItemCount() == 1); // Bob
+        tab.setUserVisibleHint(true);
+        tab.setCityName("广州");
+        BackendRule.await(() -> list.getAdapter().getItemCount() == 0);
+    }
 }
