@@ -194,21 +194,21 @@ public class UserCommentListDialog implements IView {
                 view1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dismiss();
+                        UserCommentListDialog.this.dismiss();
                     }
                 });
 
                 view2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dismiss();
+                        UserCommentListDialog.this.dismiss();
                     }
                 });
 
                 ivClose.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dismiss();
+                        UserCommentListDialog.this.dismiss();
                     }
                 });
 
