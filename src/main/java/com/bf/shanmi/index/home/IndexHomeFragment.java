@@ -556,6 +556,9 @@ public class IndexHomeFragment extends BaseFragment<IndexHomePresenter> implemen
         // recommend page and reselects the current page before page 1 is selected below.
         edEditor.setText("");
         tvAddress.setText("全国");
+        if (indexHomeVideoFragment != null) {
+            indexHomeVideoFragment.setCityName(cityName);
+        }
         for (int i = 0; i < fragmentList.size(); i++) {
             if (i != 0) {
                 IndexHomeOtherFragment indexHomeOtherFragment = (IndexHomeOtherFragment) fragmentList.get(i);
@@ -602,10 +605,14 @@ public class IndexHomeFragment extends BaseFragment<IndexHomePresenter> implemen
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean granted) throws Exception {
-                            // setViewPager runs only through setLocation, so the pages are built
-                            // on this path only after both location permissions are granted.
+                            // When both location permissions are granted, setViewPager runs
+                            // through setLocation; otherwise the pages are built nationwide.
                             if (granted) {
                                 setLocation();
+                            } else {
+                                cityName = "";
+                                tvAddress.setText("全国");
+                                setViewPager();
                             }
                         }
                     });
