@@ -315,6 +315,7 @@ public class IndexHomeAttentionFragment extends BaseFragment<IndexHomeAttentionP
                 //视频封面尺寸
                 String width = bean.getWidth();
                 String height = bean.getHeight();
+                ivVideoCover.setTag(R.id.iv_video_cover, bean);
                 // If the server gave a usable width and height, the cover is sized from them.
                 // Otherwise the image is downloaded first to measure it.
                 if (VideoUtil.checkValidWH(width, height)) {
@@ -342,6 +343,9 @@ public class IndexHomeAttentionFragment extends BaseFragment<IndexHomeAttentionP
                             bean.imageWidth = validWidth;
                             bean.imageHeight = validHeight;
                             ShanCommonUtil.HandleBitmap(resource);
+                            if (ivVideoCover.getTag(R.id.iv_video_cover) != bean) {
+                                return;
+                            }
                             VideoUtil.setMomentImageWH(validWidth, validHeight, new VideoUtil.OnImageSizeCallback() {
                                 @Override
                                 public void onImageSizeEvent(double viewW, double viewH) {
@@ -452,9 +456,9 @@ public class IndexHomeAttentionFragment extends BaseFragment<IndexHomeAttentionP
 
     //刷新列表
     public void refreshList() {
-        // Refresh only when beanArrayList, the list given to the adapter at creation, is empty. A
+        // Refresh only when the adapter's current data is empty. A
         // list that is already filled is left as it is.
-        if (beanArrayList.size() <= 0) {
+        if (mAdapter == null || mAdapter.getData().size() <= 0) {
             if (smartRefreshLayout != null) {
                 smartRefreshLayout.autoRefresh();
             }
