@@ -199,7 +199,7 @@ public class IndexHomeOtherFragment extends BaseFragment<VideoSearchFruitPresent
                 // Integer division: a total of 45 on page 2 gives 22.
                 listSize = listEntity.getTotal() / page;
 
-                if (listEntity.getList().size() == 0) {
+                if (listEntity.getList().size() == 0 && page != 1) {
                     break;
                 }
 
@@ -220,6 +220,9 @@ public class IndexHomeOtherFragment extends BaseFragment<VideoSearchFruitPresent
                 }
                 break;
             case 1001:
+                if (page > 1) {
+                    page--;
+                }
                 finishRefreshOrLoadMore();
                 break;
         }
@@ -403,7 +406,7 @@ public class IndexHomeOtherFragment extends BaseFragment<VideoSearchFruitPresent
                 page = event.getPage();
                 list.clear();
                 list.addAll(beanList);
-                mHomePageHotVideoAdapter.setNewData(list);
+                mHomePageHotVideoAdapter.setNewData(new ArrayList<>(list));
                 //滚动到哪一行
                 recyclerView.scrollToPosition(event.getPosition());
             }
