@@ -115,6 +115,7 @@ public class IndexHomeVideoAdFragment extends BaseFragment<IndexHomeVideoPresent
 
 
     private NewPersonalDataEntity newBean;
+    private boolean perfectInfoPending = false;
 
 
     public void setVideoData(BaseVideoBean baseVideoBean, int videoPosition) {
@@ -355,8 +356,9 @@ public class IndexHomeVideoAdFragment extends BaseFragment<IndexHomeVideoPresent
                 } else {
                     tvSelectorTitle.setText(baseVideoBean.getAdVideoRecommendVO().getSubject());
                 }
-                // addAll appends to the existing list. The shuffled answers keep their ids, so a
-                // saved choice still matches the right row.
+                // The list is cleared before the answers are added. The shuffled answers keep
+                // their ids, so a saved choice still matches the right row.
+                selectorList.clear();
                 selectorList.addAll(randomList(baseVideoBean.getAdVideoRecommendVO().getAnswerVOList()));
                 selectorAdapter = new BaseRecyclerAdapter<AdVideoAnswerEntity>(getAttachActivity(), rvSelector, R.layout.new_item_recommend_advertise_question, selectorList) {
                     @Override
@@ -410,6 +412,7 @@ public class IndexHomeVideoAdFragment extends BaseFragment<IndexHomeVideoPresent
                                     // first. The answer is not submitted in that case.
                                     if (!PersonInfoSpUtils.isPerfectPersonInfo(LoginUserInfoUtil.getLoginUserInfoBean().getUserId())) {
                                         Intent intent = new Intent(getAttachActivity(), TopicPerfectInfoActivity.class);
+                                        perfectInfoPending = true;
                                         startActivity(intent);
                                         mainSuperPlayerView.resume();
                                     } else {
@@ -609,7 +612,7 @@ public class IndexHomeVideoAdFragment extends BaseFragment<IndexHomeVideoPresent
             if (recommendFragment != null) {
                 /**上传热度播放量*/
                 if (!baseVideoBean.isGetPlayNumApiState()) {
-                    int hot = Integer.parseInt(baseVideoBean.getWatchCount()) + 1;
+                    int hot = (TextUtils.isEmpty(baseVideoBean.getWatchCount()) ? 0 : Integer.parseInt(baseVideoBean.getWatchCount())) + 1;
                     baseVideoBean.setWatchCount(hot + "");
                     baseVideoBean.setGetPlayNumApiState(true);
                     if (tvVideoHot != null) {
@@ -720,6 +723,10 @@ public class IndexHomeVideoAdFragment extends BaseFragment<IndexHomeVideoPresent
      */
     @Subscriber
     public void perfectInfo(TopicDetailQuestionEvents events) {
+        if (!perfectInfoPending) {
+            return;
+        }
+        perfectInfoPending = false;
         newBean = events.getBean();
         if (TextUtils.isEmpty(events.getPath())) {
             mPresenter.userAddFormation(Message.obtain(this, "msg"), newBean);
