@@ -178,8 +178,8 @@ public class IndexHomeVideoDyFragment extends BaseFragment<IndexHomeVideoPresent
     //点赞
     private Runnable runnable = new Runnable() {
         // Runs 500 ms after ACTION_DOWN on the like icon. It only acts if the finger is still
-        // down, which turns the press into a long press: mark as praised, add one to the count,
-        // send the praise request, then start the repeating emoji burst.
+        // down, which turns the press into a long press: if not yet praised, mark as praised, add
+        // one to the count and send the praise request, then start the repeating emoji burst.
         @Override
         public void run() {
             if (isTouchDown) {
@@ -187,14 +187,16 @@ public class IndexHomeVideoDyFragment extends BaseFragment<IndexHomeVideoPresent
                 SuperLikeLayoutUtils.getInstance().initEmoji(getAttachActivity(), mainSuperLikeLayout);
                 SuperLikeLayoutUtils.getInstance().launch(ivUserLike);
 
-                baseVideoBean.setIsPraise("1");
-                int count = Integer.parseInt(baseVideoBean.getPraiseNum()) + 1;
-                baseVideoBean.setPraiseNum(String.valueOf(count));
-                ivUserLike.setImageResource(R.drawable.new_icon_main_home_dynamic_prise);
-                tvUserLike.setText(CommenUtils.toNumber("" + count));
+                if (!TextUtils.equals(baseVideoBean.getIsPraise(), "1")) {
+                    baseVideoBean.setIsPraise("1");
+                    int count = Integer.parseInt(baseVideoBean.getPraiseNum()) + 1;
+                    baseVideoBean.setPraiseNum(String.valueOf(count));
+                    ivUserLike.setImageResource(R.drawable.new_icon_main_home_dynamic_prise);
+                    tvUserLike.setText(CommenUtils.toNumber("" + count));
 
-                //调用接口
-                mPresenter.praiseVideo(Message.obtain(IndexHomeVideoDyFragment.this, "msg"), baseVideoBean.getUserId(), baseVideoBean.getCover(), baseVideoBean.getPlayUrl(), baseVideoBean.getId());
+                    //调用接口
+                    mPresenter.praiseVideo(Message.obtain(IndexHomeVideoDyFragment.this, "msg"), baseVideoBean.getUserId(), baseVideoBean.getCover(), baseVideoBean.getPlayUrl(), baseVideoBean.getId());
+                }
                 // Starts the emoji burst, which repeats every 100 ms until ACTION_UP or
                 // ACTION_CANCEL clears longPress and removes runnable2.
                 handler.postDelayed(runnable2, 100);
@@ -697,9 +699,9 @@ public class IndexHomeVideoDyFragment extends BaseFragment<IndexHomeVideoPresent
                                                     } else {
                                                         mPresenter.comment(Message.obtain(IndexHomeVideoDyFragment.this, "msg"), baseVideoBean.getId(), content, "0");
                                                     }
+                                                    recommendFragment.addNumByTypeNew("comment", baseVideoBean.getId());
                                                 }
                                             }
-                                            recommendFragment.addNumByTypeNew("comment", baseVideoBean.getId());
                                         }
                                     });
                                     // When the input dialog closes, the unfinished text goes back
@@ -1086,10 +1088,10 @@ public class IndexHomeVideoDyFragment extends BaseFragment<IndexHomeVideoPresent
         this.isVisibleToUser = visible;
         if (isDisplay() && recommendFragment != null) {
             // The play count is incremented locally and reported only once per bean.
-            // getPlayNumApiState survives repeated visibility changes. getWatchCount must parse as
-            // an integer here.
+            // getPlayNumApiState survives repeated visibility changes. getWatchCount must be empty
+            // or parse as an integer here.
             if (!baseVideoBean.isGetPlayNumApiState()) {
-                int count = Integer.parseInt(baseVideoBean.getWatchCount()) + 1;
+                int count = TextUtils.isEmpty(baseVideoBean.getWatchCount()) ? 1 : Integer.parseInt(baseVideoBean.getWatchCount()) + 1;
                 baseVideoBean.setWatchCount(count + "");
                 baseVideoBean.setGetPlayNumApiState(true);
                 recommendFragment.videoPlayCount(baseVideoBean.getTitle(), baseVideoBean.getId());
