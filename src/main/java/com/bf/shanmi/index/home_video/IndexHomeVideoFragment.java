@@ -92,6 +92,10 @@ public class IndexHomeVideoFragment extends BaseFragment<IndexHomeVideoPresenter
      * 是否仍处于初始状态（首次数据尚未返回）
      */
     private boolean isInitState = true;
+    /**
+     * 预加载下一页的请求是否仍在等待返回
+     */
+    private boolean isLoadingMore = false;
 
     private boolean isVisibleToUser;
     //刷新list
@@ -278,7 +282,8 @@ public class IndexHomeVideoFragment extends BaseFragment<IndexHomeVideoPresenter
                     // Prefetches the next page once the user is within the last three items. For
                     // example, with 10 items, selecting position 7, 8 or 9 increments page and
                     // requests more.
-                    if (currentSize >= list.size() - 3) {
+                    if (currentSize >= list.size() - 3 && !isLoadingMore) {
+                        isLoadingMore = true;
                         page++;
                         searchVideo();
                     }
@@ -360,6 +365,7 @@ public class IndexHomeVideoFragment extends BaseFragment<IndexHomeVideoPresenter
         switch (message.what) {
             case 1000:
                 NewDynamicListEntity obj = (NewDynamicListEntity) message.obj;
+                isLoadingMore = false;
                 // Page 1 replaces the list, and any later page appends to it.
                 if (page == 1) {
                     //清空列表，列表数据
@@ -417,6 +423,8 @@ public class IndexHomeVideoFragment extends BaseFragment<IndexHomeVideoPresenter
                 if (list.size() <= 0) {
                     if (!Variable.networkState) {
                         showList(false);
+                    } else if (TextUtils.isEmpty(condition) && TextUtils.isEmpty(cityName)) {
+                        showList(false);
                     } else {
                         showList(true);
                         if (conditionOrcityName == 1) {
@@ -450,6 +458,7 @@ public class IndexHomeVideoFragment extends BaseFragment<IndexHomeVideoPresenter
                 }
                 break;
             case 1001:
+                isLoadingMore = false;
                 // A failed request keeps what was already loaded and shows the empty view only if
                 // nothing has been loaded yet.
                 if (page > 1) {
@@ -834,6 +843,7 @@ public class IndexHomeVideoFragment extends BaseFragment<IndexHomeVideoPresenter
         if (downLoadProgressDialog != null) {
             downLoadProgressDialog.dismiss();
         }
+        downLoadProgressDialog = null;
     }
 
 }
