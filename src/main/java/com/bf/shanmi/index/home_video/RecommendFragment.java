@@ -199,7 +199,8 @@ public class RecommendFragment extends BaseFragment<IndexHomeVideoPresenter> imp
                     smartRefreshLayout.setEnableLoadMore(false);
                 }
                 // 接近列表末尾时，加载下一页数据
-                if (currentSize >= list.size() - 3) {
+                if (currentSize >= list.size() - 3 && !isPageLoading) {
+                    isPageLoading = true;
                     page++;
                     mPresenter.dynamicAndAdVideoList(Message.obtain(RecommendFragment.this, "msg"), page, limit, tagId);
                 }
@@ -350,6 +351,7 @@ public class RecommendFragment extends BaseFragment<IndexHomeVideoPresenter> imp
                 break;
             case 1000:
                 isRequest = true;
+                isPageLoading = false;
                 NewDynamicListEntity newDynamicListEntity = (NewDynamicListEntity) message.obj;
                 // A non-empty first page replaces the whole list and builds a new adapter, which
                 // also puts the pager back on item 0. An empty first page after a category held
@@ -461,9 +463,12 @@ public class RecommendFragment extends BaseFragment<IndexHomeVideoPresenter> imp
             // category that loaded.
             case 1001:
                 isRequest = false;
+                isPageLoading = false;
                 // For example, load-more moved page to 4, the request fails, and page returns to
                 // 3.
-                page = page - 1;
+                if (page > 1) {
+                    page = page - 1;
+                }
                 mHandler.sendEmptyMessage(9);
                 if (isFinish)
                     mHandler.sendEmptyMessage(8);
@@ -871,6 +876,7 @@ public class RecommendFragment extends BaseFragment<IndexHomeVideoPresenter> imp
 
     private boolean isFinish = false;
     private boolean isRequest = false;
+    private boolean isPageLoading = false;
     private PublishKindBean mPublishKindBean;
     private List<PublishKindBean> mPublishKindBeans;
     private List<PublishKindBean> publishKindBeans = new ArrayList<>();
