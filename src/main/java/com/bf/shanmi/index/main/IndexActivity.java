@@ -657,9 +657,10 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements IView
             case 222:
                 GroupExplainBean groupExplainBean = (GroupExplainBean) message.obj;
                 if (groupExplainBean == null) return;
-                // groupId is never cleared here. Once an intent sets it, every later 222 response
-                // opens the group chat instead of only refreshing the group cache.
+                // groupId is cleared once the chat opens, so later 222 responses only refresh the
+                // group cache.
                 if (!TextUtils.isEmpty(groupId)) {
+                    groupId = null;
                     RongCallKitUtils.toGroupChatActivity(IndexActivity.this, groupExplainBean.getId(), groupExplainBean.getGroupName(), groupExplainBean.getCover());
                 } else {
                     Group group1 = new Group(groupExplainBean.getId(), groupExplainBean.getGroupName(), Uri.parse(groupExplainBean.getCover()));
@@ -1277,6 +1278,7 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements IView
                     // below always passes.
                     conn.setRequestProperty("Accept-Encoding", "identity");
                     int fileLength = conn.getContentLength();
+                    conn.disconnect();
                     LogUtils.debugInfo("++++++++++++++++++内容大小=" + fileLength);
                     LogUtils.debugInfo("++++++++++++++++++内存大小=" + APPInfoUtil.getAvailableExternalMemorySize());
                     // The download starts only when free external space exceeds the content
