@@ -188,7 +188,9 @@ public class IndexFragment extends BaseFragment<IndexPresenter>
      * happens. rlCircle clicks reach here but match no case.
      */
     public void onViewClicked(View view) {
-        FastClickUtil.isFastClick();
+        if (FastClickUtil.isFastClick()) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.rlFind://视频
                 if (TextUtils.equals("0", value)) {

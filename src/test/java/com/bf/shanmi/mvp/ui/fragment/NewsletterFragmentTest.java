@@ -75,6 +75,8 @@ public class NewsletterFragmentTest {
     public void theCircleNoticeCountClearsOnceTheyAreRead() throws Exception {
         Store.GroupApply apply = GroupNoticeListActivityTest.apply(backend.server().store(), "7001", "40001", "10003");
         SeedLogin.alice(backend);
+        // FastClickUtil keeps the last tap time (of the clock that restarts with each test) in a static
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         View tab = newsTab(activity);
 
