@@ -198,12 +198,17 @@ public class IndexPresenter extends BasePresenter<IndexRepository> {
      * @Description 获取钱包相关信息
      **/
     public void getWalletSunshaneData(Message mesg) {
-        // This chain has no doOnSubscribe, so the subscription is never passed to addDispose and
-        // no loading indicator is shown. The reply type is the commonsdk BaseBean, not the mvp one
-        // used elsewhere.
+        // The subscription is passed to addDispose, but no loading indicator is shown. The reply
+        // type is the commonsdk BaseBean, not the mvp one used elsewhere.
         mModel.getWalletSunshaneData()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) throws Exception {
+                        addDispose(disposable);
+                    }
+                })
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandleSubscriber<me.jessyan.armscomponent.commonsdk.core.BaseBean<WalletSunshaneBean>>(mErrorHandler) {
