@@ -143,8 +143,11 @@ public class SuperLiveTalkAdapter extends RecyclerView.Adapter<SuperLiveTalkAdap
                 @Override
                 public void run() {
                     try {
-                        mData.remove(position);
-                        notifyItemRemoved(position);
+                        int index = mData.lastIndexOf(entity);
+                        if (index >= 0) {
+                            mData.remove(index);
+                            notifyItemRemoved(index);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -200,7 +203,7 @@ public class SuperLiveTalkAdapter extends RecyclerView.Adapter<SuperLiveTalkAdap
                     msg.what = 10000;
                     handler.sendMessage(msg);
                 } else {
-                    stop();
+                    handler.sendEmptyMessage(10001);
                 }
             }
         }, 0, 300);
@@ -215,6 +218,9 @@ public class SuperLiveTalkAdapter extends RecyclerView.Adapter<SuperLiveTalkAdap
                     addReal(mQueueDate.get(0));
                     mQueueDate.remove(0);
                 }
+            if (msg.what == 10001 && (mQueueDate == null || mQueueDate.isEmpty())) {
+                stop();
+            }
         }
     }
 
