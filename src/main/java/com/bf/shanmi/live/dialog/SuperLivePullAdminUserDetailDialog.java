@@ -160,9 +160,8 @@ public class SuperLivePullAdminUserDetailDialog implements IView {
                 } else {
                     liveInfoUserDetailEntity.setFansNum("" + (fansNum - 1));
                 }
-                // After a click the count is shown as the raw string, not through
-                // CommenUtils.toNumber.
-                tvFansNum.setText(liveInfoUserDetailEntity.getFansNum());
+                // After a click the count is shown through CommenUtils.toNumber, as on first display.
+                tvFansNum.setText(CommenUtils.toNumber(liveInfoUserDetailEntity.getFansNum()));
             }
         });
 
