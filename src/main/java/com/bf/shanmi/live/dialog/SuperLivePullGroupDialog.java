@@ -196,9 +196,13 @@ public class SuperLivePullGroupDialog implements IView {
             }
             if (!TextUtils.isEmpty(item.getGroupName())) {
                 ((TextView) holder.getView(R.id.tvTitle)).setText(item.getGroupName());
+            } else {
+                ((TextView) holder.getView(R.id.tvTitle)).setText("");
             }
             if (!TextUtils.isEmpty(item.getDescr())) {
                 ((TextView) holder.getView(R.id.tvContent)).setText(item.getDescr().replaceAll("[\\s\\t\\n\\r]", "").trim());
+            } else {
+                ((TextView) holder.getView(R.id.tvContent)).setText("");
             }
             if (!TextUtils.isEmpty(item.getTag())) {
                 holder.getView(R.id.tvTag).setVisibility(View.VISIBLE);
