@@ -171,7 +171,7 @@ public class SuperLivePullUserDetailDialog implements IView {
                     parseInt = parseInt - 1;
                     liveInfoUserDetailEntity.setFansNum(parseInt + "");
                 }
-                tvFansNum.setText(liveInfoUserDetailEntity.getFansNum());
+                tvFansNum.setText(CommenUtils.toNumber(liveInfoUserDetailEntity.getFansNum()));
             }
         });
     }
