@@ -130,7 +130,7 @@ public class SuperLivePullUserListDialog implements IView {
                     }
                 });
                 smartRefreshLayout.setEnableRefresh(true);
-                smartRefreshLayout.setEnableLoadMore(false);
+                smartRefreshLayout.setEnableLoadMore(true);
                 // List content ignores touches while a refresh is running.
                 smartRefreshLayout.setDisableContentWhenRefresh(true);
                 ivClose.setOnClickListener(new View.OnClickListener() {
