@@ -247,9 +247,13 @@ public class SuperLivePushGroupDialog implements IView {
             }
             if (!TextUtils.isEmpty(item.getGroupName())) {
                 ((TextView) holder.getView(R.id.tvTitle)).setText(item.getGroupName());
+            } else {
+                ((TextView) holder.getView(R.id.tvTitle)).setText("");
             }
             if (!TextUtils.isEmpty(item.getDescr())) {
                 ((TextView) holder.getView(R.id.tvContent)).setText(item.getDescr().replaceAll("[\\s\\t\\n\\r]", "").trim());
+            } else {
+                ((TextView) holder.getView(R.id.tvContent)).setText("");
             }
             if (!TextUtils.isEmpty(item.getTag())) {
                 ((TextView) holder.getView(R.id.tvTag)).setVisibility(View.VISIBLE);
@@ -263,7 +267,7 @@ public class SuperLivePushGroupDialog implements IView {
                 ((TextView) holder.getView(R.id.tvTag)).setVisibility(View.GONE);
             }
             // "全国" is shown alone. Otherwise, parts are joined with "·", as in "浙江·杭州·西湖", or
-            // "浙江·杭州" when there is no area. When the city is empty, content_tv is not set here.
+            // "浙江·杭州" when there is no area. When the city is empty, content_tv is cleared.
             if ("全国".equals(item.getProvinceName())) {
                 ((TextView) holder.getView(R.id.content_tv)).setText(item.getProvinceName());
             } else {
@@ -273,11 +277,15 @@ public class SuperLivePushGroupDialog implements IView {
                     } else {
                         ((TextView) holder.getView(R.id.content_tv)).setText(item.getProvinceName() + "·" + item.getCityName());
                     }
+                } else {
+                    ((TextView) holder.getView(R.id.content_tv)).setText("");
                 }
             }
 
             if (!TextUtils.isEmpty(item.getClassify())) {
                 ((TextView) holder.getView(R.id.tv_group_classify)).setText(item.getClassify());
+            } else {
+                ((TextView) holder.getView(R.id.tv_group_classify)).setText("");
             }
         }
 
