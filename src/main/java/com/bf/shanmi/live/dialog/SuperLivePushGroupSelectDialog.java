@@ -193,7 +193,7 @@ public class SuperLivePushGroupSelectDialog implements IView {
                     @Override
                     public void afterTextChanged(Editable editable) {
                         if (editable.length() >= 12) {
-                            ToastUtils.showLong(mContext, "\u6700\u591a\u53ef\u8f93\u5165" + edSearch);
+                            ToastUtils.showLong(mContext, "\u6700\u591a\u53ef\u8f93\u5165" + 12);
                         }
 
                         // An empty box resets condition, so the next refresh lists groups without
@@ -279,9 +279,13 @@ public class SuperLivePushGroupSelectDialog implements IView {
             }
             if (!TextUtils.isEmpty(item.getGroupName())) {
                 ((TextView) holder.getView(R.id.tvTitle)).setText(item.getGroupName());
+            } else {
+                ((TextView) holder.getView(R.id.tvTitle)).setText("");
             }
             if (!TextUtils.isEmpty(item.getDescr())) {
                 ((TextView) holder.getView(R.id.tvContent)).setText(item.getDescr().replaceAll("[\\s\\t\\n\\r]", "").trim());
+            } else {
+                ((TextView) holder.getView(R.id.tvContent)).setText("");
             }
 
             if (!TextUtils.isEmpty(item.getTag())) {
@@ -295,8 +299,8 @@ public class SuperLivePushGroupSelectDialog implements IView {
                 holder.getView(R.id.tvTag).setVisibility(View.GONE);
             }
 
-            // One particular province value is shown on its own. Otherwise the text is only set
-            // when a city is present, with the area appended when there is one.
+            // One particular province value is shown on its own. Otherwise the text is set when a
+            // city is present, with the area appended when there is one, and cleared when not.
             if ("\u5168\u56fd".equals(item.getProvinceName())) {
                 ((TextView) holder.getView(R.id.content_tv)).setText(item.getProvinceName());
             } else {
@@ -306,10 +310,14 @@ public class SuperLivePushGroupSelectDialog implements IView {
                     } else {
                         ((TextView) holder.getView(R.id.content_tv)).setText(item.getProvinceName() + "\u00b7" + item.getCityName());
                     }
+                } else {
+                    ((TextView) holder.getView(R.id.content_tv)).setText("");
                 }
             }
             if (!TextUtils.isEmpty(item.getClassify())) {
                 ((TextView) holder.getView(R.id.tv_group_classify)).setText(item.getClassify());
+            } else {
+                ((TextView) holder.getView(R.id.tv_group_classify)).setText("");
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -379,6 +387,10 @@ public class SuperLivePushGroupSelectDialog implements IView {
             List<LiveGroupEntity> list = (List<LiveGroupEntity>) message.obj;
             if (page == 1) {
                 mList.clear();
+                isSelectNum = 0;
+                if (tvSelected != null) {
+                    tvSelected.setText("\u5df2\u9009("+isSelectNum+")");
+                }
             }
             if (list.size() > 0) {
                 mList.addAll(list);
