@@ -64,8 +64,7 @@ public class SuperLivePushManagerListDialog implements IView {
     private int page = 1;
     private int limit = 10;
     /**
-     * Index into mList of the row whose cancel was requested last. Case 2002 removes that index,
-     * so the row must still sit there when the response arrives.
+     * Index into mList of the row whose cancel was requested last.
      */
     private int selectedSize = 0;
     //踢出列表
@@ -175,10 +174,10 @@ public class SuperLivePushManagerListDialog implements IView {
                                 if(!CheckUtils.isFastClick()){
                                     return;
                                 }
-                                // This is the position from the last bind. It is read back when
-                                // the cancel result (2002) arrives.
+                                // The row itself travels with the request; case 2002 removes it
+                                // when the cancel result arrives.
                                 selectedSize = position;
-                                mPresenter.cancelUserGag(Message.obtain(SuperLivePushManagerListDialog.this,"msg"),liveInfoId,item.getUserId());
+                                mPresenter.cancelUserGag(Message.obtain(SuperLivePushManagerListDialog.this,new Object[]{item}),liveInfoId,item.getUserId());
                             }
                         });
                     }
@@ -203,9 +202,9 @@ public class SuperLivePushManagerListDialog implements IView {
                                 if(!CheckUtils.isFastClick()){
                                     return;
                                 }
-                                // This is read back by case 3002 to remove the row from mList1.
+                                // The row travels with the request; case 3002 removes it from mList1.
                                 selectedSize1 = position;
-                                mPresenter.cancelUserBlock(Message.obtain(SuperLivePushManagerListDialog.this,"msg"),liveInfoId,item.getUserId());
+                                mPresenter.cancelUserBlock(Message.obtain(SuperLivePushManagerListDialog.this,new Object[]{item}),liveInfoId,item.getUserId());
                             }
                         });
                     }
@@ -342,7 +341,8 @@ public class SuperLivePushManagerListDialog implements IView {
 
     @Override
     public void handleMessage(Message message) {
-        // Each list result clears the other tab's cancel-all controls. It shows its own only when
+        // Each list result clears the other tab's cancel-all controls, except that the kick-out
+        // result leaves the mute ones while the mute tab is visible. It shows its own only when
         // that tab's layout is visible and its list is non-empty.
         switch (message.what) {
             case 2009:         //查询用户被禁言列表成功
@@ -395,8 +395,10 @@ public class SuperLivePushManagerListDialog implements IView {
                 }
                 adapter1.notifyDataSetChanged();
 
-                vCancelAllMute.setVisibility(View.GONE);
-                tvCancelAllMute.setVisibility(View.GONE);
+                if(layoutMute.getVisibility() != View.VISIBLE){
+                    vCancelAllMute.setVisibility(View.GONE);
+                    tvCancelAllMute.setVisibility(View.GONE);
+                }
 
                 if(layoutKickOut.getVisibility() == View.VISIBLE){
                     if(mList1 != null && mList1.size() > 0){
@@ -409,9 +411,11 @@ public class SuperLivePushManagerListDialog implements IView {
                 break;
             case 2002:               //取消用户禁言成功
 
-                // Removal goes by the index saved on click, not by user id. If the list changed
-                // between the click and this result, a different row goes.
-                mList.remove(selectedSize);
+                // Removal goes by the row sent with this request, not by index. If that row is no
+                // longer in the list, nothing is removed.
+                if(message.objs != null){
+                    mList.remove(message.objs[0]);
+                }
                 adapter.notifyDataSetChanged();
 
                 // The cancel-all controls follow the list. They hide once the last row is removed.
@@ -425,8 +429,10 @@ public class SuperLivePushManagerListDialog implements IView {
                 break;
             case 3002:             //取消用户踢出成功
 
-                // Removal goes by the index saved in selectedSize1, not by user id.
-                mList1.remove(selectedSize1);
+                // Removal goes by the row sent with this request, not by index.
+                if(message.objs != null){
+                    mList1.remove(message.objs[0]);
+                }
                 adapter1.notifyDataSetChanged();
 
                 if(mList1 != null && mList1.size() > 0){
@@ -509,10 +515,10 @@ public class SuperLivePushManagerListDialog implements IView {
                     if(!CheckUtils.isFastClick()){
                         return;
                     }
-                    // Stores the bound position for case 2002, the same way the
+                    // Sends the row with the request for case 2002, the same way the
                     // BaseRecyclerAdapter row click does.
                     selectedSize = position;
-                    mPresenter.cancelUserGag(Message.obtain(SuperLivePushManagerListDialog.this,"msg"),mLiveInfoId,dataList.get(position).getUserId());
+                    mPresenter.cancelUserGag(Message.obtain(SuperLivePushManagerListDialog.this,new Object[]{dataList.get(position)}),mLiveInfoId,dataList.get(position).getUserId());
                 }
             });
         }
@@ -564,9 +570,9 @@ public class SuperLivePushManagerListDialog implements IView {
                     if(!CheckUtils.isFastClick()){
                         return;
                     }
-                    // Stores the bound position for case 3002 to remove from mList1.
+                    // Sends the row with the request for case 3002 to remove from mList1.
                     selectedSize1 = position;
-                    mPresenter.cancelUserBlock(Message.obtain(SuperLivePushManagerListDialog.this,"msg"),mLiveInfoId,dataList.get(position).getUserId());
+                    mPresenter.cancelUserBlock(Message.obtain(SuperLivePushManagerListDialog.this,new Object[]{dataList.get(position)}),mLiveInfoId,dataList.get(position).getUserId());
                 }
             });
         }
