@@ -163,7 +163,7 @@ public class SuperLivePushUserDetailDialog implements IView {
                 } else {
                     liveInfoUserDetailEntity.setFansNum(num - 1 + "");
                 }
-                tvFansNum.setText(liveInfoUserDetailEntity.getFansNum());
+                tvFansNum.setText(CommenUtils.toNumber(liveInfoUserDetailEntity.getFansNum()));
             }
         });
 
