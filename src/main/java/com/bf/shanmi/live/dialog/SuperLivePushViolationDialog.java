@@ -80,6 +80,7 @@ public class SuperLivePushViolationDialog {
         }
         // The countdown continues from the current leftTime, which a finished run leaves at 0.
         // Call setShow before each show, or the first tick drops it to -1 and closes at once.
+        handler.removeCallbacks(update_thread);
         handler.postDelayed(update_thread, 1000L);
     }
 
