@@ -260,7 +260,7 @@ public class SuperLiveShareDialog {
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
             ToastUtils.showShort(mActivity, "分享出错");
-            Log.e("分享", t.getMessage());
+            Log.e("分享", String.valueOf(t.getMessage()));
         }
 
         /**
