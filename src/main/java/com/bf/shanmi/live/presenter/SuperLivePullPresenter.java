@@ -403,13 +403,15 @@ public class SuperLivePullPresenter extends BasePresenter<SuperLivePullRepositor
      * 我的余额(钱包)
      */
     public void balance(final Message msg) {
-        // This chain has no doOnSubscribe. The subscription is not added with addDispose, and no
+        // This chain's doOnSubscribe only adds the subscription with addDispose, and no
         // loading indicator appears. Errors reach only the shared handler, with no text shown to
         // the user.
         mModel.balance()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))//重试
-
+                .doOnSubscribe(disposable -> {
+                    addDispose(disposable);
+                })
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
 
