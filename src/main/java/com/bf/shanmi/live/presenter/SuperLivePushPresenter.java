@@ -968,11 +968,13 @@ public class SuperLivePushPresenter extends BasePresenter<SuperLivePushRepositor
                                 msg.what = 5005;
                                 msg.obj = dynamic.getMsg();
                                 msg.handleMessageToTargetUnrecycle();
+                                return;
                             }
                             if(dynamic.getCode().equals("60008")){
                                 msg.what = 5005;
                                 msg.obj = dynamic.getData();
                                 msg.handleMessageToTargetUnrecycle();
+                                return;
                             }
 
                             msg.what = 5002;
