@@ -96,6 +96,7 @@ public class SuperLiveListActivity extends BaseActivity<SuperLiveListPresenter> 
         viewPager.setAdapter(new BaseFragmentPagerAdapter(getSupportFragmentManager(), titleList, fragmentList));
         viewPager.setNoScroll(false);
         layoutTab.setupWithViewPager(viewPager);
+        currentSize = viewPager.getCurrentItem();
         layoutTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
