@@ -193,7 +193,7 @@ public class SuperLiveMineDetailActivity extends BaseActivity<SuperLiveMineDetai
                 });
 
                 // 是否显示开始按钮
-                if (CommenUtils.getDatePoorIn10Min(CommenUtils.toTimeForLong(liveReservationDetailEntity.getStartTime(), "yyyy-MM-dd hh:mm:ss"))) {
+                if (CommenUtils.getDatePoorIn10Min(CommenUtils.toTimeForLong(liveReservationDetailEntity.getStartTime(), "yyyy-MM-dd HH:mm:ss"))) {
                     tvLiveStart.setBackgroundResource(R.drawable.live_bg_super_reservation);
                     tvLiveStart.setText("开启直播间");
                     tvLiveStart.setOnClickListener(new View.OnClickListener() {
