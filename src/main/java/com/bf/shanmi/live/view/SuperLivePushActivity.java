@@ -368,6 +368,7 @@ public class SuperLivePushActivity extends BaseActivity<SuperLivePushPresenter> 
     private String etCreateChargeAmountStr = "0";
     private String etCreateDescriptionStr = "";
     private int group_drainage_max_num = 0;
+    private boolean isMergeGiftPending = false;
     private MyHandler handler = new MyHandler(this);
 
 
@@ -553,6 +554,10 @@ public class SuperLivePushActivity extends BaseActivity<SuperLivePushPresenter> 
                 // Stored in seconds to match the currentTimeMillis() / 1000 used in showCloseView.
                 startWatchDuration = System.currentTimeMillis() / 1000;
                 liveStartEntity = (LiveStartEntity) message.obj;
+                if (isMergeGiftPending) {
+                    isMergeGiftPending = false;
+                    mPresenter.mergeLiveGift(Message.obtain(this, "msg"), liveStartEntity.getId());
+                }
                 layoutCreate.setVisibility(View.GONE);
                 layoutEnd.setVisibility(View.GONE);
                 layoutLive.setVisibility(View.VISIBLE);
@@ -1104,7 +1109,7 @@ public class SuperLivePushActivity extends BaseActivity<SuperLivePushPresenter> 
                                     //直播中的违规
                                     try {
                                         JSONObject json = new JSONObject(extra);
-                                        liveViolationTime = json.getInt("showTime");
+                                        liveViolationTime = json.optInt("showTime", liveViolationTime);
                                         liveViolationStr = json.getString("message");
                                         liveViolationResult = json.getString("proessResult");
                                     } catch (Exception e) {
@@ -1172,6 +1177,9 @@ public class SuperLivePushActivity extends BaseActivity<SuperLivePushPresenter> 
             @Override
             public void onSuccess(io.rong.imlib.model.Message message) {
                 Log.d(TAG, "成功2");
+                if (handler == null) {
+                    return;
+                }
                 MessageContent content = message.getContent();
                 if (content instanceof TextMessage) {
                     TextMessage textMessage = (TextMessage) content;
@@ -1368,7 +1376,7 @@ public class SuperLivePushActivity extends BaseActivity<SuperLivePushPresenter> 
      * toasts the first missing item. Cover, title and category are checked in that order.
      */
     private boolean isCanStartImmediately(boolean show) {
-        if (!CheckUtils.isFastClick()) {
+        if (show && !CheckUtils.isFastClick()) {
             return false;
         }
         if (TextUtils.isEmpty(coverPath)) {
@@ -1396,10 +1404,10 @@ public class SuperLivePushActivity extends BaseActivity<SuperLivePushPresenter> 
     }
 
     /**
-     * Same checks as starting now, plus a picked date or time and a description.
+     * Same checks as starting now, plus a picked date and time and a description.
      */
     private boolean isCanStartReservation(boolean show) {
-        if (!CheckUtils.isFastClick()) {
+        if (show && !CheckUtils.isFastClick()) {
             return false;
         }
         if (TextUtils.isEmpty(coverPath)) {
@@ -1423,7 +1431,7 @@ public class SuperLivePushActivity extends BaseActivity<SuperLivePushPresenter> 
             }
             return false;
         }
-        if (TextUtils.isEmpty(tvCreateMethodReservationDate.getText().toString() + tvCreateMethodReservationTime.getText().toString())) {
+        if (TextUtils.isEmpty(tvCreateMethodReservationDate.getText().toString()) || TextUtils.isEmpty(tvCreateMethodReservationTime.getText().toString())) {
             //预约时间
             if (show) {
                 ToastUtils.showShort(this, "需要选择预约时间后才能发起预约");
@@ -1995,7 +2003,11 @@ public class SuperLivePushActivity extends BaseActivity<SuperLivePushPresenter> 
                                 superLivePushResumeDialog.setOnConfirmListener(new SuperLivePushResumeDialog.OnConfirmListener() {
                                     @Override
                                     public void onConfirm() {
-                                        mPresenter.mergeLiveGift(Message.obtain(SuperLivePushActivity.this, "msg"), liveStartEntity.getId());
+                                        if (liveStartEntity == null) {
+                                            isMergeGiftPending = true;
+                                        } else {
+                                            mPresenter.mergeLiveGift(Message.obtain(SuperLivePushActivity.this, "msg"), liveStartEntity.getId());
+                                        }
                                     }
 
                                     @Override

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.animation.ValueAnimator;
@@ -72,9 +73,14 @@ public class SuperLivePushActivityTest {
 
     /** The push screen with a title and the category "Music" chosen. */
     private SuperLivePushActivity create(String title) throws Exception {
+        return create(title, "0");
+    }
+
+    /** The same with hasLiveNum: how many of the host's lives were cut off unfinished. */
+    private SuperLivePushActivity create(String title, String hasLiveNum) throws Exception {
         SeedLogin.alice(backend);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SuperLivePushActivity.class)
-                .putExtra("cover", "http://127.0.0.1/img/me.jpg").putExtra("hasLiveNum", "0").putExtra("canSubscribe", 1);
+                .putExtra("cover", "http://127.0.0.1/img/me.jpg").putExtra("hasLiveNum", hasLiveNum).putExtra("canSubscribe", 1);
         SuperLivePushActivity push = Robolectric.buildActivity(SuperLivePushActivity.class, intent).setup().get();
         ((EditText) push.findViewById(R.id.etCreateTitle)).setText(title);
         push.findViewById(R.id.tvCreateType).performClick();
@@ -108,6 +114,26 @@ public class SuperLivePushActivityTest {
         dialogWith(R.id.tvConfirm).findViewById(R.id.tvConfirm).performClick();
         BackendRule.await(() -> push.findViewById(R.id.layoutEnd).getVisibility() == View.VISIBLE);
         assertTrue(mine() == null);
+    }
+
+    /** A host with an unfinished live starts a new one and agrees at once, before the room is up, to carry its gifts over. */
+    @Test
+    public void startAndCarryOverAnUnfinishedLive() throws Exception {
+        SuperLivePushActivity push = create("Second try", "1");
+        push.findViewById(R.id.tvCreateStartLive).performClick();
+        dialogWith(R.id.tvConfirm).findViewById(R.id.tvConfirm).performClick();
+        BackendRule.await(() -> mine() != null && push.findViewById(R.id.layoutLive).getVisibility() == View.VISIBLE);
+        assertEquals("Second try", mine().liveName);
+    }
+
+    /** Two quick keys on a complete form leave the start button lit. */
+    @Test
+    public void quickTypingOnACompleteFormLightsTheStartButton() throws Exception {
+        SuperLivePushActivity push = create("Quick");
+        EditText title = push.findViewById(R.id.etCreateTitle);
+        title.append("e");
+        title.append("r");
+        assertEquals(Color.parseColor("#FFFFFF"), ((TextView) push.findViewById(R.id.tvCreateStartLive)).getCurrentTextColor());
     }
 
     /** A room a host starts opens its viewers' chat with the platform's live notice. */
