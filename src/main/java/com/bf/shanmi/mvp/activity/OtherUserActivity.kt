@@ -27,8 +27,8 @@ class OtherUserActivity : BaseActivity(),View.OnClickListener {
     // Single tab label, so its length must match the one-fragment list built in initView.
     private val tabArray = arrayListOf("全部")
 
-    // A value of 1 means the viewer already follows this user. onClick sends a follow request only
-    // when the value is 0; any other value, null included, sends the unfollow request.
+    // A value of 1 means the viewer already follows this user. onClick sends the unfollow request only
+    // when the value is 1; any other value, null included, sends a follow request.
     var userCollectionUserState:Int? =0
 
     override fun initBundleData() {
@@ -144,10 +144,10 @@ class OtherUserActivity : BaseActivity(),View.OnClickListener {
                 }
 
 
-                // Only state 0 calls addCollectionUser; every other state calls
-                // updateCollectionUser.
-                when (userCollectionUserState) {
-                    0 -> {
+                // Only state 1 calls updateCollectionUser; every other state calls
+                // addCollectionUser.
+                when (userCollectionUserState == 1) {
+                    false -> {
                         HttpRxObservable.getObservable(ApiUtils.getUserApi().addCollectionUser(user_id,Constants.getUser()?.userId),this)
                             .subscribe(object :HttpRxObserver<HttpResponse<Any,Any>>("addCollectionUser",this){
                                 override fun onSuccess(response: HttpResponse<Any, Any>) {
