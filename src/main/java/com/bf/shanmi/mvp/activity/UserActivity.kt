@@ -70,9 +70,9 @@ class UserActivity : BaseActivity() {
         tvPlaceAndStar.text = "${DataVerification.getSex(Constants.user?.userSex ?: 3)} ${Constants.user?.ages}   ${if (Constants.user?.constellation.isNullOrEmpty()) "" else Constants.user?.constellation}"
         tvMessage.text = Constants.user?.sign
 
-        zan.text = "${Constants.user?.likeCount ?: null}赞"
-        guanzhu.text = "${Constants.user?.followCount}关注"
-        fensi.text = "${Constants.user?.fansCount}粉丝"
+        zan.text = "${Constants.user?.likeCount ?: ""}赞"
+        guanzhu.text = "${Constants.user?.followCount ?: ""}关注"
+        fensi.text = "${Constants.user?.fansCount ?: ""}粉丝"
 
     }
 
