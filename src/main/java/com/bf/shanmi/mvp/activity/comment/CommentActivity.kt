@@ -44,10 +44,10 @@ class CommentActivity : BaseActivity(), IQueryCommentsUserView,
         )
         rcComment.setLinearLayout()
         rcComment.setAdapter(adapter)
+        rcComment.setOnPullLoadMoreListener(this)
     }
 
     override fun initLoadData() {
-        onLoadMore()
     }
 
 
@@ -73,6 +73,7 @@ class CommentActivity : BaseActivity(), IQueryCommentsUserView,
         // unchanged until onRefresh turns it back on.
         if (list.isEmpty()) {
             rcComment.setIsLoadMore(false)
+            rcComment.setPullLoadMoreCompleted()
             return
         }
         // The comparison uses the value before the increment. Page 0 replaces the adapter contents

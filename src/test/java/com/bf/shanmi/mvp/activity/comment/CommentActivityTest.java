@@ -66,4 +66,29 @@ public class CommentActivityTest {
         BackendRule.await(() -> !mine.getAdapter().getList().isEmpty());
         assertEquals("Looks tasty", mine.getAdapter().getList().get(0).getVideoComment());
     }
+
+    /** Pulling my comments down loads them again, so a comment made meanwhile shows on top. */
+    @Test
+    public void pullToRefreshShowsANewComment() throws Exception {
+        KtSession.signedIn(backend.server(), "13800000001", "abc123456");
+        Store store = backend.server().store();
+        store.comments.put("39001", comment("39001", "First", 1700000600000L));
+        CommentActivity mine = Robolectric.buildActivity(CommentActivity.class).setup().get();
+        BackendRule.await(() -> mine.getAdapter().getList().size() == 1);
+
+        store.comments.put("39002", comment("39002", "Second", 1700000700000L));
+        ((PullLoadMoreRecyclerView) mine.findViewById(R.id.rcComment)).refresh();
+        BackendRule.await(() -> mine.getAdapter().getList().size() == 2);
+        assertEquals("Second", mine.getAdapter().getList().get(0).getVideoComment());
+    }
+
+    private static Store.Comment comment(String id, String content, long time) {
+        Store.Comment c = new Store.Comment();
+        c.id = id;
+        c.videoId = "20001";
+        c.userId = "10001";
+        c.content = content;
+        c.createTime = time;
+        return c;
+    }
 }
