@@ -18,6 +18,7 @@ import com.bf.shanmi.widget.TitleView
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -28,6 +29,8 @@ import kotlin.properties.Delegates
 class ForgetActivity : BaseActivity(), IForgetView, CompoundButton.OnCheckedChangeListener, View.OnClickListener, TextWatcher {
 
     var presenter: ForgetPresenter by Delegates.notNull()
+
+    private var codeDisposable: Disposable? = null
 
     override fun initView() {
         titleView.initTitle(this, "")
@@ -60,7 +63,7 @@ class ForgetActivity : BaseActivity(), IForgetView, CompoundButton.OnCheckedChan
         showToast("发送成功")
         // interval emits 0, 1, 2… starting at once. map turns these into 60, 59… and take(61)
         // stops after 0, so the label runs from 60S to 0S over about 60 seconds.
-        Observable.interval(0, 1, TimeUnit.SECONDS)
+        codeDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { (60 - it) }
@@ -86,6 +89,11 @@ class ForgetActivity : BaseActivity(), IForgetView, CompoundButton.OnCheckedChan
     override fun changePasswdSuccess() {
         showToast("修改成功")
         finish()
+    }
+
+    override fun onDestroy() {
+        codeDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
