@@ -241,7 +241,7 @@ class LoginActivity : BaseActivity(),
         Constants.user?.latitude = userQQ?.latitude
         Constants.user?.balance = userQQ?.balance
         Constants.user?.isBig = userQQ?.isBig
-        Constants.user?.isShare = userQQ?.isBig
+        Constants.user?.isShare = userQQ?.isShare
         Constants.user?.videoTime = userQQ?.videoTime
         Constants.user?.isInvited = userQQ?.isInvited
         Constants.user?.commentCount = userQQ?.commentCount ?: 0
