@@ -23,6 +23,7 @@ import com.bf.shanmi.widget.TitleView
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -35,6 +36,7 @@ class RegisterActivity : BaseActivity(), IRegisterView, TextWatcher, View.OnClic
     // before that.
     var presenter: RegisterPresenter by Delegates.notNull<RegisterPresenter>()
     private val cityList: MutableList<String> = ArrayList()
+    private var countdown: Disposable? = null
 
     override fun getContentViewId(): Int {
         return R.layout.activity_register
@@ -68,6 +70,7 @@ class RegisterActivity : BaseActivity(), IRegisterView, TextWatcher, View.OnClic
     }
 
     override fun onDestroy() {
+        countdown?.dispose()
         super.onDestroy()
     }
 
@@ -83,7 +86,7 @@ class RegisterActivity : BaseActivity(), IRegisterView, TextWatcher, View.OnClic
     override fun smsStart() {
         showToast("发送成功")
         // 倒计时
-        Observable.interval(0, 1, TimeUnit.SECONDS)
+        countdown = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { aLong -> 60 - aLong }
