@@ -116,26 +116,26 @@ class FindBeforeActivity : BaseActivity(), View.OnClickListener {
                             // Sizes 5 and 4 both keep histories[0..3]. Example: stored a,b,c,d
                             // plus new e gives e,a,b,c,d.
                             histories.size == 5 -> {
-                                value = etFind.text.toString() + split_key + histories[0] + split_key +
+                                value = etFind.text.toString().trim() + split_key + histories[0] + split_key +
                                         histories[1] +
                                         split_key + histories[2] + split_key + histories[3]
                             }
                             histories.size == 4 -> {
-                                value = etFind.text.toString() + split_key + histories[0] + split_key +
+                                value = etFind.text.toString().trim() + split_key + histories[0] + split_key +
                                         histories[1] +
                                         split_key + histories[2] + split_key + histories[3]
                             }
                             histories.size == 3 -> {
-                                value = etFind.text.toString() + split_key + histories[0] + split_key +
+                                value = etFind.text.toString().trim() + split_key + histories[0] + split_key +
                                         histories[1] +
                                         split_key + histories[2]
                             }
                             histories.size == 2 -> {
-                                value = etFind.text.toString() + split_key + histories[0] + split_key +
+                                value = etFind.text.toString().trim() + split_key + histories[0] + split_key +
                                         histories[1]
                             }
                             histories.size == 1 -> {
-                                value = etFind.text.toString() + split_key + histories[0]
+                                value = etFind.text.toString().trim() + split_key + histories[0]
                             }
                         }
 
