@@ -78,6 +78,7 @@ class FriendStateListActivity : BaseActivity(), IFriendStateListView, PullLoadMo
 
     override fun onRefresh() {
         page = 0
+        rcFriend.setIsLoadMore(true)
         presenter.queryUserFriends(page)
     }
 
