@@ -42,7 +42,8 @@ class OpenStateActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
-        // Each branch sets all three boxes, so exactly one box is checked after a click.
+        // The open and private branches set all three boxes; the friend branch keeps the earlier
+        // choice until the friend list returns RESULT_OK.
         when (v?.id) {
             R.id.checkPrivate -> {
                 checkOpen.isChecked = false
@@ -52,9 +53,7 @@ class OpenStateActivity : BaseActivity(), View.OnClickListener {
             R.id.checkFriend -> {
                 // Request code 111 must match the branch in onActivityResult.
                 startActivityForResult(Intent(mContext, FriendStateListActivity::class.java), 111)
-                checkOpen.isChecked = true
-                checkFriend.isChecked = false
-                checkPrivate.isChecked = false
+                checkFriend.isChecked = !checkFriend.isChecked
             }
             R.id.checkOpen -> {
                 checkOpen.isChecked = true
