@@ -75,6 +75,9 @@ class CollectionListActivity : BaseActivity(), ICollectionListView, PullLoadMore
         findViewById<PullLoadMoreRecyclerView>(R.id.rcCollectionVideo).setPullLoadMoreCompleted()
         if (list.isEmpty()) {
             findViewById<PullLoadMoreRecyclerView>(R.id.rcCollectionVideo).setIsLoadMore(false)
+            if (page == 0) {
+                adapter.initData(list)
+            }
             return
         }
         // Post-increment tests the old value. With page 0, initData runs and page becomes 1; later
