@@ -26,9 +26,9 @@ class PutForwardActivity : BaseActivity(),ITixianView,View.OnClickListener{
                     return
                 }
 
-                // Rejects "0", "0.00" and similar. Any other text is handed to Double parsing as
-                // is.
-                if (money.toDouble() == 0.0){
+                // Rejects "0", "0.00" and similar. Text that does not parse as a number is
+                // rejected too.
+                if ((money.toDoubleOrNull() ?: 0.0) == 0.0){
                     showToast("请输入提现金额")
                     return
                 }

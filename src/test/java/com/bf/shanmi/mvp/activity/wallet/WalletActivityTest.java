@@ -97,6 +97,15 @@ public class WalletActivityTest {
     }
 
     @Test
+    public void withdrawAmountThatIsNotANumberIsRefused() throws Exception {
+        PutForwardActivity put = next(wallet, PutForwardActivity.class, R.id.llTiXian);
+        ((EditText) put.findViewById(R.id.etInputMoney)).setText(".");
+        put.findViewById(R.id.tvPush).performClick();
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(put).getNextStartedActivity());
+    }
+
+    @Test
     public void rechargeByAlipayStaysUnpaid() throws Exception {
         Store store = backend.server().store();
         RechargeActivity recharge = next(wallet, RechargeActivity.class, R.id.llChongZhi);
