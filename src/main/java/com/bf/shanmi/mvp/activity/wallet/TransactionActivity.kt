@@ -44,6 +44,7 @@ class TransactionActivity : BaseActivity(), ITransactionView, PullLoadMoreRecycl
         // Going back to 0 makes the next successful result replace the list instead of appending
         // to it.
         page = 0
+        rcTransaction.setIsLoadMore(true)
         presenter.queryDealsList(page)
     }
 
