@@ -33,7 +33,7 @@ class WebViewActivity : BaseActivity() {
         // 设置可以支持缩放
         webSettings.builtInZoomControls = true
         webSettings.setSupportZoom(true)
-        webSettings.setSupportMultipleWindows(true)
+        webSettings.setSupportMultipleWindows(false)
         web_view.settings.run {
             setCacheMode(WebSettings.LOAD_DEFAULT)//设置缓存模式
             // 使用localStorage则必须打开
