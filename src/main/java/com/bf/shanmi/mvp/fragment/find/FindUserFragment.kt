@@ -70,6 +70,7 @@ class FindUserFragment : BaseFragment(),IFindView, PullLoadMoreRecyclerView.Pull
             // Reading presenter before initView assigns it throws IllegalStateException from
             // Delegates.notNull; the catch logs that instead of crashing.
             if (presenter != null) {
+                view!!.findViewById<PullLoadMoreRecyclerView>(R.id.rcView).setIsLoadMore(true)
                 presenter.queryUserListByTitle(this.key,pageNum)
             }
         }catch (e:Exception){
@@ -101,9 +102,9 @@ class FindUserFragment : BaseFragment(),IFindView, PullLoadMoreRecyclerView.Pull
     override fun queryUserSuccess(list: List<User>) {
 
         // An empty page ends paging: load-more is turned off, and the shown list is cleared only
-        // when the view isn't in load-more state.
+        // when it is the first page.
         if(list.isEmpty()){
-        if(!view!!.findViewById<PullLoadMoreRecyclerView>(R.id.rcView).isLoadMore){
+        if(pageNum==0){
             adapter!!.clearData()
         }
             view!!.findViewById<PullLoadMoreRecyclerView>(R.id.rcView).setIsLoadMore(false)
