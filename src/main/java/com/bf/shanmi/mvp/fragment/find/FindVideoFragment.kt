@@ -80,6 +80,7 @@ class FindVideoFragment : BaseFragment(), IFindView,
         // Resetting to 0 makes the next success replace the list instead of appending.
         pageNum = 0
         this.key = key
+        rcView.setIsLoadMore(true)
         presenter.queryVideoListByTitle(this.key, pageNum)
     }
 
@@ -93,9 +94,9 @@ class FindVideoFragment : BaseFragment(), IFindView,
 
     override fun queryVideoSuccess(list: List<VideoInfo>) {
         // An empty page on a fresh search clears old results; on load-more it keeps them. Either
-        // way paging stops until onRefresh re-enables it.
+        // way paging stops until a new search or onRefresh re-enables it.
         if(list.isEmpty()){
-            if(!rcView.isLoadMore){
+            if(pageNum == 0){
                 adapter.clearData()
             }
             rcView.setIsLoadMore(false)
