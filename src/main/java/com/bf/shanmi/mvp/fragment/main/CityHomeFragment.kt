@@ -132,9 +132,8 @@ class CityHomeFragment : BaseFragment(), LeftVideoSelectPopuWindow.OnItemClickLi
 
     var evenChange = false
     override fun queryVideoListSuccess(list: List<VideoInfo>) {
-        // An empty page hands the adapter's own current list back to addData instead of an empty
-        // list, and page is still incremented below.
-        adapter.addData(if (list.isEmpty()) adapter.list else list)
+        // An empty page adds nothing to the adapter, and page is still incremented below.
+        adapter.addData(list)
         // The adapter is attached only once, on the first non-empty page. An empty first response
         // leaves the deck without an adapter.
         if (swipeCardsView.adapter == null && !list.isEmpty()) {
@@ -480,10 +479,9 @@ class CityHomeFragment : BaseFragment(), LeftVideoSelectPopuWindow.OnItemClickLi
     }
 
     private fun loadVideo() {
-        // The city list (typeId -1) is always queried at page 0. Category lists use the running
-        // page counter.
+        // The city list (typeId -1) and category lists both use the running page counter.
         if (typeId != null && typeId == -1) {
-            presenter.queryCityVideoList(0, "")
+            presenter.queryCityVideoList(page, "")
         } else {
             presenter.queryVideoByVideoCategories(page, "")
         }
@@ -497,25 +495,11 @@ class CityHomeFragment : BaseFragment(), LeftVideoSelectPopuWindow.OnItemClickLi
         }
     }
     /**
-     * With no player yet, this creates and starts one, then pauses the view. An existing player is
-     * just paused.
+     * Pauses the card's player. A card with no player yet has nothing playing, so it is left as it
+     * is and startVideo still builds its player when the card is shown.
      */
     private fun pauseVideo(itemView: VideoCard,position: Int) {
-        if (itemView.videoView.player ==null){
-            val mPlayer = TXVodPlayer(mActivity)
-            //播放器开启循环播放
-            mPlayer.setLoop(true)
-            //播放器设置自动播放
-            mPlayer.setAutoPlay(true)
-
-            val authBuilder = TXPlayerAuthBuilder()
-            authBuilder.appId = VOD_APP_ID
-            authBuilder.fileId = adapter.list[position].videoId
-            mPlayer.startPlay(authBuilder)
-            itemView.videoView.pause()
-        }else{
-            itemView.videoView.player?.pause()
-        }
+        itemView.videoView.player?.pause()
     }
 
 
