@@ -16,6 +16,7 @@ import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -35,6 +36,8 @@ class CityHomeTwoFragment : BaseFragment(), IMainHomeView, PullLoadMoreRecyclerV
     var adapter: VideoTwoAdapter by Delegates.notNull()
 
     private var presenter: MainHomePresenter by Delegates.notNull()
+
+    private var countdown: Disposable? = null
 
 
 
@@ -73,6 +76,7 @@ class CityHomeTwoFragment : BaseFragment(), IMainHomeView, PullLoadMoreRecyclerV
     override fun onRefresh() {
         // Reset so the next success replaces the adapter contents instead of appending.
         page = 0
+        findViewById<PullLoadMoreRecyclerView>(R.id.rcVideo).setIsLoadMore(true)
         presenter.queryCityVideoList(page,"")
     }
 
@@ -105,14 +109,15 @@ class CityHomeTwoFragment : BaseFragment(), IMainHomeView, PullLoadMoreRecyclerV
         // 倒计时
         val d2 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 .parse("2018-12-03 00:12:00")
-        // Ticks every second, starting at once, and stops with the host activity's lifecycle. The
-        // cast throws if the activity is not a LifecycleProvider<Long>.
-        Observable.interval(0,1,TimeUnit.SECONDS)
+        // Ticks every second, starting at once, and stops when this view is destroyed. The cast
+        // throws if the activity is not a LifecycleProvider<Long>.
+        countdown?.dispose()
+        countdown = Observable.interval(0,1,TimeUnit.SECONDS)
                 .compose((activity as LifecycleProvider<Long>).bindToLifecycle<Long>())
                 .observeOn(AndroidSchedulers.mainThread())//如果要进行UI相关的操作,必须加这句
                 .doOnSubscribe {  }
                 .subscribe{ aLong: Long? ->
-                    val diff = d2.time - Date().time //这样得到的差值是毫秒级别
+                    val diff = maxOf(d2.time - Date().time, 0L) //这样得到的差值是毫秒级别
 
 
                     // diff is in milliseconds; for example, 90,061,000 gives 1 day, 1 hour, 1
@@ -134,6 +139,12 @@ class CityHomeTwoFragment : BaseFragment(), IMainHomeView, PullLoadMoreRecyclerV
 
         findViewById<PullLoadMoreRecyclerView>(R.id.rcVideo).setRefreshing(true)
 
+    }
+
+    override fun onDestroyView() {
+        countdown?.dispose()
+        countdown = null
+        super.onDestroyView()
     }
 
     override fun initBundleData(savedInstanceState: Bundle?) {
