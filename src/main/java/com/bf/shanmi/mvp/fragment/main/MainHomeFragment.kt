@@ -344,15 +344,18 @@ class MainHomeFragment : BaseFragment(),
             txPlayerAuthParam.appId = VOD_APP_ID
             txPlayerAuthParam.fileId = adapter.list[position].videoId
             mTXVodPlayer.startPlay(txPlayerAuthParam)
+            mTXVodPlayer.stopPlay(true)
             itemView.videoView.pause()
         } else {
             itemView.videoView.player?.pause()
         }
     }
 
+    private var resumedOnce = false
+
     /**
-     * Every resume clears the cards and reloads from page 0, so the position is reset to the first
-     * card.
+     * Every resume after the first clears the cards and reloads from page 0, so the position is
+     * reset to the first card.
      */
     override fun onResume() {
         super.onResume()
@@ -364,10 +367,13 @@ class MainHomeFragment : BaseFragment(),
                 itemView.ivSwitchOpen.visibility = View.VISIBLE
             }
         }
-        adapter.list.clear()
-        page = 0
-        index = 0
-        loadVideo()
+        if (resumedOnce) {
+            adapter.list.clear()
+            page = 0
+            index = 0
+            loadVideo()
+        }
+        resumedOnce = true
     }
 
     override fun onItemCardClick(view: View, videoCard: VideoCardAdapter.VideoCard, position: Int) {
@@ -489,7 +495,7 @@ class MainHomeFragment : BaseFragment(),
         }
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         MLogger.e("requestCode:$requestCode  resultCode:$resultCode")
     }
@@ -508,9 +514,11 @@ class MainHomeFragment : BaseFragment(),
 
 
     /**
-     * Restarts paging at 0. Cleared cards and index are left as they are.
+     * Restarts paging at 0 and clears the loaded cards and index.
      */
     override fun onItemClick(typeId: Int?) {
+        adapter.list.clear()
+        index = 0
         page = 0
         this.typeId = typeId
         loadVideo()

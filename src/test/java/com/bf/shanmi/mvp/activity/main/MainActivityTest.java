@@ -95,6 +95,27 @@ public class MainActivityTest {
                 "FollowFragment", "MainVideoFragment", "MainHomeFragment", "CityVideoFragment", "CityHomeFragment")));
     }
 
+    /** The card feed asks for its first page once on opening, so no card is dealt twice. */
+    @Test
+    public void cardFeedDealsTheFirstPageOnce() throws Exception {
+        KtSession.signedIn(backend.server(), "13800000001", "abc123456");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainHomeFragment[] home = new MainHomeFragment[1];
+        BackendRule.await(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                    if (c instanceof MainHomeFragment) home[0] = (MainHomeFragment) c;
+                }
+            }
+            return home[0] != null && home[0].getPage() > 0;
+        });
+        long answered = System.currentTimeMillis();
+        BackendRule.await(() -> System.currentTimeMillis() - answered > 1000);
+        SwipeCardsView cards = home[0].getView().findViewById(R.id.swipeCardsView);
+        assertEquals(10, cards.getAdapter().getCount());
+        assertEquals(1, home[0].getPage());
+    }
+
     /** The card feed (the default) of the signed-in Alice, once its top card shows a video. */
     private View topCard() throws Exception {
         KtSession.signedIn(backend.server(), "13800000001", "abc123456");
