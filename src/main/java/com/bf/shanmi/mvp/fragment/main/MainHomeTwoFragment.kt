@@ -13,6 +13,7 @@ import com.trello.rxlifecycle2.LifecycleProvider
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.fragment_main_home_two.*
 import java.text.SimpleDateFormat
@@ -36,6 +37,13 @@ class MainHomeTwoFragment : BaseFragment(), IMainHomeView, PullLoadMoreRecyclerV
     var page: Int = 0
     var adapter: VideoTwoAdapter by Delegates.notNull()
     private var presenter: MainHomePresenter by Delegates.notNull()
+    private var timerDisposable: Disposable? = null
+
+    override fun onDestroyView() {
+        timerDisposable?.dispose()
+        timerDisposable = null
+        super.onDestroyView()
+    }
 
     override fun queryVideoListSuccess(list: List<VideoInfo>) {
         rcVideo.setPullLoadMoreCompleted()
@@ -62,6 +70,7 @@ class MainHomeTwoFragment : BaseFragment(), IMainHomeView, PullLoadMoreRecyclerV
 
     override fun onRefresh() {
         page = 0
+        rcVideo.setIsLoadMore(true)
         // Page 0 makes the next success replace the grid rather than append to it.
         presenter.queryVideoList(page,"")
     }
@@ -87,8 +96,8 @@ class MainHomeTwoFragment : BaseFragment(), IMainHomeView, PullLoadMoreRecyclerV
         //活动时间 常用于写死时间
         val d2 = formatter.parse("2018-12-03 00:12:00")
         // Ticks once a second starting at once. The cast requires the host activity to be a
-        // LifecycleProvider, and the binding ends the ticks with its lifecycle.
-        Observable.interval(0, 1, TimeUnit.SECONDS)
+        // LifecycleProvider; onDestroyView ends the ticks with this view.
+        timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
             .compose((activity as LifecycleProvider<Long>).bindToLifecycle<Long>())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
@@ -97,9 +106,9 @@ class MainHomeTwoFragment : BaseFragment(), IMainHomeView, PullLoadMoreRecyclerV
             .subscribe(object : Consumer<Long> {
                 override fun accept(aLong: Long?) {
                     //距离活动时间的剩余毫秒数
-                    val diff = d2.time - Date().time
+                    val diff = maxOf(d2.time - Date().time, 0L)
                     // Example: diff 90,061,000 ms gives days 1, hours 1, minutes 1, second 1.
-                    // After the target time passes, diff is negative and so is every field.
+                    // After the target time passes, diff stays at 0 and so does every field.
                     val days = diff / (1000 * 60 * 60 * 24)
                     val hours = (diff - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60)
                     val minutes = (diff - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60)
