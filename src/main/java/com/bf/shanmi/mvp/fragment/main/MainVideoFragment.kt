@@ -30,21 +30,22 @@ class MainVideoFragment : BaseFragment() {
 
 
         fragmentList.add(
-            MainHomeFragment.newInstance(
+            childFragmentManager.findFragmentByTag("child_0") ?: MainHomeFragment.newInstance(
                 "", ""
             )
         )
         fragmentList.add(
-            MainHomeTwoFragment.newInstance(
+            childFragmentManager.findFragmentByTag("child_1") ?: MainHomeTwoFragment.newInstance(
                 "", ""
             )
         )
 
         // Only the selected child is added at start; the other is added on its first switch.
-        childFragmentManager.beginTransaction().add(
-            R.id.main_video_fragment,
-            fragmentList[lastIndex]
-        ).show(fragmentList[lastIndex])
+        val transaction = childFragmentManager.beginTransaction()
+        if (!fragmentList[lastIndex].isAdded) {
+            transaction.add(R.id.main_video_fragment, fragmentList[lastIndex], "child_$lastIndex")
+        }
+        transaction.show(fragmentList[lastIndex])
             .commitAllowingStateLoss()
     }
 
@@ -84,7 +85,7 @@ class MainVideoFragment : BaseFragment() {
         // Each child is added only once, and later switches only hide and show, so a child keeps
         // its state across switches.
         if (!fragmentList[index].isAdded) {
-            transaction.add(R.id.main_video_fragment, fragmentList[index])
+            transaction.add(R.id.main_video_fragment, fragmentList[index], "child_$index")
         }
         transaction.show(fragmentList[index]).commitAllowingStateLoss()
     }
