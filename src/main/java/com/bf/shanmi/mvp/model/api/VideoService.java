@@ -409,7 +409,7 @@ public interface VideoService {
      * @return
      */
     @Headers({"Domain-Name: swagger"})
-    @POST("//////api/v1/attention/attention/list")
+    @POST("/api/v1/attention/attention/list")
     Observable<BaseBean<PageBean<List<BaseVideoBean>>>> getFollowVideo(@Body RequestBody requestBody);
 
 
