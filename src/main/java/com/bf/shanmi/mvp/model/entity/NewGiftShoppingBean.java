@@ -23,7 +23,7 @@ public class NewGiftShoppingBean implements Serializable {
     /**
      * Static, so it can be created without an enclosing NewGiftShoppingBean instance.
      */
-    public static class GiftShoppingRecordBean {
+    public static class GiftShoppingRecordBean implements Serializable {
 
         private String city;
         private String createTime;
