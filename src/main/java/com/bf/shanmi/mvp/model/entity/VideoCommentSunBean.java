@@ -16,7 +16,7 @@ public class VideoCommentSunBean {
     private int commentSun;
 
     public double getBalance() {
-        return balance;
+        return balance == null ? 0d : balance;
     }
 
     public void setBalance(double balance) {
