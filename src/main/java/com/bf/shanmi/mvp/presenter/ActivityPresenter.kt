@@ -15,7 +15,7 @@ class ActivityPresenter(private val iview: IActivityView, activity: Activity)
      * Sends the signed-in user's id; if Constants.user is null, the request carries a null userId.
      */
     fun userActivityApply(activityId: Int?, activityName:String?, activityCount:Int?){
-        HttpRxObservable.getObservable(ApiUtils.getUserApi().userActivityApply(Constants.user?.userId, activityId, activityName,4000))
+        HttpRxObservable.getObservable(ApiUtils.getUserApi().userActivityApply(Constants.user?.userId, activityId, activityName, activityCount))
                 .subscribe(object : HttpRxObserver<HttpResponse<Any, Any>>("queryVideoListByTitle", iview, showLoading = false) {
                     override fun onSuccess(response: HttpResponse<Any, Any>) {
                         iview.success()
