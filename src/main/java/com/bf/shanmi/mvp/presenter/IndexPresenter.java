@@ -1296,6 +1296,7 @@ public class IndexPresenter extends BasePresenter<IndexRepository> {
                                 msg.handleMessageToTargetUnrecycle();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                onError(e);
                             }
                         } else {
                             msg.getTarget().showMessage(stringBaseBean.getMsg());
