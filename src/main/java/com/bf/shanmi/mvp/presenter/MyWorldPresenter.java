@@ -310,6 +310,7 @@ public class MyWorldPresenter extends BasePresenter<MyWorldRepository> {
                         ArtUtils.snackbarText("网络异常！");
                         msg.what = 8;
                         msg.str = followTyle;
+                        msg.handleMessageToTargetUnrecycle();
                     }
                 });
     }
@@ -389,6 +390,7 @@ public class MyWorldPresenter extends BasePresenter<MyWorldRepository> {
                             // Echoes the removed userId so the target knows which entry to drop.
                             msg.str = userId;
                             msg.handleMessageToTargetUnrecycle();
+                            msg.getTarget().hideLoading();
                         } else {
                             msg.getTarget().hideLoading();
                             msg.getTarget().showMessage(response.getMsg());
@@ -892,9 +894,9 @@ public class MyWorldPresenter extends BasePresenter<MyWorldRepository> {
 
                         if (response.isSuccess()) {
                             msg.what = 25;
-                            // getData must be non-null on success, since toString is called on it.
-                            // The target receives a String here, not the raw data object.
-                            msg.obj = response.getData().toString();
+                            // The target receives a String here, not the raw data object; a null
+                            // payload on success is passed on as null.
+                            msg.obj = response.getData() == null ? null : response.getData().toString();
                             msg.handleMessageToTargetUnrecycle();
                         } else {
                             msg.getTarget().showMessage(response.getMsg());
