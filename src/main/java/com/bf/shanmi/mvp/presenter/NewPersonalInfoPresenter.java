@@ -429,7 +429,7 @@ public class NewPersonalInfoPresenter extends BasePresenter<NewPersonalInfoRepos
         JSONObject jsonObject = new JSONObject();
         try {
             if (userVcrBean.getBgmId() != null) {
-                jsonObject.put("bgmId", "1");
+                jsonObject.put("bgmId", userVcrBean.getBgmId());
             }
 
             if (userVcrBean.getAliVideoId() != null) {
