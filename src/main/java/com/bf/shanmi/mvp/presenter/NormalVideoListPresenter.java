@@ -705,8 +705,8 @@ public class NormalVideoListPresenter extends BasePresenter<NormalVideoListRepos
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"),jsonObject.toString());
-        // onError below is overridden without calling super, so the shared RxErrorHandler never
-        // sees these errors and the view gets no message. doFinally still hides the loading view.
+        // onError below hands errors to super, so the shared RxErrorHandler handles them.
+        // doFinally still hides the loading view.
         mModel.getMerchantVideoList(body)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0,2))
@@ -732,9 +732,10 @@ public class NormalVideoListPresenter extends BasePresenter<NormalVideoListRepos
                         }
                     }
 
-                    // 错误静默忽略
+                    // 错误交由统一处理
                     @Override
                     public void onError(Throwable e) {
+                        super.onError(e);
                     }
                 });
     }
