@@ -349,7 +349,9 @@ public class OpenVipPresenter extends BasePresenter<OpenVipRepository> {
                             msg.obj = result.getData();
                             msg.handleMessageToTargetUnrecycle();
                         } else {
-                            ((OpenVipActivity)msg.getTarget()).showNoHTTP();
+                            if (msg.getTarget() instanceof OpenVipActivity) {
+                                ((OpenVipActivity)msg.getTarget()).showNoHTTP();
+                            }
                             msg.getTarget().showMessage(result.getMsg());
                         }
                     }
