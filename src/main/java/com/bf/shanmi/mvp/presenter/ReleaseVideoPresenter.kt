@@ -51,11 +51,13 @@ class ReleaseVideoPresenter(val iview: IReleaseVideoView, val context: ReleaseVi
                     progressDialog.dismiss()
                 }
                 // The video is registered with the server only when the upload returns retCode 0;
-                // any other result ends here silently.
+                // any other result shows an error message to the user.
                 if (result != null && result.retCode == 0) {
                     HttpRxObservable.getObservable(ApiUtils.getVideoApi().addVideo(Constants.user?.userId, videoTitle, Constants.user?.city, keyWord, videoType,
                             2, result.videoId, result.coverURL, canSee, openState, typeId.toString()))
                             .subscribe(upVideo)
+                } else {
+                    iview.showToast("上传失败")
                 }
             }
         })
