@@ -258,7 +258,7 @@ public class SuperVideoPresenter extends BasePresenter<SuperVideoRepository> {
                 .subscribe(new ErrorHandleSubscriber<BaseBean<IndexVideoBean>>(mErrorHandler) {
                     @Override
                     public void onNext(BaseBean<IndexVideoBean> stringBaseBean) {
-                        msg.getTarget().showLoading();
+                        msg.getTarget().hideLoading();
                         if (stringBaseBean.isSuccess()) {
                             msg.what = 0;
                             msg.obj = stringBaseBean.getData().getList();
