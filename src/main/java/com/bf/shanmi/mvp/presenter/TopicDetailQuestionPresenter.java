@@ -209,9 +209,8 @@ public class TopicDetailQuestionPresenter extends BasePresenter<TopicDetailQuest
                 .subscribe(new ErrorHandleSubscriber<BaseBean<String>>(mErrorHandler) {
                     @Override
                     public void onNext(BaseBean<String> response) {
-                        // A response that is not successful is ignored here: no text is shown and
-                        // no message is sent. The view only hears back on success with data, as
-                        // what 5000.
+                        // A response that is not successful shows its text. The view only gets a
+                        // message on success with data, as what 5000.
                         if (response.isSuccess()) {
                             if (response.getData() != null) {
                                 msg.what = 5000;
@@ -220,6 +219,8 @@ public class TopicDetailQuestionPresenter extends BasePresenter<TopicDetailQuest
                             } else {
                                 msg.getTarget().showMessage("暂无数据");
                             }
+                        } else {
+                            msg.getTarget().showMessage(response.getMsg());
                         }
                     }
 
