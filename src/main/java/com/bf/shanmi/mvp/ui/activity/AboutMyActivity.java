@@ -129,6 +129,9 @@ public class AboutMyActivity extends BaseActivity<AboutMyPresenter> implements I
 
                 break;
             case R.id.service_ll:
+                if (serviceBean == null) {
+                    break;
+                }
                 CommomDialog commomDialog = new CommomDialog(this, true, "客服电话：" + serviceBean.getData(), new CommomDialog.OnCloseListener() {
                     @Override
                     public void onClick(Dialog dialog, boolean confirm) {
@@ -308,8 +311,9 @@ public class AboutMyActivity extends BaseActivity<AboutMyPresenter> implements I
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(urlPath).openConnection();
+                    conn = (HttpURLConnection) new URL(urlPath).openConnection();
                     //防止文件被压缩处理  导致下载的长度和文件实际大小不一致,引起下载异常
                     conn.setRequestProperty("Accept-Encoding", "identity");
                     //获取文件大小
@@ -346,6 +350,10 @@ public class AboutMyActivity extends BaseActivity<AboutMyPresenter> implements I
                         EventBus.getDefault().post("soft", "soft");
                     }
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
