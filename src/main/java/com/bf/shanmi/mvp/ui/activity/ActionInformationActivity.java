@@ -84,6 +84,7 @@ public class ActionInformationActivity extends BaseActivity<NewActivityPresenter
                 // activeListBeans stays null until the first response arrives.
                 if (activeListBeans != null) {
                     activeListBeans.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 mPresenter.activityList(Message.obtain(ActionInformationActivity.this, "msg"), page + "", "20");
             }
@@ -163,8 +164,10 @@ public class ActionInformationActivity extends BaseActivity<NewActivityPresenter
     @Override
     public void hideLoading() {
         // refreshLayout is null once the binding has been unbound.
-        if (refreshLayout != null)
+        if (refreshLayout != null) {
             refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
     }
 
     @Override
@@ -180,11 +183,13 @@ public class ActionInformationActivity extends BaseActivity<NewActivityPresenter
             case 0:
                 activeListBeans = (List<ActiveListBean>) message.obj;
                 // The empty view is shown for a null list or an empty first page. An empty later
-                // page falls through to setNewData.
+                // page appends nothing.
                 if (activeListBeans == null || (activeListBeans.isEmpty() && page == 1)) {
                     mAdapter.setEmptyView(new EmptyView(this, R.drawable.chahua, R.string.empty_new_rice_appreciation, ShanCommonUtil.dip2px(240), R.color.text_color));
-                } else {
+                } else if (page == 1) {
                     mAdapter.setNewData(activeListBeans);
+                } else {
+                    mAdapter.addData(activeListBeans);
                 }
                 break;
 
