@@ -75,6 +75,7 @@ public class ActiveActivity extends BaseActivity<ActivePresenter> implements IVi
                 // activeListBeans stays null until the first response arrives.
                 if (activeListBeans != null) {
                     activeListBeans.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 mPresenter.activityList(Message.obtain(ActiveActivity.this, "msg"), page + "", "20");
             }
@@ -143,8 +144,10 @@ public class ActiveActivity extends BaseActivity<ActivePresenter> implements IVi
     @Override
     public void hideLoading() {
         // refresh_layout is null once the binding has been unbound.
-        if (refresh_layout != null)
+        if (refresh_layout != null) {
             refresh_layout.finishRefresh();
+            refresh_layout.finishLoadMore();
+        }
     }
 
     @Override
@@ -160,11 +163,13 @@ public class ActiveActivity extends BaseActivity<ActivePresenter> implements IVi
             case 0:
                 activeListBeans = (List<ActiveListBean>) message.obj;
                 // The empty view is shown for a null list or an empty first page. An empty later
-                // page is passed to setNewData.
+                // page is appended with addData.
                 if (activeListBeans == null || (activeListBeans.isEmpty() && page == 1)) {
                     mAdapter.setEmptyView(new EmptyView(this, R.drawable.chahua, R.string.empty_new_rice_appreciation, ShanCommonUtil.dip2px(240), R.color.text_color));
-                } else {
+                } else if (page == 1) {
                     mAdapter.setNewData(activeListBeans);
+                } else {
+                    mAdapter.addData(activeListBeans);
                 }
                 break;
         }

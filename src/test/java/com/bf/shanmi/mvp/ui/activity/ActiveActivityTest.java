@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
 import com.bf.shanmi.SeedLogin;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,5 +41,21 @@ public class ActiveActivityTest {
         assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1/activity/1.html", page.getStringExtra("url"));
         assertEquals("Dance challenge", page.getStringExtra("title"));
+    }
+
+    @Test
+    public void loadingMoreKeepsTheFirstPage() throws Exception {
+        SeedLogin.alice(backend);
+        for (int i = 3; i <= 22; i++) {
+            JsonObject a = backend.server().store().activities.get(0).deepCopy();
+            a.addProperty("id", "" + i);
+            backend.server().store().activities.add(a);
+        }
+        ActiveActivity activity = Robolectric.buildActivity(ActiveActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.mRecyclerView);
+        BackendRule.await(() -> list.getAdapter().getItemCount() == 20);
+
+        ((SmartRefreshLayout) activity.findViewById(R.id.refresh_layout)).autoLoadMore();
+        BackendRule.await(() -> list.getAdapter().getItemCount() == 22);
     }
 }
