@@ -162,7 +162,8 @@ public class AppSynopsisActivity extends BaseActivity<AppSynopsisPresenter> impl
         // Cache, history and form data are cleared first because no WebView call is valid after
         // destroy().
         if (mWebView != null) {
-            mWebView.removeJavascriptInterface("app");
+            mWebView.removeJavascriptInterface("nativeMethod");
+            mWebView.removeJavascriptInterface("jscontrolimg");
             mWebView.clearCache(true);
             mWebView.clearHistory();
             mWebView.clearFormData();
