@@ -45,8 +45,8 @@ public class BalanceRecordActivity extends BaseActivity<BalanceRecordPresenter> 
     RecyclerView rcv_balance_details;
     List<PaikeWalletRecordBean> msgData = new ArrayList<>();
     /**
-     * 1-based page number: refresh resets it to 1, load-more increments it, and handleMessage
-     * reads it to decide between replacing and appending.
+     * 1-based number of the last page shown: handleMessage sets it from the page each reply
+     * answers, and load-more requests the page after it.
      */
     private int page = 1;
     private BaseQuickAdapter<PaikeWalletRecordBean, BaseViewHolder> baseQuickAdapter;
@@ -79,8 +79,8 @@ public class BalanceRecordActivity extends BaseActivity<BalanceRecordPresenter> 
                 TextView tv_message_type = helper.getView(R.id.tv_message_type);
                 TextView tv_message_time = helper.getView(R.id.tv_message_time);
                 TextView tv_wallet_sun_num = helper.getView(R.id.tv_wallet_sun_num);
-                // The label and icon come from the type code; a code with no case here sets
-                // neither.
+                // The label and icon come from the type code; a code with no case here clears
+                // both.
                 switch (paikeWalletRecordBean.getType()){
                     case  "1":
                         tv_message_type.setText("礼物聊天");
@@ -130,6 +130,10 @@ public class BalanceRecordActivity extends BaseActivity<BalanceRecordPresenter> 
                         tv_message_type.setText("推广补贴");
                         Glide.with(BalanceRecordActivity.this).load(R.mipmap.start_icon).into(civ_head);
                         break;
+                    default:
+                        tv_message_type.setText("");
+                        Glide.with(BalanceRecordActivity.this).clear(civ_head);
+                        break;
                 }
                 tv_message_time.setText(paikeWalletRecordBean.getCreateTime());
                 // For example, amount "20" with use type "0" shows "+20", and with any other use
@@ -149,19 +153,21 @@ public class BalanceRecordActivity extends BaseActivity<BalanceRecordPresenter> 
         smallLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Going back to page 1 makes handleMessage clear the list before adding the reply,
+                // A reply for page 1 makes handleMessage clear the list before adding the reply,
                 // so a refresh replaces the list rather than appending to it.
-                page = 1;
-                mPresenter.getPaikeWalletRecord(Message.obtain(BalanceRecordActivity.this, "msg"), page + "");
+                Message msg = Message.obtain(BalanceRecordActivity.this, "msg");
+                msg.arg1 = 1;
+                mPresenter.getPaikeWalletRecord(msg, msg.arg1 + "");
             }
         });
         smallLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Moves to the next page before requesting it; the reply is appended because page
-                // is no longer 1.
-                page ++;
-                mPresenter.getPaikeWalletRecord(Message.obtain(BalanceRecordActivity.this, "msg"), page + "");
+                // Requests the next page, tagging the message with it; the reply is appended
+                // because that page is not 1.
+                Message msg = Message.obtain(BalanceRecordActivity.this, "msg");
+                msg.arg1 = page + 1;
+                mPresenter.getPaikeWalletRecord(msg, msg.arg1 + "");
             }
         });
     }
@@ -194,8 +200,10 @@ public class BalanceRecordActivity extends BaseActivity<BalanceRecordPresenter> 
              List<PaikeWalletRecordBean> recordBeansList = (List<PaikeWalletRecordBean>) message.obj;
             // Page 1 replaces the list and later pages append to it, e.g. 10 rows plus a second
             // page of 10 gives 20 rows.
-            if (page == 1)
+            int replyPage = Math.max(message.arg1, 1);
+            if (replyPage == 1)
                 msgData.clear();
+            page = replyPage;
             msgData.addAll(recordBeansList);
             // The adapter wraps msgData itself, so changing that list and notifying is enough to
             // redraw it.
