@@ -112,7 +112,7 @@ public class BeautifulChoiceActivity extends BaseActivity<BeautifulChoicePresent
                 // Unchecked cast: obj must be a List of BeautifulBean, otherwise a
                 // ClassCastException is thrown when an element is read as one.
                 List<BeautifulBean> beautifulBeans = (List<BeautifulBean>) message.obj;
-                ShanCommonUtil.setListData(isRefresh, 20, mAdapter, beautifulBeans, refreshLayout, new ShanCommonUtil.OnNextPageListener() {
+                ShanCommonUtil.setListData(isRefresh, 30, mAdapter, beautifulBeans, refreshLayout, new ShanCommonUtil.OnNextPageListener() {
                     @Override
                     public void onRefreshEvent() {
                         page = 2;
