@@ -193,7 +193,7 @@ public class BlackListActivity extends BaseActivity<BlackListPresenter> implemen
                 int position = message.arg1;
                 // arg1 is checked against the list size because the list may have changed since
                 // the click.
-                if (position < mAdapter.getData().size()) {
+                if (position >= 0 && position < mAdapter.getData().size()) {
                     mAdapter.getData().get(position).blackStatus = 1;
                     ShanToastUtil.TextToast(mAdapter.getData().get(position).getNickName() + "已被拉入黑名单");
                     mAdapter.notifyItemChanged(position);
@@ -203,7 +203,7 @@ public class BlackListActivity extends BaseActivity<BlackListPresenter> implemen
                 //移出黑名单
                 String resp = (String) message.str;
                 int position1 = message.arg1;
-                if (position1 < mAdapter.getData().size()) {
+                if (position1 >= 0 && position1 < mAdapter.getData().size()) {
                     mAdapter.getData().get(position1).blackStatus = 0;
                     ShanToastUtil.TextToast(mAdapter.getData().get(position1).getNickName() + "已被移出黑名单");
                     mAdapter.notifyItemChanged(position1);
