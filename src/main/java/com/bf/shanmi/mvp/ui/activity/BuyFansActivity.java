@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.math.BigInteger;
+
 import butterknife.BindView;
 
 import com.bf.shanmi.R;
@@ -127,7 +129,7 @@ public class BuyFansActivity extends BaseActivity<BuyFansPresenter> implements I
                 } else {
                     // Empty text and "0" are handled above, so this branch always has digits to
                     // parse.
-                    int num = Integer.parseInt(sunNum);
+                    int num = new BigInteger(sunNum).min(BigInteger.valueOf(1001)).intValue();
                     if(num>1000){
                         // setText fires this watcher again with "1000", which is under the cap, so
                         // it does not loop.
@@ -198,7 +200,7 @@ public class BuyFansActivity extends BaseActivity<BuyFansPresenter> implements I
                 GradientDrawable fillet = FilletUtils.display(this, Color.parseColor("#D6D6D6"), 25);
                 tvSubmit.setBackground(fillet);
                 tvSubmit.setEnabled(false);
-            } else if (Integer.parseInt(etSunNum.getText().toString().trim()) <= 0) {
+            } else if (new BigInteger(etSunNum.getText().toString().trim()).signum() <= 0) {
                 GradientDrawable fillet = FilletUtils.display(this, Color.parseColor("#D6D6D6"), 25);
                 tvSubmit.setBackground(fillet);
                 tvSubmit.setEnabled(false);
@@ -262,6 +264,8 @@ public class BuyFansActivity extends BaseActivity<BuyFansPresenter> implements I
                 // Guards against the result arriving after the views have been unbound.
                 if (tvShowTag != null) {
                     tvShowTag.setText("因账户限制原因，您还可购买的粉丝数量为" + canBuyNum);
+                    etSunNum.setText(etSunNum.getText().toString());
+                    Selection.setSelection(etSunNum.getText(), etSunNum.getText().length());
                 }
                 break;
         }

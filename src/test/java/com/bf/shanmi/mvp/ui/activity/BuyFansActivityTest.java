@@ -75,4 +75,15 @@ public class BuyFansActivityTest {
         assertEquals("0", balanceShown().getText().toString());
         assertTrue(backend.server().store().fansBought.isEmpty());
     }
+
+    @Test
+    public void aHugeCountIsCappedAtTheLimit() throws Exception {
+        SeedLogin.logIn(backend, "13800000001", "abc123456");
+        BuyFansActivity activity = Robolectric.buildActivity(BuyFansActivity.class).setup().get();
+        EditText count = activity.findViewById(R.id.etSunNum);
+        count.setText("99999999999");
+
+        assertEquals("1000", count.getText().toString());
+        assertEquals("单次购买粉丝数已达上限", ShadowToast.getTextOfLatestToast());
+    }
 }
