@@ -115,8 +115,7 @@ public class BuyFansSelectorVideoListActivity extends BaseActivity<BuyFansPresen
                     }
                 });
 
-                if (!TextUtils.isEmpty(item.getYEAR()))
-                    tvYear.setText(item.getYEAR());
+                tvYear.setText(TextUtils.isEmpty(item.getYEAR()) ? "" : item.getYEAR());
                 // The year header shows only on the first item of each run of equal years, so
                 // items of the same year must be adjacent in the list. Visibility is set on every
                 // branch because holders are reused for other rows.
@@ -291,7 +290,7 @@ public class BuyFansSelectorVideoListActivity extends BaseActivity<BuyFansPresen
         for (int i = 0; i < c.length; i++) {
             if (c[i] == ' ') {
                 c[i] = '\u3000';
-            } else if (c[i] < '\177') {
+            } else if (c[i] > ' ' && c[i] < '\177') {
                 c[i] = (char) (c[i] + 65248);
             }
         }
