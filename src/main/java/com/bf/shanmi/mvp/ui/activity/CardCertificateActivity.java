@@ -51,8 +51,7 @@ public class CardCertificateActivity extends BaseActivity<CardCertificatePresent
     private int page = 1;
     private int limit = 10;
     /**
-     * Set to total divided by the current page. Load-more continues only while this is at least
-     * limit.
+     * Set to the rows left after the current page. Load-more continues only while this is above 0.
      */
     private int listSize;
     private CardCertificateAdapter mCardCertificateAdapter;
@@ -109,9 +108,9 @@ public class CardCertificateActivity extends BaseActivity<CardCertificatePresent
                 if (cardCertificateBean == null || mCardCertificateAdapter == null || smartLayout == null) {
                     return;
                 }
-                // Example: total 25 gives 25 on page 1 and 12 on page 2. With limit 10, both allow
-                // another page. Total 8 on page 1 gives 8, which ends paging.
-                listSize = cardCertificateBean.getTotal() / page;
+                // Example: total 25 gives 15 on page 1 and 5 on page 2. With limit 10, both allow
+                // another page. Total 8 on page 1 gives -2, which ends paging.
+                listSize = cardCertificateBean.getTotal() - page * limit;
                 if (page == 1) {
                     list.clear();
                 }
@@ -123,7 +122,7 @@ public class CardCertificateActivity extends BaseActivity<CardCertificatePresent
                     mCardCertificateAdapter.setEmptyView(new EmptyView(this, R.mipmap.ico_card_certificate_no, "您还没有收到卡券呦~"));
                     mCardCertificateAdapter.notifyDataSetChanged();
                 }
-                if (listSize < limit) {
+                if (listSize <= 0) {
                     // The no-more-data state is applied after 500 ms. onDestroy removes the
                     // pending callback so it cannot run after the screen is gone.
                     mHandler.postDelayed(new Runnable() {
@@ -140,6 +139,9 @@ public class CardCertificateActivity extends BaseActivity<CardCertificatePresent
                 break;
             case 2:
                 finishRefreshOrLoadMore();
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShort(this, "网络跑丢了");
                 break;
         }
@@ -170,7 +172,7 @@ public class CardCertificateActivity extends BaseActivity<CardCertificatePresent
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page is advanced only when the last response suggested more data. Otherwise
                 // the footer switches straight to no-more-data.
-                if (listSize >= limit) {
+                if (listSize > 0) {
                     page++;
                     querySunCouponList(page);
                 } else {
