@@ -53,12 +53,12 @@ public class CardCertificateRecordActivity extends BaseActivity<CardCertificateR
 
     /**
      * Page numbers start at 1. Refresh resets this to 1, and load more increments it only while
-     * listSize is at least limit.
+     * listSize is above 0.
      */
     private int page = 1;
     private int limit = 10;
     /**
-     * Gates paging. Below limit, load more ends with the no-more-data state instead of sending a
+     * Gates paging. At 0 or below, load more ends with the no-more-data state instead of sending a
      * request.
      */
     private int listSize;
@@ -129,7 +129,7 @@ public class CardCertificateRecordActivity extends BaseActivity<CardCertificateR
                     return;
                 }
 
-                listSize = listBean.getTotal() / page;
+                listSize = listBean.getTotal() - page * limit;
                 // Page 1 replaces the list. Later pages are appended to it.
                 if (page == 1) {
                     list.clear();
@@ -147,7 +147,7 @@ public class CardCertificateRecordActivity extends BaseActivity<CardCertificateR
                 }
 
                 // 数量小于每页条数时，延时标记没有更多数据
-                if (listSize < limit) {
+                if (listSize <= 0) {
                     // The posted call is dropped by removeCallbacksAndMessages in onDestroy if the
                     // activity finishes first.
                     this.mHandler.postDelayed(new Runnable() {
@@ -158,13 +158,16 @@ public class CardCertificateRecordActivity extends BaseActivity<CardCertificateR
                     }, 500);
                 }
                 break;
-            // Cases 1 and 2 only stop the indicators, and case 2 also shows a network toast. The
-            // list is left as it was.
+            // Cases 1 and 2 stop the indicators, and case 2 also shows a network toast and steps a
+            // load-more page back. The list is left as it was.
             case 1:
                 finishRefreshOrLoadMore();
                 break;
             case 2:
                 finishRefreshOrLoadMore();
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShort(this, "网络跑丢了");
                 break;
             default:
@@ -194,7 +197,7 @@ public class CardCertificateRecordActivity extends BaseActivity<CardCertificateR
         smartLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                if (listSize >= limit) {
+                if (listSize > 0) {
                     page++;
                     queryUseList(page);
                 } else {
