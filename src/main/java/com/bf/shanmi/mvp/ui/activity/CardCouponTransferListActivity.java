@@ -132,9 +132,11 @@ public class CardCouponTransferListActivity extends BaseActivity<CardCouponTrans
 
             }
         });
-        // Restored selections skip the first network load. Otherwise a refresh fetches page 1.
+        // Restored selections skip the first network load and load more stays off until a
+        // refresh. Otherwise a refresh fetches page 1.
         if (list != null && list.size() > 0) {
             baseQuickAdapter.setNewData(list);
+            refreshLayout.setEnableLoadMore(false);
         } else {
             refreshLayout.autoRefresh();
         }
