@@ -117,7 +117,7 @@ public class CashWithdrawalActivity extends BaseActivity<CashWithdrawalPresenter
                 }else{
                     // The bank name picks the card background. A name not listed here keeps the
                     // background the layout already has.
-                    switch (queryUserCountInfoBean.getUserBankVO().getBankName()){
+                    switch (String.valueOf(queryUserCountInfoBean.getUserBankVO().getBankName())){
                         case "中国银行":
                             clBankCardY.setBackgroundResource(R.drawable.boc);
                             break;
