@@ -42,6 +42,8 @@ public class ChangePhoneActivity extends BaseActivity<ChangePhonePresenter> impl
      * to 60 when it reaches 0.
      */
     private int time = 60;
+    private boolean counting = false;
+    private String submittedPhone;
     @Override
     public int initView(Bundle savedInstanceState) {
         ShanCommonUtil.setStatusBarMode(this, 1);
@@ -61,8 +63,8 @@ public class ChangePhoneActivity extends BaseActivity<ChangePhonePresenter> impl
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Getting a code needs exactly 11 characters; any other length disables it.
-                if(s.length()==11){
+                // Getting a code needs exactly 11 characters and no running countdown; otherwise it stays disabled.
+                if(s.length()==11&&!counting){
                     get_code_tv.setEnabled(true);
                 }else{
                     get_code_tv.setEnabled(false);
@@ -117,11 +119,13 @@ public class ChangePhoneActivity extends BaseActivity<ChangePhonePresenter> impl
                 mPresenter.smsCode(Message.obtain(this, "msg"), phone_et.getText().toString(), "0");
                 break;
             case R.id.button_tv:
-                mPresenter.setProperty(Message.obtain(this, "msg"), phone_et.getText().toString(),code_et.getText().toString());
+                submittedPhone = phone_et.getText().toString();
+                mPresenter.setProperty(Message.obtain(this, "msg"), submittedPhone,code_et.getText().toString());
                 break;
         }
     }
     private void sendCode() {
+        counting = true;
         get_code_tv.setEnabled(false);
         // The first tick comes after one second. get_code_tv stays disabled until the countdown
         // ends.
@@ -133,6 +137,7 @@ public class ChangePhoneActivity extends BaseActivity<ChangePhonePresenter> impl
             // Starting from 60, ticks show "59s" down to "0s" over 60 seconds. The 61st tick
             // restores the label and re-enables the button.
             if (time == 0) {
+                counting = false;
                 get_code_tv.setEnabled(true);
                 get_code_tv.setText("获取验证码");
                 time = 60;
@@ -178,8 +183,8 @@ public class ChangePhoneActivity extends BaseActivity<ChangePhonePresenter> impl
                 sendCode();
                 break;
             case 5:
-                // Stores what phone_et holds when the reply arrives, not the value that was sent.
-                String   phone = phone_et.getText().toString();
+                // Stores the phone value that was sent with the change request.
+                String   phone = submittedPhone;
                 LoginMessage loginMessage = LoginUserInfoUtil.getLoginUserInfoBean();
                 loginMessage.setPhone(phone);
                 LoginUserInfoUtil.setLoginUserInfoBean(loginMessage);

@@ -89,4 +89,19 @@ public class ValidatePhoneActivityTest {
         assertEquals("newpass88", backend.server().store().user("10001").password);
         SeedLogin.logIn(backend, "13800000001", "newpass88");
     }
+
+    @Test
+    public void keepsTheNumberThatWasSentWhenTheFieldChangesMeanwhile() throws Exception {
+        SeedLogin.alice(backend);
+        ChangePhoneActivity change = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
+        EditText phone = change.findViewById(R.id.phone_et);
+        phone.setText("13900000009");
+        tap(change, R.id.get_code_tv);
+        ((EditText) change.findViewById(R.id.code_et)).setText(code("13900000009"));
+        tap(change, R.id.button_tv);
+        phone.setText("13900000008");
+
+        BackendRule.await(() -> change.isFinishing());
+        assertEquals("13900000009", LoginUserInfoUtil.getLoginUserInfoBean().getPhone());
+    }
 }
