@@ -199,7 +199,8 @@ public class ConstractListActivity extends BaseActivity<ConstractListPresenter> 
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Requests again with the current page value whenever the user returns to this screen.
+        // Reloads from the first page whenever the user returns to this screen.
+        page = 1;
         mPresenter.friends(Message.obtain(this, "msg"), page + "", "20");
     }
 
