@@ -112,6 +112,8 @@ public class CouponPackageHistoryActivity extends BaseActivity<CouponPackageHist
                 // tv_time is written only when a use date is present.
                 if (!TextUtils.isEmpty(item.getUseDate())){
                     helper.setText(R.id.tv_time,item.getUseDate());
+                } else {
+                    helper.setText(R.id.tv_time, "");
                 }
             }
         };
@@ -143,7 +145,6 @@ public class CouponPackageHistoryActivity extends BaseActivity<CouponPackageHist
     @Subscriber(tag = "delete_conpon_item")
     public void deleteItem(String string) {
         baseQuickAdapter.remove(deletePos);
-        baseQuickAdapter.notifyItemRemoved(deletePos);
         if (baseQuickAdapter.getData() == null || baseQuickAdapter.getData().size() < 1) {
             baseQuickAdapter.setEmptyView(new EmptyView(CouponPackageHistoryActivity.this, R.drawable.empty_follow, R.string.empty_follow_tip));
         }
