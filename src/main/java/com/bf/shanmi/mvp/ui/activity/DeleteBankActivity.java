@@ -178,7 +178,7 @@ public class DeleteBankActivity extends BaseActivity<DeleteBankPresenter> implem
 					if (TextUtils.isEmpty(bankId)) {
 						mPresenter.BindingBankCards(Message.obtain(this, "msg"), BankName, etName.getText().toString(), etNumber.getText().toString());
 					} else {
-						mPresenter.editBankInfo(Message.obtain(this, "msg"), BankName, etName.getText().toString(), etNumber.getText().toString(), bankId);
+						mPresenter.editBankInfo(Message.obtain(this, "msg"), BankName != null ? BankName : bankName, etName.getText().toString(), etNumber.getText().toString(), bankId);
 					}
 				}
 				break;
