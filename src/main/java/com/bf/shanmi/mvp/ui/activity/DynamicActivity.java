@@ -87,6 +87,7 @@ public class DynamicActivity extends BaseActivity<DynamicPresenter> implements I
                 // appended to the old pages.
                 page = 1;
                 DyanmicDetailBeanList.clear();
+                mAdapter.notifyDataSetChanged();
                 mPresenter.getDyanmic(Message.obtain(DynamicActivity.this, "msg"), "" + LoginUserInfoUtil.getLonLatbean().getLatitude(), "" + LoginUserInfoUtil.getLonLatbean().getLongitude(), "1", "20");
             }
         });
@@ -117,6 +118,7 @@ public class DynamicActivity extends BaseActivity<DynamicPresenter> implements I
                 LinearLayout recommend_vg = helper.getView(R.id.recommend_vg);
                 ImageView head_iv = helper.getView(R.id.iv_head);
                 TextView title = helper.getView(R.id.title);
+                title.setText("");
                 TextView content = helper.getView(R.id.content);
                 helper.setText(R.id.tv_time, item.getTime());
                 ImageLoader.headWith(DynamicActivity.this, item.getAttentionAvatar(), head_iv);
@@ -253,7 +255,7 @@ public class DynamicActivity extends BaseActivity<DynamicPresenter> implements I
                 }
                 // Only dtype 1 rewrites the title here. The loop sets it on every pass, so the
                 // last pass wins. One video gives "X赞了Y的作品", while three give "X赞了3个作品". With no
-                // videos the title is left unchanged.
+                // videos the title stays empty.
                 switch (item.getDtype()) {
                     case 1:
                         for (int i = 0; i < item.getVideoRecommendResultVOList().size(); i++) {
