@@ -72,7 +72,7 @@ public class EditIntroActivity extends BaseActivity<PersonalEditPresenter> imple
         // layout's text until the first edit.
         if (!TextUtils.isEmpty(data_intro)) {
             intro_et.setText(data_intro);
-            intro_et.setSelection(data_intro.length());
+            intro_et.setSelection(intro_et.getText().length());
             count_tv.setText(data_intro.length() + "/40");
         }
         titleBar.getRightLayout(0).setOnClickListener(new View.OnClickListener() {
