@@ -268,9 +268,9 @@ public class EditShopInfoActivity extends BaseActivity<MyWorldPresenter> impleme
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_HEAD && resultCode == RESULT_OK) {
             List<LocalMedia> pictureList = PictureSelector.obtainMultipleResult(data);
-            // Commit is enabled before the upload finishes. imagePath still holds the previous URL
+            // Commit is disabled until the upload finishes. imagePath still holds the previous URL
             // until message 2 arrives.
-            tv_commit.setEnabled(true);
+            tv_commit.setEnabled(false);
 
             //上传图片即修改
             mPresenter.userAddFormationToHead(Message.obtain(this, "msg") ,pictureList.get(0).getCompressPath());
@@ -309,6 +309,7 @@ public class EditShopInfoActivity extends BaseActivity<MyWorldPresenter> impleme
                 UploadBean uploadBean = (UploadBean) message.obj;
                 imagePath = uploadBean.getPathFileName();
                 ShanImageLoader.cornerWith(EditShopInfoActivity.this, imagePath, iv_head,  ShanCommonUtil.dip2px(5.0F));
+                isSameData();
                 break;
             // After a successful modify request, the screen locks into the under-review state,
             // matching status 1.
