@@ -262,9 +262,9 @@ public class FansActivity extends BaseActivity<FansPresenter> implements IView {
         switch (message.what) {
             case 0:
                 List<PersonPageBean> beans = (List<PersonPageBean>) message.obj;
-                // The total is taken only while page is still 1 and the result is non-empty;
+                // The total is taken only from a refresh result that is non-empty;
                 // otherwise the previous fansTotal stays on screen.
-                if (page==1&&beans.size()>0){
+                if (isRefresh&&beans.size()>0){
                     fansTotal=message.arg1;
                 }
                 tv_fun_num.setText("粉丝总数："+fansTotal);

@@ -57,4 +57,22 @@ public class FansActivityTest {
 
         BackendRule.await(() -> backend.server().store().user("10001").following.contains("10003"));
     }
+
+    @Test
+    public void refreshShowsTheNewFanTotal() throws Exception {
+        SeedLogin.logIn(backend, "13800000001", "abc123456");
+        FansActivity activity = Robolectric.buildActivity(FansActivity.class,
+                new Intent().putExtra("linkId", "10001")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.mRecyclerView);
+        TextView total = activity.findViewById(R.id.tv_fun_num);
+        BackendRule.await(() -> rows(list) == 2);
+        assertEquals("粉丝总数：2", total.getText().toString());
+
+        backend.server().store().toggleFollow(backend.server().store().user("10004"), backend.server().store().user("10001"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500)); // the first refresh ends
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) activity.findViewById(R.id.refresh_layout)).autoRefresh();
+
+        BackendRule.await(() -> rows(list) == 3);
+        assertEquals("粉丝总数：3", total.getText().toString());
+    }
 }
