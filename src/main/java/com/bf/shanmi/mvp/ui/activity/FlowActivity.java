@@ -77,8 +77,8 @@ public class FlowActivity extends BaseActivity<CouponPackagePresenter> implement
      */
     private List<String> mList = new ArrayList<>();
     /**
-     * True while the option grid is expanded. rl_tongcheng and rl_use_quan invert it, and
-     * onDestroy sets it back to true.
+     * True while the option grid is expanded. rl_tongcheng inverts it, rl_use_quan clears it, the
+     * type buttons set it, and onDestroy sets it back to true.
      */
     private boolean IS_DIALOT_SHOW = true;
 
@@ -188,6 +188,7 @@ public class FlowActivity extends BaseActivity<CouponPackagePresenter> implement
                 rp_arrow.setImageDrawable(getResources().getDrawable(R.drawable.icon_flow_xz_no));
                 tv_title_type.setText("投放金额");
                 rl_recyler_view.setVisibility(View.VISIBLE);
+                IS_DIALOT_SHOW = true;
                 mList.clear();
                 setData();
                 mAdapter.notifyDataSetChanged();
@@ -200,6 +201,7 @@ public class FlowActivity extends BaseActivity<CouponPackagePresenter> implement
                 rp_arrow.setImageDrawable(getResources().getDrawable(R.drawable.icon_flow_xz_no));
                 tv_title_type.setText("投放时长");
                 rl_recyler_view.setVisibility(View.VISIBLE);
+                IS_DIALOT_SHOW = true;
                 mList.clear();
                 setData1();
                 mAdapter.notifyDataSetChanged();
@@ -207,7 +209,7 @@ public class FlowActivity extends BaseActivity<CouponPackagePresenter> implement
             case R.id.rl_use_quan: //使用优惠劵
                 UseFlowDialog useFlowDialog = new UseFlowDialog(FlowActivity.this,is_tui_check);
                 useFlowDialog.show();
-                IS_DIALOT_SHOW = IS_DIALOT_SHOW ? false : true;
+                IS_DIALOT_SHOW = false;
                 rl_recyler_view.setVisibility(View.GONE);
                 iv_tongcheng.setImageDrawable(getResources().getDrawable(R.drawable.icon_flow_xz_no));
                 rp_arrow.setImageDrawable(getResources().getDrawable(R.drawable.icon_flow_xz));
