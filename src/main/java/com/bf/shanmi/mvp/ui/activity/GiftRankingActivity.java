@@ -249,6 +249,8 @@ public class GiftRankingActivity extends BaseActivity<GiftRankingPresenter> impl
                 // An empty first page shows the empty view. An empty later page falls through and
                 // appends nothing.
                 if ((list == null || list.isEmpty()) && page == 1) {
+                    mList.clear();
+                    mAdapter.notifyDataSetChanged();
                     mAdapter.setEmptyView(new EmptyView(this, R.drawable.empty_active_gift_ranking, R.string.empty_gift_ranking_tip));//设置空布局
                 } else {
                     if (page == 1) {

@@ -61,4 +61,25 @@ public class GiftRankingActivityTest {
         assertEquals("Alice", second.getNickName());
         assertEquals("5", second.getSun());
     }
+
+    @Test
+    public void refreshWithNoGiftsEmptiesTheRanking() throws Exception {
+        SeedLogin.alice(backend);
+        Store.Live bobsRoom = backend.server().store().lives.get(0);
+        give(bobsRoom, "10001", "50001", 2);
+        give(bobsRoom, "10003", "50002", 1);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GiftRankingActivity.class).putExtra("linkId", "10002");
+        GiftRankingActivity activity = Robolectric.buildActivity(GiftRankingActivity.class, open).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        BackendRule.await(() -> adapter.getData().size() == 2);
+
+        bobsRoom.gifts.clear();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500)); // the first refresh ends
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) activity.findViewById(R.id.small_layout)).autoRefresh();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+
+        BackendRule.await(() -> adapter.getData().isEmpty());
+    }
 }
