@@ -247,6 +247,13 @@ public class InvitationRecordActivity extends BaseActivity<ProfitPresenter> impl
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 isRefresh = true;
+                // A refresh replaces the rows, so the current selection and its count are cleared.
+                deleteNum = 0;
+                btnDelete.setText("删除（" + deleteNum + "）");
+                for (MyProfitInviteBean bean : baseQuickAdapter.getData()) {
+                    bean.setSelect(false);
+                }
+                baseQuickAdapter.notifyDataSetChanged();
                 // Refresh always asks for page 1, and onRefreshEvent then sets page to 2 for the
                 // next load-more.
                 mPresenter.getInviteList(Message.obtain(InvitationRecordActivity.this, "msg"), 1);

@@ -53,4 +53,28 @@ public class InvitationRecordActivityTest {
         BackendRule.await(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
         org.junit.Assert.assertTrue(backend.server().store().hiddenInvitees.contains("10001:10003"));
     }
+
+    @Test
+    public void refreshClearsTheSelectedCount() throws Exception {
+        backend.server().store().user("10003").inviterInviteCode = "ALICE01";
+        SeedLogin.alice(backend);
+        InvitationRecordActivity activity = Robolectric.buildActivity(InvitationRecordActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        RecyclerView list = activity.findViewById(R.id.rcv_invitation_record);
+        BackendRule.await(() -> list.getAdapter().getItemCount() == 1);
+        ((EasyTitleBar) activity.findViewById(R.id.invite_titleBar)).getRightLayout().getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_select_state).performClick();
+        TextView delete = activity.findViewById(R.id.btn_delete);
+        org.junit.Assert.assertEquals("删除（1）", delete.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500)); // the first refresh ends
+
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) activity.findViewById(R.id.small_layout)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        BackendRule.await(() -> list.getAdapter().getItemCount() == 1);
+
+        org.junit.Assert.assertEquals("删除（0）", delete.getText().toString());
+    }
 }
