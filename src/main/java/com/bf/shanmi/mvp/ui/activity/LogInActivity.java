@@ -263,8 +263,8 @@ public class LogInActivity extends BaseActivity<LogInPresenter> implements IView
                         type = "0";
                         share_media = SHARE_MEDIA.QQ;
                         // The login itself starts only in the deleteOauth onComplete callback. If
-                        // the revoke fails or is cancelled, that callback only logs, and no login
-                        // is started.
+                        // the revoke fails or is cancelled, that callback logs and cancels the
+                        // loading dialog, and no login is started.
                         umengDeleteOauth(SHARE_MEDIA.QQ);
                     } else {
                         ShanToastUtil.TextToast(this, "网络跑丢了");
@@ -368,11 +368,12 @@ public class LogInActivity extends BaseActivity<LogInPresenter> implements IView
                 break;
             case 2:
                 RegisterIsForbiddenBean forbiddenBean = (RegisterIsForbiddenBean) message.obj;
-                // Only "1" changes tag. Any other value just stores the server message, which the
+                // "1" sets tag. Any other value clears tag and stores the server message, which the
                 // QQ and WeChat taps show while tag is false.
                 if (forbiddenBean.getIsForbidden().equals("1")) {
                     tag = true;
                 } else {
+                    tag = false;
                     Msg = forbiddenBean.getMsg();
                 }
                 break;
@@ -412,7 +413,7 @@ public class LogInActivity extends BaseActivity<LogInPresenter> implements IView
      * 13812345678 matches and 12812345678 does not.
      */
     public static boolean isMobile(String str) {
-        Pattern p = Pattern.compile("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|166|198|199|(147))\\d{8}$", Pattern.CASE_INSENSITIVE);
+        Pattern p = Pattern.compile("^((13[0-9])|(14[57])|(15[0-35-9])|(17[035-8])|(18[0-9])|166|198|199|(147))\\d{8}$", Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(str);
         return m.matches();
     }
@@ -550,11 +551,13 @@ public class LogInActivity extends BaseActivity<LogInPresenter> implements IView
             @Override
             public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
                 Log.e("TAG", "onError: 授权出错" + i);
+                LoadingDialogUtil.cancel();
             }
 
             @Override
             public void onCancel(SHARE_MEDIA share_media, int i) {
                 Log.e("TAG", "onCancel: 取消授权" + i);
+                LoadingDialogUtil.cancel();
             }
         });
     }
