@@ -48,6 +48,7 @@ public class MessageLikeActivity extends BaseActivity<MessageLikePresenter> impl
 	 * uses page == 1 to replace the list instead of appending.
 	 */
 	private int page = 1;
+	private boolean loadingMore;
 	private BaseQuickAdapter<MessageLikeBean, BaseViewHolder> mAdapter;
 	private List<MessageLikeBean> mList = new ArrayList<>();
 
@@ -101,15 +102,16 @@ public class MessageLikeActivity extends BaseActivity<MessageLikePresenter> impl
 		small_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
 			public void onLoadMore(RefreshLayout refreshlayout) {
-				// The page is advanced before the response arrives.
-				page++;
-				mPresenter.userPraise(Message.obtain(MessageLikeActivity.this, "msg"), LoginUserInfoUtil.getLoginUserInfoBean().getUserId(), page + "", "20");
+				// The page is advanced only when the response arrives.
+				loadingMore = true;
+				mPresenter.userPraise(Message.obtain(MessageLikeActivity.this, "msg"), LoginUserInfoUtil.getLoginUserInfoBean().getUserId(), (page + 1) + "", "20");
 			}
 		});
 		small_layout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh(RefreshLayout refreshlayout) {
 				page = 1;
+				loadingMore = false;
 				mPresenter.userPraise(Message.obtain(MessageLikeActivity.this, "msg"), LoginUserInfoUtil.getLoginUserInfoBean().getUserId(), page + "", "20");
 			}
 		});
@@ -147,6 +149,10 @@ public class MessageLikeActivity extends BaseActivity<MessageLikePresenter> impl
 				// msg.obj carries one page of results. After a refresh, page 1 clears the list and
 				// adds 20 items; a later load-more at page 2 appends, giving 40.
 				List<MessageLikeBean> list = (List<MessageLikeBean>) msg.obj;
+				if (loadingMore) {
+					page++;
+					loadingMore = false;
+				}
 				if (page == 1) {
 					mList.clear();
 				}
