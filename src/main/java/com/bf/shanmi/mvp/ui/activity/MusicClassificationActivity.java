@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -106,7 +107,7 @@ public class MusicClassificationActivity extends BaseActivity<MusicClassificatio
                 page = 1;
                 //刷新的时候停止播放
                 closeMusic();
-                mPresenter.getMusicClassification(Message.obtain(MusicClassificationActivity.this, "msg"), "1", musicTypeId, page + "");
+                mPresenter.getBgmPageList(Message.obtain(MusicClassificationActivity.this, "msg"), musicTypeId, 20, page);
             }
         });
 
@@ -275,7 +276,7 @@ public class MusicClassificationActivity extends BaseActivity<MusicClassificatio
             case 2:
                 // Stops at the first row whose id matches and redraws only that row.
                 for (int i = 0; i < mAdapter.getData().size(); i++) {
-                    if (mAdapter.getData().get(i).getId() == message.str) {
+                    if (TextUtils.equals(mAdapter.getData().get(i).getId(), message.str)) {
                         mAdapter.getData().get(i).setIsCollection(1);
                         mAdapter.notifyItemChanged(i);
                         break;
@@ -285,7 +286,7 @@ public class MusicClassificationActivity extends BaseActivity<MusicClassificatio
                 break;
             case 3:
                 for (int i = 0; i < mAdapter.getData().size(); i++) {
-                    if (mAdapter.getData().get(i).getId() == message.str) {
+                    if (TextUtils.equals(mAdapter.getData().get(i).getId(), message.str)) {
                         mAdapter.getData().get(i).setIsCollection(0);
                         mAdapter.notifyItemChanged(i);
                         break;
