@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
@@ -315,7 +316,7 @@ public class MusicSearchResultsActivity extends BaseActivity<MusicSearchResultsP
             case 2:
                 // Only the matching row is redrawn. The toast is shown even when no row matches.
                 for (int i = 0; i < mAdapter.getData().size(); i++) {
-                    if (mAdapter.getData().get(i).getId() == message.str) {
+                    if (TextUtils.equals(mAdapter.getData().get(i).getId(), message.str)) {
                         mAdapter.getData().get(i).setIsCollection(1);
                         mAdapter.notifyItemChanged(i);
                         break;
@@ -325,7 +326,7 @@ public class MusicSearchResultsActivity extends BaseActivity<MusicSearchResultsP
                 break;
             case 3:
                 for (int j = 0; j < mAdapter.getData().size(); j++) {
-                    if (mAdapter.getData().get(j).getId() == message.str) {
+                    if (TextUtils.equals(mAdapter.getData().get(j).getId(), message.str)) {
                         mAdapter.getData().get(j).setIsCollection(0);
                         mAdapter.notifyItemChanged(j);
                         break;
@@ -364,6 +365,7 @@ public class MusicSearchResultsActivity extends BaseActivity<MusicSearchResultsP
     @Override
     public void afterTextChanged(Editable s) {
         page=1;
+        closeMusic();
         String string = s.toString();
         // Empty text clears the list locally and shows the empty view without sending a request.
         if (string.equals("")){
@@ -373,7 +375,8 @@ public class MusicSearchResultsActivity extends BaseActivity<MusicSearchResultsP
             mAdapter.setEmptyView(new EmptyView(this, R.drawable.empty_active_search, R.string.empty_active_search));
         }else {
             page=1;
-            // The current field text is searched, not keyWord.
+            // The current field text becomes keyWord, so refresh and load-more follow it.
+            keyWord = string;
             mPresenter.bgm(Message.obtain(this, "msg"), string, page, 0);
         }
     }
