@@ -54,6 +54,11 @@ public class MyFrandActivity extends BaseActivity<MyFrandPresenter> implements I
      * appends to it (see handleMessage).
      */
     private int page = 1;
+    /**
+     * True while the latest list request asks for the page after page; page only advances once
+     * that result arrives.
+     */
+    private boolean loadingMore;
     @BindView(R.id.subhead_tv)
     ImageView subhead_tv;
     @BindView(R.id.back_img)
@@ -190,6 +195,7 @@ public class MyFrandActivity extends BaseActivity<MyFrandPresenter> implements I
                 // Resetting to 1 makes handleMessage clear the old rows before adding the new
                 // ones.
                 page = 1;
+                loadingMore = false;
                 // Any exception from starting the request is dropped. The refresh indicator then
                 // stays until hideLoading runs.
                 try {
@@ -203,11 +209,11 @@ public class MyFrandActivity extends BaseActivity<MyFrandPresenter> implements I
         small_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page is advanced before the request and is not stepped back on failure, so
-                // the next load-more asks for the following page.
-                page += 1;
+                // The following page is requested, and page is advanced in handleMessage only when
+                // its result arrives, so a failed load-more asks for the same page again.
+                loadingMore = true;
                 try {
-                    mPresenter.attentionList(Message.obtain(MyFrandActivity.this, "msg"), page + "", "20");
+                    mPresenter.attentionList(Message.obtain(MyFrandActivity.this, "msg"), (page + 1) + "", "20");
                 } catch (Exception e) {
 
                 }
@@ -256,6 +262,10 @@ public class MyFrandActivity extends BaseActivity<MyFrandPresenter> implements I
         switch (message.what) {
             case 0:
                 constractListBean = (ConstractListBean) message.obj;
+                if (loadingMore) {
+                    loadingMore = false;
+                    page += 1;
+                }
                 if (page == 1) {
                     mList.clear();
                 }
