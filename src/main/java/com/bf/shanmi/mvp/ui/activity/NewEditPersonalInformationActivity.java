@@ -430,6 +430,9 @@ public class NewEditPersonalInformationActivity  extends BaseActivity<NewPersona
                 if ("0".equals(updateNewPersonalInfoEntity.getVcrStatus())) {
                     updateNewPersonalInfoEntity.setAliVideoRecommendVO(null);
                 }
+                if ("0".equals(newPersonalInfoEntity.getIntroStatus())) {//认证中
+                    updateNewPersonalInfoEntity.setIntro(null);
+                }
                 tvCityShow.setText(cityName);
                 mPresenter.userAddFormation(Message.obtain(NewEditPersonalInformationActivity.this, "msg"), updateNewPersonalInfoEntity);
             }
