@@ -69,13 +69,14 @@ public class NewForgetPwdProvingActivity extends BaseActivity<NewForgetPwdPresen
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 Log.e(TAG, "CharSequence=" + charSequence + "start=" + i + "before=" + i1 + "count=" + i2);
-                // Exactly 11 characters enables the code request and hides the keyboard. Fewer
+                // Exactly 11 characters enables the code request (unless a countdown is running)
+                // and hides the keyboard. Fewer
                 // disables it. More than 11 leaves the last state in place, so the click handlers
                 // must reject that length themselves.
                 if (charSequence.toString().length() == 11) {
                     InputMethodUtils.closeWindows(NewForgetPwdProvingActivity.this, etAccount);
                     btnNext.setBackgroundColor(Color.parseColor("#FF9F00"));
-                    tvProving.setEnabled(true);
+                    tvProving.setEnabled(!counting);
                     return;
                 }
                 if (charSequence.toString().length() < 11) {
@@ -161,6 +162,8 @@ public class NewForgetPwdProvingActivity extends BaseActivity<NewForgetPwdPresen
 
     private TimeCount time;
 
+    private boolean counting;
+
     /**
      * Keeps the code button disabled while counting and re-enables it with the original label when
      * the count ends.
@@ -172,6 +175,7 @@ public class NewForgetPwdProvingActivity extends BaseActivity<NewForgetPwdPresen
 
         @Override
         public void onFinish() {//计时完毕时触发
+            counting = false;
             tvProving.setText("获取验证码");
             tvProving.setEnabled(true);
         }
@@ -216,6 +220,7 @@ public class NewForgetPwdProvingActivity extends BaseActivity<NewForgetPwdPresen
         // is ignored.
         switch (message.what) {
             case 0:
+                counting = true;
                 time.start();
                 break;
             default:
