@@ -206,8 +206,9 @@ public class NewIndexFollowActivity extends BaseActivity<NewIndexFollowPresenter
 
                                 // The holder may be unbound (position -1) or the list may have
                                 // shrunk by the time the bitmap arrives. This check keeps the
-                                // position inside the data.
-                                if (helper.getAdapterPosition() >= 0 && helper.getAdapterPosition() < mAdapter.getData().size()) {
+                                // position inside the data and on the same item.
+                                if (helper.getAdapterPosition() >= 0 && helper.getAdapterPosition() < mAdapter.getData().size()
+                                        && mAdapter.getData().get(helper.getAdapterPosition()) == item) {
 
                                     //按封面图宽高比设置条目高度
                                     ViewGroup.LayoutParams layoutParams = helper.getView(R.id.root_view).getLayoutParams();
@@ -350,6 +351,7 @@ public class NewIndexFollowActivity extends BaseActivity<NewIndexFollowPresenter
         super.onRestart();
         // Coming back to this screen reloads page 1 of both lists and jumps to the top.
         page = 1;
+        isRefresh = true;
         mPresenter.followList(Message.obtain(this, "msg"), "1", "10", LoginUserInfoUtil.getLoginUserInfoBean().getUserId());//登录人=》全部关注人
         mPresenter.getFollowVideo(Message.obtain(this, "msg"), page + "", "20");
         mRecyclerView.scrollToPosition(0);
