@@ -348,9 +348,10 @@ public class NewLoginPhoneActivity extends BaseActivity<NewLoginPhonePresenter> 
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL(urlPath);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestProperty("Accept-Encoding", "identity");
                     final int fileLength = conn.getContentLength();   //文件下载的总大小
                     me.jessyan.art.utils.LogUtils.debugInfo("++++++++++++++++++内容大小=" + fileLength);
@@ -392,6 +393,10 @@ public class NewLoginPhoneActivity extends BaseActivity<NewLoginPhonePresenter> 
                         EventBus.getDefault().post("soft", "soft");
                     }
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
