@@ -172,6 +172,7 @@ public class NewPasswordActivity extends BaseActivity<ValidatePhonePresenter> im
     private void sendCode() {
         time = 60;
         get_code_tv.setEnabled(false);
+        mHandler.removeCallbacks(runnable);
         mHandler.postDelayed(runnable, 1000);
     }
 
