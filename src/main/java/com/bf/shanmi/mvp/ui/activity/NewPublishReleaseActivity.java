@@ -87,14 +87,17 @@ public class NewPublishReleaseActivity extends BaseActivity<NewPublishReleasePre
         tv_release = findViewById(R.id.tv_release);
         iv_back.setOnClickListener(this::OnClick);
         tv_release.setOnClickListener(this::OnClick);
-        advertisFragment = new NewReleaseAdvertisFragment();
+        advertisFragment = (NewReleaseAdvertisFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout);
         // Only one fragment exists, so index stays 0 and change() only records the current index.
+        // A restored fragment is reused; otherwise it is added here directly, and change() then
+        // sees currentTabIndex equal to index (both 0) and adds nothing.
+        if (advertisFragment == null) {
+            advertisFragment = new NewReleaseAdvertisFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.framelayout, advertisFragment).show(advertisFragment).commit();
+        }
         fragments = new Fragment[]{
                 advertisFragment
         };
-        // The fragment is added here directly; change() then sees currentTabIndex equal to index
-        // (both 0) and adds nothing.
-        getSupportFragmentManager().beginTransaction().add(R.id.framelayout, advertisFragment).show(advertisFragment).commit();
         index = 0;
         change();
 
@@ -244,5 +247,13 @@ public class NewPublishReleaseActivity extends BaseActivity<NewPublishReleasePre
     protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
     }
 }
