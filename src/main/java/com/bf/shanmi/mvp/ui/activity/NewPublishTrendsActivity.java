@@ -59,8 +59,11 @@ public class NewPublishTrendsActivity extends BaseActivity {
         mInstance = this;
         iv_back = findViewById(R.id.iv_back);
         tv_release = findViewById(R.id.tv_release);
-        trendsDynamicFragment = NewTrendsDynamicFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.framelayout, trendsDynamicFragment).show(trendsDynamicFragment).commit();
+        trendsDynamicFragment = (NewTrendsDynamicFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout);
+        if (trendsDynamicFragment == null) {
+            trendsDynamicFragment = NewTrendsDynamicFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.framelayout, trendsDynamicFragment).show(trendsDynamicFragment).commit();
+        }
 
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
