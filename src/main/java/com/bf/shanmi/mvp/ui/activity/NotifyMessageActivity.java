@@ -52,6 +52,10 @@ public class NotifyMessageActivity extends BaseActivity<NotifyMessagePresenter> 
     List<MsgNotifyBean> msgData = new ArrayList<>();
     private int page = 1;
     /**
+     * The page the latest request asked for. It becomes page only once that page's data arrives.
+     */
+    private int loadPage = 1;
+    /**
      * Starts at -1, so the first request, sent before any tab is picked, carries type "-1".
      */
     private int type = -1;
@@ -183,13 +187,14 @@ public class NotifyMessageActivity extends BaseActivity<NotifyMessagePresenter> 
         smallLayout.setOnRefreshListener(refreshLayout -> {
             // Page 1 tells handleMessage to replace the list rather than append.
             page = 1;
+            loadPage = 1;
             mPresenter.platMsg(Message.obtain(this, "msg"), page + "", rows, type + "");
         });
         smallLayout.setOnLoadMoreListener(refreshLayout -> {
-            // page is advanced before the request, and handleMessage reads it to choose between
-            // replacing and appending.
-            page++;
-            mPresenter.platMsg(Message.obtain(this, "msg"), page + "", rows, type + "");
+            // The next page is requested, and handleMessage advances page to it when data
+            // arrives and reads page to choose between replacing and appending.
+            loadPage = page + 1;
+            mPresenter.platMsg(Message.obtain(this, "msg"), loadPage + "", rows, type + "");
         });
     }
 
@@ -220,6 +225,7 @@ public class NotifyMessageActivity extends BaseActivity<NotifyMessagePresenter> 
                 if (message.obj == null) {
                     break;
                 }
+                page = loadPage;
                 List<MsgNotifyBean> data = (List<MsgNotifyBean>) message.obj;
                 // On page 1 an empty result clears the list, so the previous tab's rows go, and
                 // installs the empty view.
