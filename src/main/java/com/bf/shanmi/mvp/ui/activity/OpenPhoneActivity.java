@@ -80,6 +80,10 @@ public class OpenPhoneActivity extends BaseActivity<OpenPhonePresenter> implemen
                 // Example: 59 is shown at start, and after 59 ticks downTime reaches 0 and the
                 // button is re-enabled.
                 if (downTime < 1) {
+                    if (timer != null) {
+                        timer.cancel();
+                        timer = null;
+                    }
                     tvBingGetcode.setEnabled(true);
                     tvBingGetcode.setText("获取验证码");
                 } else {
@@ -111,6 +115,9 @@ public class OpenPhoneActivity extends BaseActivity<OpenPhonePresenter> implemen
         // Set immediately because the first tick only fires after one second.
         tvBingGetcode.setText("59s");
         tvBingGetcode.setEnabled(false);
+        if (timer != null) {
+            timer.cancel();
+        }
         downTime = 59;
         timer = new Timer();
         timerTask = new TimerTask() {
@@ -120,8 +127,9 @@ public class OpenPhoneActivity extends BaseActivity<OpenPhonePresenter> implemen
                 downTime--;
                 // handler is null after destoryTimer, so a tick arriving after destruction is
                 // dropped.
-                if (handler != null)
-                    handler.sendEmptyMessage(MSG_WHAT1);
+                Handler h = handler;
+                if (h != null)
+                    h.sendEmptyMessage(MSG_WHAT1);
             }
         };
         timer.schedule(timerTask, 1000, 1000);
@@ -201,10 +209,10 @@ public class OpenPhoneActivity extends BaseActivity<OpenPhonePresenter> implemen
                     etPhone.setText(s.toString().substring(0, 11));
                     etPhone.setSelection(11);
                 }
-                // The get-code button is enabled whenever the field is non-empty.
+                // The get-code button is enabled when the field is non-empty and no countdown runs.
                 if (TextUtils.isEmpty(etPhone.getText().toString())) {
                     tvBingGetcode.setEnabled(false);
-                } else {
+                } else if (timer == null) {
                     tvBingGetcode.setEnabled(true);
                 }
             }
