@@ -57,7 +57,10 @@ public class PaySuccessActivity extends BaseActivity<PaySuccessPresenter> implem
                 // Runs on the Timer thread. The label is updated only through handler, on the
                 // thread that built this activity.
                 downTime--;
-                handler.sendEmptyMessage(MSG_WHAT1);
+                Handler h = handler;
+                if (h != null) {
+                    h.sendEmptyMessage(MSG_WHAT1);
+                }
             }
         };
         // First tick after 1 s, then one per second: the label shows 2, then 1, and the third tick
