@@ -47,7 +47,10 @@ public class PaySunRechargeOkActivity extends BaseActivity<PaySunRechargeOkPrese
             @Override
             public void run() {
                 downTime--;
-                handler.sendEmptyMessage(MSG_WHAT1);
+                Handler h = handler;
+                if (h != null) {
+                    h.sendEmptyMessage(MSG_WHAT1);
+                }
             }
         };
         // First tick after 1 s, then one per second. The label shows 2, then 1, and the third tick
