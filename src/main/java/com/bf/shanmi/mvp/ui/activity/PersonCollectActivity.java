@@ -224,8 +224,8 @@ public class PersonCollectActivity extends BaseActivity<PersonCollectPresenter> 
 
     @Subscriber
     public void updateVideoBean(VideoEvent event){
-        // Requests the current page value again. loadData applies the same page rules to the
-        // result.
+        // Requests the first page again, so loadData replaces the list with the result.
+        page = 1;
         mPresenter.collectionList(Message.obtain(this,"msg"),String.valueOf(page),rows);
     }
 }
