@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -283,7 +284,7 @@ public class MyCollectionFragment extends BaseFragment<MyCollectionPresenter> im
             case 2: //收藏音乐成功，更新收藏按钮
                 for (int i = 0; i < mAdapter.getData().size(); i++) {
                     // Stops at the first matching row and redraws only that one.
-                    if (mAdapter.getData().get(i).getId() == message.str) {
+                    if (TextUtils.equals(mAdapter.getData().get(i).getId(), message.str)) {
                         mAdapter.getData().get(i).setIsCollection(1);
                         mAdapter.notifyItemChanged(i);
                         break;
@@ -297,7 +298,7 @@ public class MyCollectionFragment extends BaseFragment<MyCollectionPresenter> im
 
             case 3://取消收藏成功，更新收藏按钮
                 for (int i = 0; i < mAdapter.getData().size(); i++) {
-                    if (mAdapter.getData().get(i).getId() == message.str) {
+                    if (TextUtils.equals(mAdapter.getData().get(i).getId(), message.str)) {
                         mAdapter.getData().get(i).setIsCollection(0);
                         mAdapter.notifyItemChanged(i);
                         break;
