@@ -9,6 +9,7 @@ import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -324,7 +325,7 @@ public class DiscoverMusicFragment extends BaseFragment<DiscoverMusicPresenter> 
             case 2:
 
                 for (int i = 0; i < musicListAdapter.getData().size();i++){
-                    if (musicListAdapter.getData().get(i).getId()==message.str){
+                    if (TextUtils.equals(musicListAdapter.getData().get(i).getId(),message.str)){
                         musicListAdapter.getData().get(i).setIsCollection(1);
                         musicListAdapter.notifyItemChanged(i);
                         break;
@@ -337,7 +338,7 @@ public class DiscoverMusicFragment extends BaseFragment<DiscoverMusicPresenter> 
             case 3:
 
                 for (int i = 0; i < musicListAdapter.getData().size();i++){
-                    if (musicListAdapter.getData().get(i).getId()==message.str){
+                    if (TextUtils.equals(musicListAdapter.getData().get(i).getId(),message.str)){
                         musicListAdapter.getData().get(i).setIsCollection(0);
                         musicListAdapter.notifyItemChanged(i);
                         break;
