@@ -110,6 +110,7 @@ public class ValidatePhoneActivity extends BaseActivity<ValidatePhonePresenter> 
         get_code_tv.setEnabled(false);
         // restart the countdown for every new code request
         time = 60;
+        mHandler.removeCallbacks(runnable);
         mHandler.postDelayed(runnable,1000);
     }
 
