@@ -102,13 +102,14 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
                 downTime--;
                 // destoryTimer sets handler to null, so a tick that arrives after onDestroy posts
                 // nothing.
-                if (handler != null) {
-                    handler.sendEmptyMessage(MSG_WHAT1);
+                Handler h = handler;
+                if (h != null) {
+                    h.sendEmptyMessage(MSG_WHAT1);
                 }
             }
         };
-        // The first tick comes after 1000 ms, then one every 1000 ms. The timer keeps running
-        // after zero.
+        // The first tick comes after 1000 ms, then one every 1000 ms. The handler stops the
+        // timer at zero.
         timer.schedule(timerTask, 1000, 1000);
     }
 
@@ -178,10 +179,11 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
                     etPhone.setText(s.toString().substring(0, 11));
                     etPhone.setSelection(11);
                 }
-                // Reads the field after any cut, so the code button follows the current content.
+                // Reads the field after any cut, so the code button follows the current content
+                // while no countdown runs.
                 if (TextUtils.isEmpty(etPhone.getText().toString())) {
                     tvBingGetcode.setEnabled(false);
-                } else {
+                } else if (timer == null) {
                     tvBingGetcode.setEnabled(true);
                 }
             }
@@ -224,9 +226,12 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_WHAT1:
-                    // The timer keeps decrementing past zero, so "< 1" also covers the negative
-                    // values that follow.
+                    // The timer is stopped at zero, so the button is re-enabled once.
                     if (downTime < 1) {
+                        if (timer != null) {
+                            timer.cancel();
+                            timer = null;
+                        }
                         tvBingGetcode.setEnabled(true);
                         tvBingGetcode.setText("获取验证码");
                     } else {
