@@ -188,12 +188,12 @@ public class WithdrawWayDialog extends Dialog implements View.OnClickListener, I
     AcountBean queryUserCountInfoBean;
 
     /**
-     * Maps the bank name to the card background. An unknown name gives 0, which clears the
-     * background. A null name throws NullPointerException from the string switch.
+     * Maps the bank name to the card background. An unknown or null name gives 0, which clears
+     * the background.
      */
     private int bankNameSelectBg() {
         int bankNameSelect;
-        switch (queryUserCountInfoBean.getUserBankVO().getBankName()) {
+        switch (String.valueOf(queryUserCountInfoBean.getUserBankVO().getBankName())) {
             case "中国工商银行":
                 bankNameSelect = R.drawable.icbc;
                 break;
@@ -254,7 +254,7 @@ public class WithdrawWayDialog extends Dialog implements View.OnClickListener, I
      */
     private int bankNameSelect() {
         int bankNameSelect;
-        switch (queryUserCountInfoBean.getUserBankVO().getBankName()) {
+        switch (String.valueOf(queryUserCountInfoBean.getUserBankVO().getBankName())) {
             case "中国工商银行":
                 bankNameSelect = R.drawable.gongshangyinhang;
                 break;
