@@ -136,9 +136,9 @@ public class EasyThirdParty {
                         indexLocationBean.setCity(aMapLocation.getCity());
                         // The bean is always passed, even on failure, but it is filled only here.
                         // The ad code must have at least 4 characters. For example, "123456" gives
-                        // cityId "123400" and provinceId "123000".
+                        // cityId "123400" and provinceId "120000".
                         indexLocationBean.setCityId(aMapLocation.getAdCode().substring(0, 4) + "00");
-                        indexLocationBean.setProvinceId(aMapLocation.getAdCode().substring(0, 3) + "000");
+                        indexLocationBean.setProvinceId(aMapLocation.getAdCode().substring(0, 2) + "0000");
                         indexLocationBean.setProvince(aMapLocation.getProvince());
                         indexLocationBean.setLatitude(aMapLocation.getLatitude() + "");
                         indexLocationBean.setLongitude(aMapLocation.getLongitude() + "");
@@ -159,6 +159,9 @@ public class EasyThirdParty {
             }
         };
         // 设置定位参数
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(context.getApplicationContext());
         locationClient.setLocationOption(mLocationOption);
     }
