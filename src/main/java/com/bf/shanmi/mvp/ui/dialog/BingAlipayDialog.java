@@ -135,7 +135,7 @@ public class BingAlipayDialog extends Dialog implements IView {
      * 验证手机格式
      */
     private boolean isMobile(String mobiles) {
-        String telRegex = "^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|166|198|199|(147))\\d{8}$";
+        String telRegex = "^((13[0-9])|(14[57])|(15[0-35-9])|(17[035-8])|(18[0-9])|166|198|199|(147))\\d{8}$";
         return Pattern.compile(telRegex, Pattern.CASE_INSENSITIVE).matcher(mobiles).matches();
     }
 
