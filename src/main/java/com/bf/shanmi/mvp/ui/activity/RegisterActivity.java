@@ -459,6 +459,6 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
      * 手机号，只允许是1开头的11位纯数字字符串。
      */
     public static boolean isMobile(String str) {
-        return Pattern.compile("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|166|198|199|(147))\\d{8}$", Pattern.CASE_INSENSITIVE).matcher(str).matches();
+        return Pattern.compile("^((13[0-9])|(14[57])|(15[0-35-9])|(17[035-8])|(18[0-9])|166|198|199|(147))\\d{8}$", Pattern.CASE_INSENSITIVE).matcher(str).matches();
     }
 }
