@@ -351,7 +351,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
     public static boolean isMobile(String hp) {
         // A three-digit prefix followed by 8 digits, so only 11-digit numbers match, e.g.
         // "13812345678".
-        String check = "^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|166|198|199|(147))\\d{8}$";
+        String check = "^((13[0-9])|(14[57])|(15[0-35-9])|(17[035-8])|(18[0-9])|166|198|199|(147))\\d{8}$";
         Pattern regex = Pattern.compile(check, Pattern.CASE_INSENSITIVE);
         Matcher matcher = regex.matcher(hp);
         boolean isMatched = matcher.matches();
