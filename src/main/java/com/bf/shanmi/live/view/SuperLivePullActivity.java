@@ -1228,7 +1228,7 @@ public class SuperLivePullActivity extends BaseActivity<SuperLivePullPresenter> 
                 if (!TextUtils.isEmpty(watchTime)) {
                     tvDestroyTime.setText(watchTime);
                 } else {
-                    tvDestroyTime.setText(CommenUtils.getDatePoor((System.currentTimeMillis() / 1000), CommenUtils.toTimeForLong(liveInfoDetailEntity.getStartTime(), "yyyy-MM-dd hh:mm:ss")));
+                    tvDestroyTime.setText(CommenUtils.getDatePoor((System.currentTimeMillis() / 1000), CommenUtils.toTimeForLong(liveInfoDetailEntity.getStartTime(), "yyyy-MM-dd HH:mm:ss")));
                 }
                 break;
             case 1000:
@@ -1364,7 +1364,7 @@ public class SuperLivePullActivity extends BaseActivity<SuperLivePullPresenter> 
                         if (!TextUtils.isEmpty(watchTime)) {
                             tvDestroyTime.setText(watchTime);
                         } else {
-                            tvDestroyTime.setText(CommenUtils.getDatePoor((System.currentTimeMillis() / 1000), CommenUtils.toTimeForLong(liveInfoDetailEntity.getStartTime(), "yyyy-MM-dd hh:mm:ss")));
+                            tvDestroyTime.setText(CommenUtils.getDatePoor((System.currentTimeMillis() / 1000), CommenUtils.toTimeForLong(liveInfoDetailEntity.getStartTime(), "yyyy-MM-dd HH:mm:ss")));
                         }
                         break;
                     // network disconnected
@@ -1392,7 +1392,7 @@ public class SuperLivePullActivity extends BaseActivity<SuperLivePullPresenter> 
                         if (!TextUtils.isEmpty(watchTime)) {
                             tvDestroyTime.setText(watchTime);
                         } else {
-                            tvDestroyTime.setText(CommenUtils.getDatePoor((System.currentTimeMillis() / 1000), CommenUtils.toTimeForLong(liveInfoDetailEntity.getStartTime(), "yyyy-MM-dd hh:mm:ss")));
+                            tvDestroyTime.setText(CommenUtils.getDatePoor((System.currentTimeMillis() / 1000), CommenUtils.toTimeForLong(liveInfoDetailEntity.getStartTime(), "yyyy-MM-dd HH:mm:ss")));
                         }
                         break;
                     // reconnecting
