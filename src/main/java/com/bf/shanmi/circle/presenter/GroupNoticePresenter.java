@@ -100,7 +100,7 @@ public class GroupNoticePresenter extends BasePresenter<GroupNoticeRepository> {
                             // Code 3 means the audit was confirmed. The view receives the data as
                             // its toString form, not as the object.
                             mMessage.what = 3;
-                            mMessage.obj = baseBean.getData().toString();
+                            mMessage.obj = baseBean.getData() == null ? null : baseBean.getData().toString();
                             mMessage.handleMessageToTargetUnrecycle();
                         } else {
                             mMessage.getTarget().showMessage(baseBean.getMsg());
