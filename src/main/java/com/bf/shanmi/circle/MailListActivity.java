@@ -395,7 +395,7 @@ public class MailListActivity extends BaseActivity<MaiListPresenter> implements 
         // Falls back to tab 0 when the saved position no longer exists, for example mark 1 after a
         // rebuild with only one tab.
         mSlidingTabLayout.setCurrentTab(mSlidingTabLayout.getTabCount() <= mark ? 0 : mark);
-        viewPager.setCurrentItem(viewPager.getChildCount() <= mark ? 0 : mark);
+        viewPager.setCurrentItem(mFragments.size() <= mark ? 0 : mark);
 
     }
 
