@@ -337,7 +337,7 @@ public class PersonalLetterActivity extends BaseActivity<FollowPresenter> implem
         // mark carries the last chosen tab across rebuilds. For example, with two tabs and mark 1,
         // a new search reopens on 圈子. A mark at or past the tab count falls back to 0.
         mSlidingTabLayout.setCurrentTab(mSlidingTabLayout.getTabCount() <= mark ? 0 : mark);
-        viewPager.setCurrentItem(viewPager.getChildCount() <= mark ? 0 : mark);
+        viewPager.setCurrentItem(mFragments.size() <= mark ? 0 : mark);
     }
 
     @Override
