@@ -182,7 +182,7 @@ public class PersonalGroupFragment extends BaseFragment<MyCirclePresenter> imple
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 //没有下一页
-                if (listSize >= limit) {
+                if (listSize > 0) {
                     page++;
                     queryMyGroupList(page);
                 } else {
@@ -208,7 +208,7 @@ public class PersonalGroupFragment extends BaseFragment<MyCirclePresenter> imple
                 finishRefreshOrLoadMore();
                 MyCircleListBean myCircleListBean = (MyCircleListBean) message.obj;
                 if (myCircleListBean != null && mPersonalGroupAdapter != null && smartLayout != null) {
-                    listSize = myCircleListBean.getTotal() / page;
+                    listSize = myCircleListBean.getTotal() - page * limit;
                     // Page 1 replaces the list and later pages append to it.
                     if (page == 1) {
                         list.clear();
