@@ -140,10 +140,10 @@ public class CircleTrendsActivity extends BaseActivity<CircleTrendsPresenter> im
                 PageBean pageBean = (PageBean)msg.obj;
                 if (pageBean != null) {
                     if (mCircleTrendsAdapter != null && smartLayout != null) {
-                        // listSize is the total divided by the current page. For example, a total
-                        // of 35 on page 2 gives 17, which is at least limit (10), so onLoadMore
+                        // listSize is the number of rows left after the current page. For example,
+                        // a total of 35 on page 2 gives 15, which is above 0, so onLoadMore
                         // requests page 3.
-                        listSize = pageBean.getTotal() / page;
+                        listSize = pageBean.getTotal() - page * limit;
                         if (page == 1) {
                             // Page 1 replaces the rows and later pages append to them. list is the
                             // same instance the adapter was built with.
@@ -169,9 +169,9 @@ public class CircleTrendsActivity extends BaseActivity<CircleTrendsPresenter> im
         smartLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // More pages are requested only while listSize reaches limit. Otherwise the footer
+                // More pages are requested only while listSize is above 0. Otherwise the footer
                 // switches to its "no more data" state.
-                if (listSize >= limit) {
+                if (listSize > 0) {
                     page++;
                     queryGroupVideoList(page);
                 }else {
