@@ -180,6 +180,7 @@ public class TrendsChildFollowFragment extends BaseFragment<TrendsChildFollowPre
                         ShanCommonUtil.dip2px(4));
                 String width = bean.getWidth();
                 final String height = bean.getHeight();
+                ivVideoCover.setTag(R.id.iv_video_cover, bean);
                 //动态设置图片大小
                 if (VideoUtil.checkValidWH(width, height)) {
                     VideoUtil.setMomentImageWH(Double.valueOf(width), Double.valueOf(height), new VideoUtil.OnImageSizeCallback() {
@@ -208,6 +209,9 @@ public class TrendsChildFollowFragment extends BaseFragment<TrendsChildFollowPre
                                     bean.imageHeight = height;
 
                                     ShanCommonUtil.HandleBitmap(resource);
+                                    if (ivVideoCover.getTag(R.id.iv_video_cover) != bean) {
+                                        return;
+                                    }
                                     VideoUtil.setMomentImageWH(width, height, new VideoUtil.OnImageSizeCallback() {
                                         @Override
                                         public void onImageSizeEvent(double coverWidth, double coverHeight) {
