@@ -198,6 +198,7 @@ public class TrendsChildFriendFragment extends BaseFragment<TrendsChildFriendPre
                 //根据宽高设置值
                 final String width = bean.getWidth();
                 final String height = bean.getHeight();
+                ivVideoCover.setTag(R.id.iv_video_cover, bean);
 
                 // When the item carries a usable width and height, the cover is sized from them
                 // right away. Otherwise the bitmap is downloaded first just to learn its size.
@@ -230,6 +231,9 @@ public class TrendsChildFriendFragment extends BaseFragment<TrendsChildFriendPre
                                     bean.imageHeight = height;
 
                                     ShanCommonUtil.HandleBitmap(resource);
+                                    if (ivVideoCover.getTag(R.id.iv_video_cover) != bean) {
+                                        return;
+                                    }
 
                                     // The cover is loaded a second time through ShanImageLoader so
                                     // it gets the same 24px rounded corners as the branch that has
