@@ -195,6 +195,7 @@ public class TrendsChildAllFragment extends BaseFragment<TrendsChildAllPresenter
                 ShanImageLoader.cornerWith(TrendsChildAllFragment.this.getContext(), bean.getAvatar(), iv_header, ShanCommonUtil.dip2px(4f));
                 String width = bean.getWidth();
                 String height = bean.getHeight();
+                iv_video_cover.setTag(R.id.iv_video_cover, bean);
                 // If the bean carries a usable size, the cover box is sized from those values
                 // without any download.
                 if (VideoUtil.checkValidWH(width, height)) {
@@ -222,6 +223,9 @@ public class TrendsChildAllFragment extends BaseFragment<TrendsChildAllPresenter
                                     bean.imageWidth = bitmapWidth;
                                     bean.imageHeight = bitmapHeight;
                                     ShanCommonUtil.HandleBitmap(resource);
+                                    if (iv_video_cover.getTag(R.id.iv_video_cover) != bean) {
+                                        return;
+                                    }
                                     VideoUtil.setMomentImageWH(bitmapWidth, bitmapHeight, new VideoUtil.OnImageSizeCallback() {
                                         @Override
                                         public void onImageSizeEvent(double imageW, double imageH) {
