@@ -63,19 +63,10 @@ public class SuperLivePushManagerListDialog implements IView {
     //禁言列表
     private int page = 1;
     private int limit = 10;
-    /**
-     * Index into mList of the row whose cancel was requested last.
-     */
-    private int selectedSize = 0;
     //踢出列表
     private List<LiveInfoUserDetailEntity> mList1 = new ArrayList<>();
     private int page1 = 1;
     private int limit1 = 10;
-
-    /**
-     * Same rule as selectedSize, for mList1 and case 3002.
-     */
-    private int selectedSize1 = 0;
     /**
      * True from the start of a pull-to-refresh until a list result or hideLoading arrives. Tab
      * clicks are ignored while it is set.
@@ -176,7 +167,6 @@ public class SuperLivePushManagerListDialog implements IView {
                                 }
                                 // The row itself travels with the request; case 2002 removes it
                                 // when the cancel result arrives.
-                                selectedSize = position;
                                 mPresenter.cancelUserGag(Message.obtain(SuperLivePushManagerListDialog.this,new Object[]{item}),liveInfoId,item.getUserId());
                             }
                         });
@@ -203,7 +193,6 @@ public class SuperLivePushManagerListDialog implements IView {
                                     return;
                                 }
                                 // The row travels with the request; case 3002 removes it from mList1.
-                                selectedSize1 = position;
                                 mPresenter.cancelUserBlock(Message.obtain(SuperLivePushManagerListDialog.this,new Object[]{item}),liveInfoId,item.getUserId());
                             }
                         });
@@ -517,7 +506,6 @@ public class SuperLivePushManagerListDialog implements IView {
                     }
                     // Sends the row with the request for case 2002, the same way the
                     // BaseRecyclerAdapter row click does.
-                    selectedSize = position;
                     mPresenter.cancelUserGag(Message.obtain(SuperLivePushManagerListDialog.this,new Object[]{dataList.get(position)}),mLiveInfoId,dataList.get(position).getUserId());
                 }
             });
@@ -571,7 +559,6 @@ public class SuperLivePushManagerListDialog implements IView {
                         return;
                     }
                     // Sends the row with the request for case 3002 to remove from mList1.
-                    selectedSize1 = position;
                     mPresenter.cancelUserBlock(Message.obtain(SuperLivePushManagerListDialog.this,new Object[]{dataList.get(position)}),mLiveInfoId,dataList.get(position).getUserId());
                 }
             });
