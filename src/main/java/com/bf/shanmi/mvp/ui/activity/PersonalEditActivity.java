@@ -210,8 +210,8 @@ public class PersonalEditActivity extends BaseActivity<PersonalEditPresenter> im
                         break;
                 }
                 // The update call takes the whole profile, so the other fields are resent with
-                // their currently held values and only the gender differs.
-                mPresenter.updateUserInfo(Message.obtain(PersonalEditActivity.this, "msg"), smCode, data_avatar, sexType + "", data_nick, data_birth, data_intro, null);
+                // their currently shown values and only the gender differs.
+                mPresenter.updateUserInfo(Message.obtain(PersonalEditActivity.this, "msg"), smCode, data_avatar, sexType + "", nick_tv.getText().toString(), birthday_tv.getText().toString(), intro_tv.getText().toString(), null);
             }
         }).setLayoutRes(R.layout.pickerview_choisesex, new CustomListener() {
             @Override
@@ -311,7 +311,7 @@ public class PersonalEditActivity extends BaseActivity<PersonalEditPresenter> im
                 // birthday sent to the server.
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 birthday_tv.setText(format.format(date.getTime()));
-                mPresenter.updateUserInfo(Message.obtain(PersonalEditActivity.this, "msg"), smCode, data_avatar, data_gender, data_nick, birthday_tv.getText().toString(), data_intro, null);
+                mPresenter.updateUserInfo(Message.obtain(PersonalEditActivity.this, "msg"), smCode, data_avatar, sexType + "", nick_tv.getText().toString(), birthday_tv.getText().toString(), intro_tv.getText().toString(), null);
             }
         })
                 .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
@@ -391,9 +391,9 @@ public class PersonalEditActivity extends BaseActivity<PersonalEditPresenter> im
                 // profile is resent, and the IM cache gets the new avatar right away.
                 data_avatar = ((UploadBean) message.obj).getPathFileName();
                 mPresenter.updateUserInfo(Message.obtain(PersonalEditActivity.this,
-                        "msg"), smCode, data_avatar, data_gender, data_nick, data_birth, data_intro, null);
+                        "msg"), smCode, data_avatar, sexType + "", nick_tv.getText().toString(), birthday_tv.getText().toString(), intro_tv.getText().toString(), null);
                 //更新当前用户信息
-                RongIM.refreshUserInfoCache(new UserInfo(LoginUserInfoUtil.getLoginUserInfoBean().getUserId(), data_nick + " ", Uri.parse(data_avatar)));
+                RongIM.refreshUserInfoCache(new UserInfo(LoginUserInfoUtil.getLoginUserInfoBean().getUserId(), nick_tv.getText().toString() + " ", Uri.parse(data_avatar)));
                 break;
         }
         // Message 0 carries PersonalDetails, 5 confirms a profile update, and 6 carries
