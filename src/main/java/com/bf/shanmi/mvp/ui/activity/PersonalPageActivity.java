@@ -534,7 +534,7 @@ public class PersonalPageActivity extends BaseActivity<PersonalPagePresenter> im
         }else {
             if (KasumiUtils.isAntiAddictioni()) {//是否开启防沉迷
                 chat_ll.setVisibility(View.GONE);
-                edit_ll.setVisibility(View.VISIBLE);
+                edit_ll.setVisibility(View.GONE);
 
                 followed_iv.setVisibility(View.GONE);
                 follow_tv.setVisibility(View.GONE);
@@ -667,21 +667,21 @@ public class PersonalPageActivity extends BaseActivity<PersonalPagePresenter> im
                 // Until the header has loaded, a tap only re-requests it with tag "1" instead of
                 // opening the list.
                 if(userHomePage==null){
-                    mPresenter.indexInfoNew(Message.obtain(this,"msg"),LoginUserInfoUtil.getLoginUserInfoBean().getUserId(),"1",type);
+                    mPresenter.indexInfoNew(Message.obtain(this,"msg"),linkId,"1",type);
                 }else {
                     startActivity(new Intent(PersonalPageActivity.this,FollowActivity.class).putExtra(INTENT_LINK_ID,linkId));
                 }
                 break;
             case R.id.fans_ll:
                 if(userHomePage==null){
-                    mPresenter.indexInfoNew(Message.obtain(this,"msg"),LoginUserInfoUtil.getLoginUserInfoBean().getUserId(),"1",type);
+                    mPresenter.indexInfoNew(Message.obtain(this,"msg"),linkId,"1",type);
                 }else {
                     startActivity(new Intent(this,FansActivity.class).putExtra(INTENT_LINK_ID,linkId));
                 }
                 break;
             case R.id.like_ll:
                 if(userHomePage==null){
-                    mPresenter.indexInfoNew(Message.obtain(this,"msg"),LoginUserInfoUtil.getLoginUserInfoBean().getUserId(),"1",type);
+                    mPresenter.indexInfoNew(Message.obtain(this,"msg"),linkId,"1",type);
                 }else {
                     new PersonalPageLikeDialog(this,userHomePage.getNickName()+"获得过"+userHomePage.getPraiseNum()+"个赞").show();
                 }
