@@ -239,10 +239,12 @@ public class PopularityRankActivity extends BaseActivity<PopularityRankPresenter
         switch (message.what) {
             case 0:
                 List<PopularityRankBean> popularityRankBeanList = (List<PopularityRankBean>) message.obj;
-                // An empty first page clears the rows and shows the empty view, but leaves the
-                // header and mListTwo as they were. An empty later page falls through and adds
+                // An empty first page clears the rows, hides the header, clears mListTwo and shows
+                // the empty view. An empty later page falls through and adds
                 // nothing.
                 if ((popularityRankBeanList == null || popularityRankBeanList.isEmpty()) && page == 1) {
+                    mListTwo.clear();
+                    monthly_focus_ll.setVisibility(View.GONE);
                     mAdapter.getData().clear();
                     mAdapter.notifyDataSetChanged();
                     mAdapter.setEmptyView(new EmptyView(PopularityRankActivity.this, R.drawable.empty_popularity_rank, R.string.empty_popularity_rank));
@@ -295,7 +297,9 @@ public class PopularityRankActivity extends BaseActivity<PopularityRankPresenter
                 }
                 // On page 1 this is the whole page minus any header entries. On later pages these
                 // rows follow the existing ones.
-                mList.addAll(popularityRankBeanList);
+                if (popularityRankBeanList != null) {
+                    mList.addAll(popularityRankBeanList);
+                }
                 mAdapter.notifyDataSetChanged();
                 break;
 
