@@ -210,6 +210,9 @@ public class PrettynumAuditActivity extends BaseActivity<PrettynumAuditPresenter
                 finish();
                 break;
             case R.id.iv_customer_service:
+                if (serviceBean == null) {
+                    break;
+                }
                 new CommomDialog(this, true, "客服电话：" + serviceBean.getData(), new CommomDialog.OnCloseListener() {
 
                     @Override
