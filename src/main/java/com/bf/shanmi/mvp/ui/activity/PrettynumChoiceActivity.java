@@ -169,6 +169,7 @@ public class PrettynumChoiceActivity extends BaseActivity<PrettynumChoicePresent
             case 1://模糊查询
                 if (message.obj != null) {
                     List<ChoicePrettynumBean> bean = (List<ChoicePrettynumBean>) message.obj;
+                    prettynumid = null;
                     if (smData != null) smData.clear();
                     else smData = new ArrayList<>();
                     smData.addAll(bean);
@@ -188,6 +189,7 @@ public class PrettynumChoiceActivity extends BaseActivity<PrettynumChoicePresent
     }
 
     private void loadData(List<ChoicePrettynumBean> list) {
+        prettynumid = null;
         if (smData != null) smData.clear();
         else smData = new ArrayList<>();
         smData.addAll(list);
