@@ -337,9 +337,13 @@ public class QRActivity extends BaseActivity<QRPresenter> implements IView {
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            boolean isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            boolean isSuccess;
+            try {
+                isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             // 其次把文件插入到系统图库
             ContentValues values = new ContentValues();
@@ -357,6 +361,7 @@ public class QRActivity extends BaseActivity<QRPresenter> implements IView {
             return isSuccess;
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
         return false;
     }
