@@ -297,11 +297,20 @@ public class ReasonsReportingActivity extends BaseActivity<ReasonsReportingPrese
 
     /**
      * Receives the new picture count after a thumbnail is deleted. Here only empty text counts as
-     * no reason, and urlList is left unchanged.
+     * no reason, and urlList is rebuilt from the remaining pictures.
      */
     @Subscriber(tag = "delete_jubao_pic")
     public void changePic(int picCounts) {
         picCount = picCounts;
+        if (picCount == 0) {
+            urlList = new ArrayList<>();
+        } else {
+            List<String> list = new ArrayList<>();
+            for (LocalMedia media : selectList) {
+                list.add(media.getCompressPath());
+            }
+            mPresenter.upLoadMorePics(Message.obtain(this, "msg"), list);
+        }
         if (picCount == 0 && TextUtils.isEmpty(etAdviceReason.getText().toString())) {
             tv_head_commit.setBackground(getResources().getDrawable(R.drawable.bg_add_tijiao_no));
             tv_head_commit.setTextColor(0xff333333);
