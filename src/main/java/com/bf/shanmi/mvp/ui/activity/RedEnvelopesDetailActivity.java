@@ -391,7 +391,7 @@ public class RedEnvelopesDetailActivity extends BaseActivity<RedEnvelopesDetailP
                     username.setText("已到账");
                     collectionTime.setText(TimeUtils.millis2String(redPackageDetailBean.getReceiveTime()));
                     arriveTime.setText(TimeUtils.millis2String(redPackageDetailBean.getSettlementTime()));
-                    tip.setText("对方已收款， 转账金额已到达他的账户");
+                    tip.setText("你已收款， 转账金额已到达你的账户");
                     tip.setTextColor(Color.parseColor("#94969F"));
                     collectionModule.setVisibility(View.VISIBLE);
                     expectModule.setVisibility(View.GONE);
