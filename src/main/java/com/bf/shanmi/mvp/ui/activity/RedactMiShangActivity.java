@@ -261,17 +261,19 @@ public class RedactMiShangActivity extends BaseActivity<RedactMiShangPresenter> 
                     if(num>10000){
                         et_sun_num.setText("10000");
                         ShanToastUtil.TextToast(RedactMiShangActivity.this,"阳光值最多10000");
+                        return;
                     }
                     else if(num%10 != 0){
                         et_sun_num.setText("10");
                         ShanToastUtil.TextToast(RedactMiShangActivity.this,"应赏每人所获得阳光值必须是10的整数倍");
+                        return;
                     }
 
                 }
                 if(!TextUtils.isEmpty(sun_num)&&!TextUtils.isEmpty(person_num)){
                     // The total is sunshine per person × number of people, for example 50 × 20 =
                     // 1000. money holds it for the balance check on submit.
-                    int sum=Integer.valueOf(sun_num)*(Integer.valueOf(person_num));
+                    long sum=(long)Integer.valueOf(sun_num)*(Integer.valueOf(person_num));
                     money=sum;
                     sun_person_num.setText(sum+"");
                 }
@@ -348,7 +350,11 @@ public class RedactMiShangActivity extends BaseActivity<RedactMiShangPresenter> 
                     inputmanger.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
                 // The balance comes from the userYgz request (handleMessage case 1). Submitting is
-                // refused while the balance is below the computed total.
+                // refused while the balance is unknown or below the computed total.
+                if(userSunNumberBean==null){
+                    mPresenter.userYgz(Message.obtain(this, "msg"));
+                    return;
+                }
                 if(userSunNumberBean.getMoney()<money){
                     ShanToastUtil.TextToast(RedactMiShangActivity.this,"阳光值不足！请您充值！");
                     return;
