@@ -713,6 +713,7 @@ public class ReleaseDiscountActivity extends BaseActivity<ReleaseDiscountPresent
         ivAdd.setImageResource(R.mipmap.image_add_release);
         coverPath = "";
         videoPath = "";
+        userVcrBean.setCover("");
         tvEditCover.setVisibility(View.GONE);
         isupload = true;
     }
@@ -736,6 +737,7 @@ public class ReleaseDiscountActivity extends BaseActivity<ReleaseDiscountPresent
             // Marks this as new media, so the next image token reply decides between a video
             // upload and a picture upload.
             updata_image = "no_updata";
+            userVcrBean.setCover("");
             selectImage = data.getSelectImage();
             videoPath = data.getVideoPath();
             coverPath = data.getCoverPath();
