@@ -140,6 +140,12 @@ public class ReportListActivity extends BaseActivity<ReportListPresenter> implem
         onCloseListener = listener;
     }
 
+    @Override
+    protected void onDestroy() {
+        onCloseListener = null;
+        super.onDestroy();
+    }
+
     public interface onCloseListeners {
         void onClose();
     }
