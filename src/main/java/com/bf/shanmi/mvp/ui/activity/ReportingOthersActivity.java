@@ -212,7 +212,7 @@ public class ReportingOthersActivity extends BaseActivity<ReportingOthersPresent
                 closeKeyboard();
                 if (TextUtils.equals(reason, "其他")) {//其他按钮，描述和图片为空的情况下
                     if (etAdviceReason.getText().toString().isEmpty()) {
-                        if (urlList == null || urlList.isEmpty()) {
+                        if (selectList == null || selectList.isEmpty()) {
                             ShanToastUtil.TextToast(this, "请输入举报理由");
                             return;
                         }
@@ -231,9 +231,8 @@ public class ReportingOthersActivity extends BaseActivity<ReportingOthersPresent
                         ReportingOthersPresenterBean bean = new ReportingOthersPresenterBean();
                         bean.setReportUserId(reportUserId);
                         bean.setReportTypeId(reportTypeId);
-                        // No upload happened in this branch, so urlListString is still null unless
-                        // an earlier upload in this screen set it.
-                        bean.setImages(urlListString);
+                        // No upload happened in this branch, so no images are sent.
+                        bean.setImages(null);
                         bean.setReason(etAdviceReason.getText().toString());
                         mPresenter.reportingUsers(Message.obtain(this, "msg"), bean);
                     }
@@ -249,7 +248,7 @@ public class ReportingOthersActivity extends BaseActivity<ReportingOthersPresent
                         ReportingOthersPresenterBean bean = new ReportingOthersPresenterBean();
                         bean.setReportUserId(reportUserId);
                         bean.setReportTypeId(reportTypeId);
-                        bean.setImages(urlListString);
+                        bean.setImages(null);
                         bean.setReason(etAdviceReason.getText().toString());
                         mPresenter.reportingUsers(Message.obtain(this, "msg"), bean);
                     }
@@ -371,13 +370,14 @@ public class ReportingOthersActivity extends BaseActivity<ReportingOthersPresent
     }
 
     /**
-     * Receives the new image count posted under "delete_jubao_pic" and updates submit. Only empty
-     * text counts as no text here.
+     * Receives the new image count posted under "delete_jubao_pic" and updates submit. Empty or
+     * all-blank text counts as no text here.
      */
     @Subscriber(tag = "delete_jubao_pic")
     public void changePic(int picCount) {
         this.picCount = picCount;
-        if (picCount == 0 && TextUtils.isEmpty(etAdviceReason.getText().toString())) {
+        if (picCount == 0 && (TextUtils.isEmpty(etAdviceReason.getText().toString())
+                || RegularUtils.checkBlankSpace(etAdviceReason.getText().toString()))) {
             tvHeadCommit.setBackground(getResources().getDrawable(R.drawable.bg_add_tijiao_no));
             tvHeadCommit.setTextColor(0xFF333333);
             rlCommit.setClickable(false);
