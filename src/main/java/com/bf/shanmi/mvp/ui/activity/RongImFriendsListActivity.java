@@ -324,6 +324,7 @@ public class RongImFriendsListActivity extends BaseActivity<FriendsStatusPresent
                 // The visible list is rebuilt from list1 with the new statuses, under the same
                 // hide-status filter as the database load.
                 mDatas = new ArrayList<>();
+                List<String> mList = new ArrayList<>();
                 for (int i = 0; i < list1.size(); i++) {
                     FriendsBean bean = new FriendsBean();
                     if (!TextUtils.equals(list1.get(i).getHideStatus(), "1")) {
@@ -332,7 +333,10 @@ public class RongImFriendsListActivity extends BaseActivity<FriendsStatusPresent
                                 list1.get(i).getOnLineStatus(), list1.get(i).getAuthType(),
                                 list1.get(i).getUserId(), list1.get(i).getFirstCharacter(),
                                 list1.get(i).getHideStatus());
-                        mDatas.add(bean);
+                        if (!mList.contains(list1.get(i).getUserId())) {
+                            mList.add(list1.get(i).getUserId());
+                            mDatas.add(bean);
+                        }
 
                     }
                 }
