@@ -53,6 +53,7 @@ public class SearchMusicActivity extends BaseActivity<SearchMusicPresenter> impl
 
     private List<String> nameList = new ArrayList<>();
     private BaseQuickAdapter<String, BaseViewHolder> mAdapter;
+    private Message mNameMessage;
 
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
@@ -91,10 +92,12 @@ public class SearchMusicActivity extends BaseActivity<SearchMusicPresenter> impl
                 String keyWord = s.toString().trim();
                 ivCancel.setVisibility(TextUtils.isEmpty(keyWord) ? View.GONE : View.VISIBLE);
                 if (TextUtils.isEmpty(keyWord)) {
+                    mNameMessage = null;
                     nameList.clear();
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    mPresenter.bgmName(Message.obtain(SearchMusicActivity.this, "msg"), keyWord);
+                    mNameMessage = Message.obtain(SearchMusicActivity.this, "msg");
+                    mPresenter.bgmName(mNameMessage, keyWord);
                 }
             }
         });
@@ -157,6 +160,9 @@ public class SearchMusicActivity extends BaseActivity<SearchMusicPresenter> impl
     public void handleMessage(Message message) {
         switch (message.what) {
             case 1://匹配的音乐名称
+                if (message != mNameMessage) {
+                    break;
+                }
                 nameList.clear();
                 // The list arrives untyped: each entry is a name, or an object carrying "name".
                 if (message.obj instanceof List) {
