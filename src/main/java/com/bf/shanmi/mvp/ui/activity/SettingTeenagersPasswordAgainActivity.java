@@ -224,8 +224,9 @@ public class SettingTeenagersPasswordAgainActivity extends BaseActivity<SettingT
         finish();
 
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm.isActive()) {      //isActive 返回 true，则表示输入法处于活动状态
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        View focus = getCurrentFocus();
+        if (imm.isActive() && focus != null) {      //isActive 返回 true，则表示输入法处于活动状态
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }
 
