@@ -56,6 +56,10 @@ public class SingleBountyActivity extends BaseActivity<SingleBountyPresenter> im
      */
     private int page = 1;
     /**
+     * Page number of the request in flight; it becomes the current page once its result arrives.
+     */
+    private int requestPage = 1;
+    /**
      * The adapter holds this same list, so it is changed in place and never reassigned.
      */
     private List<VideoItem> videoItemList = new ArrayList<>();
@@ -153,6 +157,7 @@ public class SingleBountyActivity extends BaseActivity<SingleBountyPresenter> im
                 // Going back to page 1 makes handleMessage clear the old rows before adding the
                 // new ones.
                 page = 1;
+                requestPage = 1;
                 mPresenter.msVideoByUserMoney(Message.obtain(SingleBountyActivity.this, "msg"), page
                         , LoginUserInfoUtil.getLoginUserInfoBean().getUserId());
             }
@@ -161,9 +166,10 @@ public class SingleBountyActivity extends BaseActivity<SingleBountyPresenter> im
         small_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page advances before the request, so the result that arrives is appended.
-                page++;
-                mPresenter.msVideoByUserMoney(Message.obtain(SingleBountyActivity.this, "msg"), page
+                // The next page is requested; page advances only when its result arrives, which is
+                // then appended.
+                requestPage = page + 1;
+                mPresenter.msVideoByUserMoney(Message.obtain(SingleBountyActivity.this, "msg"), requestPage
                         , LoginUserInfoUtil.getLoginUserInfoBean().getUserId());
             }
         });
@@ -204,6 +210,7 @@ public class SingleBountyActivity extends BaseActivity<SingleBountyPresenter> im
             case 0:
 
                 List<VideoItem> videoItemList1 = (List<VideoItem>) message.obj;
+                page = requestPage;
                 // Example: refresh gives page 1 and replaces the rows; a load-more on page 3
                 // appends to pages 1 and 2.
                 if (page == 1) {
