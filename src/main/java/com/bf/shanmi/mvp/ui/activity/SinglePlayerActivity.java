@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bf.shanmi.R;
 import com.bf.shanmi.app.listener.OnSuperVideoClickListener;
 import com.bf.shanmi.app.utils.ImmersionBarUtils;
@@ -55,6 +56,7 @@ public class SinglePlayerActivity extends AppCompatActivity {
 
         // Must follow setContentView, because the views are looked up in the inflated layout.
         ButterKnife.bind(this);
+        ARouter.getInstance().inject(this);
 
         main_super_player_view.createPlayer(this, mVideoPath, localCoverUrl);
         main_super_player_view.setOnPlayStartListener(new TXPlayerVideoView.OnPlayStartListener() {
