@@ -175,7 +175,7 @@ public class StartActivity extends BaseActivity2<StartPresenter> implements IVie
                     AudioManager.AUDIOFOCUS_GAIN_TRANSIENT));
         } else {
             //尝试释放音频焦点
-            result = (1 == am.abandonAudioFocus(null));
+            result = (1 == am.abandonAudioFocus(mOnAudioFocusChangeListener));
         }
         Log.d("pauseMusic", "pauseMusic bMute=" + bMute + " result=" + result);
         return result;
@@ -183,6 +183,8 @@ public class StartActivity extends BaseActivity2<StartPresenter> implements IVie
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        muteAudio(false);
         super.onDestroy();
         ImmersionBar.with(this).destroy();
         // Stops the location request started in needLocationPermission.
