@@ -215,6 +215,7 @@ public class SubmitAttestationActivity extends BaseActivity<SubmitAttestationPre
                 break;
             case 101:
                 ToastUtils.showShort(this, "提交失败");
+                restoreAddTiles();
                 break;
             // Photos upload one at a time, and each response here starts the next upload. With 2
             // certificate and 2 store photos the calls go c0, c1, s0, s1, then
@@ -267,6 +268,7 @@ public class SubmitAttestationActivity extends BaseActivity<SubmitAttestationPre
                 // chain start at index 0.
                 certificates = 0;
                 store = 0;
+                restoreAddTiles();
                 break;
             case 800:
                 //短信已发送请注意查收
@@ -824,6 +826,9 @@ public class SubmitAttestationActivity extends BaseActivity<SubmitAttestationPre
                     }
                     // Drops results from any earlier attempt so images are not sent twice.
                     listInfo.clear();
+                    certificates = 0;
+                    store = 0;
+                    type = 1;
                     // The add tiles are removed so upload indices cover only real photos.
                     // Otherwise a tile's empty path would be sent for upload.
                     if (listCertificates.contains(mLocalMedia)) {
@@ -859,6 +864,21 @@ public class SubmitAttestationActivity extends BaseActivity<SubmitAttestationPre
             if (listStore.size() > index) {
                 mPresenter.uploadPhoto(Message.obtain(this, "msg"), listStore.get(index).getCompressPath());
             }
+        }
+    }
+
+    private void restoreAddTiles() {
+        if (listCertificates.size() < MAX_PHOTO_NUM && !listCertificates.contains(mLocalMedia)) {
+            listCertificates.add(mLocalMedia);
+        }
+        if (listStore.size() < MAX_PHOTO_NUM && !listStore.contains(mLocalMedia)) {
+            listStore.add(mLocalMedia);
+        }
+        if (mSubmitAttestationAdapter != null) {
+            mSubmitAttestationAdapter.setNewData(listCertificates);
+        }
+        if (mSubmitStoreAttestationAdapter != null) {
+            mSubmitStoreAttestationAdapter.setNewData(listStore);
         }
     }
 
