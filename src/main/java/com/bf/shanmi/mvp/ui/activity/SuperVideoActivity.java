@@ -80,6 +80,10 @@ public class SuperVideoActivity extends BaseActivity<SuperVideoPresenter> implem
     private int page = 1;
     private int limit = 20;
     /**
+     * True while a next-page request is pending, so it is sent only once per page.
+     */
+    private boolean isLoadingMore = false;
+    /**
      * Position of the last selected page, not a count.
      */
     private int currentSize = 0;
@@ -160,9 +164,10 @@ public class SuperVideoActivity extends BaseActivity<SuperVideoPresenter> implem
                     smartRefreshLayout.setEnableLoadMore(false);
                 }
 
-                // Prefetch starts near the end. For example, with 20 items, selecting position 17,
-                // 18 or 19 increments page and requests the next page.
-                if (position >= list.size() - 3) {
+                // Prefetch starts near the end. For example, with 20 items, the first selection of
+                // position 17, 18 or 19 increments page and requests the next page.
+                if (position >= list.size() - 3 && !isLoadingMore) {
+                    isLoadingMore = true;
                     page++;
                     // Types 0 and 2 also notify the collection list (type -1000 or -1002,
                     // operating state 1) so it loads the same page.
@@ -253,6 +258,10 @@ public class SuperVideoActivity extends BaseActivity<SuperVideoPresenter> implem
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                if (isLoadingMore) {
+                    return;
+                }
+                isLoadingMore = true;
                 page++;
                 if (toSuperVideoListEvents.getType() == 0) {//我的收藏
                     mPresenter.collectionList(Message.obtain(SuperVideoActivity.this, "msg"), String.valueOf(page), String.valueOf(limit));
@@ -296,6 +305,7 @@ public class SuperVideoActivity extends BaseActivity<SuperVideoPresenter> implem
     public void hideLoading() {
         LoadingDialogUtil.cancel();
         LoadingBackDialogUtil.cancel();
+        isLoadingMore = false;
 
         if (smartRefreshLayout != null) {
             smartRefreshLayout.finishRefresh();
@@ -319,7 +329,9 @@ public class SuperVideoActivity extends BaseActivity<SuperVideoPresenter> implem
                     list.clear();
                 }
                 list.addAll(mList);
+                pagerAdapter.replaceAll = page <= 1;
                 pagerAdapter.notifyDataSetChanged();
+                pagerAdapter.replaceAll = false;
                 if (page == 1) {
                     // With a single item, position 0 is also the last position, so both refresh
                     // and load-more stay enabled.
@@ -462,8 +474,8 @@ public class SuperVideoActivity extends BaseActivity<SuperVideoPresenter> implem
     /**
      * Fragment-backed pager adapter. All adds and removes are collected in one transaction and
      * committed in finishUpdate, and a page that leaves the offscreen window is removed, not kept.
-     * getItemPosition is not overridden, so notifyDataSetChanged changes the page count but keeps
-     * existing page fragments.
+     * getItemPosition keeps existing page fragments on notifyDataSetChanged, except when a first
+     * page replaces the list, which rebuilds them.
      */
     public class VerticalViewPagerAdapter extends PagerAdapter {
         private List<BaseVideoBean> urlList;
@@ -471,6 +483,7 @@ public class SuperVideoActivity extends BaseActivity<SuperVideoPresenter> implem
         private FragmentTransaction mCurTransaction;
         private int mCurrentPrimaryPosition = 0;
         private Fragment mCurrentPrimaryItem = null;
+        private boolean replaceAll = false;
 
         public VerticalViewPagerAdapter(FragmentManager fragmentManager, List<BaseVideoBean> urlList) {
             this.fragmentManager = fragmentManager;
@@ -499,6 +512,11 @@ public class SuperVideoActivity extends BaseActivity<SuperVideoPresenter> implem
         @Override
         public int getCount() {
             return urlList.size();
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            return replaceAll ? POSITION_NONE : POSITION_UNCHANGED;
         }
 
         @NonNull
