@@ -293,7 +293,7 @@ public class SystemInformatianActivity extends BaseFragment<SystemInformatianPre
                     // it shows the red dot. This compares every stored row with every received
                     // row.
                     List<NotifySystemList> dbList = DBController.getInstance().queryNotifySystemListAll();
-                    for (int i = 0; i < dbList.size(); i++) {
+                    for (int i = 0; data != null && i < dbList.size(); i++) {
                         for (int j = 0; j < data.size(); j++) {
                             if (dbList.get(i).getSystemCountId() == data.get(j).getId()) {
                                 data.get(j).setReadStatus(1);
@@ -309,8 +309,9 @@ public class SystemInformatianActivity extends BaseFragment<SystemInformatianPre
                             // Page 1 replaces the list, and later pages append to it.
                             msgData.clear();
                         }
-                        msgData.addAll(data);
+                        if (data != null) msgData.addAll(data);
                     } else {
+                        msgData.clear();
                         baseQuickAdapter.setEmptyView(new EmptyView(getAttachActivity(), R.drawable.empty_follow, "暂无通知内容"));
                     }
                     baseQuickAdapter.notifyDataSetChanged();
