@@ -91,8 +91,8 @@ public class TaskCenterActivity extends BaseActivity<TaskCenterPresenter> implem
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The failure dialog is shown only while the dialog field is null.
-                        if(dialog == null){
+                        // The failure dialog is shown only while no earlier one is showing.
+                        if(dialog == null || !dialog.isShowing()){
                             showTaskDialog();
                         }
                     }
@@ -102,13 +102,15 @@ public class TaskCenterActivity extends BaseActivity<TaskCenterPresenter> implem
     }
 
     private void showTaskDialog() {
-        // The close callback is empty, so closing the dialog triggers nothing further here.
-        new OneButtonDialog(this, "由于您在规定时间内未完成任务，现任务已失败", "知道了", -1, R.drawable.shape_one_btn, new OneButtonDialog.OnCloseListener() {
+        // The close callback clears the dialog field, so a later tap can show the dialog again.
+        dialog = new OneButtonDialog(this, "由于您在规定时间内未完成任务，现任务已失败", "知道了", -1, R.drawable.shape_one_btn, new OneButtonDialog.OnCloseListener() {
 
             @Override
             public void onCancelEvent() {
+                dialog = null;
             }
-        }).show();
+        });
+        dialog.show();
     }
 
     /**
