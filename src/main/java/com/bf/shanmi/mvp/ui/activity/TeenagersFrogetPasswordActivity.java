@@ -99,10 +99,11 @@ public class TeenagersFrogetPasswordActivity extends BaseActivity<TeenagersFroge
     }
 
     private void sendCode() {
-        // Disabling the button first stops further clicks from starting a second, overlapping
-        // countdown.
+        // Disabling the button stops further clicks, and removing any pending tick keeps a second
+        // reply from starting an overlapping countdown.
         getCodeTv.setEnabled(false);
         time = 60;
+        mHandler.removeCallbacks(runnable);
         mHandler.postDelayed(runnable, 1000);
     }
 
