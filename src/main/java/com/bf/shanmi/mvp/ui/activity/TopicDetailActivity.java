@@ -381,7 +381,9 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailPresenter> impl
                 // The list is cleared and page reset before page 1 is requested, because case 1000
                 // always appends.
                 mList.clear();
+                topicDetailAdapter.notifyDataSetChanged();
                 page = 1;
+                notHasNextPage = false;
                 mPresenter.queryVideoTopicList(Message.obtain(TopicDetailActivity.this, "msg"), limit, page, videoId);
             }
         });
@@ -437,7 +439,9 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailPresenter> impl
                 //查询信息
                 mPresenter.queryVideoInfoById(Message.obtain(TopicDetailActivity.this, "msg"), videoId);
                 mList.clear();
+                topicDetailAdapter.notifyDataSetChanged();
                 page = 1;
+                notHasNextPage = false;
                 mPresenter.queryVideoTopicList(Message.obtain(TopicDetailActivity.this, "msg"), limit, page, videoId);
                 break;
             case 5001:
@@ -791,6 +795,9 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailPresenter> impl
             vh.ivLike.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (topicDetailVideoInfoEntity == null) {
+                        return;
+                    }
                     if (dataList.get(finalPosition).getPraiseStatus().equals("1")) {//取消点赞
                         dataList.get(finalPosition).setPraiseStatus("0");
                         // The comment like count is stored as a string and must parse as an int.
@@ -801,7 +808,7 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailPresenter> impl
                             i = 0;
                         }
                         dataList.get(finalPosition).setCommentPraiseNum(String.valueOf(i));
-                        vh.ivLike.setImageResource(R.drawable.new_icon_topic_detail_commend_like_un);
+                        vh.ivLike.setImageResource(R.drawable.new_icon_topic_detail_like);
                         vh.tvLike.setText("" + dataList.get(finalPosition).getCommentPraiseNum());
                         //取消点赞接口
                         mPresenter.cancelPraiseComment(Message.obtain(TopicDetailActivity.this, "msg"), topicDetailVideoInfoEntity.getUserId(), topicDetailVideoInfoEntity.getCover(), topicDetailVideoInfoEntity.getPlayUrl(), topicDetailVideoInfoEntity.getId(), dataList.get(finalPosition).getId());
@@ -810,7 +817,7 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailPresenter> impl
                         int i = Integer.parseInt(dataList.get(finalPosition).getCommentPraiseNum());
                         i++;
                         dataList.get(finalPosition).setCommentPraiseNum(String.valueOf(i));
-                        vh.ivLike.setImageResource(R.drawable.new_icon_topic_detail_commend_like);
+                        vh.ivLike.setImageResource(R.drawable.video_item_liked_icon);
                         vh.tvLike.setText("" + dataList.get(finalPosition).getCommentPraiseNum());
                         mPresenter.praiseComment(Message.obtain(TopicDetailActivity.this, "msg"), topicDetailVideoInfoEntity.getUserId(), topicDetailVideoInfoEntity.getCover(), topicDetailVideoInfoEntity.getPlayUrl(), topicDetailVideoInfoEntity.getId(), dataList.get(finalPosition).getId());
                     }
@@ -820,6 +827,9 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailPresenter> impl
             vh.tvLike.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (topicDetailVideoInfoEntity == null) {
+                        return;
+                    }
                     if (dataList.get(finalPosition).getPraiseStatus().equals("1")) {//取消点赞
                         dataList.get(finalPosition).setPraiseStatus("0");
                         int i = Integer.parseInt(dataList.get(finalPosition).getCommentPraiseNum());
@@ -969,14 +979,16 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailPresenter> impl
 
     /**
      * Posts the item position, the review flag and the current comment count to EventBus
-     * subscribers, then closes. The video info must already be loaded.
+     * subscribers, then closes. Nothing is posted when the video info has not loaded.
      */
     private void setResult() {
-        TopicDetailEvents topicDetailEvents = new TopicDetailEvents();
-        topicDetailEvents.setVideoPosition(videoPosition);
-        topicDetailEvents.setVideoReview(videoReview);
-        topicDetailEvents.setNum(topicDetailVideoInfoEntity.getCount());
-        EventBus.getDefault().post(topicDetailEvents);
+        if (topicDetailVideoInfoEntity != null) {
+            TopicDetailEvents topicDetailEvents = new TopicDetailEvents();
+            topicDetailEvents.setVideoPosition(videoPosition);
+            topicDetailEvents.setVideoReview(videoReview);
+            topicDetailEvents.setNum(topicDetailVideoInfoEntity.getCount());
+            EventBus.getDefault().post(topicDetailEvents);
+        }
         TopicDetailActivity.this.finish();
     }
 
