@@ -271,6 +271,9 @@ public class TopicDetailQuestionActivity extends BaseActivity<TopicDetailQuestio
         ivUserHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (topicDetailVideoInfoEntity == null) {
+                    return;
+                }
                 //判断传入的ID与当前的是否相同
                 if (!TextUtils.isEmpty(personalId) && personalId.equals(topicDetailVideoInfoEntity.getUserId())) {
                     if (fromWorld == 1) {
@@ -548,8 +551,8 @@ public class TopicDetailQuestionActivity extends BaseActivity<TopicDetailQuestio
                 TopicDetailVideoInfoEntity data = (TopicDetailVideoInfoEntity) message.obj;
                 if (data != null) {
                     this.topicDetailVideoInfoEntity = data;
-                    // Runs on every detail response, so all dialogs are rebuilt and the old
-                    // instances are replaced each time the detail reloads.
+                    // Runs on every detail response, so the dialogs other than the failure dialog
+                    // are rebuilt and the old instances are replaced each time the detail reloads.
                     initDialog();
 
                     // Only the first detail response creates the player and shuffles the answers.
@@ -715,6 +718,7 @@ public class TopicDetailQuestionActivity extends BaseActivity<TopicDetailQuestio
                 if (topicDetailQuestionCommendDialog.isShowing()) {
                     notHasNextPage = false;
                     commendList.clear();
+                    commendListAdapter.notifyDataSetChanged();
                     page = 1;
                     mPresenter.queryVideoTopicList(Message.obtain(this, "msg"), limit, page, videoId);
                     topicDetailQuestionCommendDialog.show(VideoUtil.toNumber(String.valueOf(topicDetailVideoInfoEntity.getCommentCount())));
@@ -941,6 +945,7 @@ public class TopicDetailQuestionActivity extends BaseActivity<TopicDetailQuestio
                         //刷新
                         notHasNextPage = false;
                         commendList.clear();
+                        commendListAdapter.notifyDataSetChanged();
                         page = 1;
                         mPresenter.queryVideoTopicList(Message.obtain(TopicDetailQuestionActivity.this, "msg"), limit, page, videoId);
                     }
@@ -977,7 +982,9 @@ public class TopicDetailQuestionActivity extends BaseActivity<TopicDetailQuestio
             }
         });
 
-        questionFailureDialog = new QuestionFailureDialog(TopicDetailQuestionActivity.this);
+        if (questionFailureDialog == null) {
+            questionFailureDialog = new QuestionFailureDialog(TopicDetailQuestionActivity.this);
+        }
     }
 
     //发表评论
