@@ -420,12 +420,11 @@ public class TopicPerfectInfoActivity extends Activity implements TextWatcher, I
             ToastUtils.showLong(TopicPerfectInfoActivity.this, "昵称不可以包含数字");
             return;
         }
-        Pattern pat1 = Pattern.compile("[a-zA-Z]");
+        Pattern pat1 = Pattern.compile("[a-zA-Z]{6}");
         Matcher mat1 = pat1.matcher(etNickName.getText().toString().trim());
-        // Rejects when the trimmed name has at least one Latin letter and the untrimmed text is
-        // exactly 6 characters long. For example, "abcdef" and "ab张三四五" are rejected, while
-        // "abcdefg" passes.
-        if (mat1.find() && etNickName.getText().toString().length() == 6) {
+        // Rejects when the trimmed name is exactly 6 Latin letters. For example, "abcdef" is
+        // rejected, while "ab张三四五" and "abcdefg" pass.
+        if (mat1.matches()) {
             ToastUtils.showLong(TopicPerfectInfoActivity.this, "昵称不可以是6位英文字符");
             return;
         }
@@ -449,8 +448,11 @@ public class TopicPerfectInfoActivity extends Activity implements TextWatcher, I
             return;
         }
         newBean.setBizName(etOccupationShow.getText().toString());
-        // Replaces the code copied from oldBean with the one last chosen in the industry picker.
-        newBean.setBizCode(bizCode);
+        // Replaces the code copied from oldBean with the one last chosen in the industry picker,
+        // if any was chosen.
+        if (bizCode != null) {
+            newBean.setBizCode(bizCode);
+        }
         // A new intro is required only when the old one is empty or its status is "2". Otherwise
         // newBean keeps no intro on the setResult path.
         if (TextUtils.equals("2", oldBean.getIntroStatus()) || TextUtils.isEmpty(oldBean.getIntro())) {
