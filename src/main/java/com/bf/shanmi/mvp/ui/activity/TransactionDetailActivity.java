@@ -330,8 +330,8 @@ public class TransactionDetailActivity extends BaseActivity<TransactionDetailPre
      */
     @Subscriber(tag = "delete_transaction_item")
     public void deleteItem(String id) {
-        msgData.remove(mPos);
-        if (msgData == null || msgData.isEmpty()) {
+        baseQuickAdapter.getData().remove(mPos);
+        if (baseQuickAdapter.getData().isEmpty()) {
             baseQuickAdapter.setEmptyView(new EmptyView(this, R.drawable.empty_follow, R.string.empty_follow_tip));
         }
         baseQuickAdapter.notifyDataSetChanged();
