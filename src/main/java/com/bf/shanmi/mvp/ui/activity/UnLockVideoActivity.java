@@ -167,11 +167,16 @@ public class UnLockVideoActivity extends BaseActivity<UnLockVideoPresenter> impl
 
                 Glide.with(UnLockVideoActivity.this).load(bean.getAvatar()).into(user_head_img);
 
-                // Covers load only for a non-empty URL; the same URL feeds both the clear and the
-                // blurred image.
+                // Covers load only for a non-empty URL and are cleared otherwise; the same URL feeds
+                // both the clear and the blurred image.
                 if (!TextUtils.isEmpty(bean.getCover())) {
                     Glide.with(UnLockVideoActivity.this).load(bean.getCover()).into(iv_unlock_cover);
                     Glide.with(mContext).load(bean.getCover()).apply(options).into(iv_lock_cover);
+                } else {
+                    Glide.with(UnLockVideoActivity.this).clear(iv_unlock_cover);
+                    Glide.with(mContext).clear(iv_lock_cover);
+                    iv_unlock_cover.setImageDrawable(null);
+                    iv_lock_cover.setImageDrawable(null);
                 }
 
             }
