@@ -446,6 +446,8 @@ public class WithdrawActivity extends BaseActivity<WithdrawActivityPresenter> im
                                     opType = "1";
                                     countPic = R.drawable.icon_zhifubao;
                                     realName = bindInfoBean.getUserAlipayVO().getRealName();
+                                    countNum = buildCountNum(realName, account);
+                                    IS_DEPOSIT_SUCCESS = false;
                                     try {
                                         tv_banck_user.setText(bindInfoBean.getUserAlipayVO().getAliNumber().substring(bindInfoBean.getUserAlipayVO().getAliNumber().length() -4, bindInfoBean.getUserAlipayVO().getAliNumber().length()));
                                     }catch (Exception e){
@@ -459,6 +461,8 @@ public class WithdrawActivity extends BaseActivity<WithdrawActivityPresenter> im
                                     account = bindInfoBean.getUserWechatVO().getRealName();
                                     opType = "2";
                                     realName = bindInfoBean.getUserWechatVO().getRealName();
+                                    countNum = buildCountNum(realName, account);
+                                    IS_DEPOSIT_SUCCESS = false;
                                     tv_pic.setText("微信提现");
                                     iv_pic.setVisibility(View.VISIBLE);
                                     countPic = R.drawable.icon_wchat_pay;
@@ -533,9 +537,8 @@ public class WithdrawActivity extends BaseActivity<WithdrawActivityPresenter> im
                             new DepositPasswordDialog(this, poundage+"", SPUtils.getString("bank_card_type",""), SPUtils.getString("card_type",""), SPUtils.getString("user_name",""), edit.getText().toString(), SPUtils.getInt("card_pic",-1), countNum).show();
                         }
                     }else {
-                        // countNum is set only in the saved-method branch above and in
-                        // withdraw(event). Here it keeps whatever value one of those left, or
-                        // stays null.
+                        // countNum was set by the picker dialog or withdraw(event) when the
+                        // method was chosen.
                         new DepositPasswordDialog(this, poundage+"", account, opType, realName, edit.getText().toString(), countPic, countNum).show();
                     }
                 }catch (Exception e){
@@ -600,14 +603,20 @@ public class WithdrawActivity extends BaseActivity<WithdrawActivityPresenter> im
         }else {
             result = "";
         }
-        iv_pic.setBackgroundResource(event.getPic());
+        iv_pic.setImageResource(event.getPic());
         tv_banck_user.setText(event.getName()+"("+result+")");
         account = event.getNumber();
         opType = event.getType()+"";
         realName = event.getName();
         countPic = event.getPic();
         countNum =  event.getName()+"("+result+")";
+        IS_DEPOSIT_SUCCESS = false;
         checkCanDeposit();
+    }
+
+    private String buildCountNum(String name, String number) {
+        String result = number != null && number.length() >= 4 ? number.substring(number.length() - 4) : "";
+        return name + "(" + result + ")";
     }
 
     @Override
