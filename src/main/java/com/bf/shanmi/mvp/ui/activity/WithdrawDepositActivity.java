@@ -119,8 +119,15 @@ public class WithdrawDepositActivity extends BaseActivity<WithdrawDepositPresent
                 }
 
 
-                // Non-numeric text makes Float.valueOf throw NumberFormatException.
-                if (Float.valueOf(edt_withdraw_deposit.getText().toString().trim())>mayMoney){
+                // Non-numeric text is refused with a toast instead of reaching the checks below.
+                float inputAmount;
+                try {
+                    inputAmount = Float.valueOf(edt_withdraw_deposit.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    ShanToastUtil.TextToast(getBaseContext(),"您输入的阳光值有误");
+                    return;
+                }
+                if (inputAmount>mayMoney){
                     ShanToastUtil.TextToast(getBaseContext(),"可提现阳光值不足");
                     return;
                 }
