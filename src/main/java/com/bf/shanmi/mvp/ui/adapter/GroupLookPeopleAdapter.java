@@ -55,7 +55,7 @@ public class GroupLookPeopleAdapter extends BaseQuickAdapter<RecommendUserAndGro
             // With itemWidth 468 the height is 468 * 112 / 162 = 323, because integer division
             // drops the fraction.
             params.height= (params.width * 112) / 162; // 按 162:112 的比例动态设置宽高
-            helper.itemView.setLayoutParams(params);
+            helper.getView(R.id.iv_group_cover).setLayoutParams(params);
 
             ShanImageLoader.cornerWith(context, item.getCover(), (ImageView) helper.getView(R.id.iv_group_cover), DisplayUtils.dp2px(context, 4));
             if (!TextUtils.isEmpty(item.getGroupName()))
