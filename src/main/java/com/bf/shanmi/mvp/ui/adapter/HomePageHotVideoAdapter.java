@@ -44,21 +44,25 @@ public class HomePageHotVideoAdapter extends BaseQuickAdapter<BaseVideoBean, Bas
             ImageView imageView = helper.getView(R.id.iv_video_photo);
             // Title, nickname and avatar are set only inside the load callbacks, so they appear
             // once the cover has loaded or failed.
-            Glide.with(context).load(item.getCover()).into(new SimpleTarget<Drawable>() {
+            Object previousTarget = helper.itemView.getTag(R.id.iv_video_photo);
+            if (previousTarget instanceof SimpleTarget) {
+                Glide.with(context).clear((SimpleTarget<?>) previousTarget);
+            }
+            helper.itemView.setTag(R.id.iv_video_photo, Glide.with(context).load(item.getCover()).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     if (resource != null) {
-                        Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                        Drawable drawable = resource;
                         ViewGroup.LayoutParams params = imageView.getLayoutParams();
                         //父容器宽度固定,所以宽度取值屏幕的一半
                         params.width = imageWidth;
                         //高度笔记宽度取值,宽度* 自身高/自身宽
-                        params.height = (int) (imageWidth * bitmap.getHeight() / bitmap.getWidth());
+                        params.height = (int) (imageWidth * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth());
                         // Integer math with width 522 and a 720 x 1280 bitmap gives 522 * 1280 /
                         // 720 = 928px.
                         imageView.setLayoutParams(params);
 
-                        imageView.setImageBitmap(bitmap);
+                        imageView.setImageDrawable(drawable);
                     }
 
                     helper.setText(R.id.tv_content, item.getTitle());
@@ -87,7 +91,7 @@ public class HomePageHotVideoAdapter extends BaseQuickAdapter<BaseVideoBean, Bas
                     MiRingLayout headIv = (MiRingLayout) helper.getView(R.id.item_head_iv);
                     headIv.setHttpImage(item.getAvatar());
                 }
-            });
+            }));
 
         }
     }
