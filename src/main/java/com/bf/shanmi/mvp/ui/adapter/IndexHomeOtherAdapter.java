@@ -51,14 +51,9 @@ public class IndexHomeOtherAdapter extends BaseQuickAdapter<BaseVideoBean, BaseV
                 params.height = (int) (imageWidth * Integer.parseInt(item.getHeight()) / Integer.parseInt(item.getWidth()));
                 Glide.with(mContext).load(item.getCover()).into(imageView);
             } else {
-                // Without sizes the height keeps whatever value the layout params already hold,
-                // and only the drawable is set once ready.
-                Glide.with(mContext).load(item.getCover()).into(new SimpleTarget<Drawable>() {
-                    @Override
-                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                        imageView.setImageDrawable(resource);
-                    }
-                });
+                // Without sizes the height wraps the loaded drawable.
+                params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                Glide.with(mContext).load(item.getCover()).into(imageView);
             }
             // Applied after either branch, so the width is set even when the sizes are missing.
             imageView.setLayoutParams(params);
