@@ -98,6 +98,15 @@ public class MyCommentsAdapter extends BaseMultiItemQuickAdapter<MyCommentsBean,
         });
 
 
+        like_img.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onPraise(item,layoutPosition);
+                }
+            }
+        });
+
         // Only the video layout opens video details.
         rl_video.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -151,6 +160,15 @@ public class MyCommentsAdapter extends BaseMultiItemQuickAdapter<MyCommentsBean,
         msp.setSpan(new ForegroundColorSpan(Color.parseColor("#FFA824")), 3, item.getAuthorName().length() + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         title.setText(msp);
         comment_content.setText(item.getContent());
+
+        like_img.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onPraise(item,layoutPosition);
+                }
+            }
+        });
 
         iv_more.setOnClickListener(new View.OnClickListener() {
             @Override
