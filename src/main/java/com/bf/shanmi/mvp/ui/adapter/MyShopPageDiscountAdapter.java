@@ -161,9 +161,9 @@ public class MyShopPageDiscountAdapter extends BaseQuickAdapter<BaseVideoBean, B
         tvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the empty check guards this parse, so a non-empty totalSun must be numeric
-                // here. A positive value adds the warning that remaining sunshine is not refunded.
-                if (!TextUtils.isEmpty(item.getTotalSun()) && Double.valueOf(item.getTotalSun()) > 0) {//已设置阳光值
+                // A null or non-numeric totalSun counts as no sunshine set. A positive value adds
+                // the warning that remaining sunshine is not refunded.
+                if (!TextUtils.isEmpty(item.getTotalSun()) && isPositiveNumber(item.getTotalSun())) {//已设置阳光值
                     EasyCommonDialog.getInstance(mContext)
                             .title("是否删除此视频？")
                             .setMessage("删除后不可恢复，剩余阳光值不退回", Color.parseColor("#A3A3A3"))
@@ -242,6 +242,14 @@ public class MyShopPageDiscountAdapter extends BaseQuickAdapter<BaseVideoBean, B
             return new DecimalFormat("#0").format((double) number / 10000) + "w";
         }
         return new DecimalFormat("#0").format(number).toString();
+    }
+
+    private boolean isPositiveNumber(String val) {
+        try {
+            return Double.valueOf(val) > 0;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     @Override
