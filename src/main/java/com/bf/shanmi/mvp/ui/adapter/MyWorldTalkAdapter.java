@@ -82,6 +82,7 @@ public class MyWorldTalkAdapter extends BaseQuickAdapter<TalkListBean, BaseViewH
         // The first row always shows its day and month. Later rows compare against the row
         // directly above to decide whether to show the year and date.
         if (helper.getAdapterPosition() == 0) {
+            tvYear.setVisibility(View.GONE);
             tvDay.setVisibility(View.VISIBLE);
             tvMonth.setVisibility(View.VISIBLE);
             tvDay.setText(DateUtil.getDayBylong(item.getCreate_time()));
