@@ -39,11 +39,15 @@ public class OpenVipDialogAdapter extends BaseQuickAdapter<QueryActivityProgress
 
         if (!TextUtils.isEmpty(item.getContent())) {
             helper.setText(R.id.tv_answer_partake_num, item.getContent());
+        } else {
+            helper.setText(R.id.tv_answer_partake_num, "");
         }
 
         // Progress is written only when both parts are present, e.g. "完成2/5".
         if (!TextUtils.isEmpty(item.getCurrentProcess()) && !TextUtils.isEmpty(item.getTotalProcess())) {
             helper.setText(R.id.tv_process, "完成" + item.getCurrentProcess() + "/" + item.getTotalProcess());
+        } else {
+            helper.setText(R.id.tv_process, "");
         }
 
         // Text, colour, background and visibility are all set in each branch, so a recycled holder
