@@ -28,7 +28,7 @@ public class PoiAdapter extends BaseQuickAdapter<PoiItem, BaseViewHolder> {
         if (item != null) {
             helper.setText(R.id.tv_name, item.getTitle());//设置名字
             //设置地址
-            if (item.getSnippet() != null && item.getSnippet().contains(item.getAdName())) {
+            if (item.getSnippet() != null && item.getAdName() != null && item.getSnippet().contains(item.getAdName())) {
                 // If the snippet already contains the district name, the district is left out so
                 // it isn't shown twice. For example, snippet "C区D路" with adName "C区" gives
                 // province + city + "C区D路" + direction. A null part becomes the text "null".
