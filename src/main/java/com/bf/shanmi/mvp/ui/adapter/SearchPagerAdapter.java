@@ -87,6 +87,7 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
         // The removal runs immediately, before the pager recreates pages. Allowing state loss
         // avoids an exception after onSaveInstanceState.
         mCurTransaction.commitNowAllowingStateLoss();
+        mCurTransaction = null;
     }
 
     private static String makeFragmentName(int viewId, long id) {
