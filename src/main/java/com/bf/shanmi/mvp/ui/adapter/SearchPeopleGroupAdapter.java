@@ -18,7 +18,7 @@ import me.jessyan.armscomponent.commonsdk.utils.ShanImageLoader;
 
 /**
  * Binds circle entries into item_search_activity_my_group2 rows. Title, description, location and
- * classify are only set when there is a value to show.
+ * classify are cleared when there is no value to show.
  */
 public class SearchPeopleGroupAdapter extends BaseQuickAdapter<MyCircleListBean.ListBean, BaseViewHolder> {
     private Context context;
@@ -37,11 +37,15 @@ public class SearchPeopleGroupAdapter extends BaseQuickAdapter<MyCircleListBean.
                     ShanCommonUtil.dip2px(8.0F));
             if (!TextUtils.isEmpty(item.getGroupName())){
                 ((TextView) helper.getView(R.id.tvTitle)).setText(item.getGroupName());
+            } else {
+                ((TextView) helper.getView(R.id.tvTitle)).setText("");
             }
             // All whitespace is removed, including spaces inside the text, so "a b\nc" shows as
             // "abc".
             if (!TextUtils.isEmpty(item.getDescr())) {
                 ((TextView) helper.getView(R.id.tvContent)).setText(item.getDescr().replaceAll("[\\s\\t\\n\\r]", "").trim());
+            } else {
+                ((TextView) helper.getView(R.id.tvContent)).setText("");
             }
             // The tag and its divider line are shown or hidden together. A tag of "a,b" displays
             // as "a | b".
@@ -58,7 +62,7 @@ public class SearchPeopleGroupAdapter extends BaseQuickAdapter<MyCircleListBean.
                 helper.getView(R.id.view_line).setVisibility(View.GONE);
             }
             // This exact province name is shown alone. Otherwise a city is required and the area
-            // is optional, e.g. "P·C·A" or "P·C". With no city the field is not set.
+            // is optional, e.g. "P·C·A" or "P·C". With no city the field is cleared.
             if("全国".equals(item.getProvinceName())){
                 ((TextView) helper.getView(R.id.content_tv)).setText(item.getProvinceName());
             }else if (!TextUtils.isEmpty(item.getCityName())) {
@@ -69,9 +73,13 @@ public class SearchPeopleGroupAdapter extends BaseQuickAdapter<MyCircleListBean.
                     ((TextView) helper.getView(R.id.content_tv)).setText(item.getProvinceName()
                             +"·"+item.getCityName());
                 }
+            } else {
+                ((TextView) helper.getView(R.id.content_tv)).setText("");
             }
             if (!TextUtils.isEmpty(item.getClassify())){
                 ((TextView) helper.getView(R.id.tv_group_classify)).setText(item.getClassify());
+            } else {
+                ((TextView) helper.getView(R.id.tv_group_classify)).setText("");
             }
         }
     }
