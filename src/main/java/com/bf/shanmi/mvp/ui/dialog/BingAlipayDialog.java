@@ -65,6 +65,15 @@ public class BingAlipayDialog extends Dialog implements IView {
         initData();
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+            mPresenter = null;
+        }
+    }
+
     /**
      * When isBind is true the bean must be non-null, because its name, ID card and account fill
      * the fields. Otherwise only the title changes.
