@@ -60,11 +60,11 @@ public class CommonCouponDialog {
     }
 
     /**
-     * Returns one shared object while it exists. The context given on later calls is ignored until
-     * a dismissal clears instance.
+     * Returns one shared object while it exists for the same context. A different context, or a
+     * dismissal that clears instance, leads to a new object.
      */
     public static CommonCouponDialog getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             instance = new CommonCouponDialog(context);
         }
         return instance;
@@ -175,12 +175,13 @@ public class CommonCouponDialog {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // The back listener keeps the dialog open by returning true. If it returns false,
-                // the dialog is dismissed. Returning false from onKey still lets the dialog's
-                // default back handling run.
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    if (onBackClickListener != null && !onBackClickListener.OnBackClickEvent()) {
+                // the dialog is dismissed. Without a back listener, the dialog's default back
+                // handling runs.
+                if (keyCode == KeyEvent.KEYCODE_BACK && onBackClickListener != null) {
+                    if (event.getAction() == KeyEvent.ACTION_UP && !onBackClickListener.OnBackClickEvent()) {
                         dialog.dismiss();
                     }
+                    return true;
                 }
                 return false;
             }
