@@ -60,6 +60,8 @@ public class CouponUseRulesDialog extends Dialog implements View.OnClickListener
         // A side under 10 pixels becomes 0 and createScaledBitmap throws.
         Bitmap newBmp = Bitmap.createScaledBitmap(dBitmap, dBitmap.getWidth() / 10,
                 dBitmap.getHeight() / 10, false);
+        dView.destroyDrawingCache();
+        dView.setDrawingCacheEnabled(false);
         // 设置图像高斯模糊
         dBitmap = FastBlur.doBlur(newBmp, 8, true);
 
@@ -90,6 +92,9 @@ public class CouponUseRulesDialog extends Dialog implements View.OnClickListener
                 }
                 break;
             case R.id.tv_know:
+                if (listener != null) {
+                    listener.onClick(this, isNull);
+                }
                 if (isNull) {
                     dismiss();
                 }
