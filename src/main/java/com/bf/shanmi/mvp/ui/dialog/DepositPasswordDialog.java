@@ -24,6 +24,8 @@ import me.jessyan.art.mvp.Message;
 import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.utils.Preconditions;
 
+import java.util.Locale;
+
 /**
  * Collects the six-digit withdrawal password, shows the fee breakdown and sends the deposit
  * request. It is its own IView, so request results arrive through handleMessage.
@@ -100,8 +102,8 @@ public class DepositPasswordDialog extends Dialog implements IView,View.OnClickL
             @Override
             public void textCompleted(CharSequence text) {
                 // The dialog is dismissed before getPresenter() runs. The presenter used for the
-                // request is therefore created after dismissal, and dismiss() has no chance to
-                // tear it down.
+                // request is therefore created after dismissal, and it is torn down when the
+                // result arrives in handleMessage.
                 dismiss();
                 if(easyCommonDialog!=null){
                     easyCommonDialog.dismiss();
@@ -139,10 +141,10 @@ public class DepositPasswordDialog extends Dialog implements IView,View.OnClickL
         });
 
         tv_shouxufei.setText("手续费("+fee+"%)");//手续费
-        // For example, totalFree "200" and fee "1" show a fee of ¥2.0 and ¥198.0 received. The
-        // values are doubles printed as-is, with no rounding.
-        tv_fee.setText("¥"+Double.valueOf(totalFree)*Double.valueOf(fee)/100);//手续费
-        tv_relay_money.setText("¥"+Double.valueOf(totalFree)*(100-Double.valueOf(fee))/100);//实际到账
+        // For example, totalFree "200" and fee "1" show a fee of ¥2.00 and ¥198.00 received. The
+        // values are rounded to two decimal places.
+        tv_fee.setText("¥"+String.format(Locale.US, "%.2f", Double.valueOf(totalFree)*Double.valueOf(fee)/100));//手续费
+        tv_relay_money.setText("¥"+String.format(Locale.US, "%.2f", Double.valueOf(totalFree)*(100-Double.valueOf(fee))/100));//实际到账
     }
 
 
@@ -176,10 +178,12 @@ public class DepositPasswordDialog extends Dialog implements IView,View.OnClickL
                 SPUtils.putInt("card_pic",countPic);
                 SPUtils.putString("user_userid_mark",LoginUserInfoUtil.getLoginUserInfoBean().getUserId());
                 mContext.startActivity(new Intent(mContext, DepositSuccessActivity.class).putExtra("totalFree",totalFree).putExtra("account",account).putExtra("realName",realName).putExtra("opType", opType));
+                dismiss();
                 break;
             case 0x00000006:
                 //密码错误
                 showFailCountDialog((String) message.obj);
+                dismiss();
                 break;
         }
     }
