@@ -51,11 +51,11 @@ public class EasyCommonDialog {
     private OnBackClickListener onBackClickListener;
 
     /**
-     * Returns the shared builder until a dialog it built is dismissed. The Context passed on the
-     * first call is the one kept, and later arguments are ignored while an instance exists.
+     * Returns the shared builder until a dialog it built is dismissed. A call with a different
+     * Context than the shared builder's starts a new builder for that Context.
      */
     public static EasyCommonDialog getInstance(Context context){
-        if (instance == null){
+        if (instance == null || instance.context != context){
             instance = new EasyCommonDialog(context);
         }
         return instance;
@@ -171,7 +171,7 @@ public class EasyCommonDialog {
                 // 4 is KeyEvent.KEYCODE_BACK. A back listener that returns true keeps the dialog
                 // open, and one that returns false dismisses it. Returning false here leaves the
                 // key unconsumed, so the setCancelable setting still applies.
-                if (keyCode == 4){
+                if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_UP){
                     if (null != onBackClickListener  && !onBackClickListener.OnBackClickEvent() ){
                         dialog.dismiss();
                     }
