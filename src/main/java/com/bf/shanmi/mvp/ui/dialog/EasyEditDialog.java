@@ -53,10 +53,10 @@ public class EasyEditDialog {
     private OnBackClickListener onBackClickListener;
 
     /**
-     * Shared until a dialog it built is dismissed. Only the first caller's Context is kept.
+     * Shared until a dialog it built is dismissed. A caller with a different Context gets a new builder.
      */
     public static EasyEditDialog getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             instance = new EasyEditDialog(context);
         }
         return instance;
@@ -163,7 +163,7 @@ public class EasyEditDialog {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // 4 is KeyEvent.KEYCODE_BACK. The key is not consumed, so the Dialog's own cancel
                 // handling still runs after the listener.
-                if (keyCode == 4){
+                if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_UP){
                     if (null != onBackClickListener  && !onBackClickListener.OnBackClickEvent() ){
                         dialog.dismiss();
                     }
@@ -261,7 +261,7 @@ public class EasyEditDialog {
                 // Drops an insertion whose whole text is a space or a newline by returning empty,
                 // while null keeps the input as typed. Pasted text is compared as one string, so
                 // spaces inside it are kept.
-                if (source.equals(" ") || source.toString().contentEquals("\n")) {
+                if (source.toString().equals(" ") || source.toString().contentEquals("\n")) {
                     return "";
                 } else {
                     return null;
