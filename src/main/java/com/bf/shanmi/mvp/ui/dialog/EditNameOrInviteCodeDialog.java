@@ -92,7 +92,7 @@ public class EditNameOrInviteCodeDialog extends Dialog implements View.OnClickLi
                 public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                     // Only an insertion that is exactly one space is dropped; a pasted "a b" is
                     // not equal to " " and is kept whole.
-                    if (source.equals(" "))
+                    if (" ".equals(source.toString()))
                         return "";
                     return null;
                 }
@@ -148,7 +148,7 @@ public class EditNameOrInviteCodeDialog extends Dialog implements View.OnClickLi
             tv_edit_content.setFilters(new InputFilter[]{new InputFilter() {
                 @Override
                 public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                    if (source.equals(" "))
+                    if (" ".equals(source.toString()))
                         return "";
                     return null;
                 }
