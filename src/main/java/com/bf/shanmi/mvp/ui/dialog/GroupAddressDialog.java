@@ -148,7 +148,7 @@ public class GroupAddressDialog {
         }
 
         public List<CityListBean> getCityList() {
-            return cityList;
+            return cityList == null ? new ArrayList<>() : cityList;
         }
 
         public void setCityList(List<CityListBean> cityList) {
@@ -180,7 +180,7 @@ public class GroupAddressDialog {
             }
 
             public List<AreaListBean> getAreaList() {
-                return areaList;
+                return areaList == null ? new ArrayList<>() : areaList;
             }
 
             public void setAreaList(List<AreaListBean> areaList) {
