@@ -565,8 +565,9 @@ public class IndexCommentDialog extends Dialog implements View.OnClickListener, 
                         // back short, so everything is loaded and the footer offers collapse. E.g.
                         // 15 replies with replyPage 2 gives 15 < 20. With 20 replies and replyPage
                         // 2 the count equals 20, so another page is expected and replyPage becomes
-                        // 3.
-                        if (item.getReplyList().size() < item.getReplyPage() * 10) {
+                        // 3. A later bind with 20 replies, replyPage 3 and showMore still set keeps
+                        // offering that page.
+                        if (item.getReplyList().size() < item.getReplyPage() * 10 && !(item.showMore && item.getReplyList().size() == (item.getReplyPage() - 1) * 10)) {
                             look_more_iv.setImageResource(R.drawable.hide_comment);
                             look_more_ll.setVisibility(View.VISIBLE);
                             comment_dialog_more_tv.setText("收起");
@@ -583,7 +584,7 @@ public class IndexCommentDialog extends Dialog implements View.OnClickListener, 
                                 look_more_iv.setImageResource(R.drawable.triangle);
                                 look_more_ll.setVisibility(View.VISIBLE);
                                 item.showMore = true;
-                                item.setReplyPage(item.getReplyPage() + 1);
+                                item.setReplyPage(item.getReplyList().size() / 10 + 1);
                             }
                         }
                     }
@@ -853,9 +854,9 @@ public class IndexCommentDialog extends Dialog implements View.OnClickListener, 
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Load-more appends rather than replaces. page has already been advanced by
-                // addData.
-                isRefresh = false;
+                // Load-more appends rather than replaces, unless paging was reset to page 1.
+                // page has already been advanced by addData.
+                isRefresh = page == 1;
                 getPresenter().videoTextCommentList(Message.obtain(IndexCommentDialog.this, "msg"), page + "", "20", videoBean.getId(),commentId);
             }
         });
@@ -1007,6 +1008,7 @@ public class IndexCommentDialog extends Dialog implements View.OnClickListener, 
         EventBus.getDefault().post(new VideoEvent(getClass(), videoBean));
         title_tv.setText(commentSize + "条评论");
         mAdapter.addData(0, data);
+        videoTextCommentBeanList.add(0, data);
         recyclerView.smoothScrollToPosition(0);
     }
 
@@ -1071,6 +1073,10 @@ public class IndexCommentDialog extends Dialog implements View.OnClickListener, 
         switch (msg.what) {
             case 0: {
                 List<VideoTextCommentBean> data = (List<VideoTextCommentBean>) msg.obj;
+                if (isRefresh) {
+                    videoTextCommentBeanList.clear();
+                    newList.clear();
+                }
                 if (data != null && !data.isEmpty()) {
                     try {
                         // The deep copy is made before videoTextCommentBeanList takes the same
@@ -1128,13 +1134,13 @@ public class IndexCommentDialog extends Dialog implements View.OnClickListener, 
                 // Otherwise the list may have shifted, so the comment is searched for by id.
                 if (cuttentPos < mAdapter.getData().size() && TextUtils.equals(mAdapter.getItem(cuttentPos).getId(), commentId)) {
                     videoTextCommentBeanList.get(cuttentPos).getReplyList().addAll(data);
-                    mAdapter.setNewData(videoTextCommentBeanList);
+                    mAdapter.setNewData(new ArrayList<>(videoTextCommentBeanList));
                     mAdapter.notifyItemChanged(cuttentPos);
                 } else {
                     for (int i = 0; i < mAdapter.getData().size(); i++) {
                         if (TextUtils.equals(mAdapter.getItem(i).getId(), commentId)) {
                             videoTextCommentBeanList.get(i).getReplyList().addAll(data);
-                            mAdapter.setNewData(videoTextCommentBeanList);
+                            mAdapter.setNewData(new ArrayList<>(videoTextCommentBeanList));
                             mAdapter.notifyItemChanged(i);
                         }
                     }
@@ -1230,7 +1236,7 @@ public class IndexCommentDialog extends Dialog implements View.OnClickListener, 
 
                 // Uses the same position-then-id lookup as case 5. The title count drops by one
                 // but is never shown below 0.
-                if (TextUtils.equals(commentId, mAdapter.getItem(position).getId())) {
+                if (position < mAdapter.getData().size() && TextUtils.equals(commentId, mAdapter.getItem(position).getId())) {
                     int commentNumSub = Integer.valueOf(videoBean.getCommentNum()) - 1;
                     if (commentNumSub >= 0) {
                         videoBean.setCommentNum(commentNumSub + "");
@@ -1239,6 +1245,7 @@ public class IndexCommentDialog extends Dialog implements View.OnClickListener, 
                     } else {
                         title_tv.setText("0条评论");
                     }
+                    videoTextCommentBeanList.remove(mAdapter.getItem(position));
                     mAdapter.getData().remove(position);
                     mAdapter.notifyItemRemoved(position);
                 } else {
@@ -1252,6 +1259,7 @@ public class IndexCommentDialog extends Dialog implements View.OnClickListener, 
                             } else {
                                 title_tv.setText("0条评论");
                             }
+                            videoTextCommentBeanList.remove(mAdapter.getItem(i));
                             mAdapter.getData().remove(i);
                             mAdapter.notifyItemRemoved(i);
                         }
