@@ -169,6 +169,9 @@ public class IndexShareDialog extends Dialog implements Serializable, View.OnCli
         checkStatus = bean.getCheckStatus();
         mCollect = VideoUtil.StringToNum(bean.getIsCollect());
         releaseStatus = bean.getReleaseStatus();
+        mUrl = null;
+        videoBean9 = null;
+        stateDownLoad = 0;
         if (view == null) {
             view = LayoutInflater.from(mActivity).inflate(R.layout.dialog_index_share, null);
             setContentView(view);
@@ -361,6 +364,11 @@ public class IndexShareDialog extends Dialog implements Serializable, View.OnCli
             intent.putExtra("videoId", mId);
             mActivity.startActivity(intent);
         } else if (type.equals("复制链接")) {
+            if (TextUtils.isEmpty(mUrl)) {
+                getPresenter().getSeckretUrl(Message.obtain(this, "msg"), mId, mUserId);
+                ToastUtil.showToast(mActivity, "复制失败，请稍后重试");
+                return;
+            }
             setCollectNum();
             ClipboardManager clipboardManager = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboardManager.setText(" #闪米与您分享，不再孤芳自赏，#" + mVideoName + " " + mUrl + " 复制此链接，打开【闪米APP】，直接观看！");
@@ -375,7 +383,7 @@ public class IndexShareDialog extends Dialog implements Serializable, View.OnCli
                 ToastUtils.showShort(getContext(), "作者未开放下载权限");
             } else {
 
-                // stateDownLoad becomes 1 only on reply 10 and is never reset within this dialog.
+                // stateDownLoad becomes 1 only on reply 10 and is reset by setData.
                 if (stateDownLoad == 1) {
                     ToastUtils.showShort(getContext(), "该用户视频不允许下载");
                 } else {
@@ -511,7 +519,7 @@ public class IndexShareDialog extends Dialog implements Serializable, View.OnCli
     }
 
     /**
-     * The platform last passed to shareUrls. It is kept after use.
+     * The platform last passed to shareUrls. It is cleared once used.
      */
     private SHARE_MEDIA share_media;
 
@@ -554,6 +562,7 @@ public class IndexShareDialog extends Dialog implements Serializable, View.OnCli
                 .withMedia(web)
                 .setPlatform(share_media)
                 .setCallback(shareListener).share();
+        share_media = null;
     }
 
     /**
@@ -577,7 +586,7 @@ public class IndexShareDialog extends Dialog implements Serializable, View.OnCli
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
             ToastUtils.showShort(mActivity, "分享出错");
-            Log.e("分享", t.getMessage());
+            Log.e("分享", String.valueOf(t.getMessage()));
 
         }
 
@@ -657,8 +666,8 @@ public class IndexShareDialog extends Dialog implements Serializable, View.OnCli
                 }
 
                 ShanLogUtil.e("URL==" + mUrl);
-                // share_media is never cleared, so once shareUrls has been used, any later reply
-                // of this kind starts another share on that platform.
+                // share_media is cleared after each share, so only a reply requested by shareUrls
+                // starts a share on that platform.
                 if (share_media != null) {
                     shareUrlForNewWork();
                 }
