@@ -247,7 +247,7 @@ public class PersonalShareDialog extends Dialog implements Serializable, View.On
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
             ShanToastUtil.TextToast(mActivity, "分享出错");
-            Log.e("分享",t.getMessage());
+            Log.e("分享",String.valueOf(t.getMessage()));
             dismiss();
         }
 
