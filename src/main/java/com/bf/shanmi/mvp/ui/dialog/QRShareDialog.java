@@ -130,8 +130,8 @@ public class QRShareDialog extends Dialog implements Serializable, View.OnClickL
 
     /**
      * First encodes at quality 50. If that is still over the limit, it re-encodes from quality 100
-     * down in steps of 10: 100, 90, …, 10, 0. Quality never goes below 0, and the loop exits only
-     * once the output fits.
+     * down in steps of 10: 100, 90, …, 10, 0. Quality never goes below 0, and the loop exits
+     * once the output fits or after quality 0 has been tried.
      */
     private Bitmap compressImage(Bitmap bitmap) {
         //压缩大小
@@ -149,6 +149,10 @@ public class QRShareDialog extends Dialog implements Serializable, View.OnClickL
             if(quality>=10)
             {
                 quality-=10;
+            }
+            else
+            {
+                break;
             }
         }
         byte[] bytes = outputStream.toByteArray();
@@ -178,7 +182,7 @@ public class QRShareDialog extends Dialog implements Serializable, View.OnClickL
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            Log.e("分享", throwable.getMessage());
+            Log.e("分享", String.valueOf(throwable.getMessage()), throwable);
             ShanToastUtil.TextToast(mActivity, "分享出错");
             dismiss();
         }
