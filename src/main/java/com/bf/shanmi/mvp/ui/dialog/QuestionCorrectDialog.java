@@ -77,8 +77,8 @@ public class QuestionCorrectDialog {
 
                             @Override
                             public void onAnimationEnd(Animation animation) {
-                                // Posted runnables are never removed, so a pending dismiss still
-                                // fires even if the dialog was closed earlier.
+                                // Posted runnables are removed only when show(String) starts a
+                                // new run, so after dismiss() a pending dismiss still fires.
                                 mHandler.postDelayed(new Runnable(){
                                     @Override
                                     public void run() {
@@ -110,6 +110,7 @@ public class QuestionCorrectDialog {
      * Repeats the same animation sequence, but first replaces the number shown.
      */
     public void show(String num){
+        mHandler.removeCallbacksAndMessages(null);
         dialogView.show();
         tvSunNum.setText("+"+num);
 
