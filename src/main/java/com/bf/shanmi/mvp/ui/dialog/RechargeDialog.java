@@ -89,9 +89,20 @@ public class RechargeDialog extends Dialog implements View.OnClickListener, IVie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        EventBus.getDefault().register(this);
         setContentView(R.layout.dialog_recharge_sunshine);
         initView();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     private RechargeDialogPresenter mPresenter;
