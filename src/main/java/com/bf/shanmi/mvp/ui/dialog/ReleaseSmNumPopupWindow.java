@@ -114,6 +114,8 @@ public class ReleaseSmNumPopupWindow extends Dialog implements IView {
                 // Empty text sends no lookup, so the panel keeps showing the previous result.
                 if (!TextUtils.isEmpty(et_id.getText().toString())) {
                     advertisPresenter.getNickName(Message.obtain(ReleaseSmNumPopupWindow.this, "msg"), et_id.getText().toString());
+                } else {
+                    found = false;
                 }
             }
         });
