@@ -91,7 +91,8 @@ public class ScreenAddressDialog {
 
                 if (arrayList.get(i).getCityList().get(c) != null) {
                     // When several entries match, the last match wins.
-                    if (TextUtils.equals(arrayList.get(i).getCityList().get(c).getName(), city)) {
+                    if (TextUtils.equals(arrayList.get(i).getName(), province)
+                            && TextUtils.equals(arrayList.get(i).getCityList().get(c).getName(), city)) {
                         option2 = c;
                     }
                 }
@@ -100,7 +101,9 @@ public class ScreenAddressDialog {
                     s_options3Items1Show.add(arrayList.get(i).getCityList().get(c).getAreaList().get(d).getName() + "");
 
                     if (arrayList.get(i).getCityList().get(c).getAreaList().get(d) != null) {
-                        if (TextUtils.equals(arrayList.get(i).getCityList().get(c).getAreaList().get(d).getName(), district)) {
+                        if (TextUtils.equals(arrayList.get(i).getName(), province)
+                                && TextUtils.equals(arrayList.get(i).getCityList().get(c).getName(), city)
+                                && TextUtils.equals(arrayList.get(i).getCityList().get(c).getAreaList().get(d).getName(), district)) {
                             option3 = d;
                         }
                     }
