@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.math.BigInteger;
+
 import com.bf.shanmi.R;
 import com.gyf.barlibrary.ImmersionBar;
 
@@ -102,7 +104,7 @@ public class SetSunNumberDialog extends Dialog implements View.OnClickListener {
                 if(!TextUtils.isEmpty(e)){
                     // A value above max is replaced by max. setText re-enters this watcher, but
                     // max is not above max, so it stops. With max 500, typing 5000 leaves 500.
-                    if (Integer.valueOf(e) > max){
+                    if (new BigInteger(e).compareTo(BigInteger.valueOf(max)) > 0){
                         ShanToastUtil.TextToast(context,"最大值"+max);
                         input_number_edt.setText(""+max);
                     }
