@@ -96,8 +96,8 @@ public class ShareIndexDialog extends Dialog implements Serializable, View.OnCli
 
 
     /**
-     * Starts at 0 and changes only when a collect reply (20 or 21) arrives in handleMessage, so a
-     * new dialog first shows the "收藏" state.
+     * Taken from the bean in setData, then updated when a collect reply (20 or 21) arrives in
+     * handleMessage.
      */
     private int mCollect;//0取消收藏，1收藏
     private BaseVideoBean videoBean;
@@ -119,6 +119,7 @@ public class ShareIndexDialog extends Dialog implements Serializable, View.OnCli
         mUserName = itemBean.getNickname();
         mVideoName = itemBean.getTitle();
         mUserId = itemBean.getUserId();
+        mCollect = TextUtils.equals(itemBean.getIsCollect(), "1") ? 1 : 0;
 
         // Inflated with no parent, so the root's layout attributes from the XML are dropped and
         // setContentView decides the size.
@@ -215,12 +216,12 @@ public class ShareIndexDialog extends Dialog implements Serializable, View.OnCli
     }
 
     /**
-     * Chooses which share targets appear, based on the installed clients. If the WeChat check
-     * fails, the whole ll_share row is hidden, QQ included. View1 to View4 are shown in the place
+     * Chooses which share targets appear, based on the installed clients. If neither WeChat nor
+     * QQ is installed, the whole ll_share row is hidden. View1 to View4 are shown in the place
      * of hidden targets.
      */
     private void isVISIBLE() {
-        if (KasumiUtils.isWeixinAvilible(mActivity) && KasumiUtils.isWeixinAvilible(mActivity)) {
+        if (KasumiUtils.isWeixinAvilible(mActivity) || KasumiUtils.isQQClientAvailable(mActivity)) {
             if (KasumiUtils.isQQClientAvailable(mActivity)) {
                 qq_ll.setVisibility(View.VISIBLE);
                 interspace_ll.setVisibility(View.VISIBLE);
@@ -309,6 +310,11 @@ public class ShareIndexDialog extends Dialog implements Serializable, View.OnCli
                 dismiss();
                 break;
             case R.id.copy_ll: {//复制链接
+                if (TextUtils.isEmpty(mUrl)) {
+                    ShanToastUtil.TextToast(getContext(), "复制失败");
+                    dismiss();
+                    break;
+                }
                 ClipboardManager mClipboard = (ClipboardManager) mActivity.getSystemService(mActivity.CLIPBOARD_SERVICE);
                 // The copied text wraps the video title and the share link from reply 51 in a
                 // fixed sentence.
@@ -389,7 +395,7 @@ public class ShareIndexDialog extends Dialog implements Serializable, View.OnCli
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
             ShanToastUtil.TextToast(mActivity, "分享出错");
-            Log.e("分享", throwable.getMessage());
+            Log.e("分享", String.valueOf(throwable.getMessage()));
         }
 
         /**
@@ -410,6 +416,10 @@ public class ShareIndexDialog extends Dialog implements Serializable, View.OnCli
         // This also changes mTitle for later shares.
         if (TextUtils.isEmpty(mTitle)) {
             mTitle = " ";
+        }
+        if (TextUtils.isEmpty(mUrl)) {
+            ShanToastUtil.TextToast(mActivity, "分享出错");
+            return;
         }
         UMWeb web = new UMWeb(mUrl);
         web.setTitle(mTitle);//标题
