@@ -185,6 +185,14 @@ public class ShareQRCodeDialog extends Dialog implements View.OnClickListener {
             Toast.makeText(mContext, "保存相册成功~", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
 
