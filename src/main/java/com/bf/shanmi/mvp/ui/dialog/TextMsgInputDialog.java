@@ -65,10 +65,18 @@ public class TextMsgInputDialog extends Dialog {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Done or Enter with empty text shows a toast and keeps the dialog open. Returning
                 // true consumes the action in both cases.
+                if (actionId == EditorInfo.IME_NULL && event != null
+                        && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    actionId = EditorInfo.IME_ACTION_DONE;
+                }
                 switch (actionId) {
                     case EditorInfo.IME_ACTION_DONE:
                     case KeyEvent.KEYCODE_ENTER:
                             if (messageTextView.getText().length() > 0) {
+                                if (mOnTextSendListener != null) {
+                                    mOnTextSendListener.onTextSend(messageTextView.getText().toString(), mDanmuOpen);
+                                }
                                 imm.hideSoftInputFromWindow(messageTextView.getWindowToken(), 0);
                                 dismiss();
                             }else{
@@ -79,6 +87,9 @@ public class TextMsgInputDialog extends Dialog {
                     // Send closes the dialog but returns false, so the editor's own handling of
                     // the action still runs.
                     case EditorInfo.IME_ACTION_SEND:
+                        if (mOnTextSendListener != null) {
+                            mOnTextSendListener.onTextSend(messageTextView.getText().toString(), mDanmuOpen);
+                        }
                         dismiss();
                         return false;
                     default:
