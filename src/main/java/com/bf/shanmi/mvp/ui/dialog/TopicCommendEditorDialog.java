@@ -3,6 +3,7 @@ package com.bf.shanmi.mvp.ui.dialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
@@ -61,8 +62,11 @@ public class TopicCommendEditorDialog {
         });
         // Listeners are set again on every show() call; each set replaces the previous one rather
         // than stacking.
-        etContent.setOnKeyListener((v, keyCode, event) -> {
-            if (keyCode == EditorInfo.IME_ACTION_DONE) {
+        etContent.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 // Text is trimmed before checking, so whitespace-only input counts as empty.
                 // Exactly 60 UTF-16 chars is accepted; 61 or more is rejected.
                 String content = etContent.getText().toString().trim();
@@ -83,7 +87,7 @@ public class TopicCommendEditorDialog {
             return false;
         });
 
-        // Applies the same checks as the key listener above, so both submit paths accept and
+        // Applies the same checks as the editor action listener above, so both submit paths accept and
         // reject the same input.
         tvConfirm.setOnClickListener(view -> {
             String content = etContent.getText().toString().trim();
