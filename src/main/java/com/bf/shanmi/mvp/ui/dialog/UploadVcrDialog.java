@@ -17,13 +17,26 @@ public class UploadVcrDialog extends Dialog {
 
     private ZzHorizontalProgressBar progressBar;
     private Context context;
+    private ImmersionBar immersionBar;
 
     public UploadVcrDialog(Context context) {
         super(context, R.style.EasyInputDialog);
         this.context=context;
-        ImmersionBar.with((Activity) context,this)
-                .navigationBarEnable(false)
-                .init();
+    }
+
+    /**
+     * The dialog is shown again for every upload, so the bar released in dismiss() is set up
+     * again here.
+     */
+    @Override
+    public void show() {
+        if (immersionBar == null) {
+            immersionBar = ImmersionBar.with((Activity) context,this);
+            immersionBar
+                    .navigationBarEnable(false)
+                    .init();
+        }
+        super.show();
     }
 
     @Override
@@ -48,5 +61,14 @@ public class UploadVcrDialog extends Dialog {
      */
     public void setProgress(int i) {
         progressBar.setSecondProgress(i);
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (immersionBar != null) {
+            immersionBar.destroy();
+            immersionBar = null;
+        }
     }
 }
