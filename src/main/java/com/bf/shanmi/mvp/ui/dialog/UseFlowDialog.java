@@ -38,6 +38,7 @@ public class UseFlowDialog extends Dialog implements View.OnClickListener {
     private int type = 0;
     private List<FlowQuanBean> mList = new ArrayList<>();
     private BaseQuickAdapter<FlowQuanBean, BaseViewHolder> mAdapter;
+    private ImmersionBar mImmersionBar;
 
     public UseFlowDialog(@NonNull Context context, int type) {
         super(context, R.style.EasyInputDialog);
@@ -45,7 +46,8 @@ public class UseFlowDialog extends Dialog implements View.OnClickListener {
         this.type = type;
         // The context must be an Activity, or the cast throws. The full-screen bar settings are
         // applied to this dialog in the constructor.
-        ImmersionBar.with((Activity) context, this).fullScreen(true).init();
+        mImmersionBar = ImmersionBar.with((Activity) context, this);
+        mImmersionBar.fullScreen(true).init();
 
     }
 
@@ -227,6 +229,15 @@ public class UseFlowDialog extends Dialog implements View.OnClickListener {
             case R.id.iv_close:
                 UseFlowDialog.this.dismiss();
                 break;
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (mImmersionBar != null) {
+            mImmersionBar.destroy();
+            mImmersionBar = null;
         }
     }
 }
