@@ -319,6 +319,7 @@ public class WechatAliPayDialog extends Dialog implements View.OnClickListener, 
     @Override
     public void dismiss() {
         super.dismiss();
+        EventBus.getDefault().unregister(this);
         if (mPresenter != null) {
             mPresenter.onDestroy();
             mPresenter = null;
