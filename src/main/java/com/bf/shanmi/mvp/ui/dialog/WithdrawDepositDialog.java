@@ -118,6 +118,12 @@ public class WithdrawDepositDialog extends Dialog implements View.OnClickListene
         }
     };
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacks(runnable);
+    }
+
     public interface OnCloseListener {
 
         void onClick(Dialog dialog, boolean confirm);
