@@ -1012,7 +1012,9 @@ public class CommonVideoFragment extends BaseFragment<IndexPresenter> implements
                     if (!TextUtils.equals(sixVideoType, "0")) {
                         sixVideoType = "0";
                         detailPage = 1;
+                        getVideoListDone();
                         getVideoList();
+                        break;
                     } else {
                         sixVideoType = "0";
                     }
@@ -1172,9 +1174,11 @@ public class CommonVideoFragment extends BaseFragment<IndexPresenter> implements
                             int adapterPosition = (Integer) view.getTag();
                             if (TextUtils.equals(shortVideoRecommendBeansForAll.get(adapterPosition).getId(), watchVideoId)) {
                                 holderWatch.setText(R.id.play_count_tv, "" + shortVideoRecommendBeansForAll.get(adapterPosition).getWatchCount());
+                                if (adapterPosition == currentSelectedPosition) {
+                                    mWatchCountTextView.setText(VideoUtil.toWatchCount(watchNum + ""));
+                                }
+                                EventBus.getDefault().post(new VideoEvent(getClass(), shortVideoRecommendBeansForAll.get(adapterPosition)));
                             }
-                            mWatchCountTextView.setText(VideoUtil.toWatchCount(watchNum + ""));
-                            EventBus.getDefault().post(new VideoEvent(getClass(), shortVideoRecommendBeansForAll.get(adapterPosition)));
                         }
                     }
                 }
@@ -2739,8 +2743,7 @@ public class CommonVideoFragment extends BaseFragment<IndexPresenter> implements
                             @Override
                             public boolean onTouch(View view, MotionEvent motionEvent) {
                                 if (VideoUtil.checkLock(item)) {
-                                    LoadingDialogUtil.show(getAttachActivity());
-                                    mPresenter.getGiftTicket(Message.obtain(CommonVideoFragment.this, "msg"), "videoUnlock");
+                                    // The click handler starts the ticket lookup for locked videos.
                                     return false;
                                 }
                                 // For unlocked videos the touch goes to the long-press logic,
