@@ -79,6 +79,11 @@ public class DiscoverMusicFragment extends BaseFragment<DiscoverMusicPresenter> 
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+            currentPosition = -1;
+            isPlay = false;
+        }
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(),4);
         rvBgmTypes.setLayoutManager(layoutManager);
         initList();
@@ -230,9 +235,9 @@ public class DiscoverMusicFragment extends BaseFragment<DiscoverMusicPresenter> 
                     }
                     isPlay = !isPlay;
                 } else {
-                    play(musicListAdapter.getItem(position).getUrl());
                     isPlay = true;
                     currentPosition = position;
+                    play(musicListAdapter.getItem(position).getUrl());
                 }
                 // At most one row stays selected. Tapping the current row flips its selection in
                 // step with isPlay.
@@ -365,7 +370,7 @@ public class DiscoverMusicFragment extends BaseFragment<DiscoverMusicPresenter> 
 
     /**
      * Prepares asynchronously; playback starts and loops once prepared. An IOException from
-     * setDataSource is only logged, leaving the player reset.
+     * setDataSource is logged and clears the playing state, leaving the player reset.
      */
     public void play(String path) {
         try {
@@ -381,6 +386,8 @@ public class DiscoverMusicFragment extends BaseFragment<DiscoverMusicPresenter> 
             });
         } catch (IOException e) {
             e.printStackTrace();
+            isPlay = false;
+            currentPosition = -1;
         }
     }
 
@@ -392,10 +399,10 @@ public class DiscoverMusicFragment extends BaseFragment<DiscoverMusicPresenter> 
             try {
                 mediaPlayer.stop();
                 mediaPlayer.reset();// 重置多媒体
-                mediaPlayer.release();// 释放资源
-                mediaPlayer = null;
             } catch (IllegalStateException e) {
             }
+            mediaPlayer.release();// 释放资源
+            mediaPlayer = null;
         }
     }
 
