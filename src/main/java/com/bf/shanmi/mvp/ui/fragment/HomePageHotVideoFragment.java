@@ -127,11 +127,16 @@ public class HomePageHotVideoFragment extends BaseFragment<IndexHomeVideoPresent
                         list.clear();
                     }
                     // getList() must not be null, or addAll throws.
+                    int start = list.size();
                     list.addAll(data.getList());
                     if (list.size() > 0) {
-                        // The notified range always starts at 0. For example, it covers 10 items
-                        // after page 1 and 20 after page 2 when pages are full.
-                        mHomePageHotVideoAdapter.notifyItemRangeChanged(0, (list.size()));
+                        // Page 1 rebinds the whole list. Later pages report only the appended
+                        // items as inserted.
+                        if (page == 1) {
+                            mHomePageHotVideoAdapter.notifyDataSetChanged();
+                        } else {
+                            mHomePageHotVideoAdapter.notifyItemRangeInserted(start + mHomePageHotVideoAdapter.getHeaderLayoutCount(), list.size() - start);
+                        }
                     } else {
                         // This runs only when the whole list is empty. Load-more then stays off.
                         mHomePageHotVideoAdapter.setEmptyView(new EmptyView(getAttachActivity(), R.mipmap.ico_search_people_no_data, "空空如也~"));
@@ -142,8 +147,11 @@ public class HomePageHotVideoFragment extends BaseFragment<IndexHomeVideoPresent
 
                 break;
             case 1001:
-                // On failure the footer is closed and load-more re-enabled. page keeps the value
-                // it was advanced to.
+                // On failure the footer is closed and load-more re-enabled. page is stepped back
+                // so the same page is requested again.
+                if (page > 1) {
+                    page -= 1;
+                }
                 finishRefreshOrLoadMore();
                 break;
             case 1002:
