@@ -151,9 +151,14 @@ public class HomePageSearchVideoListFragment extends BaseFragment<VideoSearchFru
                     if (page == 1) {
                         list.clear();
                     }
+                    int start = list.size();
                     list.addAll(data.getList());
                     if (list.size() > 0) {
-                        mHomePageHotVideoAdapter.notifyItemRangeChanged(0, (list.size()));
+                        if (page == 1) {
+                            mHomePageHotVideoAdapter.notifyDataSetChanged();
+                        } else {
+                            mHomePageHotVideoAdapter.notifyItemRangeInserted(start + mHomePageHotVideoAdapter.getHeaderLayoutCount(), list.size() - start);
+                        }
                     } else {
                         // This runs only when the combined list is empty. It undoes the load-more
                         // re-enable done just above.
@@ -164,6 +169,9 @@ public class HomePageSearchVideoListFragment extends BaseFragment<VideoSearchFru
                 }
                 break;
             case 1001:
+                if (page > 1) {
+                    page -= 1;
+                }
                 finishRefreshOrLoadMore();
                 break;
             case 1002:
