@@ -119,6 +119,7 @@ public class HuaLocalVideoFragment extends BaseFragment<NativePlacePresenter> im
     private boolean isVideoPrepared = false;
     private int detailPage = 1;
     private boolean isDetailBottom;
+    private boolean isLoadingVideo = false;
     private List<LocalProductionBean> videoBeanList;
     private DownLoadProgressDialog downLoadProgressDialog;
     /**
@@ -272,6 +273,9 @@ public class HuaLocalVideoFragment extends BaseFragment<NativePlacePresenter> im
 
                         if (playerInfo != null) {
                             mTXVodPlayer = playerInfo.txVodPlayer;
+                            if (mPhoneListener != null) {
+                                ((TXPhoneStateListener) mPhoneListener).mPlayer = new WeakReference<IMediaPlayer>(mTXVodPlayer);
+                            }
                             mTXVodPlayer.start();
                         }
                     } catch (Exception e) {
@@ -286,8 +290,8 @@ public class HuaLocalVideoFragment extends BaseFragment<NativePlacePresenter> im
     private void initPhoneListener() {
 
         if (mPhoneListener == null) {
-            // The listener keeps only a weak reference to whichever player is current at this
-            // point.
+            // The listener keeps only a weak reference to the current player; it is updated
+            // whenever a new page's player becomes current.
             mPhoneListener = new TXPhoneStateListener(mTXVodPlayer);
         }
         TelephonyManager tm = (TelephonyManager) getAttachActivity().getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
@@ -295,6 +299,10 @@ public class HuaLocalVideoFragment extends BaseFragment<NativePlacePresenter> im
     }
 
     private void getVideoList() {
+        if (isLoadingVideo) {
+            return;
+        }
+        isLoadingVideo = true;
         // Requests are 20 items per page, numbered by detailPage.
         mPresenter.localVideo(Message.obtain(this, "msg"), detailPage + "", "20");
     }
@@ -311,6 +319,7 @@ public class HuaLocalVideoFragment extends BaseFragment<NativePlacePresenter> im
 
     @Override
     public void hideLoading() {
+        isLoadingVideo = false;
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
@@ -329,6 +338,7 @@ public class HuaLocalVideoFragment extends BaseFragment<NativePlacePresenter> im
         Preconditions.checkNotNull(message);
         switch (message.what) {
             case 0:
+                isLoadingVideo = false;
                 List<LocalProductionBean> productionBeans = (List<LocalProductionBean>) message.obj;
                 if (productionBeans != null && productionBeans.size() >= 1) {
                     shortVideoRecommendBeansForAll.addAll(productionBeans);
@@ -458,6 +468,7 @@ public class HuaLocalVideoFragment extends BaseFragment<NativePlacePresenter> im
         if (downLoadProgressEvent.getState() != 1) {
             if (downLoadProgressDialog != null) {
                 downLoadProgressDialog.dismiss();
+                downLoadProgressDialog = null;
             }
             mDownloadStatus = 0;
         } else {
@@ -475,7 +486,7 @@ public class HuaLocalVideoFragment extends BaseFragment<NativePlacePresenter> im
     public void onDestroy() {
         super.onDestroy();
         // The final position is broadcast so the opener can sync its list. All page players are
-        // stopped, and the current one is released and cleared.
+        // stopped and released, and the current one is cleared.
         EventBus.getDefault().post(new VideoDestroyEvent(type, detailPage, currentSelectedPosition));
         if (mPagerAdapter != null) {
             mPagerAdapter.onDestroy();
@@ -698,7 +709,7 @@ public class HuaLocalVideoFragment extends BaseFragment<NativePlacePresenter> im
                 //电话挂机
                 case TelephonyManager.CALL_STATE_IDLE:
                     if (player != null) {
-                        player.setVolume((float) 0, (float) 0);
+                        player.setVolume(1.0f, 1.0f);
                     }
                     break;
             }
@@ -823,6 +834,7 @@ public class HuaLocalVideoFragment extends BaseFragment<NativePlacePresenter> im
                 info.surfaceTexture = null;
                 info.playerView = null;
                 info.txVodPlayer.stop();
+                info.txVodPlayer.release();
                 playerInfoList.remove(info);
             }
         }
@@ -1054,10 +1066,11 @@ public class HuaLocalVideoFragment extends BaseFragment<NativePlacePresenter> im
         }
 
         public void onDestroy() {
-            // Stops every remaining player and releases textures kept alive by
+            // Stops and releases every remaining player and releases textures kept alive by
             // onSurfaceTextureDestroyed returning false.
             for (PlayerInfo playerInfo : playerInfoList) {
                 playerInfo.txVodPlayer.stop();
+                playerInfo.txVodPlayer.release();
                 if (playerInfo.surfaceTexture != null) {
                     playerInfo.surfaceTexture.release();
                 }
