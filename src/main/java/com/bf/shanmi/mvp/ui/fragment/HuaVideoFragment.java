@@ -198,6 +198,7 @@ public class HuaVideoFragment extends BaseFragment<IndexPresenter> implements IV
 
     private GestureDetector mGestureDetector;
     private boolean isRefresh;
+    private boolean isLoadingPage;
 
     private int likeStatus;
     private int likeCount;
@@ -320,11 +321,12 @@ public class HuaVideoFragment extends BaseFragment<IndexPresenter> implements IV
                 ShanLogUtil.i(TAG, "滑动后，让之前的播放器暂停，mTXVodPlayer = " + mTXVodPlayer);
 
                 //接近列表末尾时加载下一页
-                if (currentSelectedPosition > shortVideoRecommendBeansForAll.size() - 3) {
+                if (currentSelectedPosition > shortVideoRecommendBeansForAll.size() - 3 && !isLoadingPage) {
                     // Reached when fewer than three pages remain. For a list of 20, positions 18
                     // and 19 trigger it. detailPage has already been moved past the last loaded
-                    // page by the previous response, so this asks for the next page. The request
-                    // repeats on each selection in that range until a response grows the list.
+                    // page by the previous response, so this asks for the next page. No new
+                    // request is sent while one is still pending.
+                    isLoadingPage = true;
                     KasumiUtils.setLocation();
                     getVideoList();
                 }
@@ -400,6 +402,9 @@ public class HuaVideoFragment extends BaseFragment<IndexPresenter> implements IV
                         PlayerInfo holder = mPagerAdapter.findPlayerInfo(currentSelectedPosition);
                         if (holder != null) {
                             mTXVodPlayer = holder.txVodPlayer;
+                            if (mPhoneListener != null) {
+                                ((TXPhoneStateListener) mPhoneListener).mPlayer = new WeakReference<>(mTXVodPlayer);
+                            }
                             mTXVodPlayer.start();
 
                             mBigPlayIconView.setVisibility(View.GONE);
@@ -494,8 +499,8 @@ public class HuaVideoFragment extends BaseFragment<IndexPresenter> implements IV
 
     /**
      * Holds the player through a WeakReference so a registered call listener does not keep a
-     * released player alive. Every call state, idle included, sets the volume of a still-reachable
-     * player to 0.
+     * released player alive. Ringing and off-hook set the volume of a still-reachable player to 0;
+     * idle restores it.
      */
     static class TXPhoneStateListener extends PhoneStateListener {
 
@@ -512,7 +517,7 @@ public class HuaVideoFragment extends BaseFragment<IndexPresenter> implements IV
             switch (state) {
                 case TelephonyManager.CALL_STATE_IDLE:  //空闲状态，没有任何活动
                     if (player != null) {
-                        player.setVolume(0, 0);
+                        player.setVolume(1, 1);
                     }
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK: //摘机（接听或者拨出）
@@ -598,6 +603,7 @@ public class HuaVideoFragment extends BaseFragment<IndexPresenter> implements IV
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }
+        isLoadingPage = false;
         LoadingDialogUtil.cancel();
     }
 
@@ -1103,6 +1109,7 @@ public class HuaVideoFragment extends BaseFragment<IndexPresenter> implements IV
         if (playStatus&&!isShowVideoComment) {
             setPlay(true);
         }
+        isShowVideoComment = false;
         super.onResume();
     }
 
@@ -1983,12 +1990,16 @@ public class HuaVideoFragment extends BaseFragment<IndexPresenter> implements IV
         }
 
         /**
-         * Called from the fragment's onDestroy. It stops every player and releases its surface
-         * texture, then releases every live DanmakuView.
+         * Called from the fragment's onDestroy. It stops every player, releases all but the current
+         * one (released by the fragment) and their surface textures, then releases every live
+         * DanmakuView.
          */
         public void onDestroy() {
             for (PlayerInfo playerInfo : playerInfoList) {
                 playerInfo.txVodPlayer.stop();
+                if (playerInfo.txVodPlayer != mTXVodPlayer) {
+                    playerInfo.txVodPlayer.release();
+                }
                 if (playerInfo.surfaceTexture != null) {
                     playerInfo.surfaceTexture.release();
                 }
@@ -2367,7 +2378,7 @@ public class HuaVideoFragment extends BaseFragment<IndexPresenter> implements IV
         // 800 ms, fade out over 300 ms and grow to 3x over 700 ms. Everything is done at 1200 ms.
         set.play(scale(imageView, "scaleX", 2.0f, 0.9f, 100, 0))
                 .with(scale(imageView, "scaleY", 2.0f, 0.9f, 100, 0))
-                .with(rotation(imageView, 0, 0, num[new Random().nextInt(4)]))
+                .with(rotation(imageView, 0, 0, num[new Random().nextInt(num.length)]))
                 .with(alpha(imageView, 0.0f, 1f, 100, 0))
                 .with(scale(imageView, "scaleX", .9f, 1f, 50, 150))
                 .with(scale(imageView, "scaleY", .9f, 1f, 50, 150))
