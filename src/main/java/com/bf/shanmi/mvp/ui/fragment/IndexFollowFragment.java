@@ -192,9 +192,9 @@ public class IndexFollowFragment extends BaseFragment<IndexFollowPresenter> impl
                         int width = resource.getWidth();
                         int height = resource.getHeight();
                         // The bitmap arrives asynchronously. By then the holder may be recycled
-                        // (position -1) or the data replaced, so the height is set only for a
-                        // position still inside the data.
-                        if (helper.getAdapterPosition() >= 0 && helper.getAdapterPosition() < mAdapter.getData().size()) {
+                        // (position -1), rebound to another item or the data replaced, so the
+                        // height is set only while the holder still shows this item.
+                        if (helper.getAdapterPosition() >= 0 && helper.getAdapterPosition() < mAdapter.getData().size() && mAdapter.getData().get(helper.getAdapterPosition()) == item) {
                             // 按封面宽高比设置条目高度
                             ViewGroup.LayoutParams layoutParams = helper.getView(R.id.root_view).getLayoutParams();
                             // Cell width is half the screen minus the 2dp gap, and the height
@@ -368,6 +368,7 @@ public class IndexFollowFragment extends BaseFragment<IndexFollowPresenter> impl
         // Showing the fragment again reloads page 1 of both the content and the followed-people
         // header.
         if (!hidden) {
+            isRefresh = true;
             page = 1;
             //网络请求关注列表
             mPresenter.indexAttentionList(Message.obtain(this, "msg"), page + "", "20");
@@ -383,6 +384,7 @@ public class IndexFollowFragment extends BaseFragment<IndexFollowPresenter> impl
         // Follow events only raise the flag. The reload happens here on the next resume, once, and
         // then the flag is cleared.
         if (hasNewData) {
+            isRefresh = true;
             page = 1;
             //网络请求关注列表
             mPresenter.attentionList(Message.obtain(this, "msg"), "1", "20");
