@@ -73,6 +73,9 @@ public class LocalSongsFragment extends BaseFragment<LocalSongsPresenter> implem
     public void initData(@Nullable Bundle savedInstanceState) {
         // Assign the list before initRecyclerView(), because the adapter is built over whatever
         // beanList refers to at that moment.
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+        }
         beanList = SongUtils.getmusic(getContext());//初始化音乐列表
 
         initRecyclerView();
@@ -161,15 +164,15 @@ public class LocalSongsFragment extends BaseFragment<LocalSongsPresenter> implem
 
                     isPlay = !isPlay;
                 } else {
-                    play(rvLocalSongAdapter.getItem(position).getPath());
                     isPlay = true;
                     currentPosition = position;
+                    play(rvLocalSongAdapter.getItem(position).getPath());
                 }
 
                 // Only the tapped row flips its flag and every other row is cleared, so at most
                 // one row shows the pause icon and the select button.
                 for (int i = 0; i < rvLocalSongAdapter.getData().size(); i++) {
-                    if (position == i) {
+                    if (position == i && position == currentPosition) {
                         rvLocalSongAdapter.getItem(position).setSelect(!rvLocalSongAdapter.getItem(position).isSelect());
                     } else {
                         rvLocalSongAdapter.getData().get(i).setSelect(false);
@@ -238,6 +241,9 @@ public class LocalSongsFragment extends BaseFragment<LocalSongsPresenter> implem
             });
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.reset();
+            isPlay = false;
+            currentPosition = -1;
         }
     }
 
@@ -251,12 +257,14 @@ public class LocalSongsFragment extends BaseFragment<LocalSongsPresenter> implem
             try {
                 mediaPlayer.stop();
                 mediaPlayer.reset();
-                mediaPlayer.release();
-                mediaPlayer = null;
             } catch (IllegalStateException e) {
 
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
+        currentPosition = -1;
+        isPlay = false;
     }
 
     //不可见时暂停播放
