@@ -68,8 +68,8 @@ public class MessageLikeFragment extends BaseFragment<MessageLikePresenter> impl
     SmartRefreshLayout small_layout;
     private BaseQuickAdapter<MessagePraiseListBean, BaseViewHolder> mAdapter;
     /**
-     * Last page requested by load-more. Refresh resets it to 1, and each load-more raises it
-     * before the request.
+     * Last page received. Refresh resets it to 1, and a load-more raises it once its page
+     * arrives.
      */
     private int page = 1;
     /**
@@ -145,7 +145,9 @@ public class MessageLikeFragment extends BaseFragment<MessageLikePresenter> impl
                 headCircleImg.setHttpRing(item.getAuthIconUrl());        //头像框
 
                 ImageView bgImg = (ImageView) holder.getView(R.id.img_bg);//背景
-                ImageLoader.cornerWith(getContext(), item.getVideoRecommendResultVO().getCover(), bgImg, ShanCommonUtil.dip2px(2), RoundedCornersTransformation.CornerType.ALL);
+                if (item.getVideoRecommendResultVO() != null) {
+                    ImageLoader.cornerWith(getContext(), item.getVideoRecommendResultVO().getCover(), bgImg, ShanCommonUtil.dip2px(2), RoundedCornersTransformation.CornerType.ALL);
+                }
 
                 holder.setText(R.id.name_tv, item.getNickname());
                 holder.setText(R.id.content_tv, item.getCreateTime());
@@ -161,7 +163,7 @@ public class MessageLikeFragment extends BaseFragment<MessageLikePresenter> impl
                     vIsRead.setVisibility(View.GONE);
                 }
 
-                if (TextUtils.equals(item.getVideoRecommendResultVO().getIsPraise(), "0")) {
+                if (item.getVideoRecommendResultVO() != null && TextUtils.equals(item.getVideoRecommendResultVO().getIsPraise(), "0")) {
                     praiseTypeTv.setText("赞了你的作品");
                 } else {
                     if (TextUtils.equals(item.getType(), "1")) {
@@ -214,6 +216,7 @@ public class MessageLikeFragment extends BaseFragment<MessageLikePresenter> impl
                 page = 1;
                 //清空
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 mPresenter.newMessagePraise(Message.obtain(MessageLikeFragment.this, "msg"), "1", ROWS);
             }
         });
@@ -221,10 +224,11 @@ public class MessageLikeFragment extends BaseFragment<MessageLikePresenter> impl
         small_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Incremented before the call, e.g. after the first page, page becomes 2 and "2"
-                // is sent.
-                page++;
-                mPresenter.newMessagePraise(Message.obtain(MessageLikeFragment.this, "msg"), page + "", ROWS);
+                // Asks for the next page; page moves to it only when its result arrives (what 1),
+                // so a failed load-more asks for the same page again.
+                Message msg = Message.obtain(MessageLikeFragment.this, "msg");
+                msg.arg1 = page + 1;
+                mPresenter.newMessagePraise(msg, msg.arg1 + "", ROWS);
             }
         });
     }
@@ -259,6 +263,9 @@ public class MessageLikeFragment extends BaseFragment<MessageLikePresenter> impl
     public void handleMessage(Message message) {
         switch (message.what) {
             case 1:
+                if (message.arg1 > 0) {
+                    page = message.arg1;
+                }
                 //获取列表信息
                 List<MessagePraiseListBean> list = ((CommonListBean) message.obj).getList();
                 //查找已读点赞（在litepal中）
