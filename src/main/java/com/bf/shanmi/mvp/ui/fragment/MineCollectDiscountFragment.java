@@ -329,8 +329,8 @@ public class MineCollectDiscountFragment extends BaseFragment<MineCollectPresent
     }
 
     private void showList() {
-        // Past page 1 the grid stays visible and load-more stays on, even if the list is empty.
-        if (mList.size() > 0 || page > 1) {
+        // The grid and load-more are shown only while the list holds items.
+        if (mList.size() > 0) {
             if (commonStationView != null) {
                 commonStationView.setVisibility(View.GONE);
             }
@@ -339,8 +339,10 @@ public class MineCollectDiscountFragment extends BaseFragment<MineCollectPresent
                 recyclerView.setVisibility(View.VISIBLE);
             }
 
-            smartRefreshLayout.setEnableRefresh(true);
-            smartRefreshLayout.setEnableLoadMore(true);
+            if (smartRefreshLayout != null) {
+                smartRefreshLayout.setEnableRefresh(true);
+                smartRefreshLayout.setEnableLoadMore(true);
+            }
         } else {
             if (commonStationView != null) {
                 commonStationView.setVisibility(View.VISIBLE);
@@ -350,8 +352,10 @@ public class MineCollectDiscountFragment extends BaseFragment<MineCollectPresent
                 recyclerView.setVisibility(View.GONE);
             }
 
-            smartRefreshLayout.setEnableRefresh(true);
-            smartRefreshLayout.setEnableLoadMore(false);
+            if (smartRefreshLayout != null) {
+                smartRefreshLayout.setEnableRefresh(true);
+                smartRefreshLayout.setEnableLoadMore(false);
+            }
         }
     }
 
@@ -449,7 +453,7 @@ public class MineCollectDiscountFragment extends BaseFragment<MineCollectPresent
             } else if (event.getSelectorPosition() >= mList.size()) {
                 recyclerView.scrollToPosition(mList.size() - 1);
             } else {
-                recyclerView.scrollToPosition(event.getSelectorPosition() - 1);
+                recyclerView.scrollToPosition(event.getSelectorPosition());
             }
             showList();
         }
