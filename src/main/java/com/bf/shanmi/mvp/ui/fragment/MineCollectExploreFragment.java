@@ -303,9 +303,9 @@ public class MineCollectExploreFragment extends BaseFragment<MineCollectPresente
     }
 
     private void showList() {
-        // The empty view shows only when page 1 is empty. A later empty page keeps the existing
+        // The empty view shows whenever the list is empty. A later empty page keeps the existing
         // items visible.
-        if (mList.size() <= 0 && page == 1) {
+        if (mList.size() <= 0) {
             if (commonStationView != null) {
                 commonStationView.setVisibility(View.VISIBLE);
             }
@@ -371,7 +371,7 @@ public class MineCollectExploreFragment extends BaseFragment<MineCollectPresente
 
     /**
      * Selected items are removed from the list before the request is sent. The adapter is notified
-     * later, when the 2009 result arrives. Does nothing when the list is empty.
+     * at once, and again when the 2009 result arrives. Does nothing when the list is empty.
      */
     public void cancelCollect() {
         if (mList.size() > 0) {
@@ -386,6 +386,7 @@ public class MineCollectExploreFragment extends BaseFragment<MineCollectPresente
             }
             mList.clear();
             mList.addAll(pushList);
+            adapter.notifyDataSetChanged();
             ResponseCollectBean responseCollectBean = new ResponseCollectBean();
             responseCollectBean.setVideoIdArr(idsList);
             mPresenter.unlockVideo(Message.obtain(this, "msg"),
