@@ -54,8 +54,8 @@ public class MineCollectFragment extends BaseFragment<MineCollectPresenter> impl
     private boolean isSelectAllState = false;
     /**
      * Static, so it is shared by every instance and outlives this fragment. It holds the index of
-     * the selected tab (0 for 作品, 1 for 探索) and changes only when a tab is picked outside edit
-     * mode.
+     * the selected tab (0 for 作品, 1 for 探索). It is reset to 0 when the tabs are built and
+     * otherwise changes only when a tab is picked outside edit mode.
      */
     public static int currentSize;
 
@@ -279,6 +279,7 @@ public class MineCollectFragment extends BaseFragment<MineCollectPresenter> impl
 
         ((TextView)(tabLayout.getTabAt(0).getCustomView().findViewById(R.id.textView))).setTextColor(Color.parseColor("#FF9F00"));
         tabLayout.getTabAt(0).getCustomView().findViewById(R.id.imageView).setVisibility(View.VISIBLE);
+        currentSize = 0;
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
