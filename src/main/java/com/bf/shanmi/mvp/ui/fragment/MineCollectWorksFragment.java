@@ -309,9 +309,8 @@ public class MineCollectWorksFragment extends BaseFragment<MineCollectPresenter>
     }
 
     private void showList() {
-        // The empty view appears only while on page 1. An empty list at a later page keeps the
-        // list view and load-more enabled.
-        if (mList.size() <= 0 && page == 1) {
+        // The empty view appears whenever the list is empty, and load-more is then turned off.
+        if (mList.size() <= 0) {
             if (commonStationView != null) {
                 commonStationView.setVisibility(View.VISIBLE);
             }
@@ -398,7 +397,7 @@ public class MineCollectWorksFragment extends BaseFragment<MineCollectPresenter>
     public void toCollectVideoList(ToCollectVideoListEvents toCollectVideoListEvents) {
         // Type -1000 only drives paging: state 0 refreshes and state 1 loads the next page. Type 0
         // edits the list in place.
-        if (toCollectVideoListEvents.getType() == -1000) {
+        if (toCollectVideoListEvents.getType() == -1000 && smartRefreshLayout != null) {
             if (toCollectVideoListEvents.getOperatingState() == 0) {
                 smartRefreshLayout.autoRefresh();
             } else if (toCollectVideoListEvents.getOperatingState() == 1) {
@@ -425,9 +424,9 @@ public class MineCollectWorksFragment extends BaseFragment<MineCollectPresenter>
             } else if (toCollectVideoListEvents.getSelectorPosition() >= mList.size()) {
                 recyclerView.scrollToPosition(mList.size() - 1);
             } else {
-                // An in-range position scrolls to one row before it. A negative position scrolls
-                // to the top, and one at or past the end scrolls to the last row.
-                recyclerView.scrollToPosition(toCollectVideoListEvents.getSelectorPosition() - 1);
+                // An in-range position scrolls to that row. A negative position scrolls to the
+                // top, and one at or past the end scrolls to the last row.
+                recyclerView.scrollToPosition(toCollectVideoListEvents.getSelectorPosition());
             }
             showList();
         }
