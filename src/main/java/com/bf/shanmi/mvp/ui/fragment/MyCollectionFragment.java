@@ -82,6 +82,11 @@ public class MyCollectionFragment extends BaseFragment<MyCollectionPresenter> im
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+            currentPosition = -1;
+            isPlay = false;
+        }
         initList();
         // Load-more reuses page as advanced by handleMessage. Refresh resets it to 1 and stops
         // playback first.
@@ -196,14 +201,14 @@ public class MyCollectionFragment extends BaseFragment<MyCollectionPresenter> im
                     }
                     isPlay = !isPlay;
                 } else {
-                    play(mAdapter.getItem(position).getUrl());
                     isPlay = true;
                     currentPosition = position;
+                    play(mAdapter.getItem(position).getUrl());
                 }
-                // Only the clicked row's selection flips; all others are cleared, so at most one
-                // row shows pause/select.
+                // Only the clicked row's selection flips if its track loaded; all others are
+                // cleared, so at most one row shows pause/select.
                 for (int i = 0; i < mAdapter.getData().size(); i++) {
-                    if (position == i) {
+                    if (position == i && currentPosition == position) {
                         mAdapter.getItem(position).setSelect(!mAdapter.getItem(position).isSelect());
                     } else {
                         mAdapter.getData().get(i).setSelect(false);
@@ -259,7 +264,7 @@ public class MyCollectionFragment extends BaseFragment<MyCollectionPresenter> im
         switch (message.what) {
             case 0://收藏音乐列表
                 List<BgmPagListBean.ListBean> list = ((BgmPagListBean) message.obj).getList();
-                for (int i = 0; i < list.size(); i++) {
+                for (int i = 0; list != null && i < list.size(); i++) {
                     // Every entry in this list is already collected, so the flag is forced to 1
                     // for the icon.
                     list.get(i).setIsCollection(1);
@@ -330,6 +335,8 @@ public class MyCollectionFragment extends BaseFragment<MyCollectionPresenter> im
             });
         } catch (IOException e) {
             e.printStackTrace();
+            isPlay = false;
+            currentPosition = -1;
         }
     }
 
@@ -340,12 +347,12 @@ public class MyCollectionFragment extends BaseFragment<MyCollectionPresenter> im
             try {
                 mediaPlayer.stop();
                 mediaPlayer.reset();
-                mediaPlayer.release();
-                // After release the player is null; onStart and onStop check for that.
-                mediaPlayer = null;
             } catch (IllegalStateException e) {
 
             }
+            mediaPlayer.release();
+            // After release the player is null; onStart and onStop check for that.
+            mediaPlayer = null;
         }
     }
 
