@@ -157,7 +157,7 @@ public class MyWorldTalkFragment extends BaseFragment<TalkPresenter> implements 
 
 
     /**
-     * Toasts and replaces the empty view with a retry view. Retrying starts a refresh only while a
+     * Toasts and replaces the empty view with a retry view. Retrying reloads page 1 only while a
      * network is available; otherwise it toasts again.
      */
     public void showNoHTTP() {
@@ -166,7 +166,7 @@ public class MyWorldTalkFragment extends BaseFragment<TalkPresenter> implements 
             @Override
             public boolean OnBackClickEvent() {
                 if (ShanCommonUtil.isNetworkAvailableAll(getActivity())) {
-                    refresh_layout.autoRefresh();
+                    follow(personalId);
                 } else {
                     ShanToastUtil.TextToast(R.string.net_not_goode);
                 }
@@ -293,11 +293,11 @@ public class MyWorldTalkFragment extends BaseFragment<TalkPresenter> implements 
     }
 
     /**
-     * Any VideoEvent reloads the list through the layout's refresh.
+     * Any VideoEvent reloads the list from page 1.
      */
     @Subscriber
     public void updateVideoBean(VideoEvent videoEvent) {
-        refresh_layout.autoRefresh();
+        follow(personalId);
     }
 
     //私密隐私设置
