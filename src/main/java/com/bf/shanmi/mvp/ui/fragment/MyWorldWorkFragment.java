@@ -134,7 +134,8 @@ public class MyWorldWorkFragment extends BaseFragment<NormalVideoListPresenter> 
             @Override
             public boolean OnBackClickEvent() {
                 if (ShanCommonUtil.isNetworkAvailableAll(getActivity())) {
-                    refresh_layout.autoRefresh();
+                    isRefresh = true;
+                    mPresenter.getDynamicList(Message.obtain(MyWorldWorkFragment.this, "msg"), personalId, 1 + "", limit + "");
                 } else {
                     ShanToastUtil.TextToast(R.string.net_not_goode);
                 }
@@ -298,8 +299,9 @@ public class MyWorldWorkFragment extends BaseFragment<NormalVideoListPresenter> 
 
     @Subscriber
     public void updateVideoBean(VideoEvent videoEvent) {
-        // Any VideoEvent reloads from page 1 through the refresh listener.
-        refresh_layout.autoRefresh();
+        // Any VideoEvent reloads from page 1.
+        isRefresh = true;
+        mPresenter.getDynamicList(Message.obtain(this, "msg"), personalId, 1 + "", limit + "");
     }
 
     /**
