@@ -155,11 +155,13 @@ public class NewFlashPatFragment extends BaseFragment<NewFlashPatPresenter> impl
     @Subscriber
     public void updateVideoBean(VideoEvent videoEvent) {
         ShanLogUtil.d("WDNMD", videoEvent.getBaseVideoBean().getIsCollect() + "");
-        for (int i = 0; i < mAdapter.getData().size(); i++) {
+        for (int i = 0; i < videoBeanList.size(); i++) {
             if (videoEvent.getBaseVideoBean().getId().equals(videoBeanList.get(i).getId())) {
                 BaseVideoBean tempbean = videoEvent.getBaseVideoBean();
                 videoBeanList.set(i, (tempbean));
             }
+        }
+        for (int i = 0; i < mAdapter.getData().size(); i++) {
 
             // Each row is searched for the updated id. The matching bean is replaced and only that
             // row is redrawn. The search stops at the first match in a row.
@@ -198,6 +200,7 @@ public class NewFlashPatFragment extends BaseFragment<NewFlashPatPresenter> impl
             kindId = event.getKindId();
             Type = event.getOpType();
             mAdapter.getData().clear();
+            mAdapter.notifyDataSetChanged();
             videoBeanList.clear();
             ShanLogUtil.d(TAG, "闪拍页收到消息已清理数据");
         }
@@ -209,15 +212,23 @@ public class NewFlashPatFragment extends BaseFragment<NewFlashPatPresenter> impl
         if (event.getType() == 7) {
             List<VideoListBean> videoListBeans = new ArrayList<>();
             videoBeanList.addAll(event.getBeanList());
-            // The same grouping into rows of six as in handleMessage, but without topping up a
-            // short last row. The new items always start a fresh row.
-            for (int i = 0; i < event.getBeanList().size(); i = i + 6) {
+            // The same grouping into rows of six as in handleMessage, a short last row being
+            // topped up first.
+            List<BaseVideoBean> newBeans = new ArrayList<>(event.getBeanList());
+            if (mAdapter.getData().size() != 0) {
+                List<BaseVideoBean> lastRow = mAdapter.getData().get(mAdapter.getData().size() - 1).getBeanList();
+                while (lastRow.size() < 6 && !newBeans.isEmpty()) {
+                    lastRow.add(newBeans.remove(0));
+                }
+                mAdapter.notifyItemChanged(mAdapter.getData().size() - 1);
+            }
+            for (int i = 0; i < newBeans.size(); i = i + 6) {
                 VideoListBean videoListBean = new VideoListBean();
                 List<BaseVideoBean> videoBeanMiniList = new ArrayList<>();
                 for (int j = 0; j < 6; j++) {
                     int k = i + j;
-                    if (k < event.getBeanList().size()) {
-                        videoBeanMiniList.add(event.getBeanList().get(k));
+                    if (k < newBeans.size()) {
+                        videoBeanMiniList.add(newBeans.get(k));
                     }
                 }
                 videoListBean.setBeanList(videoBeanMiniList);
@@ -674,6 +685,7 @@ public class NewFlashPatFragment extends BaseFragment<NewFlashPatPresenter> impl
                             if (hasData) {
                                 getVideolist();
                             }
+                            hasData = false;
                         }
                     }
                 } else {
