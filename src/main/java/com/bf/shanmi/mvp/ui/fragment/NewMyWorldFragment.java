@@ -310,6 +310,7 @@ public class NewMyWorldFragment extends BaseFragment<MyWorldPresenter> implement
         if (!linkId.equals(this.linkId)) {
             this.linkId = linkId;
             this.cacheBean = cacheBean;
+            userCommentListDialog = null;
             // Rendering an empty entity resets the previous user's counts and texts. The old
             // profile then does not stay on screen under the new id.
             setDataView(new NewPersonalDataEntity());
@@ -544,7 +545,7 @@ public class NewMyWorldFragment extends BaseFragment<MyWorldPresenter> implement
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Becoming the visible pager page triggers a full refresh through getData.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mPresenter != null && mRootView != null) {
             getData();
         }
     }
@@ -1619,11 +1620,12 @@ public class NewMyWorldFragment extends BaseFragment<MyWorldPresenter> implement
                 break;
             case R.id.rl_comment_num://评论
                 if (userCommentListDialog == null) {
-                    // The dialog is built once, with the comment count at the first tap. parseInt
-                    // throws if getCommentNum() is not an integer string. Both comment entries
+                    // The dialog is built once per profile, with the comment count at the first
+                    // tap. An empty count is taken as 0; parseInt throws if any other
+                    // getCommentNum() is not an integer string. Both comment entries
                     // share this one instance.
                     userCommentListDialog = new UserCommentListDialog(getAttachActivity(),
-                            Integer.parseInt(newPersonalDataEntity.getCommentNum()), newPersonalDataEntity.getUserId(), newPersonalDataEntity.getNickName(), newPersonalDataEntity.getAvatar());
+                            TextUtils.isEmpty(newPersonalDataEntity.getCommentNum()) ? 0 : Integer.parseInt(newPersonalDataEntity.getCommentNum()), newPersonalDataEntity.getUserId(), newPersonalDataEntity.getNickName(), newPersonalDataEntity.getAvatar());
                     userCommentListDialog.setOnCommentAddListener(new UserCommentListDialog.OnCommentAddListener() {
                         @Override
                         public void commentAddSuccess() {
@@ -1631,6 +1633,7 @@ public class NewMyWorldFragment extends BaseFragment<MyWorldPresenter> implement
                             // static flag asks for it.
                             if (UserCommentListDialog.refreshDanmaData) {
                                 danmuPage = 1;
+                                danmuList.clear();
                                 mPresenter.queryUserCommentList(Message.obtain(NewMyWorldFragment.this, ""), danmuLimit, danmuPage, linkId, "");
                             }
 
@@ -1677,12 +1680,13 @@ public class NewMyWorldFragment extends BaseFragment<MyWorldPresenter> implement
             case R.id.tvTopicDetailComment://评论
                 if (userCommentListDialog == null) {
                     userCommentListDialog = new UserCommentListDialog(getAttachActivity(),
-                            Integer.parseInt(newPersonalDataEntity.getCommentNum()), newPersonalDataEntity.getUserId(), newPersonalDataEntity.getNickName(), newPersonalDataEntity.getAvatar());
+                            TextUtils.isEmpty(newPersonalDataEntity.getCommentNum()) ? 0 : Integer.parseInt(newPersonalDataEntity.getCommentNum()), newPersonalDataEntity.getUserId(), newPersonalDataEntity.getNickName(), newPersonalDataEntity.getAvatar());
                     userCommentListDialog.setOnCommentAddListener(new UserCommentListDialog.OnCommentAddListener() {
                         @Override
                         public void commentAddSuccess() {
                             if (UserCommentListDialog.refreshDanmaData) {
                                 danmuPage = 1;
+                                danmuList.clear();
                                 mPresenter.queryUserCommentList(Message.obtain(NewMyWorldFragment.this, ""), danmuLimit, danmuPage, linkId, "");
                             }
                         }
