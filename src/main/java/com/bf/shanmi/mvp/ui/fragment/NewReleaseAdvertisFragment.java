@@ -114,6 +114,7 @@ public class NewReleaseAdvertisFragment extends BaseFragment<NewReleaseAdvertisP
      * ID popup, cover from the upload callbacks, and the rest in Release().
      */
     UserVcrBean userVcrBean = new UserVcrBean();
+    private boolean viewInited;
 
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -192,6 +193,7 @@ public class NewReleaseAdvertisFragment extends BaseFragment<NewReleaseAdvertisP
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         userLazy = false;
+        viewInited = false;
         View view = inflater.inflate(R.layout.fragment_new_release_advertis, container, false);
         iv_icon = view.findViewById(R.id.iv_icon);
         video_info_et = view.findViewById(R.id.video_info_et);
@@ -662,6 +664,7 @@ public class NewReleaseAdvertisFragment extends BaseFragment<NewReleaseAdvertisP
         iv_add.setImageResource(R.mipmap.image_add_release);
         coverPath = "";
         videoPath = "";
+        userVcrBean.setCover("");
         showAddImage(false);
         edit_cover_tv.setVisibility(View.GONE);
         NewPublishReleaseActivity.getInstance().isUpload(true);
@@ -1023,6 +1026,12 @@ public class NewReleaseAdvertisFragment extends BaseFragment<NewReleaseAdvertisP
     @Override
     public void onResume() {
         super.onResume();
-        initview();
+        if (!viewInited) {
+            viewInited = true;
+            initview();
+        } else {
+            //检测审核状态
+            mPresenter.queryADCheckSchedule(Message.obtain(this, "msg"));
+        }
     }
 }
