@@ -413,9 +413,8 @@ public class NewReleaseDynamicFragment extends BaseFragment<NewReleaseDynamicPre
                 }
             }
         });
-        // Marked as initialised as soon as the view is built, whether or not publishKindBeans has
-        // been loaded yet.
-        isInitPicker = true;
+        // Marked as initialised only once publishKindBeans has been loaded.
+        isInitPicker = publishKindBeans != null && !publishKindBeans.isEmpty();
     }
 
     static final void onClickBody(final NewReleaseDynamicFragment fragment, View view, JoinPoint joinPoint) {
@@ -424,7 +423,7 @@ public class NewReleaseDynamicFragment extends BaseFragment<NewReleaseDynamicPre
                 // Only ordinary users may pick a category. The fixed categories of "mr" and "zf"
                 // accounts cannot be changed.
                 if (fragment.identityTag) {
-                    if (fragment.publishKindView == null) {
+                    if (fragment.publishKindView == null || !fragment.isInitPicker) {
                         fragment.setPicker();
                     }
                     //选择器未初始化时重新拉取分类数据
