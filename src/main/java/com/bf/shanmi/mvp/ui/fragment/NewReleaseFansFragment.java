@@ -117,6 +117,7 @@ public class NewReleaseFansFragment extends BaseFragment<NewReleaseFansPresenter
     private String updata_image = "";
     private String fileType;
     private SunInsufficientDialog insufficientDialog;
+    private TextWatcher introWatcher;
 
     public static NewReleaseFansFragment newInstance() {
         NewReleaseFansFragment newReleaseActivity = new NewReleaseFansFragment();
@@ -566,7 +567,7 @@ public class NewReleaseFansFragment extends BaseFragment<NewReleaseFansPresenter
             });
         }
         //简介最多60个字
-        video_info_et.addTextChangedListener(new TextWatcher() {
+        if (introWatcher == null) introWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -586,7 +587,9 @@ public class NewReleaseFansFragment extends BaseFragment<NewReleaseFansPresenter
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        video_info_et.removeTextChangedListener(introWatcher);
+        video_info_et.addTextChangedListener(introWatcher);
     }
 
     //裁剪返回的视频或图片
