@@ -159,6 +159,7 @@ public class NewReleaseTaskFragment extends BaseFragment<NewReleaseTaskPresenter
         tv_two = root.findViewById(R.id.tv_two);//长度
         et_three = root.findViewById(R.id.et_three);//错误答案二
         tv_three = root.findViewById(R.id.tv_three);//长度
+        watchersAdded = false;
 
         return root;
     }
@@ -363,6 +364,7 @@ public class NewReleaseTaskFragment extends BaseFragment<NewReleaseTaskPresenter
     }
 
     private int rmbvaule;
+    private boolean watchersAdded;
 
     @Override
     public void onResume() {
@@ -473,6 +475,10 @@ public class NewReleaseTaskFragment extends BaseFragment<NewReleaseTaskPresenter
         // cap in the sun watcher keeps digit-only input within int range: 999999999 is below
         // 2147483647.
         int num1 = Integer.parseInt(userVcrBean.getSun());
+        if (num1 == 0) {
+            ToastUtils.showLong(getContext(), "请输入阳光值");
+            return;
+        }
         // num2 is the required step. For example, topic_money "1000" gives 10, so 25 is rejected
         // and 30 passes. Any topic_money below 100, including the unset 0, gives 0, and the
         // multiple check is skipped.
@@ -585,6 +591,7 @@ public class NewReleaseTaskFragment extends BaseFragment<NewReleaseTaskPresenter
         iv_add.setImageResource(R.mipmap.image_add_release);
         coverPath = "";
         videoPath = "";
+        userVcrBean.setCover("");
         showAddImage(false);
         edit_cover_tv.setVisibility(View.GONE);
         NewPublishReleaseActivity.getInstance().isUpload(true);
@@ -655,7 +662,7 @@ public class NewReleaseTaskFragment extends BaseFragment<NewReleaseTaskPresenter
     }
 
     /**
-     * Runs on every onResume and rebuilds the picture dialog and text watchers.
+     * Runs on every onResume and rebuilds the picture dialog; the text watchers are added once per view.
      */
     private void initview() {
 
@@ -673,6 +680,10 @@ public class NewReleaseTaskFragment extends BaseFragment<NewReleaseTaskPresenter
             }
         });
 
+        if (watchersAdded) {
+            return;
+        }
+        watchersAdded = true;
         et_one.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
