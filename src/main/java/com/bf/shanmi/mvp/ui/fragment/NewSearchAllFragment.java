@@ -210,7 +210,7 @@ public class NewSearchAllFragment extends BaseFragment<NewSearchAllPresenter> im
                 showUnlockVideo(result.getVideoLockResultVOList());
                 // The empty view replaces the scroll content only when there is no user id and
                 // both video lists are empty.
-                if(TextUtils.isEmpty(user.getUserId())&&(result.getVideoRecommendResultVOList().size()==0||result.getVideoRecommendResultVOList()==null)&&(result.getVideoLockResultVOList().size()==0||result.getVideoLockResultVOList()==null)){
+                if(TextUtils.isEmpty(user.getUserId())&&(result.getVideoRecommendResultVOList()==null||result.getVideoRecommendResultVOList().size()==0)&&(result.getVideoLockResultVOList()==null||result.getVideoLockResultVOList().size()==0)){
                     sl_show.setVisibility(View.GONE);
                     ll_empty_view.setVisibility(View.VISIBLE);
                 }
@@ -307,7 +307,7 @@ public class NewSearchAllFragment extends BaseFragment<NewSearchAllPresenter> im
      * Fills at most two cards. Entries beyond index 1 are ignored.
      */
     private void showShanPai(List<BaseVideoBean> shanpai){
-        if(shanpai.size()==0||shanpai==null){
+        if(shanpai==null||shanpai.size()==0){
             ll_shanpai.setVisibility(View.GONE);
         }else {
             ll_shanpai.setVisibility(View.VISIBLE);
