@@ -161,14 +161,20 @@ public class NewSearchUnLockFragment extends BaseFragment<NewSearchUnLockPresent
                 if (!TextUtils.isEmpty(item.getTitle())) {
                     tv_unlock_text.setText(KasumiUtils.matcherSearchTitle(Color.RED, item.getTitle(),
                             key));
+                } else {
+                    tv_unlock_text.setText("");
                 }
                 if(!TextUtils.isEmpty(item.getNickname())){
                     tv_unlock_name.setText(KasumiUtils.matcherSearchTitle(Color.RED, item.getNickname(),
                             key));
+                } else {
+                    tv_unlock_name.setText("");
                 }
 
                 if(!TextUtils.isEmpty(item.getTagName())){
                     ll_tag.setBackgroundResource(KasumiUtils.Tag(item.getTagName()));
+                } else {
+                    ll_tag.setBackgroundResource(0);
                 }
                 tv_tag.setText(item.getTagName());
                 // Rows whose lockStatus is not "1" always show the locked icon, whatever isLock
