@@ -738,6 +738,7 @@ public class NewTrendsDynamicFragment extends BaseFragment<NewReleaseDynamicPres
         iv_add.setImageResource(R.mipmap.image_add_release);
         coverPath = "";
         videoPath = "";
+        userVcrBean.setCover("");
         edit_cover_tv.setVisibility(View.GONE);
         NewPublishTrendsActivity.getInstance().isUpload(true);
     }
