@@ -179,11 +179,13 @@ public class NewUnlockFragment extends BaseFragment<NewUnlockPresenter> implemen
 
     @Subscriber
     public void updateVideoBean(VideoEvent event) {
-        for (int i = 0; i < mAdapter.getData().size(); i++) {
+        for (int i = 0; i < videoBeanList.size(); i++) {
             if (event.getBaseVideoBean().getId().equals(videoBeanList.get(i).getId())) {
                 BaseVideoBean bean = event.getBaseVideoBean();
                 videoBeanList.set(i, bean);
             }
+        }
+        for (int i = 0; i < mAdapter.getData().size(); i++) {
             // Replaces the matching video inside the grouped rows as well; the inner loop stops
             // after the first match in each row.
             for (int j = 0; j < mAdapter.getData().get(i).getBeanList().size(); j++) {
@@ -221,6 +223,7 @@ public class NewUnlockFragment extends BaseFragment<NewUnlockPresenter> implemen
             // Both the adapter rows and the flat list are emptied together so flat indices
             // computed from row positions still match.
             mAdapter.getData().clear();
+            mAdapter.notifyDataSetChanged();
             videoBeanList.clear();
             ShanLogUtil.d(TAG, "探索页收到消息已清理数据");
         }
@@ -234,14 +237,23 @@ public class NewUnlockFragment extends BaseFragment<NewUnlockPresenter> implemen
         if (event.getType() == 8) {
             List<VideoListBean> mList = new ArrayList<>();
             // The returned videos are appended to the flat list, then cut into new rows of four
-            // without topping up a partial last row, e.g. 10 videos make rows of 4, 4 and 2.
+            // after first topping up a partial last row, e.g. 10 videos after a full last row make
+            // rows of 4, 4 and 2.
             videoBeanList.addAll(event.getBeanList());
-            for (int i = 0; i < event.getBeanList().size(); i += 4) {
+            List<BaseVideoBean> newBeans = new ArrayList<>(event.getBeanList());
+            if (mAdapter.getData().size() != 0) {
+                List<BaseVideoBean> lastRow = mAdapter.getData().get(mAdapter.getData().size() - 1).getBeanList();
+                while (lastRow.size() < 4 && !newBeans.isEmpty()) {
+                    lastRow.add(newBeans.remove(0));
+                }
+                mAdapter.notifyItemChanged(mAdapter.getData().size() - 1);
+            }
+            for (int i = 0; i < newBeans.size(); i += 4) {
                 VideoListBean videoListBean = new VideoListBean();
                 List<BaseVideoBean> list = new ArrayList<>();
                 for (int j = 0; j < 4; j++) {
-                    if (i + j < event.getBeanList().size()) {
-                        list.add(event.getBeanList().get(i + j));
+                    if (i + j < newBeans.size()) {
+                        list.add(newBeans.get(i + j));
                     }
                 }
                 videoListBean.setBeanList(list);
