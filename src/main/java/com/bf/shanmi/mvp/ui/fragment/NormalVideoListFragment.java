@@ -346,6 +346,7 @@ public class NormalVideoListFragment extends BaseFragment<NormalVideoListPresent
         switch (event.getType()) {
             case 3:
                 mAdapter.addData(event.getBeanList());
+                page += (event.getBeanList().size() + 19) / 20;
                 break;
         }
     }
