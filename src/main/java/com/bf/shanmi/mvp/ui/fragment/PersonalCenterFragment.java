@@ -594,9 +594,9 @@ public class PersonalCenterFragment extends BaseFragment<MyWorldPresenter> imple
                     if (newPersonalDataEntity == null) {
                         return;
                     }
-                    // commentNum must be plain integer text here, because Integer.parseInt throws
-                    // on null or anything else.
-                    userCommentListDialog = new UserCommentListDialog(getAttachActivity(), Integer.parseInt(newPersonalDataEntity.getCommentNum()), newPersonalDataEntity.getUserId(), newPersonalDataEntity.getNickName(), newPersonalDataEntity.getAvatar());
+                    // An empty or missing commentNum counts as 0; otherwise it must be plain
+                    // integer text, because Integer.parseInt throws on anything else.
+                    userCommentListDialog = new UserCommentListDialog(getAttachActivity(), TextUtils.isEmpty(newPersonalDataEntity.getCommentNum()) ? 0 : Integer.parseInt(newPersonalDataEntity.getCommentNum()), newPersonalDataEntity.getUserId(), newPersonalDataEntity.getNickName(), newPersonalDataEntity.getAvatar());
                     userCommentListDialog.setOnCommentAddListener(new UserCommentListDialog.OnCommentUpdateListener() {
                         @Override
                         public void updateCount(int count) {
@@ -689,6 +689,7 @@ public class PersonalCenterFragment extends BaseFragment<MyWorldPresenter> imple
             rl_ad.setVisibility(View.GONE);
 
             //是否公开联系方式
+            isOpen.setOnCheckedChangeListener(null);
             if (TextUtils.isEmpty(bean.getContactShow())) {
                 isOpen.setChecked(false);
             } else if ("1".equals(bean.getContactShow())) {
