@@ -243,6 +243,9 @@ public class PersonalMailFragment extends BaseFragment<FollowPresenter> implemen
                 break;
             case 2:
                 //网络跑丟了
+                if (page > 1) {
+                    page--;
+                }
                 finishRefreshOrLoadMore();
                 ToastUtils.showShort(getAttachActivity(), "网络跑丢了");
                 break;
