@@ -82,6 +82,11 @@ public class RecentlyUsedFragment extends BaseFragment<RecentlyUsedPresenter> im
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+            currentPosition = -1;
+            isPlay = false;
+        }
         // Requests the first page of 20 before the list is built. The response is applied in
         // handleMessage.
         mPresenter.getBgmUsedPageList(Message.obtain(this, "msg"), 20, page);
@@ -236,6 +241,7 @@ public class RecentlyUsedFragment extends BaseFragment<RecentlyUsedPresenter> im
         // broadcasts are skipped, and so is a tab never opened (no list yet; it loads on opening).
         if (!message.equals("RecentlyUsedFragment") && mAdapter != null) {
             page = 1;
+            closeMusic();
             mPresenter.getBgmUsedPageList(Message.obtain(RecentlyUsedFragment.this, "msg"), 20, page);
         }
     }
@@ -286,7 +292,7 @@ public class RecentlyUsedFragment extends BaseFragment<RecentlyUsedPresenter> im
                         mAdapter.getData().clear();
                         mAdapter.notifyDataSetChanged();
                         mAdapter.setNewData(bgmListBeans);
-                    } else {
+                    } else if (bgmListBeans != null) {
                         mAdapter.addData(bgmListBeans);
                     }
                     page++;
@@ -357,10 +363,10 @@ public class RecentlyUsedFragment extends BaseFragment<RecentlyUsedPresenter> im
             try {
                 mediaPlayer.stop();
                 mediaPlayer.reset();
-                mediaPlayer.release();
-                mediaPlayer = null;
             } catch (IllegalStateException e) {
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -397,7 +403,9 @@ public class RecentlyUsedFragment extends BaseFragment<RecentlyUsedPresenter> im
         }
         currentPosition = -1;
         isPlay = false;
-        mediaPlayer.reset();
+        if (mediaPlayer != null) {
+            mediaPlayer.reset();
+        }
         mAdapter.notifyDataSetChanged();
     }
 }
