@@ -19,6 +19,7 @@ import com.bf.shanmi.mvp.ui.adapter.NewRecommendPeopleAdapter;
 import com.bf.shanmi.view.widget.EmptyView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
@@ -126,6 +127,10 @@ public class SearchAllListFragment extends BaseFragment<SearchPeoplePresenter> i
         Preconditions.checkNotNull(message);
 
         ToastUtils.showShort(getAttachActivity(), message);
+        // A load-more that did not complete keeps the previous page number.
+        if (smartRefreshLayout != null && smartRefreshLayout.getState() == RefreshState.Loading && page > 1) {
+            page--;
+        }
         //结束刷新和加载
         finishRefreshOrLoadMore();
     }
