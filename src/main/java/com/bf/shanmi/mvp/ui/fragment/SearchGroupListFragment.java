@@ -231,11 +231,14 @@ public class SearchGroupListFragment extends BaseFragment<SearchPeoplePresenter>
 
                         // clickMark is the last tapped position in the search list. The bounds
                         // check covers a list that has shrunk since the tap.
-                        if (searchPeopleBeans.size() > clickMark) {
+                        if (clickMark >= 0 && searchPeopleBeans.size() > clickMark) {
 
                             searchPeopleBeans.remove(clickMark);
 
                             mSearchPeopleAdapter.notifyDataSetChanged();
+                        } else if (clickMarkT >= 0 && list.size() > clickMarkT) {
+                            list.remove(clickMarkT);
+                            mGroupLookPeopleAdapter.notifyDataSetChanged();
                         }
                     } else {
                         Intent intent = new Intent(getAttachActivity(), GroupExplainActivity.class);
@@ -314,8 +317,9 @@ public class SearchGroupListFragment extends BaseFragment<SearchPeoplePresenter>
                 if (!CheckUtils.isFastClick()) {
                     return;
                 }
-                // clickMarkT records the strip position; the -1 branch only uses clickMark.
+                // clickMarkT records the strip position; clickMark is cleared so the -1 branch uses the strip.
                 clickMarkT = position;
+                clickMark = -1;
                 if (list.size() > position) {
                     if (list.get(position) != null) {
                         // A logged-in user is needed for the userId. No request is sent without
@@ -343,6 +347,7 @@ public class SearchGroupListFragment extends BaseFragment<SearchPeoplePresenter>
                 }
                 if("1".equals(IndexFragment.value)) return;
                 clickMark = position;
+                clickMarkT = -1;
                 if (searchPeopleBeans.size() > position) {
                     if (searchPeopleBeans.get(position) != null) {
                         if (LoginUserInfoUtil.getLoginUserInfoBean() != null) {
