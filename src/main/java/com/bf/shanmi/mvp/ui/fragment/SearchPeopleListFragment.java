@@ -55,6 +55,7 @@ public class SearchPeopleListFragment extends BaseFragment<SearchPeoplePresenter
     private SearchUserPeopleAdapter mSearchPeopleAdapter;
     private int listSize;
     private int page = 1, limit = 10;
+    private boolean loadingMore;
     private List<SearchPeopleBean> searchPeopleBeans = new ArrayList<>();
 
     /**
@@ -131,6 +132,10 @@ public class SearchPeopleListFragment extends BaseFragment<SearchPeoplePresenter
     public void showMessage(String message) {
         Preconditions.checkNotNull(message);
         ToastUtils.showShort(getAttachActivity(), message);
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
         // An error message also ends any running refresh or load-more, so the spinner does not
         // hang when the request fails.
         finishRefreshOrLoadMore();
@@ -144,6 +149,7 @@ public class SearchPeopleListFragment extends BaseFragment<SearchPeoplePresenter
                 // The spinner is finished before the null checks, so it stops even when the reply
                 // carries no page.
                 finishRefreshOrLoadMore();
+                loadingMore = false;
                 PageBean pageBean = (PageBean) message.obj;
                 if (pageBean == null)
                     return;
@@ -202,6 +208,7 @@ public class SearchPeopleListFragment extends BaseFragment<SearchPeoplePresenter
                 // page is raised before the request, so the reply to page > 1 is appended in
                 // handleMessage.
                 page++;
+                loadingMore = true;
                 searchPeople();
             }
 
@@ -209,6 +216,7 @@ public class SearchPeopleListFragment extends BaseFragment<SearchPeoplePresenter
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
+                loadingMore = false;
                 searchPeople();
             }
         });
