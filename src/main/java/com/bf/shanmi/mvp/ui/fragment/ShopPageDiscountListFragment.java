@@ -150,9 +150,11 @@ public class ShopPageDiscountListFragment extends BaseFragment<NormalVideoListPr
                 // msg.arg1 carries the total, which is posted under "discountTotal" with the owner
                 // id so listeners can tell the lists apart.
                 EventBus.getDefault().post(new ShopEvents(msg.arg1, personalId), "discountTotal");
-              // page is set to 2 before setListData. The callbacks it fires may then change page
-              // again, so this order matters.
-              page = 2;
+              // On a refresh, page is set to 2 before setListData. The callbacks it fires may then
+              // change page again, so this order matters.
+              if (isRefresh) {
+                  page = 2;
+              }
                 ShanCommonUtil.setListData(isRefresh, 20, mAdapter, infoBeans, refresh_layout,
                         new ShanCommonUtil.OnNextPageListener() {
                             @Override
@@ -215,8 +217,10 @@ public class ShopPageDiscountListFragment extends BaseFragment<NormalVideoListPr
                             // to the player so it can continue loading the same list.
                             toSuperVideoListEvents.setList(mAdapter.getData());
                             toSuperVideoListEvents.setSelectorPosition(position);
-                            toSuperVideoListEvents.setPage(page);
-                            toSuperVideoListEvents.setLimit(10);
+                            // page is the next page to load here; the player asks for the one
+                            // after the page it is given, so it gets the last page loaded.
+                            toSuperVideoListEvents.setPage(page - 1);
+                            toSuperVideoListEvents.setLimit(20);
                             toSuperVideoListEvents.setPersonalId(personalId);
                             // Posted sticky before startActivity, so SuperVideoActivity can still
                             // receive it after it is created.
