@@ -564,6 +564,7 @@ public class ShopPageFragment extends BaseFragment<MyWorldPresenter> implements 
         main_content_ll.setVisibility(View.VISIBLE);
         tab_cl.setVisibility(View.VISIBLE);
         noNetView.setVisibility(View.GONE);
+        updateTitle();
 
         iv_my_world_head.getSmallCircleImageView().setImageResource(R.drawable.icon_merchant_certification);
         iv_my_world_head.getSmallCircleImageView().setVisibility(View.VISIBLE);
