@@ -242,9 +242,9 @@ public class SuperVideoForAdvertiseFragment extends BaseFragment<SuperVideoPrese
                                 // counts again.
                                 if (playProgress >= 2000 && playProgress < 3000) {//视频播放超过两秒
                                     if (!isVideoPlayerOne) {
-                                        // Unlike the display code further down, this has no empty
-                                        // check. A blank or non-numeric watch count throws here.
-                                        int number = Integer.parseInt(baseVideoBean.getWatchCount()) + 1;
+                                        // Like the display code further down, an empty watch count
+                                        // is taken as 0. A non-numeric watch count throws here.
+                                        int number = (TextUtils.isEmpty(baseVideoBean.getWatchCount()) ? 0 : Integer.parseInt(baseVideoBean.getWatchCount())) + 1;
                                         baseVideoBean.setWatchCount(number + "");
                                         tvVideoHot.setText(CommenUtils.toNumber(number + ""));
                                         mPresenter.videoPlayCount(Message.obtain(SuperVideoForAdvertiseFragment.this, "msg"), baseVideoBean.getId());
@@ -270,7 +270,7 @@ public class SuperVideoForAdvertiseFragment extends BaseFragment<SuperVideoPrese
                     // The flag lives on the bean, not on the fragment. If the same bean is bound
                     // to a recreated fragment, it is not counted a second time.
                     if (!baseVideoBean.isFinishedPlayer()) {//图文只计数一次
-                        int number = Integer.parseInt(baseVideoBean.getWatchCount()) + 1;
+                        int number = (TextUtils.isEmpty(baseVideoBean.getWatchCount()) ? 0 : Integer.parseInt(baseVideoBean.getWatchCount())) + 1;
                         baseVideoBean.setWatchCount(number + "");
                         tvVideoHot.setText(CommenUtils.toNumber(number + ""));
                         mPresenter.videoPlayCount(Message.obtain(SuperVideoForAdvertiseFragment.this, "msg"), baseVideoBean.getId());
@@ -466,7 +466,7 @@ public class SuperVideoForAdvertiseFragment extends BaseFragment<SuperVideoPrese
     }
 
     public void startVideo() {
-        if (mainSuperPlayerView == null) return;
+        if (mainSuperPlayerView == null || baseVideoBean == null) return;
         // The 200 ms delay and the second isDisplay check mean a page that is only swiped past
         // never starts playing.
         mHandler.postDelayed(new Runnable() {
@@ -483,7 +483,7 @@ public class SuperVideoForAdvertiseFragment extends BaseFragment<SuperVideoPrese
     }
 
     public void stopVideo() {
-        if (mainSuperPlayerView == null) return;
+        if (mainSuperPlayerView == null || baseVideoBean == null) return;
         // Only videos have playback to pause. Image-text posts only show a cover.
         if (TextUtils.equals(baseVideoBean.getFileType(), "video")) {
             mainSuperPlayerView.pause();
@@ -494,7 +494,7 @@ public class SuperVideoForAdvertiseFragment extends BaseFragment<SuperVideoPrese
     public void onPause() {
         if (isVisibleToUser) {
             if (mainSuperPlayerView == null) return;
-            if (TextUtils.equals(baseVideoBean.getFileType(), "video")) {
+            if (baseVideoBean != null && TextUtils.equals(baseVideoBean.getFileType(), "video")) {
                 mainSuperPlayerView.pause();
             }
         }
@@ -511,7 +511,7 @@ public class SuperVideoForAdvertiseFragment extends BaseFragment<SuperVideoPrese
     public void onResume() {
         if (isVisibleToUser) {
             if (mainSuperPlayerView == null) return;
-            if (TextUtils.equals(baseVideoBean.getFileType(), "video")) {
+            if (baseVideoBean != null && TextUtils.equals(baseVideoBean.getFileType(), "video")) {
                 mainSuperPlayerView.resume();
             }
         }
@@ -575,7 +575,7 @@ public class SuperVideoForAdvertiseFragment extends BaseFragment<SuperVideoPrese
     public void videoInfoForAttention(ToVideoInfoForAttentionEvents events) {
         // Only posts by the same user are updated. The status is always stored, but the button
         // stays as it is for the logged-in user's own posts.
-        if (TextUtils.equals(baseVideoBean.getUserId(), events.getUserId())) {
+        if (baseVideoBean != null && TextUtils.equals(baseVideoBean.getUserId(), events.getUserId())) {
             baseVideoBean.setAttentionStatus(events.getIsAttention());
             if (!TextUtils.equals(baseVideoBean.getUserId(), LoginUserInfoUtil.getLoginUserInfoBean().getUserId())) {
                 if (TextUtils.equals("1", baseVideoBean.getAttentionStatus())) {
