@@ -889,9 +889,9 @@ public class SuperVideoForDiscountFragment extends BaseFragment<SuperVideoPresen
     private boolean isTouchDown = false;
     private Handler handler = new Handler();
     /**
-     * Runs once, 500 ms after ACTION_DOWN. If the finger is still down, it always sets the video
-     * to praised, adds one to the count and sends praiseVideo, even when the video was already
-     * praised. For example, a praiseNum of "5" becomes "6". It then hands off to runnable2 for the
+     * Runs once, 500 ms after ACTION_DOWN. If the finger is still down and the video is not yet
+     * praised, it sets the video to praised, adds one to the count and sends praiseVideo. For
+     * example, a praiseNum of "5" becomes "6". It then hands off to runnable2 for the
      * repeating particles.
      */
     private Runnable runnable = new Runnable() {
@@ -900,6 +900,7 @@ public class SuperVideoForDiscountFragment extends BaseFragment<SuperVideoPresen
                 longPress = true;
                 SuperLikeLayoutUtils.getInstance().initEmoji(getAttachActivity(),superLikeLayout);
                 SuperLikeLayoutUtils.getInstance().launch(likeIv);
+                if (!TextUtils.equals("1", baseVideoBean.getIsPraise())) {
                 baseVideoBean.setIsPraise("1");
                 int num = Integer.parseInt(baseVideoBean.getPraiseNum())+1;
                 baseVideoBean.setPraiseNum(num+"");
@@ -911,6 +912,7 @@ public class SuperVideoForDiscountFragment extends BaseFragment<SuperVideoPresen
                         baseVideoBean.getCover(),
                         baseVideoBean.getPlayUrl(),
                         baseVideoBean.getId());
+                }
                 handler.postDelayed(runnable2, 100);
             }else {
                 longPress = false;
