@@ -911,6 +911,9 @@ public class SuperVideoForDynamicFragment extends BaseFragment<SuperVideoPresent
         if (mainSuperPlayerView != null){
             mainSuperPlayerView.stop();
         }
+        if (mainDanmakuView != null) {
+            mainDanmakuView.release();
+        }
         loadVideoFail();
         super.onDestroy();
     }
@@ -1004,7 +1007,7 @@ public class SuperVideoForDynamicFragment extends BaseFragment<SuperVideoPresent
                                 // that jumps past 3000 ms without a progress event inside the
                                 // window is not counted.
                                 if (!isVideoPlayerOne) {
-                                    int num = Integer.parseInt(baseVideoBean.getWatchCount()) + 1;
+                                    int num = (TextUtils.isEmpty(baseVideoBean.getWatchCount()) ? 0 : Integer.parseInt(baseVideoBean.getWatchCount())) + 1;
                                     baseVideoBean.setWatchCount("" + num);
                                     tvVideoHot.setText(CommenUtils.toNumber("" + num));
                                     //记录有效播放数
@@ -1034,7 +1037,7 @@ public class SuperVideoForDynamicFragment extends BaseFragment<SuperVideoPresent
                 if (!baseVideoBean.isFinishedPlayer()) {
                     // Image items count a view once per bean. isFinishedPlayer lives on the bean,
                     // so rebuilding this fragment for the same bean does not count again.
-                    int num = Integer.parseInt(baseVideoBean.getWatchCount()) + 1;
+                    int num = (TextUtils.isEmpty(baseVideoBean.getWatchCount()) ? 0 : Integer.parseInt(baseVideoBean.getWatchCount())) + 1;
                     baseVideoBean.setWatchCount("" + num);
                     tvVideoHot.setText(CommenUtils.toNumber("" + num));
                     //记录有效播放数
