@@ -415,9 +415,10 @@ public class TrendsChildFollowFragment extends BaseFragment<TrendsChildFollowPre
                 // user can own several rows, so each row with that userId is updated and redrawn.
                 String likingToId = mAdapter.getItem(position).getUserId();
                 BaseVideoBean baseVideoBean = mAdapter.getItem(position);
+                String newAttentionStatus = VideoUtil.toFollow(baseVideoBean.getAttentionStatus()) + "";
                 for (int i = 0; i < mAdapter.getData().size(); i++) {
                     if (TextUtils.equals(likingToId, mAdapter.getData().get(i).getUserId())) {
-                        mAdapter.getItem(i).setAttentionStatus(VideoUtil.toFollow(mAdapter.getItem(position).getAttentionStatus()) + "");
+                        mAdapter.getItem(i).setAttentionStatus(newAttentionStatus);
                         mAdapter.notifyItemChanged(i);
                     }
                 }
