@@ -165,18 +165,29 @@ public class TrendsFragment extends BaseFragment<TrendsPresenter> implements IVi
         // onResume sends the same request, so the first display fetches the list twice.
         mPresenter.followList(Message.obtain(this, "msg"), page, limit, LoginUserInfoUtil.getLoginUserInfoBean().getUserId());
 
-        trendsChildAllFragment = TrendsChildAllFragment.newInstance();
-        trendsChildFollowFragment = TrendsChildFollowFragment.newInstance();
-        trendsChildFriendFragment = TrendsChildFriendFragment.newInstance();
+        trendsChildAllFragment = (TrendsChildAllFragment) getChildFragmentManager().findFragmentByTag("all");
+        trendsChildFollowFragment = (TrendsChildFollowFragment) getChildFragmentManager().findFragmentByTag("follow");
+        trendsChildFriendFragment = (TrendsChildFriendFragment) getChildFragmentManager().findFragmentByTag("friend");
+        FragmentTransaction initTrx = getChildFragmentManager().beginTransaction();
+        if (trendsChildAllFragment == null) {
+            trendsChildAllFragment = TrendsChildAllFragment.newInstance();
+            initTrx.add(R.id.flShowRegion, trendsChildAllFragment, "all");
+        }
+        if (trendsChildFollowFragment == null) {
+            trendsChildFollowFragment = TrendsChildFollowFragment.newInstance();
+            initTrx.add(R.id.flShowRegion, trendsChildFollowFragment, "follow");
+        }
+        if (trendsChildFriendFragment == null) {
+            trendsChildFriendFragment = TrendsChildFriendFragment.newInstance();
+            initTrx.add(R.id.flShowRegion, trendsChildFriendFragment, "friend");
+        }
         fragments = new Fragment[]{trendsChildAllFragment, trendsChildFollowFragment, trendsChildFriendFragment};
 
-        // All three children are added, hidden, then the all fragment is shown in one transaction.
+        // Any child not restored by the manager is added, all three are hidden, then the all
+        // fragment is shown in one transaction.
         // Only that tab is visible, and the isAdded checks in the click handlers normally find the
         // child already added.
-        getChildFragmentManager().beginTransaction().add(R.id.flShowRegion, trendsChildAllFragment)
-                .add(R.id.flShowRegion, trendsChildFollowFragment)
-                .add(R.id.flShowRegion, trendsChildFriendFragment)
-                .hide(trendsChildAllFragment)
+        initTrx.hide(trendsChildAllFragment)
                 .hide(trendsChildFollowFragment)
                 .hide(trendsChildFriendFragment)
                 .show(trendsChildAllFragment)
