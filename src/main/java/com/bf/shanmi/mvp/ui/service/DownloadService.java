@@ -108,6 +108,7 @@ public class DownloadService extends Service {
                     httpURLConnection.setConnectTimeout(10000);
                     httpURLConnection.setRequestProperty("Accept-Encoding", "identity");
                     int length = httpURLConnection.getContentLength();
+                    httpURLConnection.disconnect();
                     LogUtils.debugInfo("++++++++++++++++++内容大小=" + length);
                     LogUtils.debugInfo("++++++++++++++++++内存大小=" + APPInfoUtil.getAvailableExternalMemorySize());
                     if (APPInfoUtil.getAvailableExternalMemorySize() > length) {
@@ -180,7 +181,8 @@ public class DownloadService extends Service {
             installApk();
             EventBus.getDefault().post(new UpdataEvent(Integer.valueOf(updataType)));
             if(manager != null)
-                manager.cancel(0);
+                manager.cancel(1);
+            return;
         }
         //当点击消息时就触发了这个Intent
         Intent clickIntent = new Intent(this,NotificationClickReceiver.class);
