@@ -96,17 +96,24 @@ public class FileDownTask extends Thread {
             if (TextUtils.isEmpty(downName)) {
                 this.downName = DownHelp.setDownName("", url.toString());
             }
-            if (taskMap.containsKey(downName)) { // 如果已经下载 就不被执行
-                return;
+            synchronized (taskMap) {
+                if (taskMap.containsKey(downName)) { // 如果已经下载 就不被执行
+                    return;
+                }
+                taskMap.put(this.downName, this);
+                taskMap.put(this.mUrl, this);
             }
-            taskMap.put(this.downName, this);
-            taskMap.put(this.mUrl, this);
             Request request = new Request.Builder()
                     .url(mUrl)
                     .build();
             // 通过OkHttpClient对象调用到它的newCall()方法，并将刚构建好的Request对象传入，
             // 以此来创建一个 Call 对象，然后执行execute()方法，此时就会向服务器请求数据了,获取response
             response = new OkHttpClient.Builder().connectTimeout(30000, TimeUnit.MILLISECONDS).build().newCall(request).execute();
+            if (!response.isSuccessful()) {
+                downloadState = DownloadState.FAILURE;
+                response.close();
+                return;
+            }
             inputStream = response.body().byteStream();
             int totalSize = (int) response.body().contentLength();
 
