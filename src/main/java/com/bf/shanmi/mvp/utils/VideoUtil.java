@@ -148,6 +148,13 @@ public class VideoUtil {
                 return isSupport;
         } catch (Exception e) {
 
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                }
+            }
         }
         return isSupport;
 
