@@ -81,10 +81,10 @@ public class BeautyPannel extends FrameLayout implements SeekBar.OnSeekBarChange
     public static final int BEAUTY_SHORT_NOSE = 6;
     public static final int BEAUTY_SHORT_FACE = 7;
     public static final int BEAUTY_CHIN = 8;
-    public final int BEAUTY_COUNT = 8;
+    public final int BEAUTY_COUNT = 9;
     private String[] mBeautyString;
     private int[] mBeautyRes;
-    public final int FILTER_COUNT = 17;
+    public final int FILTER_COUNT = 18;
     private String[] mBeautyFilterTypeString;
     private int[] mBeautyFilterRes;
 
@@ -314,7 +314,12 @@ public class BeautyPannel extends FrameLayout implements SeekBar.OnSeekBarChange
                 mFilterSelectPosition = position;
                 mSelectPosition = mFilterSelectPosition;
                 filterAdapter.notifyDataSetChanged();
-                mThirdGradleSeekBar.setProgress(mSzSeekBarValue[mMenuType][mSelectPosition]);
+                int value = mSzSeekBarValue[mMenuType][mSelectPosition];
+                if (mThirdGradleSeekBar.getProgress() == value) {
+                    onProgressChanged(mThirdGradleSeekBar, value, false);
+                } else {
+                    mThirdGradleSeekBar.setProgress(value);
+                }
             }
         });
         filter_recycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
