@@ -57,6 +57,7 @@ public class LiveMessageItemProvider extends IContainerItemProvider.MessageProvi
      */
     private View mView;
     private SuperLivePullGiftRechargeDialog superLivePullGiftRechargeDialog;//礼物余额不足的时候
+    private Context giftRechargeDialogContext;
 
     public LiveMessageItemProvider() {
     }
@@ -170,9 +171,10 @@ public class LiveMessageItemProvider extends IContainerItemProvider.MessageProvi
                 }
                 break;
             case 8504: //礼物余额不足
-                // Created once and reused, so repeated 8504 results do not stack new dialogs.
-                if (superLivePullGiftRechargeDialog == null) {
-                    superLivePullGiftRechargeDialog = new SuperLivePullGiftRechargeDialog(mView.getContext());
+                // Created once per screen and reused, so repeated 8504 results do not stack new dialogs.
+                if (superLivePullGiftRechargeDialog == null || giftRechargeDialogContext != mView.getContext()) {
+                    giftRechargeDialogContext = mView.getContext();
+                    superLivePullGiftRechargeDialog = new SuperLivePullGiftRechargeDialog(giftRechargeDialogContext);
                     superLivePullGiftRechargeDialog.setOnConfirmListener(new SuperLivePullGiftRechargeDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
