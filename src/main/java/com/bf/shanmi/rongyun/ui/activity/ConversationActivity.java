@@ -637,12 +637,12 @@ public class ConversationActivity extends BaseActivity<ConversationPresenter> im
                                 if (!TextUtils.isEmpty(url_prefix = announceUrl.toLowerCase()) && (url_prefix.startsWith("http") || url_prefix.startsWith("https"))) {
                                     Intent intent = new Intent("io.rong.imkit.intent.action.webview");
                                     intent.setPackage(mView.getContext().getPackageName());
-                                    intent.putExtra("url", url_prefix);
+                                    intent.putExtra("url", announceUrl);
                                     mView.getContext().startActivity(intent);
                                 } else if (!TextUtils.isEmpty(url_prefix = announceUrl.toLowerCase()) && !url_prefix.startsWith("http") && !url_prefix.startsWith("https")) {
                                     Intent intent = new Intent("io.rong.imkit.intent.action.webview");
                                     intent.setPackage(mView.getContext().getPackageName());
-                                    intent.putExtra("url", "http://" + url_prefix);
+                                    intent.putExtra("url", "http://" + announceUrl);
                                     mView.getContext().startActivity(intent);
                                 }
                             }
@@ -741,6 +741,9 @@ public class ConversationActivity extends BaseActivity<ConversationPresenter> im
             NLog.e("ConversationActivity push", "push2");
             Intent loginIntent = new Intent(ConversationActivity.this, NewLoginPhoneActivity.class);
             startActivity(loginIntent);
+            if (mDialog != null) {
+                mDialog.dismiss();
+            }
             SealAppContext.getInstance().popAllActivity();
         } else {
             NLog.e("ConversationActivity push", "push3");
@@ -760,6 +763,9 @@ public class ConversationActivity extends BaseActivity<ConversationPresenter> im
                 ShanToastUtil.TextToast(ConversationActivity.this, "登录过期，请重新登录");
                 Intent loginIntent = new Intent(ConversationActivity.this, NewLoginPhoneActivity.class);
                 startActivity(loginIntent);
+                if (mDialog != null) {
+                    mDialog.dismiss();
+                }
                 SealAppContext.getInstance().popAllActivity();
             }
 
@@ -867,12 +873,12 @@ public class ConversationActivity extends BaseActivity<ConversationPresenter> im
     private void setPrivateActionBar(String targetId) {
 
         if (!TextUtils.isEmpty(title)) {
-            // A title equal to the literal text "null" is shown only when user info for targetId
-            // is already cached. An empty title falls back to the target id.
+            // A title equal to the literal text "null" is replaced by the cached user's name, only
+            // when user info for targetId is already cached. An empty title falls back to the target id.
             if (title.equals("null")) {
                 if (!TextUtils.isEmpty(targetId)
                         && RongUserInfoManager.getInstance().getUserInfo(targetId) != null) {
-                    tv_title.setText(title);
+                    tv_title.setText(RongUserInfoManager.getInstance().getUserInfo(targetId).getName());
                 }
             } else {
                 tv_title.setText(title);
