@@ -17,7 +17,7 @@ object LocationManger {
         }else{
             val client = AMapLocationClient(App.appInstance)
             // Every result, failed ones included, is passed to the listener and then cached.
-            val clientListener = AMapLocationListener { aMapLocation -> listener?.onLocation(aMapLocation); location = aMapLocation }
+            val clientListener = AMapLocationListener { aMapLocation -> listener?.onLocation(aMapLocation); location = aMapLocation; client.stopLocation(); client.onDestroy() }
             val option = AMapLocationClientOption()
             option.isNeedAddress = true
             option.isOnceLocation = true
