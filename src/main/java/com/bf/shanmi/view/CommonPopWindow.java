@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
+import java.lang.ref.WeakReference;
+
 /**
  * 通用PopupWindow：newBuilder()配置布局、尺寸、背景变暗，build()后按位置显示。
  * 布局的子控件通过ViewClickListener.getChildView交给调用方处理。
@@ -152,7 +154,7 @@ public class CommonPopWindow {
         private boolean clippingEnabled = true;
         private int animationStyle = -1;
         private ViewClickListener listener;
-        private CommonPopWindow mPopWindow;
+        private WeakReference<PopupWindow> mPopWindowRef;
 
         public Builder setView(int layoutResId) {
             this.layoutResId = layoutResId;
@@ -204,9 +206,12 @@ public class CommonPopWindow {
          * 创建弹窗，配置随后恢复默认值
          */
         public CommonPopWindow build(Context context) {
-            mPopWindow = new CommonPopWindow(context, this);
+            CommonPopWindow popWindow = new CommonPopWindow(context, this);
+            // Callers drop the returned wrapper, but a showing PopupWindow stays reachable from
+            // its window, so this reference stays valid while the popup is on screen.
+            mPopWindowRef = new WeakReference<PopupWindow>(popWindow.getPopupWindow());
             reset();
-            return mPopWindow;
+            return popWindow;
         }
 
         private void reset() {
@@ -226,8 +231,9 @@ public class CommonPopWindow {
          * 关闭最近一次build的弹窗
          */
         public void onDismiss() {
-            if (mPopWindow != null) {
-                mPopWindow.dismiss();
+            PopupWindow popWindow = mPopWindowRef != null ? mPopWindowRef.get() : null;
+            if (popWindow != null && popWindow.isShowing()) {
+                popWindow.dismiss();
             }
         }
     }
