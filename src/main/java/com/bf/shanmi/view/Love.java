@@ -99,7 +99,7 @@ public class Love extends RelativeLayout{
                 // 1x, 400–700 fade out, 400–1100 grow to 3x, 400–1200 rise 600 px.
                 set.play(scale(iv,"scaleX",2.0f,0.9f,100,0))
                         .with(scale(iv,"scaleY",2.0f,0.9f,100,0))
-                        .with(rotation(iv,0,0,num[new Random().nextInt(4)]))
+                        .with(rotation(iv,0,0,num[new Random().nextInt(num.length)]))
                         .with(alpha(iv,0.0f,1.0f,100,0))
                         .with(scale(iv,"scaleX",0.9f,1.0f,50,150))
                         .with(scale(iv,"scaleY",0.9f,1.0f,50,150))
@@ -148,7 +148,7 @@ public class Love extends RelativeLayout{
             AnimatorSet set = new AnimatorSet();
             set.play(scale(iv,"scaleX",2.0f,0.9f,100,0))
                     .with(scale(iv,"scaleY",2.0f,0.9f,100,0))
-                    .with(rotation(iv,0,0,num[new Random().nextInt(4)]))
+                    .with(rotation(iv,0,0,num[new Random().nextInt(num.length)]))
                     .with(alpha(iv,0.0f,1.0f,100,0))
                     .with(scale(iv,"scaleX",0.9f,1.0f,50,150))
                     .with(scale(iv,"scaleY",0.9f,1.0f,50,150))
