@@ -23,13 +23,12 @@ public class MiAuthRingLayout extends FrameLayout {
     private Context mContext;
 
     public MiAuthRingLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MiAuthRingLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor inflates the layout and sets the fields. With the other
-        // constructors, the ImageView fields stay null.
+        // Every constructor inflates the layout and sets the ImageView fields.
         View inflate = LayoutInflater.from(context).inflate(R.layout.layout_auth_ring, this);
         mContext = context;
         initView(inflate);
@@ -38,6 +37,10 @@ public class MiAuthRingLayout extends FrameLayout {
 
     public MiAuthRingLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.layout_auth_ring, this);
+        mContext = context;
+        initView(inflate);
+        initData();
     }
 
     private void initView(View inflate) {
