@@ -21,13 +21,12 @@ public class MiRingLayout extends FrameLayout {
     private Context mContext;
 
     public MiRingLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MiRingLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor inflates the layout, so the other constructors leave ring_iv and
-        // avator_iv null.
+        // Every constructor inflates the layout, so ring_iv and avator_iv are set.
         View inflate = LayoutInflater.from(context).inflate(R.layout.layout_ring, this);
         mContext = context;
         initView(inflate);
@@ -36,6 +35,10 @@ public class MiRingLayout extends FrameLayout {
 
     public MiRingLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.layout_ring, this);
+        mContext = context;
+        initView(inflate);
+        initData();
     }
 
     private void initView(View inflate) {
