@@ -91,6 +91,7 @@ public class VideoCommentDialogActivity extends BaseActivity<VideoCommentVideoPr
     class PlayerInfo {
         public TextureView playerView;
         public SurfaceTexture surfaceTexture;
+        public Surface surface;
         public AliListPlayer txVodPlayer;
         public String playURL ;
         public boolean isBegin;
@@ -168,7 +169,12 @@ public class VideoCommentDialogActivity extends BaseActivity<VideoCommentVideoPr
             mPagerAdapter = new CommentVideoPagerAdapter();
             mViewPager.setAdapter(mPagerAdapter);
         }else {
+            lastVideoPosition = -1;
             mPagerAdapter.notifyDataSetChanged();
+            View selectedPage = mViewPager.findViewWithTag(currentSelectedPosition);
+            if (selectedPage != null) {
+                selectPlayer(selectedPage);
+            }
         }
     }
 
@@ -259,38 +265,46 @@ public class VideoCommentDialogActivity extends BaseActivity<VideoCommentVideoPr
                 // The transformer runs on every scroll frame, so lastVideoPosition makes the
                 // player switch happen once per selected index.
                 if (lastVideoPosition != currentSelectedPosition) {
-                    lastVideoPosition = currentSelectedPosition;
-                    ShanLogUtil.i(TAG,"setPageTransformer==lastVideoPosition"+lastVideoPosition);
-                    ViewGroup mContainer = (ViewGroup) page;
-                    mIvCover =  mContainer.findViewById(R.id.img_thumb);
-                    mTXCloudVideoView = mContainer.findViewById(R.id.superVodPlayerView);
-                    mBigPlayIconView = mContainer.findViewById(R.id.item_play_iv);
-                    // Stop the outgoing page's player and rewind it, so that returning to that
-                    // page plays from the start.
-                    try {
-                        if (mTXVodPlayer != null ) {
-                            mTXVodPlayer.pause();
-                            mTXVodPlayer.seekTo(0);
-                        }
-                    }catch (Exception e){
-                    }
-                    try {
-                        // The player for the new page comes from the adapter by list index; with
-                        // no match, mTXVodPlayer keeps the previous page's player.
-                        VideoCommentDialogActivity.PlayerInfo info = mPagerAdapter.findPlayerInfo(currentSelectedPosition);
-                        if (info != null){
-                            mTXVodPlayer = info.txVodPlayer;
-                            mTXVodPlayer.start();
-                        }
-                    }catch (Exception e){
-                    }
-
+                    selectPlayer(page);
                 }
 
                 ShanLogUtil.i(TAG,"setPageTransformer==" + position);
 
             }
         });
+    }
+
+    /**
+     * Takes the selected page's views and player as the current ones. The transformer calls it
+     * while scrolling; after notifyDataSetChanged rebuilds the pages it is called directly, since
+     * the transformer sees the new pages only on the next scroll.
+     */
+    private void selectPlayer(View page) {
+        lastVideoPosition = currentSelectedPosition;
+        ShanLogUtil.i(TAG,"setPageTransformer==lastVideoPosition"+lastVideoPosition);
+        ViewGroup mContainer = (ViewGroup) page;
+        mIvCover =  mContainer.findViewById(R.id.img_thumb);
+        mTXCloudVideoView = mContainer.findViewById(R.id.superVodPlayerView);
+        mBigPlayIconView = mContainer.findViewById(R.id.item_play_iv);
+        // Stop the outgoing page's player and rewind it, so that returning to that
+        // page plays from the start.
+        try {
+            if (mTXVodPlayer != null ) {
+                mTXVodPlayer.pause();
+                mTXVodPlayer.seekTo(0);
+            }
+        }catch (Exception e){
+        }
+        try {
+            // The player for the new page comes from the adapter by list index; with
+            // no match, mTXVodPlayer keeps the previous page's player.
+            VideoCommentDialogActivity.PlayerInfo info = mPagerAdapter.findPlayerInfo(currentSelectedPosition);
+            if (info != null){
+                mTXVodPlayer = info.txVodPlayer;
+                mTXVodPlayer.start();
+            }
+        }catch (Exception e){
+        }
     }
 
     public void pause(){
@@ -360,13 +374,16 @@ public class VideoCommentDialogActivity extends BaseActivity<VideoCommentVideoPr
                 }
                 break;
             case 36: // 删除视频评论成功
-                // Resetting to -1 lets the transformer pick the player again for the same index,
-                // which now holds the next item.
                 lastVideoPosition = -1;
                 // Removes the item on screen; notifyDataSetChanged then rebuilds every tracked
-                // page because getItemPosition returns POSITION_NONE for them.
+                // page because getItemPosition returns POSITION_NONE for them, and the rebuilt
+                // page at the same index, which now holds the next item, gives the player.
                 commentVideoList.remove(currentSelectedPosition);
                 mPagerAdapter.notifyDataSetChanged();
+                View selectedPage = mViewPager.findViewWithTag(currentSelectedPosition);
+                if (selectedPage != null) {
+                    selectPlayer(selectedPage);
+                }
                 EventBus.getDefault().post("", "appEVENT_DELETE_VIDEO_COMMENT");
                 // Closes the screen once the last remaining comment video has been deleted.
                 if (mPagerAdapter.getCount() < 1) {
@@ -436,9 +453,10 @@ public class VideoCommentDialogActivity extends BaseActivity<VideoCommentVideoPr
                         }
                         break;
                     }
-                    // A player starts as soon as it is prepared, for any page, unless the activity
-                    // is paused at that moment.
-                    if (!isOnPause){
+                    isVideoPrepared = true;
+                    // A player starts as soon as it is prepared, only for the selected page, unless
+                    // the activity is paused at that moment.
+                    if (!isOnPause && pos == currentSelectedPosition){
                         vodPlayer.start();
                     }
                 }
@@ -590,7 +608,8 @@ public class VideoCommentDialogActivity extends BaseActivity<VideoCommentVideoPr
                     playerInfo.surfaceTexture = surfaceTexture;
                     // The player draws to the page's TextureView only after its surface becomes
                     // available.
-                    playerInfo.txVodPlayer.setSurface(new Surface(playerInfo.surfaceTexture));
+                    playerInfo.surface = new Surface(playerInfo.surfaceTexture);
+                    playerInfo.txVodPlayer.setSurface(playerInfo.surface);
                 }
 
                 @Override
@@ -600,9 +619,13 @@ public class VideoCommentDialogActivity extends BaseActivity<VideoCommentVideoPr
 
                 @Override
                 public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-                    // Returns false once a texture has been received, so the TextureView does not
-                    // release that SurfaceTexture itself.
-                    return playerInfo.surfaceTexture == null;
+                    // The Surface is released here, and returning true lets the TextureView release
+                    // the SurfaceTexture itself.
+                    if (playerInfo.surface != null) {
+                        playerInfo.surface.release();
+                        playerInfo.surface = null;
+                    }
+                    return true;
                 }
 
                 @Override
