@@ -56,11 +56,11 @@ public class CommentTipDialog {
 
         /**
          * Returns the shared builder, so setters from an earlier caller stay in place until a
-         * dismiss clears the instance. After that, the next call builds a fresh builder for the
-         * given context.
+         * dismiss clears the instance or a different context asks. After that, the next call
+         * builds a fresh builder for the given context.
          */
         public static CommentTipDialog getInstance(Context context) {
-            if (instance == null) {
+            if (instance == null || instance.context != context) {
                 instance = new CommentTipDialog(context);
             }
             return instance;
