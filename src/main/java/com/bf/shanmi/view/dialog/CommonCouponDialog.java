@@ -54,7 +54,7 @@ public class CommonCouponDialog {
      * Shared builder. Settings persist across calls until a dismiss clears the static field.
      */
     public static CommonCouponDialog getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             instance = new CommonCouponDialog(context);
         }
         return instance;
@@ -188,6 +188,9 @@ public class CommonCouponDialog {
 
             // For example, ticketCount 5 shows "剩余数量：5张".
             ticket_count_tv.setText("剩余数量：" + ticketCount + "张");
+            if (isSelectTicket) {
+                select_iv.setBackgroundResource(R.drawable.unlock_dialog_select);
+            }
             ticket_count_cl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
