@@ -56,8 +56,8 @@ public class EasyCommonDialog {
     public static EasyCommonDialog getInstance(Context context) {
         // Returns one shared instance. Settings from earlier callers carry over until the dialog
         // is dismissed, which clears the instance so the next call starts with defaults and the
-        // new context.
-        if (instance == null) {
+        // new context. A call with a different context also starts with a new instance.
+        if (instance == null || instance.context != context) {
             instance = new EasyCommonDialog(context);
         }
         return instance;
@@ -166,7 +166,7 @@ public class EasyCommonDialog {
         // The click handlers read the listener and dialog fields at click time, not at build time.
         final View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_layout_easy_common, null);
         TextView dialog_show_text = (TextView) dialogView.findViewById(R.id.dialog_show_text);
-        dialog_show_text.setText(ShanCommonUtil.toString(message));
+        dialog_show_text.setText(spannableMessage != null ? (CharSequence) spannableMessage : ShanCommonUtil.toString(message));
 
         TextView tv_title = (TextView) dialogView.findViewById(R.id.title);
         LinearLayout ll_bt_shape = (LinearLayout) dialogView.findViewById(R.id.ll_bt_shape);
