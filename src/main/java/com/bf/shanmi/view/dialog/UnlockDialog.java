@@ -58,7 +58,7 @@ public class UnlockDialog {
 
     //获取弹窗
     public static UnlockDialog getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             instance = new UnlockDialog(context);
         }
         return instance;
@@ -196,6 +196,7 @@ public class UnlockDialog {
             }
         }
         dialog_positive_bt.setText(ShanCommonUtil.toString(positiveText));
+        dialog_positive_bt.setTextColor(positiveTextColor);
         dialog_positive_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -209,6 +210,7 @@ public class UnlockDialog {
             }
         });
         dialog_negative_bt.setText(ShanCommonUtil.toString(negativeText));
+        dialog_negative_bt.setTextColor(negativeTextColor);
         dialog_negative_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
