@@ -156,7 +156,7 @@ import me.jessyan.armscomponent.commonsdk.utils.ShanCommonUtil;
          * next call after a dismissal creates a fresh builder.
          */
         public static VideoCommentTicketDialog getInstance(Context context) {
-            if (instance == null)
+            if (instance == null || instance.context != context)
                 instance = new VideoCommentTicketDialog(context);
             return instance;
         }
@@ -234,6 +234,7 @@ import me.jessyan.armscomponent.commonsdk.utils.ShanCommonUtil;
             }
 
             buttonPositive.setText(ShanCommonUtil.toString(positiveText));
+            buttonPositive.setTextColor(positiveTextColor);
             buttonPositive.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -245,6 +246,7 @@ import me.jessyan.armscomponent.commonsdk.utils.ShanCommonUtil;
                 }
             });
             buttonNegative.setText(ShanCommonUtil.toString(negativeText));
+            buttonNegative.setTextColor(negativeTextColor);
             buttonNegative.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
