@@ -15,6 +15,9 @@ import android.widget.LinearLayout;
  */
 public class MyIndicator extends LinearLayout {
 
+    private RecyclerView mRecyclerView;
+    private RecyclerView.OnScrollListener mScrollListener;
+
     public MyIndicator(Context context) {
         this(context, null);
     }
@@ -31,6 +34,9 @@ public class MyIndicator extends LinearLayout {
      */
     public void init(Context context, int count, final RecyclerView recyclerView) {
         removeAllViews();
+        if (mRecyclerView != null && mScrollListener != null) {
+            mRecyclerView.removeOnScrollListener(mScrollListener);
+        }
         // A single page needs no indicator.
         if (count <= 1) {
             setVisibility(GONE);
@@ -49,7 +55,7 @@ public class MyIndicator extends LinearLayout {
             current = Math.max(0, ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
         }
         select(current);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView rv, int newState) {
                 super.onScrollStateChanged(rv, newState);
@@ -60,7 +66,9 @@ public class MyIndicator extends LinearLayout {
                     }
                 }
             }
-        });
+        };
+        mRecyclerView = recyclerView;
+        recyclerView.addOnScrollListener(mScrollListener);
     }
 
     private void select(int position) {
