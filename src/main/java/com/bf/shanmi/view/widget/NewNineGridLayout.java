@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -196,7 +197,8 @@ public abstract class NewNineGridLayout extends ViewGroup {
                 tv.setText(temp);
                 tv.setTextColor(Color.WHITE);
                 // The top padding pushes the text down toward the middle of the cell.
-                tv.setPadding(0, singleWidth / 2 - getFontHeight(30), 0, 0);
+                tv.setPadding(0, singleWidth / 2 - getFontHeight(TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_SP, 30, getResources().getDisplayMetrics())), 0, 0);
                 tv.setTextSize(30);
                 tv.setGravity(Gravity.CENTER);
                 tv.setBackgroundColor(Color.BLACK);
