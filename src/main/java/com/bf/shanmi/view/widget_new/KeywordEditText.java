@@ -23,8 +23,10 @@ public class KeywordEditText extends AppCompatEditText {
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             super.onKeyPreIme(keyCode, event);
-            // Called without a null check, so a listener must be set before the user presses back.
-            onKeyBoardHideListener.onKeyHide(keyCode, event);
+            // Called only when a listener has been set.
+            if (onKeyBoardHideListener != null) {
+                onKeyBoardHideListener.onKeyHide(keyCode, event);
+            }
             // Returns false so the back event still reaches normal key handling.
             return false;
         }
