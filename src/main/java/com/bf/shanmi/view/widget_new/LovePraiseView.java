@@ -97,8 +97,8 @@ public class LovePraiseView extends RelativeLayout {
         addView(ivHeart);
         //随机角度
         float[] f = new float[1];
-        // nextInt(4) yields an index from 0 to 3, so the angle comes from the first four entries.
-        f[0] = num[new Random().nextInt(4)];
+        // nextInt(num.length) yields any valid index, so every angle in num can be chosen.
+        f[0] = num[new Random().nextInt(num.length)];
         AnimatorSet animSet = new AnimatorSet();
         // Timeline: from 0 to 100 ms the heart shrinks from 2x to 0.9x and fades in, with the tilt
         // applied at once (duration 0). From 150 to 200 ms it settles at 1x. From 400 ms it rises
