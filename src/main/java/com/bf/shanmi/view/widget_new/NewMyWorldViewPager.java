@@ -3,6 +3,7 @@ package com.bf.shanmi.view.widget_new;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 public class NewMyWorldViewPager extends ViewPager {
 
@@ -18,6 +19,16 @@ public class NewMyWorldViewPager extends ViewPager {
 
     public void setCanScroll(boolean canScroll) {
         isCanScroll = canScroll;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return isCanScroll && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return isCanScroll && super.onTouchEvent(ev);
     }
 
     /**
