@@ -45,6 +45,7 @@ public class UserDanmuView extends FrameLayout {
     private Handler mQueryHandler;
     private Handler mUIHandler = new Handler();
     private boolean isQuerying;
+    private boolean wasQuerying;
     private int mTopGravity = Gravity.CENTER_VERTICAL;
     private boolean isAutomaticLoop = false;
     private int linesCount;
@@ -86,6 +87,7 @@ public class UserDanmuView extends FrameLayout {
         //开启查询线程
         HandlerThread queryThread = new HandlerThread("query");
         queryThread.start();
+        queryThread.quit();
         //初始化handler，运行在主线程
         mQueryHandler = new Handler(Looper.getMainLooper()) {
             @Override
@@ -167,7 +169,7 @@ public class UserDanmuView extends FrameLayout {
     public void startPlay(boolean TopDirectionFixed) {
         this.TopDirectionFixed = TopDirectionFixed;
         // If the size is unknown, it waits for the first layout and uses the content size minus
-        // padding. isQuerying becomes true only when the first danmu is shown.
+        // padding. isQuerying becomes true when the polling loop is first started.
         if (mWidth == 0 || mHeight == 0) {
             getViewTreeObserver().addOnGlobalLayoutListener(
                     new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -181,16 +183,36 @@ public class UserDanmuView extends FrameLayout {
                             if (mHeight == 0)
                                 mHeight = getHeight() - getPaddingTop()
                                         - getPaddingBottom();
-                            if (!isQuerying)
+                            if (!isQuerying) {
+                                isQuerying = true;
                                 mQueryHandler.sendEmptyMessage(0);
+                            }
                         }
                     });
         } else {
-            if (!isQuerying)
+            if (!isQuerying) {
+                isQuerying = true;
                 mQueryHandler.sendEmptyMessage(0);
+            }
         }
 
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (wasQuerying) {
+            wasQuerying = false;
+            mQueryHandler.sendEmptyMessage(0);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        wasQuerying = wasQuerying || mQueryHandler.hasMessages(0);
+        mQueryHandler.removeMessages(0);
     }
 
 
