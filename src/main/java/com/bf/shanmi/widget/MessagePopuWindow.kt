@@ -118,6 +118,11 @@ class MessagePopuWindow(val activity: Activity, val videoId: Int, val iview:IBas
                 val videoBeans = response.result?.list ?: arrayListOf()
                 addData(videoBeans)
             }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                rcComment?.setPullLoadMoreCompleted()
+            }
         }
         // page is advanced by addData after each response. For example, after the first load it is
         // 1, so load-more asks for page 1. A null user passes a null userId.
