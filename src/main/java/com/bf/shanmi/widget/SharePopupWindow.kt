@@ -189,6 +189,7 @@ class SharePopupWindow(val activity: Activity, val iview: IBaseView, val videoIn
 
         addCollectionVideo = object : HttpRxObserver<HttpResponse<Any, Any>>("addCollectionVideo", iview) {
             override fun onSuccess(data: HttpResponse<Any, Any>) {
+                videoInfo.userCollectionVideoState = 1
                 iview?.showToast("收藏成功")
 
             }
