@@ -238,7 +238,7 @@ public class SwipeCardsView extends FrameLayout {
         if (top == null) {
             return false;
         }
-        if (!mDragging && ev.getPointerCount() == 1) {
+        if (!mDragging) {
             mGestureDetector.onTouchEvent(ev);
         }
         switch (ev.getActionMasked()) {
