@@ -150,11 +150,15 @@ class VideoBallView : RelativeLayout, View.OnClickListener {
 
             viewSList[i].view.startAnimation(translate)
             translate.setAnimationListener(object : Animation.AnimationListener {
-                // Item 0 has the shortest translation (150 ms), so this check runs while the later
-                // items are still moving.
+                // The last item has the longest translation, so this check runs once every item
+                // has finished moving; each item hides as it arrives, so it does not jump back to
+                // its place meanwhile.
                 override fun onAnimationEnd(p0: Animation?) {
+                    if (state == 0) {
+                        viewSList[i].view.visibility = View.INVISIBLE
+                    }
                     // Hide the whole view unless it was reopened meanwhile
-                    if (i == 0 && state == 0) {
+                    if (i == viewSList.size - 1 && state == 0) {
                         visibility = View.INVISIBLE
                     }
                 }
