@@ -27,7 +27,7 @@ public class FileDownTask extends Thread {
     private String mUrl;
     private String downPath;
     private String downName;
-    private boolean cancel;
+    private volatile boolean cancel;
     private Map<String, FileDownTask> taskMap;
 
     public FileDownTask(String url, String downPath, String downName) {
@@ -64,8 +64,10 @@ public class FileDownTask extends Thread {
      */
     public void stopDownload() {
         this.cancel = true;
-        this.taskMap.remove(this.mUrl);
-        this.taskMap.remove(this.downName);
+        synchronized (this.taskMap) {
+            this.taskMap.remove(this.mUrl);
+            this.taskMap.remove(this.downName);
+        }
         if (this.isAlive()) {
             this.interrupt();
         }
@@ -97,15 +99,25 @@ public class FileDownTask extends Thread {
 
                 // If another task already holds this name, this run does nothing. The state stays
                 // BEGIN, so the finally block reports nothing.
-                if (!this.taskMap.containsKey(this.downName)) {
-                    this.taskMap.put(this.downName, this);
-                    this.taskMap.put(this.mUrl, this);
+                boolean registered;
+                synchronized (this.taskMap) {
+                    registered = !this.cancel && !this.taskMap.containsKey(this.downName);
+                    if (registered) {
+                        this.taskMap.put(this.downName, this);
+                        this.taskMap.put(this.mUrl, this);
+                    }
+                }
+                if (registered) {
                     Request.Builder request = new Request.Builder();
                     Request.Builder okHttpClient = request.url(this.mUrl);
                     Request request1 = okHttpClient.build();
                     OkHttpClient okhttpClient = (new OkHttpClient.Builder()).connectTimeout(30000L, TimeUnit.MILLISECONDS).build();
                     Call celll = okhttpClient.newCall(request1);
                     Response response = celll.execute();
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        throw new IOException("Unexpected response code: " + response.code());
+                    }
                     is = response.body().byteStream();
                     // contentLength() is -1 when the size is unknown. That gives len 0 and the
                     // smallest buffer, and the listener receives -1 as the total.
