@@ -50,10 +50,10 @@ public class GlobalHttpHandlerImpl implements GlobalHttpHandler {
                 BaseBean baseBean = new Gson().fromJson(httpResult, BaseBean.class);
                 if (baseBean.getCode().equals("4002")) {//登录异常 app掉不起来了
                     EventBus.getDefault().post("", "oup_app");
-                    return null;
+                    return response;
                 }else if("40040".equals(baseBean.getCode())){ // 退出登录 加入黑名单未审核通过 等操作
                     EventBus.getDefault().post("", "go_login");
-                    return null;
+                    return response;
                 }
             } catch (Exception e) {
             }
