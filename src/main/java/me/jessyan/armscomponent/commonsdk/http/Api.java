@@ -75,7 +75,7 @@ public interface Api {
     }
 
     static String getIMKey() {
-        return isDebug ? APP_IM_KEY : APP_IM_KEY;
+        return isDebug ? APP_IM_KEY_TEST : APP_IM_KEY;
     }
 
     String APP_IM_KEY = "YOUR_IM_APP_KEY";
