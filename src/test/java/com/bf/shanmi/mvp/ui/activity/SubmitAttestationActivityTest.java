@@ -121,4 +121,17 @@ public class SubmitAttestationActivityTest {
         BackendRule.await(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(backend.server().store().merchantOf("10001"));
     }
+
+    /** After a wrong code is refused, the right one sends the same form with both photos. */
+    @Test
+    public void theRightCodeAfterAWrongOneGoesToReview() throws Exception {
+        SubmitAttestationActivity form = fillForm();
+        String code = backend.server().store().lastCode("13800000001");
+        confirm(form, "000000".equals(code) ? "111111" : "000000");
+        BackendRule.await(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        confirm(form, code);
+        BackendRule.await(form::isFinishing);
+        assertEquals(2, backend.server().store().merchantOf("10001").images.size());
+    }
 }
