@@ -73,4 +73,15 @@ public class RedEnvelopesDetailActivityTest {
         assertEquals(HelpCenterActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** A settled packet tells its receiver that the money reached his own account. */
+    @Test
+    public void receiverOfASettledPacketIsToldItReachedHim() throws Exception {
+        Store.RedPackage p = packet("3");
+        SeedLogin.logIn(backend, "13800000002", "bob123456");
+        RedEnvelopesDetailActivity activity = open(p);
+
+        assertEquals("已到账", ((TextView) activity.findViewById(R.id.username)).getText().toString());
+        assertEquals("你已收款， 转账金额已到达你的账户", ((TextView) activity.findViewById(R.id.tip)).getText().toString());
+    }
 }
