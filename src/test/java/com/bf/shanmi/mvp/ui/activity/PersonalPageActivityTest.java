@@ -180,6 +180,27 @@ public class PersonalPageActivityTest {
         assertEquals("BOB0002", backend.server().store().user("10001").inviterInviteCode);
     }
 
+    /** On my edit page a nick saved in 昵称, then a gender picked, keeps the new nick. */
+    @Test
+    public void aGenderPickedAfterANewNickKeepsTheNick() throws Exception {
+        SeedLogin.alice(backend);
+        PersonalEditActivity edit = Robolectric.buildActivity(PersonalEditActivity.class).setup().get();
+        BackendRule.await(() -> "Alice".contentEquals(((TextView) edit.findViewById(R.id.nick_tv)).getText()));
+        edit.findViewById(R.id.nick_cl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toNick = shadowOf(edit).getNextStartedActivity();
+        EditNickActivity nick = Robolectric.buildActivity(EditNickActivity.class, toNick).setup().get();
+        ((TextView) nick.findViewById(R.id.nick_et)).setText("Alicia");
+        ((com.next.easytitlebar.view.EasyTitleBar) nick.findViewById(R.id.titleBar)).getRightLayout(0).performClick();
+        BackendRule.await(nick::isFinishing);
+        shadowOf(edit).receiveResult(toNick, android.app.Activity.RESULT_OK, shadowOf(nick).getResultIntent());
+
+        edit.findViewById(R.id.sex_cl).performClick(); // the picker opens on 男
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        BackendRule.await(() -> "0".equals(backend.server().store().user("10001").sex));
+        assertEquals("Alicia", backend.server().store().user("10001").nickname);
+    }
+
     private static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 720, 1280);
