@@ -130,4 +130,14 @@ public class RedactMiShangActivityTest {
         BackendRule.await(() -> BackendRule.says(activity.getWindow().getDecorView(), "不是你的米赏"));
         assertEquals("一起弹", bounty("40002").get("title").getAsString());
     }
+
+    /** A per-person sum that is no multiple of 10 goes back to 10, and the total follows it. */
+    @Test
+    public void aSumOffTheTensGoesBackToTenAndSoDoesTheTotal() throws Exception {
+        open("40001"); // 50 users
+        ((EditText) activity.findViewById(R.id.et_sun_num)).setText("25");
+
+        assertEquals("10", ((EditText) activity.findViewById(R.id.et_sun_num)).getText().toString());
+        assertEquals("500", ((TextView) activity.findViewById(R.id.sun_person_num)).getText().toString());
+    }
 }
