@@ -117,7 +117,7 @@ public class EditNickActivity extends BaseActivity<PersonalEditPresenter> implem
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Drops input only when the inserted chunk is exactly one space or one newline;
                 // returning null keeps it.
-                if (source.equals(" ") || source.toString().contentEquals("\n"))
+                if (source.toString().equals(" ") || source.toString().contentEquals("\n"))
                     return "";
                 return null;
             }
