@@ -35,7 +35,7 @@ public class InputMethodUtils {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Only input that is exactly one space or one newline is dropped; pasted text
                 // containing spaces passes. Returning "" discards the input, null accepts it.
-                if (source.equals(" ") || source.toString().contentEquals("\n")) {
+                if (source.toString().equals(" ") || source.toString().contentEquals("\n")) {
                     return "";
                 }
                 return null;
