@@ -3,11 +3,13 @@ package com.bf.shanmi.mvp.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,8 +18,10 @@ import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
 import com.bf.shanmi.SeedLogin;
 import com.bf.shanmi.app.utils.SomeDateSPUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 import org.junit.Before;
@@ -29,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.Store;
 
@@ -74,6 +79,41 @@ public class TopicDetailActivityTest {
         BackendRule.await(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(store.comments.values().stream().anyMatch(c -> "20003".equals(c.videoId) && "10001".equals(c.userId) && "Count me in".equals(c.content)));
         BackendRule.await(() -> "（共1条评论）".contentEquals(((TextView) activity.findViewById(R.id.tvTopicDetailCommentNum)).getText()));
+    }
+
+    /** Ten comments were all there was; after Alice adds one, scrolling on still brings the oldest. */
+    @Test
+    public void afterCommentingTheOldestCommentStillLoads() throws Exception {
+        Store store = backend.server().store();
+        for (int i = 0; i < 10; i++) {
+            Store.Comment c = new Store.Comment();
+            c.id = store.newId();
+            c.videoId = "20003";
+            c.userId = "10002";
+            c.content = "Nice " + i;
+            c.createTime = 1700000000000L + i;
+            store.comments.put(c.id, c);
+        }
+        SeedLogin.alice(backend);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra("videoId", "20003");
+        TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.rlTopicDetailRefreshLayout);
+        BackendRule.await(() -> list.getAdapter().getItemCount() == 10);
+        refresh.autoLoadMore(); // page 2 is empty: the end of the list
+        BackendRule.await(() -> ReflectionHelpers.<Boolean>getField(activity, "notHasNextPage"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        activity.findViewById(R.id.tvTopicDetailEditor).performClick();
+        Dialog editor = shownWith(R.id.etContent);
+        ((EditText) editor.findViewById(R.id.etContent)).setText("Count me in");
+        editor.findViewById(R.id.tvConfirm).performClick();
+        TextView num = activity.findViewById(R.id.tvTopicDetailCommentNum);
+        BackendRule.await(() -> "（共11条评论）".contentEquals(num.getText()) && list.getAdapter().getItemCount() == 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(refresh.autoLoadMore());
+        BackendRule.await(() -> list.getAdapter().getItemCount() == 11);
     }
 
     /** "今日不弹出" ticked yesterday no longer hides the comment-failure notice today. */
