@@ -137,7 +137,7 @@ public class AddressDialog {
         }
 
         public List<CityListBean> getCityList() {
-            return cityList;
+            return cityList == null ? new ArrayList<>() : cityList;
         }
 
         public void setCityList(List<CityListBean> cityList) {
