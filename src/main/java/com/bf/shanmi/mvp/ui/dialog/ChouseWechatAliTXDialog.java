@@ -202,6 +202,7 @@ public class ChouseWechatAliTXDialog extends Dialog implements View.OnClickListe
     @Override
     public void dismiss() {
         super.dismiss();
+        EventBus.getDefault().unregister(this);
         if (mPresenter != null) {
             mPresenter.onDestroy();
             this.mPresenter = null;
