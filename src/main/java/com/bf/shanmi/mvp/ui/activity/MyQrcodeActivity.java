@@ -166,6 +166,7 @@ public class MyQrcodeActivity extends BaseActivity<MyQrcodePresenter> implements
             //7，写,把字节数写到文件了
             out.write(datas, 0, datas.length);
             out.flush();
+            out.close();
 
             //8，更新图库   sdcard----image文件----相册
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
