@@ -17,7 +17,9 @@ import com.bf.shanmi.R;
 import com.bf.shanmi.SeedLogin;
 import com.bf.shanmi.app.utils.VideoUtil;
 import com.bf.shanmi.mvp.model.entity.BaseVideoBean;
+import com.bf.shanmi.mvp.model.entity.VideoTextCommentBean;
 import com.bf.shanmi.mvp.ui.activity.VideoDetailActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -119,5 +121,54 @@ public class IndexCommentDialogTest {
         row(menu, 1).performClick(); // 删除
         BackendRule.await(() -> rows.getAdapter().getItemCount() == 1);
         assertFalse(store.comments.containsKey("39002"));
+    }
+
+    /** My comment deleted, then Bob's twelve replies expanded: the next ten come in and my comment stays gone. */
+    @Test
+    public void aDeletedCommentStaysGoneWhenMoreRepliesLoad() throws Exception {
+        Store store = backend.server().store();
+        SeedLogin.alice(backend);
+        Store.Comment mine = new Store.Comment();
+        mine.id = "39002";
+        mine.videoId = "20001";
+        mine.userId = "10001";
+        mine.content = "Old words";
+        mine.createTime = 1700000400000L;
+        store.comments.put(mine.id, mine);
+        for (int i = 0; i < 12; i++) { // the list brings the first ten
+            Store.CommentReply r = new Store.CommentReply();
+            r.id = "391" + (10 + i);
+            r.commentId = "30001";
+            r.userId = "10002";
+            r.toUserId = "10002";
+            r.content = "More " + i;
+            r.createTime = 1700000600000L + i;
+            store.commentReplies.put(r.id, r);
+        }
+        BaseVideoBean video = new BaseVideoBean();
+        video.setId("20001");
+        video.setUserId("10001");
+        video.setCommentNum("2");
+        List<BaseVideoBean> list = new ArrayList<>();
+        list.add(video);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoUtil.goVideoDetail(2, host, list, 1, 0, "", 0);
+        detail = Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        VideoDetailActivity activity = detail.get();
+        BackendRule.await(() -> find(activity.getWindow().getDecorView(), R.id.comment_ll) != null);
+        find(activity.getWindow().getDecorView(), R.id.comment_ll).performClick();
+        RecyclerView rows = shown(R.id.title_tv).findViewById(R.id.recyclerView);
+        BackendRule.await(() -> rows.getAdapter().getItemCount() == 2);
+
+        row(rows, 1).performLongClick();
+        row(shown(R.id.recycler_view).findViewById(R.id.recycler_view), 1).performClick(); // 删除
+        BackendRule.await(() -> rows.getAdapter().getItemCount() == 1);
+
+        find(row(rows, 0), R.id.look_more_ll).performClick(); // shows the ten loaded
+        find(row(rows, 0), R.id.look_more_ll).performClick(); // asks for the rest
+        BaseQuickAdapter<VideoTextCommentBean, ?> adapter = (BaseQuickAdapter<VideoTextCommentBean, ?>) rows.getAdapter();
+        BackendRule.await(() -> adapter.getItem(0).getReplyList().size() == 12);
+        assertEquals(1, adapter.getItemCount());
+        assertEquals("30001", adapter.getItem(0).getId());
     }
 }
