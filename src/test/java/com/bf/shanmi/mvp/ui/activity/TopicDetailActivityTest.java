@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -114,6 +115,26 @@ public class TopicDetailActivityTest {
 
         assertTrue(refresh.autoLoadMore());
         BackendRule.await(() -> list.getAdapter().getItemCount() == 11);
+    }
+
+    /** The keyboard's Done key posts the comment typed, as 发表 does. */
+    @Test
+    public void theKeyboardsDoneKeyPostsTheComment() throws Exception {
+        Store store = backend.server().store();
+        SeedLogin.alice(backend);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra("videoId", "20003");
+        TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.tvTopicDetailUserName);
+        BackendRule.await(() -> "Carol".contentEquals(name.getText()));
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        BackendRule.await(() -> list.getAdapter().getItemCount() == 0);
+
+        activity.findViewById(R.id.tvTopicDetailEditor).performClick();
+        EditText content = shownWith(R.id.etContent).findViewById(R.id.etContent);
+        content.setText("Count me in");
+        content.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        BackendRule.await(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(store.comments.values().stream().anyMatch(c -> "20003".equals(c.videoId) && "10001".equals(c.userId) && "Count me in".equals(c.content)));
     }
 
     /** "今日不弹出" ticked yesterday no longer hides the comment-failure notice today. */
