@@ -285,6 +285,7 @@ public class MessageCommentFragment extends BaseFragment<MessageCommentPresenter
                 page = 1;
                 if (mList != null && mList.size() > 0) {
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 mPresenter.newMessageComment(Message.obtain(MessageCommentFragment.this, "msg"), "1", ROWS);
             }
@@ -292,10 +293,11 @@ public class MessageCommentFragment extends BaseFragment<MessageCommentPresenter
         small_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page counter advances before the request. Page 1 is followed by 2, 3 and so
-                // on, each asking for ROWS (15) items.
-                page++;
-                mPresenter.newMessageComment(Message.obtain(MessageCommentFragment.this, "msg"), page + "", ROWS);
+                // Asks for the next page of ROWS (15) items; page moves to it only when its result
+                // arrives (what 1), so a failed load-more asks for the same page again.
+                Message msg = Message.obtain(MessageCommentFragment.this, "msg");
+                msg.arg1 = page + 1;
+                mPresenter.newMessageComment(msg, msg.arg1 + "", ROWS);
             }
         });
     }
@@ -353,6 +355,9 @@ public class MessageCommentFragment extends BaseFragment<MessageCommentPresenter
             case 0:
                 break;
             case 1:
+                if (message.arg1 > 0) {
+                    page = message.arg1;
+                }
                 List<MessageCommentListBean> list = ((MessageCommentBean) message.obj).getList();
                 List<NotifyCommentList> notifyCommentLists = DBController.getInstance().queryNotifyCommentListAll();
                 if (list != null) {
