@@ -23,6 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.simple.eventbus.EventBus;
+
+import java.time.Duration;
+
+import server.Store;
 
 /** The old hub's 关注 tab: tapped and pulled down, it lists the followed users' videos under "全部" and their count. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +54,40 @@ public class IndexFollowFragmentTest {
         list.getAdapter().bindViewHolder(row, 0);
         assertTrue(((TextView) row.itemView.findViewById(R.id.item_time_tv)).getText().toString().startsWith("2023-11-1"));
         assertEquals("全部1", ((TextView) tab.getView().findViewById(R.id.follow_count_tv)).getText().toString());
+    }
+
+    /** Back from following someone after paging further: page 1 is loaded again in place of the rows shown. */
+    @Test
+    public void reloadAfterAFollowReplacesThePagedRows() throws Exception {
+        SeedLogin.alice(backend);
+        Store store = backend.server().store();
+        Store.Video followed = store.videos.get("20002");
+        for (int i = 1; i <= 20; i++) {
+            Store.Video v = new Store.Video();
+            v.id = String.valueOf(29000 + i);
+            v.userId = followed.userId;
+            v.title = "Clip " + i;
+            v.createTime = followed.createTime - i * 1000L;
+            store.videos.put(v.id, v);
+        }
+        ActivityController<NewIndexActivity> controller = Robolectric.buildActivity(NewIndexActivity.class).setup();
+        NewIndexActivity activity = controller.get();
+        ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.sl)).getChildAt(0)).getChildAt(0).performClick(); // 关注
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment tab = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof IndexFollowFragment).findFirst().get();
+        SmartRefreshLayout refresh = tab.getView().findViewById(R.id.refresh_layout);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) tab.getView().findViewById(R.id.mRecyclerView)).getAdapter();
+        refresh.autoRefresh();
+        BackendRule.await(() -> rows.getData().size() == 20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pull settles
+        refresh.autoLoadMore();
+        BackendRule.await(() -> rows.getData().size() == 21);
+
+        EventBus.getDefault().post("", "event_refresh_follow");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().resume();
+        BackendRule.await(() -> rows.getData().size() != 21);
+        assertEquals(20, rows.getData().size());
     }
 }
