@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,6 +59,27 @@ public class MineCollectActivityTest {
         assertEquals("Guitar on the roof", ((TextView) row(list, 0).itemView.findViewById(R.id.tvContent)).getText().toString());
         assertEquals("广告", ((TextView) row(list, 1).itemView.findViewById(R.id.tvTag)).getText().toString()); // "Noodles at midnight" is an ad
 
+        TextView manage = activity.findViewById(R.id.textRemove);
+        manage.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(list, 1).itemView.findViewById(R.id.layoutRoot).performClick(); // "Noodles at midnight"
+        manage.performClick();
+        BackendRule.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("20003"), new ArrayList<>(backend.server().store().collections.get("10001")));
+    }
+
+    @Test
+    public void reopenedAfterExploreTheWorksTabIsManaged() throws Exception {
+        SeedLogin.alice(backend);
+        backend.server().store().collections.put("10001", new LinkedHashSet<>(Arrays.asList("20002", "20003")));
+        ActivityController<MineCollectActivity> left = Robolectric.buildActivity(MineCollectActivity.class).setup();
+        ((TabLayout) left.get().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        left.pause().stop().destroy();
+
+        MineCollectActivity activity = Robolectric.buildActivity(MineCollectActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        BackendRule.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         TextView manage = activity.findViewById(R.id.textRemove);
         manage.performClick();
         shadowOf(Looper.getMainLooper()).idle();
