@@ -29,6 +29,8 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 
+import server.Store;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,6 +117,49 @@ public class PersonalPageActivityTest {
         BackendRule.await(() -> pager.getAdapter().getCount() == 1);
         assertEquals("Bob", ((TextView) pager.findViewWithTag(0).findViewById(R.id.nick_tv)).getText().toString());
         assertEquals(Arrays.asList("31001"), new ArrayList<>(backend.server().store().videoComments.keySet()));
+    }
+
+    /** A tap on the playing video comment pauses it, and its play icon shows. */
+    @Test
+    public void tappingAVideoCommentPausesIt() throws Exception {
+        SeedLogin.alice(backend);
+        ViewPager pager = videoCommentsOf20003(2);
+        View page = pager.findViewWithTag(0);
+        page.findViewById(R.id.mCardView).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.item_play_iv).getVisibility());
+    }
+
+    /** After one's own video comment is deleted, the next one takes its place and a tap pauses that one. */
+    @Test
+    public void theVideoCommentAfterADeletedOnePausesOnATap() throws Exception {
+        SeedLogin.alice(backend);
+        Store.VideoComment carols = new Store.VideoComment();
+        carols.id = "31003";
+        carols.videoId = "20003";
+        carols.userId = "10003";
+        carols.cover = "http://127.0.0.1/v/31003.jpg";
+        carols.playUrl = "http://127.0.0.1/v/31003.mp4";
+        carols.createTime = 1700000500000L;
+        backend.server().store().videoComments.put(carols.id, carols);
+        ViewPager pager = videoCommentsOf20003(3);
+        pager.findViewWithTag(0).findViewById(R.id.item_del_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_bt).performClick();
+        BackendRule.await(() -> pager.getAdapter().getCount() == 2);
+        View page = pager.findViewWithTag(0);
+        assertEquals("Bob", ((TextView) page.findViewById(R.id.nick_tv)).getText().toString());
+        page.findViewById(R.id.mCardView).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.item_play_iv).getVisibility());
+    }
+
+    /** The video comments of Carol's video 20003, opened on the newest, laid out once all count of them are in. */
+    private ViewPager videoCommentsOf20003(int count) throws Exception {
+        VideoCommentDialogActivity comments = Robolectric.buildActivity(VideoCommentDialogActivity.class,
+                new Intent().putExtra("videoId", "20003")).setup().get();
+        ViewPager pager = comments.findViewById(R.id.mViewPager);
+        BackendRule.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == count);
+        layOut(pager);
+        shadowOf(Looper.getMainLooper()).idle();
+        return pager;
     }
 
     private PersonalPageActivity carolsShanpaiTab() throws Exception {
