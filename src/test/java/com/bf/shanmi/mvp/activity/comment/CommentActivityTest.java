@@ -1,8 +1,10 @@
 package com.bf.shanmi.mvp.activity.comment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -65,6 +67,28 @@ public class CommentActivityTest {
         CommentActivity mine = Robolectric.buildActivity(CommentActivity.class).setup().get();
         BackendRule.await(() -> !mine.getAdapter().getList().isEmpty());
         assertEquals("Looks tasty", mine.getAdapter().getList().get(0).getVideoComment());
+    }
+
+    /** The comments of a video taken down meanwhile: the server refuses, and the popup stops its spinner. */
+    @Test
+    public void commentsOfAVideoTakenDownStopTheSpinner() throws Exception {
+        KtSession.signedIn(backend.server(), "13800000001", "abc123456");
+        Store store = backend.server().store();
+        store.collections.put("10001", new LinkedHashSet<>(Arrays.asList("20002")));
+        CollectionListActivity collected = Robolectric.buildActivity(CollectionListActivity.class).setup().get();
+        BackendRule.await(() -> collected.getAdapter().getList().size() == 1);
+        RecyclerView grid = ((PullLoadMoreRecyclerView) collected.findViewById(R.id.rcCollectionVideo)).getRecyclerView();
+        RecyclerView.ViewHolder row = grid.getAdapter().createViewHolder(grid, 0);
+        grid.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.ivVideo).performClick();
+        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, shadowOf(collected).getNextStartedActivity()).setup().get();
+
+        store.videos.remove("20002");
+        player.findViewById(R.id.ivMessage).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        BackendRule.await(() -> BackendRule.says(popup, "视频不存在"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((PullLoadMoreRecyclerView) popup.findViewById(R.id.rcComment)).getSwipeRefreshLayout().isRefreshing());
     }
 
     /** Pulling my comments down loads them again, so a comment made meanwhile shows on top. */
