@@ -8,4 +8,6 @@ interface ICollectionListView : IBaseView {
      * Receives only the video entries taken from each collection record, in order.
      */
     fun queryCollectionVideoSuccess(list: List<VideoInfo>)
+
+    fun queryCollectionVideoError()
 }

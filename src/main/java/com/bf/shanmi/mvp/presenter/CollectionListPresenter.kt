@@ -31,6 +31,11 @@ class CollectionListPresenter(private val iview: ICollectionListView, activity: 
                         }
                         iview.queryCollectionVideoSuccess(list2)
                     }
+
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        iview.queryCollectionVideoError()
+                    }
                 })
     }
 }

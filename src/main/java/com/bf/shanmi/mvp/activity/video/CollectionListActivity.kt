@@ -89,6 +89,10 @@ class CollectionListActivity : BaseActivity(), ICollectionListView, PullLoadMore
         }
     }
 
+    override fun queryCollectionVideoError() {
+        findViewById<PullLoadMoreRecyclerView>(R.id.rcCollectionVideo).setPullLoadMoreCompleted()
+    }
+
     override fun onItemClick(position: Int, view: View) {
         when (view.id) {
             R.id.ivVideo -> {
