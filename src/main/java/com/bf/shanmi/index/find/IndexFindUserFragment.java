@@ -318,6 +318,12 @@ public class IndexFindUserFragment extends BaseFragment<IndexFindUserPresenter> 
                     }
                 }
                 break;
+            case 30005:
+                // A failed load-more keeps the page it asked for, so the next one asks again.
+                if (page > 1) {
+                    page--;
+                }
+                break;
 
             // The message object is turned into a string and handed to the dialer as a phone
             // number.
