@@ -659,7 +659,8 @@ public class SuperVideoForDynamicFragment extends BaseFragment<SuperVideoPresent
     private boolean longPress = false;
     /**
      * Long-press praise. ACTION_DOWN posts runnable after 500 ms. If the finger is still down
-     * then, it praises once and starts runnable2, which repeats the animation every 100 ms.
+     * then, it praises once (unless already praised) and starts runnable2, which repeats the
+     * animation every 100 ms.
      * ACTION_UP or ACTION_CANCEL clears both callbacks.
      */
     private boolean isTouchDown = false;
@@ -676,12 +677,14 @@ public class SuperVideoForDynamicFragment extends BaseFragment<SuperVideoPresent
                 //长按
                 SuperLikeLayoutUtils.getInstance().initEmoji(getAttachActivity(), mainSuperLikeLayout);
                 SuperLikeLayoutUtils.getInstance().launch(ivUserLike);
-                baseVideoBean.setIsPraise("1");
-                int praiseNum = Integer.parseInt(baseVideoBean.getPraiseNum()) + 1;
-                baseVideoBean.setPraiseNum(String.valueOf(praiseNum));
-                ivUserLike.setImageResource(R.drawable.new_icon_main_home_dynamic_prise);
-                tvUserLike.setText(CommenUtils.toNumber(String.valueOf(praiseNum)));
-                mPresenter.praiseVideo(Message.obtain(SuperVideoForDynamicFragment.this, "msg"), baseVideoBean.getUserId(), baseVideoBean.getCover(), baseVideoBean.getPlayUrl(), baseVideoBean.getId());
+                if (!TextUtils.equals("1", baseVideoBean.getIsPraise())) {
+                    baseVideoBean.setIsPraise("1");
+                    int praiseNum = Integer.parseInt(baseVideoBean.getPraiseNum()) + 1;
+                    baseVideoBean.setPraiseNum(String.valueOf(praiseNum));
+                    ivUserLike.setImageResource(R.drawable.new_icon_main_home_dynamic_prise);
+                    tvUserLike.setText(CommenUtils.toNumber(String.valueOf(praiseNum)));
+                    mPresenter.praiseVideo(Message.obtain(SuperVideoForDynamicFragment.this, "msg"), baseVideoBean.getUserId(), baseVideoBean.getCover(), baseVideoBean.getPlayUrl(), baseVideoBean.getId());
+                }
                 handler.postDelayed(runnable2, 100);
             } else {
                 longPress = false;
