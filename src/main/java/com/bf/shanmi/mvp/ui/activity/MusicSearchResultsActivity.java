@@ -406,11 +406,11 @@ public class MusicSearchResultsActivity extends BaseActivity<MusicSearchResultsP
             try {
                 mediaPlayer.stop();
                 mediaPlayer.reset();
-                mediaPlayer.release();
-                // Nulling the field makes the onStop and onStart guards skip the released player.
-                mediaPlayer = null;
             } catch (IllegalStateException e) {
             }
+            mediaPlayer.release();
+            // Nulling the field makes the onStop and onStart guards skip the released player.
+            mediaPlayer = null;
         }
     }
 
