@@ -348,10 +348,10 @@ public class MusicClassificationActivity extends BaseActivity<MusicClassificatio
             try {
                 mediaPlayer.stop();
                 mediaPlayer.reset();
-                mediaPlayer.release();
-                mediaPlayer = null;
             } catch (IllegalStateException e) {
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
