@@ -21,6 +21,7 @@ import com.bf.shanmi.R;
 import com.bf.shanmi.SeedLogin;
 import com.bf.shanmi.mvp.ui.activity.MyWorldActivity;
 import com.bf.shanmi.mvp.ui.activity.SuperVideoActivity;
+import com.bf.shanmi.view.widget_new.VerticalViewPager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
@@ -141,6 +142,29 @@ public class ShopPageDiscountListFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the footer settles
         }
         assertEquals(61, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void thePlayerGoesOnAfterTheLastLoadedDiscount() throws Exception {
+        discounts(41);
+        RecyclerView list = shopList();
+        ((SmartRefreshLayout) list.getParent()).autoLoadMore();
+        BackendRule.await(() -> list.getAdapter().getItemCount() == 40);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        Thread.sleep(350); // CheckUtils drops a tap within 300 ms of wall-clock time
+        row.itemView.performClick(); // no idle before the player registers: an earlier test's player would drop the sticky list
+        ActivityController<SuperVideoActivity> shown = Robolectric.buildActivity(SuperVideoActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        VerticalViewPager pager = shown.get().findViewById(R.id.viewpager);
+        assertEquals(40, pager.getAdapter().getCount());
+
+        pager.setCurrentItem(38); // near the end the player asks for the next page
+        BackendRule.await(() -> pager.getAdapter().getCount() > 40);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(41, pager.getAdapter().getCount());
+        shown.pause().stop().destroy();
     }
 
     private MyWorldActivity page;
