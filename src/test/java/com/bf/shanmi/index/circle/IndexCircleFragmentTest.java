@@ -54,4 +54,30 @@ public class IndexCircleFragmentTest {
         list[0].getAdapter().bindViewHolder(row, 0);
         assertEquals("Shanghai walkers", ((TextView) row.itemView.findViewById(R.id.tvTitle)).getText().toString());
     }
+
+    @Test
+    public void aDissolvedRecommendedCircleLeavesTheStripNotTheList() throws Exception {
+        SeedLogin.alice(backend);
+        IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        Fragment tabs = home.getSupportFragmentManager().getFragments().get(0);
+        tabs.getView().findViewById(R.id.rlFind).performClick(); // the circle tab
+        Fragment circles = tabs.getChildFragmentManager().findFragmentByTag("video");
+        ViewPager pages = circles.getView().findViewById(R.id.viewPager);
+        RecyclerView[] lists = new RecyclerView[2];
+        BackendRule.await(() -> {
+            View all = ((SearchPeoplePagerAdapter) pages.getAdapter()).getItem(0).getView();
+            if (all == null) return false;
+            lists[0] = all.findViewById(R.id.recyclerView); // Shanghai walkers, Beijing noodles
+            lists[1] = all.findViewById(R.id.rcv_group_look); // recommended: Beijing noodles
+            return lists[0].getAdapter().getItemCount() == 2 && lists[1].getAdapter().getItemCount() == 1;
+        });
+        backend.server().store().groups().remove("40002"); // dissolved before the tap
+        RecyclerView.ViewHolder strip = lists[1].getAdapter().createViewHolder(lists[1], lists[1].getAdapter().getItemViewType(0));
+        lists[1].getAdapter().bindViewHolder(strip, 0);
+        Thread.sleep(350); // CheckUtils.isFastClick reads the wall clock
+        strip.itemView.performClick();
+
+        BackendRule.await(() -> lists[1].getAdapter().getItemCount() == 0);
+        assertEquals(2, lists[0].getAdapter().getItemCount()); // the search list is left as it was
+    }
 }
