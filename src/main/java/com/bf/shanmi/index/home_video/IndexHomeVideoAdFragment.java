@@ -612,7 +612,7 @@ public class IndexHomeVideoAdFragment extends BaseFragment<IndexHomeVideoPresent
             if (recommendFragment != null) {
                 /**上传热度播放量*/
                 if (!baseVideoBean.isGetPlayNumApiState()) {
-                    int hot = (TextUtils.isEmpty(baseVideoBean.getWatchCount()) ? 0 : Integer.parseInt(baseVideoBean.getWatchCount())) + 1;
+                    int hot = VideoUtil.StringToNum(baseVideoBean.getWatchCount()) + 1;
                     baseVideoBean.setWatchCount(hot + "");
                     baseVideoBean.setGetPlayNumApiState(true);
                     if (tvVideoHot != null) {

@@ -1625,7 +1625,7 @@ public class NewMyWorldFragment extends BaseFragment<MyWorldPresenter> implement
                     // getCommentNum() is not an integer string. Both comment entries
                     // share this one instance.
                     userCommentListDialog = new UserCommentListDialog(getAttachActivity(),
-                            TextUtils.isEmpty(newPersonalDataEntity.getCommentNum()) ? 0 : Integer.parseInt(newPersonalDataEntity.getCommentNum()), newPersonalDataEntity.getUserId(), newPersonalDataEntity.getNickName(), newPersonalDataEntity.getAvatar());
+                            VideoUtil.StringToNum(newPersonalDataEntity.getCommentNum()), newPersonalDataEntity.getUserId(), newPersonalDataEntity.getNickName(), newPersonalDataEntity.getAvatar());
                     userCommentListDialog.setOnCommentAddListener(new UserCommentListDialog.OnCommentAddListener() {
                         @Override
                         public void commentAddSuccess() {
@@ -1680,7 +1680,7 @@ public class NewMyWorldFragment extends BaseFragment<MyWorldPresenter> implement
             case R.id.tvTopicDetailComment://评论
                 if (userCommentListDialog == null) {
                     userCommentListDialog = new UserCommentListDialog(getAttachActivity(),
-                            TextUtils.isEmpty(newPersonalDataEntity.getCommentNum()) ? 0 : Integer.parseInt(newPersonalDataEntity.getCommentNum()), newPersonalDataEntity.getUserId(), newPersonalDataEntity.getNickName(), newPersonalDataEntity.getAvatar());
+                            VideoUtil.StringToNum(newPersonalDataEntity.getCommentNum()), newPersonalDataEntity.getUserId(), newPersonalDataEntity.getNickName(), newPersonalDataEntity.getAvatar());
                     userCommentListDialog.setOnCommentAddListener(new UserCommentListDialog.OnCommentAddListener() {
                         @Override
                         public void commentAddSuccess() {

@@ -596,7 +596,7 @@ public class PersonalCenterFragment extends BaseFragment<MyWorldPresenter> imple
                     }
                     // An empty or missing commentNum counts as 0; otherwise it must be plain
                     // integer text, because Integer.parseInt throws on anything else.
-                    userCommentListDialog = new UserCommentListDialog(getAttachActivity(), TextUtils.isEmpty(newPersonalDataEntity.getCommentNum()) ? 0 : Integer.parseInt(newPersonalDataEntity.getCommentNum()), newPersonalDataEntity.getUserId(), newPersonalDataEntity.getNickName(), newPersonalDataEntity.getAvatar());
+                    userCommentListDialog = new UserCommentListDialog(getAttachActivity(), VideoUtil.StringToNum(newPersonalDataEntity.getCommentNum()), newPersonalDataEntity.getUserId(), newPersonalDataEntity.getNickName(), newPersonalDataEntity.getAvatar());
                     userCommentListDialog.setOnCommentAddListener(new UserCommentListDialog.OnCommentUpdateListener() {
                         @Override
                         public void updateCount(int count) {

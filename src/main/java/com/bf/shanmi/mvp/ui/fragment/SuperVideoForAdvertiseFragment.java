@@ -244,7 +244,7 @@ public class SuperVideoForAdvertiseFragment extends BaseFragment<SuperVideoPrese
                                     if (!isVideoPlayerOne) {
                                         // Like the display code further down, an empty watch count
                                         // is taken as 0. A non-numeric watch count throws here.
-                                        int number = (TextUtils.isEmpty(baseVideoBean.getWatchCount()) ? 0 : Integer.parseInt(baseVideoBean.getWatchCount())) + 1;
+                                        int number = VideoUtil.StringToNum(baseVideoBean.getWatchCount()) + 1;
                                         baseVideoBean.setWatchCount(number + "");
                                         tvVideoHot.setText(CommenUtils.toNumber(number + ""));
                                         mPresenter.videoPlayCount(Message.obtain(SuperVideoForAdvertiseFragment.this, "msg"), baseVideoBean.getId());
@@ -270,7 +270,7 @@ public class SuperVideoForAdvertiseFragment extends BaseFragment<SuperVideoPrese
                     // The flag lives on the bean, not on the fragment. If the same bean is bound
                     // to a recreated fragment, it is not counted a second time.
                     if (!baseVideoBean.isFinishedPlayer()) {//图文只计数一次
-                        int number = (TextUtils.isEmpty(baseVideoBean.getWatchCount()) ? 0 : Integer.parseInt(baseVideoBean.getWatchCount())) + 1;
+                        int number = VideoUtil.StringToNum(baseVideoBean.getWatchCount()) + 1;
                         baseVideoBean.setWatchCount(number + "");
                         tvVideoHot.setText(CommenUtils.toNumber(number + ""));
                         mPresenter.videoPlayCount(Message.obtain(SuperVideoForAdvertiseFragment.this, "msg"), baseVideoBean.getId());

@@ -333,7 +333,7 @@ public class SuperVideoForDiscountFragment extends BaseFragment<SuperVideoPresen
                                 // a looped replay can count again.
                                 if (position >= 2000 && position < 3000) {
                                     if (!isVideoPlayerOne) {
-                                        int num = (TextUtils.isEmpty(baseVideoBean.getWatchCount()) ? 0 : Integer.parseInt(baseVideoBean.getWatchCount())) + 1;
+                                        int num = VideoUtil.StringToNum(baseVideoBean.getWatchCount()) + 1;
                                         baseVideoBean.setWatchCount(num + "");
                                         tvSellerCollapseHot.setText(CommenUtils.toNumber(num + ""));
                                         //观看播放数量
@@ -360,7 +360,7 @@ public class SuperVideoForDiscountFragment extends BaseFragment<SuperVideoPresen
                     // so rebuilding the fragment for the same bean does not count the view a
                     // second time.
                     if (!baseVideoBean.isFinishedPlayer()) {
-                        int num = (TextUtils.isEmpty(baseVideoBean.getWatchCount()) ? 0 : Integer.parseInt(baseVideoBean.getWatchCount())) + 1;
+                        int num = VideoUtil.StringToNum(baseVideoBean.getWatchCount()) + 1;
                         baseVideoBean.setWatchCount(num + "");
                         tvSellerCollapseHot.setText(CommenUtils.toNumber(num + ""));
                         //观看播放数量

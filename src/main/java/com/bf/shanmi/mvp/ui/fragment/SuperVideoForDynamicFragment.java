@@ -1010,7 +1010,7 @@ public class SuperVideoForDynamicFragment extends BaseFragment<SuperVideoPresent
                                 // that jumps past 3000 ms without a progress event inside the
                                 // window is not counted.
                                 if (!isVideoPlayerOne) {
-                                    int num = (TextUtils.isEmpty(baseVideoBean.getWatchCount()) ? 0 : Integer.parseInt(baseVideoBean.getWatchCount())) + 1;
+                                    int num = VideoUtil.StringToNum(baseVideoBean.getWatchCount()) + 1;
                                     baseVideoBean.setWatchCount("" + num);
                                     tvVideoHot.setText(CommenUtils.toNumber("" + num));
                                     //记录有效播放数
@@ -1040,7 +1040,7 @@ public class SuperVideoForDynamicFragment extends BaseFragment<SuperVideoPresent
                 if (!baseVideoBean.isFinishedPlayer()) {
                     // Image items count a view once per bean. isFinishedPlayer lives on the bean,
                     // so rebuilding this fragment for the same bean does not count again.
-                    int num = (TextUtils.isEmpty(baseVideoBean.getWatchCount()) ? 0 : Integer.parseInt(baseVideoBean.getWatchCount())) + 1;
+                    int num = VideoUtil.StringToNum(baseVideoBean.getWatchCount()) + 1;
                     baseVideoBean.setWatchCount("" + num);
                     tvVideoHot.setText(CommenUtils.toNumber("" + num));
                     //记录有效播放数
