@@ -102,12 +102,11 @@ public class TaskCenterActivity extends BaseActivity<TaskCenterPresenter> implem
     }
 
     private void showTaskDialog() {
-        // The close callback clears the dialog field, so a later tap can show the dialog again.
+        // The close callback is empty: whether the dialog still shows decides a later tap.
         dialog = new OneButtonDialog(this, "由于您在规定时间内未完成任务，现任务已失败", "知道了", -1, R.drawable.shape_one_btn, new OneButtonDialog.OnCloseListener() {
 
             @Override
             public void onCancelEvent() {
-                dialog = null;
             }
         });
         dialog.show();
