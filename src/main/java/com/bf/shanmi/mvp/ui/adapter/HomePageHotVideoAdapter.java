@@ -1,8 +1,6 @@
 package com.bf.shanmi.mvp.ui.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -52,17 +50,16 @@ public class HomePageHotVideoAdapter extends BaseQuickAdapter<BaseVideoBean, Bas
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     if (resource != null) {
-                        Drawable drawable = resource;
                         ViewGroup.LayoutParams params = imageView.getLayoutParams();
                         //父容器宽度固定,所以宽度取值屏幕的一半
                         params.width = imageWidth;
                         //高度笔记宽度取值,宽度* 自身高/自身宽
-                        params.height = (int) (imageWidth * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth());
+                        params.height = (int) (imageWidth * resource.getIntrinsicHeight() / resource.getIntrinsicWidth());
                         // Integer math with width 522 and a 720 x 1280 bitmap gives 522 * 1280 /
                         // 720 = 928px.
                         imageView.setLayoutParams(params);
 
-                        imageView.setImageDrawable(drawable);
+                        imageView.setImageDrawable(resource);
                     }
 
                     helper.setText(R.id.tv_content, item.getTitle());
