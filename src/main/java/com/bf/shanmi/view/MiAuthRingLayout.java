@@ -27,16 +27,12 @@ public class MiAuthRingLayout extends FrameLayout {
     }
 
     public MiAuthRingLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        // Every constructor inflates the layout and sets the ImageView fields.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.layout_auth_ring, this);
-        mContext = context;
-        initView(inflate);
-        initData();
+        this(context, attrs, 0);
     }
 
     public MiAuthRingLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // Every constructor inflates the layout and sets the ImageView fields.
         View inflate = LayoutInflater.from(context).inflate(R.layout.layout_auth_ring, this);
         mContext = context;
         initView(inflate);

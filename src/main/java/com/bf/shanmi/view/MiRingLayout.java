@@ -25,16 +25,12 @@ public class MiRingLayout extends FrameLayout {
     }
 
     public MiRingLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        // Every constructor inflates the layout, so ring_iv and avator_iv are set.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.layout_ring, this);
-        mContext = context;
-        initView(inflate);
-        initData();
+        this(context, attrs, 0);
     }
 
     public MiRingLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // Every constructor inflates the layout, so ring_iv and avator_iv are set.
         View inflate = LayoutInflater.from(context).inflate(R.layout.layout_ring, this);
         mContext = context;
         initView(inflate);
