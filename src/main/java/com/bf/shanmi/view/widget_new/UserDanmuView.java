@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -84,10 +83,6 @@ public class UserDanmuView extends FrameLayout {
 
     public UserDanmuView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        //开启查询线程
-        HandlerThread queryThread = new HandlerThread("query");
-        queryThread.start();
-        queryThread.quit();
         //初始化handler，运行在主线程
         mQueryHandler = new Handler(Looper.getMainLooper()) {
             @Override
