@@ -40,16 +40,8 @@ public class CommentActivityTest {
 
     @Test
     public void commentOnAVideoAndSeeItInMyComments() throws Exception {
-        KtSession.signedIn(backend.server(), "13800000001", "abc123456");
         Store store = backend.server().store();
-        store.collections.put("10001", new LinkedHashSet<>(Arrays.asList("20002")));
-        CollectionListActivity collected = Robolectric.buildActivity(CollectionListActivity.class).setup().get();
-        BackendRule.await(() -> collected.getAdapter().getList().size() == 1);
-        RecyclerView grid = ((PullLoadMoreRecyclerView) collected.findViewById(R.id.rcCollectionVideo)).getRecyclerView();
-        RecyclerView.ViewHolder row = grid.getAdapter().createViewHolder(grid, 0);
-        grid.getAdapter().bindViewHolder(row, 0);
-        row.itemView.findViewById(R.id.ivVideo).performClick();
-        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, shadowOf(collected).getNextStartedActivity()).setup().get();
+        VideoActivity player = openTheCollectedVideo(store);
 
         player.findViewById(R.id.ivMessage).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -72,16 +64,8 @@ public class CommentActivityTest {
     /** The comments of a video taken down meanwhile: the server refuses, and the popup stops its spinner. */
     @Test
     public void commentsOfAVideoTakenDownStopTheSpinner() throws Exception {
-        KtSession.signedIn(backend.server(), "13800000001", "abc123456");
         Store store = backend.server().store();
-        store.collections.put("10001", new LinkedHashSet<>(Arrays.asList("20002")));
-        CollectionListActivity collected = Robolectric.buildActivity(CollectionListActivity.class).setup().get();
-        BackendRule.await(() -> collected.getAdapter().getList().size() == 1);
-        RecyclerView grid = ((PullLoadMoreRecyclerView) collected.findViewById(R.id.rcCollectionVideo)).getRecyclerView();
-        RecyclerView.ViewHolder row = grid.getAdapter().createViewHolder(grid, 0);
-        grid.getAdapter().bindViewHolder(row, 0);
-        row.itemView.findViewById(R.id.ivVideo).performClick();
-        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, shadowOf(collected).getNextStartedActivity()).setup().get();
+        VideoActivity player = openTheCollectedVideo(store);
 
         store.videos.remove("20002");
         player.findViewById(R.id.ivMessage).performClick();
@@ -104,6 +88,19 @@ public class CommentActivityTest {
         ((PullLoadMoreRecyclerView) mine.findViewById(R.id.rcComment)).refresh();
         BackendRule.await(() -> mine.getAdapter().getList().size() == 2);
         assertEquals("Second", mine.getAdapter().getList().get(0).getVideoComment());
+    }
+
+    /** Signs Alice in with 20002 in her collection and opens it from there in the player. */
+    private VideoActivity openTheCollectedVideo(Store store) throws Exception {
+        KtSession.signedIn(backend.server(), "13800000001", "abc123456");
+        store.collections.put("10001", new LinkedHashSet<>(Arrays.asList("20002")));
+        CollectionListActivity collected = Robolectric.buildActivity(CollectionListActivity.class).setup().get();
+        BackendRule.await(() -> collected.getAdapter().getList().size() == 1);
+        RecyclerView grid = ((PullLoadMoreRecyclerView) collected.findViewById(R.id.rcCollectionVideo)).getRecyclerView();
+        RecyclerView.ViewHolder row = grid.getAdapter().createViewHolder(grid, 0);
+        grid.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.ivVideo).performClick();
+        return Robolectric.buildActivity(VideoActivity.class, shadowOf(collected).getNextStartedActivity()).setup().get();
     }
 
     private static Store.Comment comment(String id, String content, long time) {

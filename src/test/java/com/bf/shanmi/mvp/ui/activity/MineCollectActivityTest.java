@@ -59,13 +59,18 @@ public class MineCollectActivityTest {
         assertEquals("Guitar on the roof", ((TextView) row(list, 0).itemView.findViewById(R.id.tvContent)).getText().toString());
         assertEquals("广告", ((TextView) row(list, 1).itemView.findViewById(R.id.tvTag)).getText().toString()); // "Noodles at midnight" is an ad
 
+        removeTheSecondThroughManage(activity, list);
+        assertEquals(Arrays.asList("20003"), new ArrayList<>(backend.server().store().collections.get("10001")));
+    }
+
+    /** 管理, tick the second row ("Noodles at midnight"), 管理 again: the row leaves the list. */
+    private static void removeTheSecondThroughManage(MineCollectActivity activity, RecyclerView list) throws Exception {
         TextView manage = activity.findViewById(R.id.textRemove);
         manage.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         row(list, 1).itemView.findViewById(R.id.layoutRoot).performClick(); // "Noodles at midnight"
         manage.performClick();
         BackendRule.await(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(Arrays.asList("20003"), new ArrayList<>(backend.server().store().collections.get("10001")));
     }
 
     @Test
@@ -80,12 +85,7 @@ public class MineCollectActivityTest {
         MineCollectActivity activity = Robolectric.buildActivity(MineCollectActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         BackendRule.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        TextView manage = activity.findViewById(R.id.textRemove);
-        manage.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        row(list, 1).itemView.findViewById(R.id.layoutRoot).performClick(); // "Noodles at midnight"
-        manage.performClick();
-        BackendRule.await(() -> list.getAdapter().getItemCount() == 1);
+        removeTheSecondThroughManage(activity, list);
         assertEquals(Arrays.asList("20003"), new ArrayList<>(backend.server().store().collections.get("10001")));
     }
 

@@ -55,9 +55,8 @@ public class TopicDetailActivityTest {
         return null;
     }
 
-    @Test
-    public void followTheAuthorAndCommentOnTheTopic() throws Exception {
-        Store store = backend.server().store();
+    /** Alice opens Carol's topic 20003, which has no comments yet. */
+    private TopicDetailActivity openCarolsTopic() throws Exception {
         SeedLogin.alice(backend);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra("videoId", "20003");
         TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
@@ -65,6 +64,14 @@ public class TopicDetailActivityTest {
         BackendRule.await(() -> "Carol".contentEquals(name.getText()));
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         BackendRule.await(() -> list.getAdapter().getItemCount() == 0);
+        return activity;
+    }
+
+    @Test
+    public void followTheAuthorAndCommentOnTheTopic() throws Exception {
+        Store store = backend.server().store();
+        TopicDetailActivity activity = openCarolsTopic();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
 
         activity.findViewById(R.id.tvTopicDetailUserCommend).performClick();
         BackendRule.await(() -> store.user("10001").following.contains("10003"));
@@ -121,13 +128,8 @@ public class TopicDetailActivityTest {
     @Test
     public void theKeyboardsDoneKeyPostsTheComment() throws Exception {
         Store store = backend.server().store();
-        SeedLogin.alice(backend);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra("videoId", "20003");
-        TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
-        TextView name = activity.findViewById(R.id.tvTopicDetailUserName);
-        BackendRule.await(() -> "Carol".contentEquals(name.getText()));
+        TopicDetailActivity activity = openCarolsTopic();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        BackendRule.await(() -> list.getAdapter().getItemCount() == 0);
 
         activity.findViewById(R.id.tvTopicDetailEditor).performClick();
         EditText content = shownWith(R.id.etContent).findViewById(R.id.etContent);

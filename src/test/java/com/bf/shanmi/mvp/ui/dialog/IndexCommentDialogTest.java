@@ -80,27 +80,8 @@ public class IndexCommentDialogTest {
     public void replyToACommentAndDeleteMyOwn() throws Exception {
         Store store = backend.server().store();
         SeedLogin.alice(backend);
-        Store.Comment mine = new Store.Comment();
-        mine.id = "39002";
-        mine.videoId = "20001";
-        mine.userId = "10001";
-        mine.content = "Old words";
-        mine.createTime = 1700000400000L; // older than Bob's 30001, so listed second
-        store.comments.put(mine.id, mine);
-        BaseVideoBean video = new BaseVideoBean();
-        video.setId("20001");
-        video.setUserId("10001");
-        video.setCommentNum("2");
-        List<BaseVideoBean> list = new ArrayList<>();
-        list.add(video);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        VideoUtil.goVideoDetail(2, host, list, 1, 0, "", 0);
-        detail = Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup();
-        VideoDetailActivity activity = detail.get();
-        BackendRule.await(() -> find(activity.getWindow().getDecorView(), R.id.comment_ll) != null);
-        find(activity.getWindow().getDecorView(), R.id.comment_ll).performClick();
-        Dialog comments = shown(R.id.title_tv);
-        RecyclerView rows = comments.findViewById(R.id.recyclerView);
+        seedMyOldComment(store);
+        RecyclerView rows = openTheComments();
         BackendRule.await(() -> rows.getAdapter().getItemCount() == 2);
 
         row(rows, 0).performClick(); // Bob's "Beautiful!"
@@ -128,13 +109,7 @@ public class IndexCommentDialogTest {
     public void aDeletedCommentStaysGoneWhenMoreRepliesLoad() throws Exception {
         Store store = backend.server().store();
         SeedLogin.alice(backend);
-        Store.Comment mine = new Store.Comment();
-        mine.id = "39002";
-        mine.videoId = "20001";
-        mine.userId = "10001";
-        mine.content = "Old words";
-        mine.createTime = 1700000400000L;
-        store.comments.put(mine.id, mine);
+        seedMyOldComment(store);
         for (int i = 0; i < 12; i++) { // the list brings the first ten
             Store.CommentReply r = new Store.CommentReply();
             r.id = "391" + (10 + i);
@@ -145,19 +120,7 @@ public class IndexCommentDialogTest {
             r.createTime = 1700000600000L + i;
             store.commentReplies.put(r.id, r);
         }
-        BaseVideoBean video = new BaseVideoBean();
-        video.setId("20001");
-        video.setUserId("10001");
-        video.setCommentNum("2");
-        List<BaseVideoBean> list = new ArrayList<>();
-        list.add(video);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        VideoUtil.goVideoDetail(2, host, list, 1, 0, "", 0);
-        detail = Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup();
-        VideoDetailActivity activity = detail.get();
-        BackendRule.await(() -> find(activity.getWindow().getDecorView(), R.id.comment_ll) != null);
-        find(activity.getWindow().getDecorView(), R.id.comment_ll).performClick();
-        RecyclerView rows = shown(R.id.title_tv).findViewById(R.id.recyclerView);
+        RecyclerView rows = openTheComments();
         BackendRule.await(() -> rows.getAdapter().getItemCount() == 2);
 
         row(rows, 1).performLongClick();
@@ -170,5 +133,33 @@ public class IndexCommentDialogTest {
         BackendRule.await(() -> adapter.getItem(0).getReplyList().size() == 12);
         assertEquals(1, adapter.getItemCount());
         assertEquals("30001", adapter.getItem(0).getId());
+    }
+
+    /** Alice's own comment on 20001, older than Bob's 30001, so listed second. */
+    private static void seedMyOldComment(Store store) {
+        Store.Comment mine = new Store.Comment();
+        mine.id = "39002";
+        mine.videoId = "20001";
+        mine.userId = "10001";
+        mine.content = "Old words";
+        mine.createTime = 1700000400000L;
+        store.comments.put(mine.id, mine);
+    }
+
+    /** Opens 20001's detail screen, then its comment dialog, and returns the dialog's list. */
+    private RecyclerView openTheComments() throws Exception {
+        BaseVideoBean video = new BaseVideoBean();
+        video.setId("20001");
+        video.setUserId("10001");
+        video.setCommentNum("2");
+        List<BaseVideoBean> list = new ArrayList<>();
+        list.add(video);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoUtil.goVideoDetail(2, host, list, 1, 0, "", 0);
+        detail = Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        VideoDetailActivity activity = detail.get();
+        BackendRule.await(() -> find(activity.getWindow().getDecorView(), R.id.comment_ll) != null);
+        find(activity.getWindow().getDecorView(), R.id.comment_ll).performClick();
+        return shown(R.id.title_tv).findViewById(R.id.recyclerView);
     }
 }
