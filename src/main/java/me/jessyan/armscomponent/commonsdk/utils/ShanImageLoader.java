@@ -269,8 +269,7 @@ public class ShanImageLoader {
             mRoundedCornersTransform.setNeedCorner(topLeft, topRight, bottomLeft, bottomRight);
             RequestOptions options = new RequestOptions()
                     .placeholder(R.color.white)
-                    .transform(mRoundedCornersTransform)
-                    .centerCrop()
+                    .transform(new MultiTransformation<Bitmap>(new CenterCrop(), mRoundedCornersTransform))
                     .dontAnimate();
             Glide
                     .with(fragment)
@@ -284,8 +283,7 @@ public class ShanImageLoader {
             mRoundedCornersTransform.setNeedCorner(topLeft, topRight, bottomLeft, bottomRight);
             RequestOptions options = new RequestOptions()
                     .placeholder(R.color.white)
-                    .transform(mRoundedCornersTransform)
-                    .centerCrop()
+                    .transform(new MultiTransformation<Bitmap>(new CenterCrop(), mRoundedCornersTransform))
                     .dontAnimate();
             Glide
                     .with(context)
@@ -786,7 +784,7 @@ public class ShanImageLoader {
             Glide
                     .with(activity)
                     .load(url)
-                    .apply(RequestOptions.bitmapTransform(multiTransformation).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).error(holderResId))
+                    .apply(RequestOptions.bitmapTransform(multiTransformation).diskCacheStrategy(DiskCacheStrategy.ALL).error(holderResId))
                     .transition(withCrossFade(drawableCrossFadeFactory))
                     .into(img);
         } else if (obj instanceof Fragment) {//fragment
@@ -799,7 +797,7 @@ public class ShanImageLoader {
             Glide
                     .with(fragment)
                     .load(url)
-                    .apply(RequestOptions.bitmapTransform(multiTransformation).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).error(holderResId))
+                    .apply(RequestOptions.bitmapTransform(multiTransformation).diskCacheStrategy(DiskCacheStrategy.ALL).error(holderResId))
                     .transition(withCrossFade(drawableCrossFadeFactory))
                     .into(img);
         } else if (obj instanceof Context) {//context
@@ -807,7 +805,7 @@ public class ShanImageLoader {
             Glide
                     .with(context)
                     .load(url)
-                    .apply(RequestOptions.bitmapTransform(multiTransformation).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).error(holderResId))
+                    .apply(RequestOptions.bitmapTransform(multiTransformation).diskCacheStrategy(DiskCacheStrategy.ALL).error(holderResId))
                     .transition(withCrossFade(drawableCrossFadeFactory))
                     .into(img);
 
