@@ -2,6 +2,8 @@ package me.jessyan.armscomponent.commonsdk.utils;
 
 import android.view.View;
 
+import java.lang.ref.WeakReference;
+
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
@@ -21,6 +23,7 @@ public class SingleClickAspect {
 
     private int lastViewId = -1;
     private long lastClickTime = 0;
+    private WeakReference<Object> lastKey = null;
 
     public static SingleClickAspect aspectOf() {
         return INSTANCE;
@@ -47,12 +50,15 @@ public class SingleClickAspect {
             }
         }
         int viewId = view == null ? -1 : view.getId();
+        Object key = view != null ? view : joinPoint.getStaticPart();
         long now = System.currentTimeMillis();
-        if (viewId == lastViewId && now - lastClickTime < MIN_CLICK_DELAY_TIME) {
+        if (viewId == lastViewId && lastKey != null && lastKey.get() == key
+                && now - lastClickTime < MIN_CLICK_DELAY_TIME) {
             //间隔内的重复点击,不执行
             return;
         }
         lastViewId = viewId;
+        lastKey = new WeakReference<>(key);
         lastClickTime = now;
         joinPoint.proceed();
     }
