@@ -142,6 +142,9 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
     public void initReceiver() {
         /**注册网络变化的广播*/
         netWorkChangReceiver = new NetWorkChangReceiver();
+        if (onNetworkTypeListener != null) {
+            netWorkChangReceiver.setOnNetworkTypeListener(onNetworkTypeListener);
+        }
         netWorkChangReceiver.setOnNetworkChangedListener(new NetWorkChangReceiver.OnNetworkChangedListener() {
             @Override
             public void onChanged(boolean wifi) {
@@ -294,7 +297,19 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
             // setFactory throws if a factory is already set, so install only when none is;
             // repeated lookups of the same inflater then stay harmless.
             if (layoutInflater.getFactory() == null) {
-                layoutInflater.setFactory(new BaseLayoutInflaterFactory());
+                final LayoutInflater.Factory baseFactory = new BaseLayoutInflaterFactory();
+                layoutInflater.setFactory2(new LayoutInflater.Factory2() {
+                    @Override
+                    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+                        View view = baseFactory.onCreateView(name, context, attrs);
+                        return view != null ? view : getDelegate().createView(parent, name, context, attrs);
+                    }
+
+                    @Override
+                    public View onCreateView(String name, Context context, AttributeSet attrs) {
+                        return onCreateView(null, name, context, attrs);
+                    }
+                });
             }
             return layoutInflater;
         }
@@ -336,8 +351,8 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
 
     public void setOnNetworkTypeListener(NetWorkChangReceiver.OnNetworkTypeListener onNetworkTypeListener) {
         this.onNetworkTypeListener = onNetworkTypeListener;
-        // Forwarded only when the receiver already exists; a listener set before onCreate is
-        // stored here but never passed on.
+        // Forwarded only when the receiver already exists; a listener set earlier is stored here
+        // and passed on when initReceiver creates the receiver.
         if (netWorkChangReceiver != null) {
             netWorkChangReceiver.setOnNetworkTypeListener(onNetworkTypeListener);
         }
