@@ -54,6 +54,24 @@ public class VisitorActivityTest {
     }
 
     @Test
+    public void followingTwoVisitorsInQuickSuccessionFollowsBoth() throws Exception {
+        Store store = backend.server().store();
+        Store.User alice = store.user("10001");
+        store.visit(alice, store.user("10003"));
+        store.visit(alice, store.user("10004"));
+        SeedLogin.logIn(backend, "13800000001", "abc123456");
+
+        VisitorActivity activity = Robolectric.buildActivity(VisitorActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rcv_visitor);
+        BackendRule.await(() -> rows(list) == 2);
+
+        // the rows' follow buttons share one id, yet each is a button of its own
+        list.getChildAt(0).findViewById(R.id.iv_my_world_follow).performClick();
+        list.getChildAt(1).findViewById(R.id.iv_my_world_follow).performClick();
+        BackendRule.await(() -> alice.following.contains("10003") && alice.following.contains("10004"));
+    }
+
+    @Test
     public void nonMemberIsOfferedVipAndOpensIt() throws Exception {
         SeedLogin.logIn(backend, "13800000002", "bob123456");
 
