@@ -21,7 +21,6 @@ public class SingleClickAspect {
 
     private static final SingleClickAspect INSTANCE = new SingleClickAspect();
 
-    private int lastViewId = -1;
     private long lastClickTime = 0;
     private WeakReference<Object> lastKey = null;
 
@@ -49,15 +48,12 @@ public class SingleClickAspect {
                 }
             }
         }
-        int viewId = view == null ? -1 : view.getId();
         Object key = view != null ? view : joinPoint.getStaticPart();
         long now = System.currentTimeMillis();
-        if (viewId == lastViewId && lastKey != null && lastKey.get() == key
-                && now - lastClickTime < MIN_CLICK_DELAY_TIME) {
+        if (lastKey != null && lastKey.get() == key && now - lastClickTime < MIN_CLICK_DELAY_TIME) {
             //间隔内的重复点击,不执行
             return;
         }
-        lastViewId = viewId;
         lastKey = new WeakReference<>(key);
         lastClickTime = now;
         joinPoint.proceed();
