@@ -201,7 +201,7 @@ public class RecommendPeopleAdapter extends BaseQuickAdapter<SearchPeopleBean, B
                 //自己的话隐藏关注的图标
                 ((WomanViewHolder) holder).iv_my_world_follow.setVisibility(View.INVISIBLE);
             }
-            ((WomanViewHolder) holder).iv_my_world_follow.setOnClickListener(new RecommendPeopleAdapter$1(this, item));
+            ((WomanViewHolder) holder).iv_my_world_follow.setOnClickListener(new RecommendPeopleAdapter$WomanFollowClickListener(this, item));
             // 进入个人中心
             ((WomanViewHolder) holder).itemView.setOnClickListener(new RecommendPeopleAdapter$2(this, item));
             // 打电话
@@ -295,7 +295,7 @@ public class RecommendPeopleAdapter extends BaseQuickAdapter<SearchPeopleBean, B
                 //自己的话隐藏关注的图标
                 ((ManViewHolder) holder).iv_my_world_follow.setVisibility(View.INVISIBLE);
             }
-            ((ManViewHolder) holder).iv_my_world_follow.setOnClickListener(new RecommendPeopleAdapter$5(this, item));
+            ((ManViewHolder) holder).iv_my_world_follow.setOnClickListener(new RecommendPeopleAdapter$ManFollowClickListener(this, item));
             // 进入个人中心
             ((ManViewHolder) holder).itemView.setOnClickListener(new RecommendPeopleAdapter$6(this, item));
             // 打电话

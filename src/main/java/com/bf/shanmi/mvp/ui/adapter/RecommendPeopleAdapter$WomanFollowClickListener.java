@@ -14,24 +14,25 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Follow button on man rows, identical to RecommendPeopleAdapter$1.
+ * Follow button on woman rows. RecommendPeopleAdapter$ManFollowClickListener does the same for
+ * man rows.
  */
-class RecommendPeopleAdapter$5
+class RecommendPeopleAdapter$WomanFollowClickListener
   implements View.OnClickListener
 {
   private static JoinPoint.StaticPart  joinPoint;
-  final          RecommendPeopleAdapter adapter;
-  final SearchPeopleBean item;
+  final  RecommendPeopleAdapter        adapter;
+  final  SearchPeopleBean item;
   
   /**
-   * Built once at class load, so joinPoint is set before any onClick reads it.
+   * Built once when the class loads, so joinPoint is set before any onClick reads it.
    */
   static
   {
     initJoinPoints();
   }
   
-  RecommendPeopleAdapter$5(RecommendPeopleAdapter adapter, SearchPeopleBean item)
+  RecommendPeopleAdapter$WomanFollowClickListener(RecommendPeopleAdapter adapter, SearchPeopleBean item)
   {
     this.adapter = adapter;
     this.item = item;
@@ -39,15 +40,16 @@ class RecommendPeopleAdapter$5
   
   private static void initJoinPoints()
   {
-    Factory factory = new Factory("RecommendPeopleAdapter.java", RecommendPeopleAdapter$5.class);
-    joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bf.shanmi.mvp.ui.adapter.RecommendPeopleAdapter$5", "android.view.View", "view", "", "void"), 322);
+    Factory factory = new Factory("RecommendPeopleAdapter.java", RecommendPeopleAdapter$WomanFollowClickListener.class);
+    joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bf.shanmi.mvp.ui.adapter.RecommendPeopleAdapter$WomanFollowClickListener", "android.view.View", "view", "", "void"), 182);
   }
   
   /**
-   * The message targets the adapter, so the result arrives in its handleMessage. The remark is
-   * sent empty, and the flag comes from the current status.
+   * Click body, reached only when SingleClickAspect proceeds. The message targets the adapter, so
+   * the result arrives in its handleMessage. The remark is sent empty, and the flag comes from the
+   * current status.
    */
-  static final void performClick(RecommendPeopleAdapter$5 listener, View view, JoinPoint point)
+  static final void performClick(RecommendPeopleAdapter$WomanFollowClickListener listener, View view, JoinPoint point)
   {
     Message message = Message.obtain(listener.adapter, "msg");
     listener.adapter.getPresenter().attention(message, listener.item.getUserId(), listener.item.getAvatar(), listener.item.getSmNum(), listener.item.getNickName(), "", VideoUtil.toFollow(listener.item.getAttentionStatus()));
@@ -66,7 +68,7 @@ class RecommendPeopleAdapter$5
       args[0] = this;
       args[1] = view;
       args[2] = point;
-      ProceedingJoinPoint proceeding = new RecommendPeopleAdapter$5$AjcClosure1(args).linkClosureAndJoinPoint(69648);
+      ProceedingJoinPoint proceeding = new RecommendPeopleAdapter$WomanFollowClickClosure(args).linkClosureAndJoinPoint(69648);
       aspect.aroundJoinPoint(proceeding);
     }
     catch (Throwable thrown)

@@ -9,15 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Lets SingleClickAspect resume the click. run unpacks listener, view and join point, then calls
  * performClick.
  */
-public class RecommendPeopleAdapter$1$AjcClosure1 extends AroundClosure {
-    public RecommendPeopleAdapter$1$AjcClosure1(Object[] args) {
+public class RecommendPeopleAdapter$ManFollowClickClosure extends AroundClosure {
+    public RecommendPeopleAdapter$ManFollowClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        RecommendPeopleAdapter$1.performClick((RecommendPeopleAdapter$1)state[0], (View)state[1], (JoinPoint)state[2]);
+        RecommendPeopleAdapter$ManFollowClickListener.performClick((RecommendPeopleAdapter$ManFollowClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -9,15 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Lets SingleClickAspect resume the click. run unpacks listener, view and join point, then calls
  * performClick.
  */
-public class RecommendPeopleAdapter$5$AjcClosure1 extends AroundClosure {
-    public RecommendPeopleAdapter$5$AjcClosure1(Object[] args) {
+public class RecommendPeopleAdapter$WomanFollowClickClosure extends AroundClosure {
+    public RecommendPeopleAdapter$WomanFollowClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        RecommendPeopleAdapter$5.performClick((RecommendPeopleAdapter$5)state[0], (View)state[1], (JoinPoint)state[2]);
+        RecommendPeopleAdapter$WomanFollowClickListener.performClick((RecommendPeopleAdapter$WomanFollowClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -14,24 +14,24 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Follow button on woman rows. RecommendPeopleAdapter$5 does the same for man rows.
+ * Follow button on man rows, identical to RecommendPeopleAdapter$WomanFollowClickListener.
  */
-class RecommendPeopleAdapter$1
+class RecommendPeopleAdapter$ManFollowClickListener
   implements View.OnClickListener
 {
   private static JoinPoint.StaticPart  joinPoint;
-  final  RecommendPeopleAdapter        adapter;
-  final  SearchPeopleBean item;
+  final          RecommendPeopleAdapter adapter;
+  final SearchPeopleBean item;
   
   /**
-   * Built once when the class loads, so joinPoint is set before any onClick reads it.
+   * Built once at class load, so joinPoint is set before any onClick reads it.
    */
   static
   {
     initJoinPoints();
   }
   
-  RecommendPeopleAdapter$1(RecommendPeopleAdapter adapter, SearchPeopleBean item)
+  RecommendPeopleAdapter$ManFollowClickListener(RecommendPeopleAdapter adapter, SearchPeopleBean item)
   {
     this.adapter = adapter;
     this.item = item;
@@ -39,16 +39,15 @@ class RecommendPeopleAdapter$1
   
   private static void initJoinPoints()
   {
-    Factory factory = new Factory("RecommendPeopleAdapter.java", RecommendPeopleAdapter$1.class);
-    joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bf.shanmi.mvp.ui.adapter.RecommendPeopleAdapter$1", "android.view.View", "view", "", "void"), 182);
+    Factory factory = new Factory("RecommendPeopleAdapter.java", RecommendPeopleAdapter$ManFollowClickListener.class);
+    joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bf.shanmi.mvp.ui.adapter.RecommendPeopleAdapter$ManFollowClickListener", "android.view.View", "view", "", "void"), 322);
   }
   
   /**
-   * Click body, reached only when SingleClickAspect proceeds. The message targets the adapter, so
-   * the result arrives in its handleMessage. The remark is sent empty, and the flag comes from the
-   * current status.
+   * The message targets the adapter, so the result arrives in its handleMessage. The remark is
+   * sent empty, and the flag comes from the current status.
    */
-  static final void performClick(RecommendPeopleAdapter$1 listener, View view, JoinPoint point)
+  static final void performClick(RecommendPeopleAdapter$ManFollowClickListener listener, View view, JoinPoint point)
   {
     Message message = Message.obtain(listener.adapter, "msg");
     listener.adapter.getPresenter().attention(message, listener.item.getUserId(), listener.item.getAvatar(), listener.item.getSmNum(), listener.item.getNickName(), "", VideoUtil.toFollow(listener.item.getAttentionStatus()));
@@ -67,7 +66,7 @@ class RecommendPeopleAdapter$1
       args[0] = this;
       args[1] = view;
       args[2] = point;
-      ProceedingJoinPoint proceeding = new RecommendPeopleAdapter$1$AjcClosure1(args).linkClosureAndJoinPoint(69648);
+      ProceedingJoinPoint proceeding = new RecommendPeopleAdapter$ManFollowClickClosure(args).linkClosureAndJoinPoint(69648);
       aspect.aroundJoinPoint(proceeding);
     }
     catch (Throwable thrown)
