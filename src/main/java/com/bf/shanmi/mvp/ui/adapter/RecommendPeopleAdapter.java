@@ -203,7 +203,7 @@ public class RecommendPeopleAdapter extends BaseQuickAdapter<SearchPeopleBean, B
             }
             ((WomanViewHolder) holder).iv_my_world_follow.setOnClickListener(new RecommendPeopleAdapter$WomanFollowClickListener(this, item));
             // 进入个人中心
-            ((WomanViewHolder) holder).itemView.setOnClickListener(new RecommendPeopleAdapter$2(this, item));
+            ((WomanViewHolder) holder).itemView.setOnClickListener(new RecommendPeopleAdapter$WomanItemClickListener(this, item));
             // 打电话
             ((WomanViewHolder) holder).ivCallPhone.setOnClickListener(new RecommendPeopleAdapter$3(this, item));
             // 发短信
@@ -297,7 +297,7 @@ public class RecommendPeopleAdapter extends BaseQuickAdapter<SearchPeopleBean, B
             }
             ((ManViewHolder) holder).iv_my_world_follow.setOnClickListener(new RecommendPeopleAdapter$ManFollowClickListener(this, item));
             // 进入个人中心
-            ((ManViewHolder) holder).itemView.setOnClickListener(new RecommendPeopleAdapter$6(this, item));
+            ((ManViewHolder) holder).itemView.setOnClickListener(new RecommendPeopleAdapter$ManItemClickListener(this, item));
             // 打电话
             ((ManViewHolder) holder).ivCallPhone.setOnClickListener(new RecommendPeopleAdapter$7(this, item));
             // 发短信

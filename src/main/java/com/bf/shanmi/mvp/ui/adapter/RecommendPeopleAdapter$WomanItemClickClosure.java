@@ -9,15 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Lets SingleClickAspect resume the click. run unpacks listener, view and join point, then calls
  * performClick.
  */
-public class RecommendPeopleAdapter$6$AjcClosure1 extends AroundClosure {
-    public RecommendPeopleAdapter$6$AjcClosure1(Object[] args) {
+public class RecommendPeopleAdapter$WomanItemClickClosure extends AroundClosure {
+    public RecommendPeopleAdapter$WomanItemClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        RecommendPeopleAdapter$6.performClick((RecommendPeopleAdapter$6)state[0], (View)state[1], (JoinPoint)state[2]);
+        RecommendPeopleAdapter$WomanItemClickListener.performClick((RecommendPeopleAdapter$WomanItemClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

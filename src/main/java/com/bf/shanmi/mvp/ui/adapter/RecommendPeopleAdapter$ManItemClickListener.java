@@ -3,6 +3,7 @@ package com.bf.shanmi.mvp.ui.adapter;
 import android.content.Intent;
 import android.view.View;
 
+import com.aliyun.svideo.common.utils.FastClickUtil;
 import com.bf.shanmi.app.utils.CheckUtils;
 import com.bf.shanmi.app.utils.VideoUtil;
 import com.bf.shanmi.mvp.model.entity.SearchPeopleBean;
@@ -16,10 +17,10 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Opens the tapped user's MyWorldActivity from a woman row. RecommendPeopleAdapter$6 is the
- * man-row version.
+ * Row tap on man rows. Unlike RecommendPeopleAdapter$WomanItemClickListener, it has a second
+ * guard before opening MyWorldActivity.
  */
-class RecommendPeopleAdapter$2
+class RecommendPeopleAdapter$ManItemClickListener
   implements View.OnClickListener
 {
   private static JoinPoint.StaticPart  joinPoint;
@@ -34,7 +35,7 @@ class RecommendPeopleAdapter$2
     initJoinPoints();
   }
   
-  RecommendPeopleAdapter$2(RecommendPeopleAdapter adapter, SearchPeopleBean item)
+  RecommendPeopleAdapter$ManItemClickListener(RecommendPeopleAdapter adapter, SearchPeopleBean item)
   {
     this.adapter = adapter;
     this.item = item;
@@ -42,18 +43,23 @@ class RecommendPeopleAdapter$2
   
   private static void initJoinPoints()
   {
-    Factory factory = new Factory("RecommendPeopleAdapter.java", RecommendPeopleAdapter$2.class);
-    joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bf.shanmi.mvp.ui.adapter.RecommendPeopleAdapter$2", "android.view.View", "view", "", "void"), 192);
+    Factory factory = new Factory("RecommendPeopleAdapter.java", RecommendPeopleAdapter$ManItemClickListener.class);
+    joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bf.shanmi.mvp.ui.adapter.RecommendPeopleAdapter$ManItemClickListener", "android.view.View", "view", "", "void"), 330);
   }
   
-  static final void performClick(RecommendPeopleAdapter$2 listener, View view, JoinPoint point)
+  static final void performClick(RecommendPeopleAdapter$ManItemClickListener listener, View view, JoinPoint point)
   {
-    // Continues only when CheckUtils.isFastClick() returns true; otherwise the tap is dropped.
+    // Continues only when CheckUtils.isFastClick() returns true.
     if (!CheckUtils.isFastClick()) {
       return;
     }
-    // linkId carries the user id, type is always 0, and MyWorldCacheBean is built from the row
-    // item.
+    // Also drops the tap when FastClickUtil.isFastClickActivity returns true for MyWorldActivity's
+    // simple name.
+    if (FastClickUtil.isFastClickActivity(MyWorldActivity.class.getSimpleName())) {
+      return;
+    }
+    // Same extras as the woman rows: linkId is the user id, type is always 0, and the cache bean
+    // is built from the item.
     Intent intent = new Intent();
     intent.putExtra("linkId", listener.item.getUserId());
     intent.putExtra("type", 0);
@@ -68,14 +74,13 @@ class RecommendPeopleAdapter$2
   {
     try
     {
-      // onClick only packages the call; aroundJoinPoint decides whether performClick runs.
       JoinPoint point = Factory.makeJP(joinPoint, this, this, view);
       SingleClickAspect aspect = SingleClickAspect.aspectOf();
       Object[] args = new Object[3];
       args[0] = this;
       args[1] = view;
       args[2] = point;
-      ProceedingJoinPoint proceeding = new RecommendPeopleAdapter$2$AjcClosure1(args).linkClosureAndJoinPoint(69648);
+      ProceedingJoinPoint proceeding = new RecommendPeopleAdapter$ManItemClickClosure(args).linkClosureAndJoinPoint(69648);
       aspect.aroundJoinPoint(proceeding);
     }
     catch (Throwable thrown)

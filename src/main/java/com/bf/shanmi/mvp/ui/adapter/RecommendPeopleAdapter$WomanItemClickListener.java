@@ -3,7 +3,6 @@ package com.bf.shanmi.mvp.ui.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.aliyun.svideo.common.utils.FastClickUtil;
 import com.bf.shanmi.app.utils.CheckUtils;
 import com.bf.shanmi.app.utils.VideoUtil;
 import com.bf.shanmi.mvp.model.entity.SearchPeopleBean;
@@ -17,10 +16,10 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Row tap on man rows. Unlike RecommendPeopleAdapter$2, it has a second guard before opening
- * MyWorldActivity.
+ * Opens the tapped user's MyWorldActivity from a woman row.
+ * RecommendPeopleAdapter$ManItemClickListener is the man-row version.
  */
-class RecommendPeopleAdapter$6
+class RecommendPeopleAdapter$WomanItemClickListener
   implements View.OnClickListener
 {
   private static JoinPoint.StaticPart  joinPoint;
@@ -35,7 +34,7 @@ class RecommendPeopleAdapter$6
     initJoinPoints();
   }
   
-  RecommendPeopleAdapter$6(RecommendPeopleAdapter adapter, SearchPeopleBean item)
+  RecommendPeopleAdapter$WomanItemClickListener(RecommendPeopleAdapter adapter, SearchPeopleBean item)
   {
     this.adapter = adapter;
     this.item = item;
@@ -43,23 +42,18 @@ class RecommendPeopleAdapter$6
   
   private static void initJoinPoints()
   {
-    Factory factory = new Factory("RecommendPeopleAdapter.java", RecommendPeopleAdapter$6.class);
-    joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bf.shanmi.mvp.ui.adapter.RecommendPeopleAdapter$6", "android.view.View", "view", "", "void"), 330);
+    Factory factory = new Factory("RecommendPeopleAdapter.java", RecommendPeopleAdapter$WomanItemClickListener.class);
+    joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bf.shanmi.mvp.ui.adapter.RecommendPeopleAdapter$WomanItemClickListener", "android.view.View", "view", "", "void"), 192);
   }
   
-  static final void performClick(RecommendPeopleAdapter$6 listener, View view, JoinPoint point)
+  static final void performClick(RecommendPeopleAdapter$WomanItemClickListener listener, View view, JoinPoint point)
   {
-    // Continues only when CheckUtils.isFastClick() returns true.
+    // Continues only when CheckUtils.isFastClick() returns true; otherwise the tap is dropped.
     if (!CheckUtils.isFastClick()) {
       return;
     }
-    // Also drops the tap when FastClickUtil.isFastClickActivity returns true for MyWorldActivity's
-    // simple name.
-    if (FastClickUtil.isFastClickActivity(MyWorldActivity.class.getSimpleName())) {
-      return;
-    }
-    // Same extras as the woman rows: linkId is the user id, type is always 0, and the cache bean
-    // is built from the item.
+    // linkId carries the user id, type is always 0, and MyWorldCacheBean is built from the row
+    // item.
     Intent intent = new Intent();
     intent.putExtra("linkId", listener.item.getUserId());
     intent.putExtra("type", 0);
@@ -74,13 +68,14 @@ class RecommendPeopleAdapter$6
   {
     try
     {
+      // onClick only packages the call; aroundJoinPoint decides whether performClick runs.
       JoinPoint point = Factory.makeJP(joinPoint, this, this, view);
       SingleClickAspect aspect = SingleClickAspect.aspectOf();
       Object[] args = new Object[3];
       args[0] = this;
       args[1] = view;
       args[2] = point;
-      ProceedingJoinPoint proceeding = new RecommendPeopleAdapter$6$AjcClosure1(args).linkClosureAndJoinPoint(69648);
+      ProceedingJoinPoint proceeding = new RecommendPeopleAdapter$WomanItemClickClosure(args).linkClosureAndJoinPoint(69648);
       aspect.aroundJoinPoint(proceeding);
     }
     catch (Throwable thrown)
