@@ -205,7 +205,7 @@ public class RecommendPeopleAdapter extends BaseQuickAdapter<SearchPeopleBean, B
             // 进入个人中心
             ((WomanViewHolder) holder).itemView.setOnClickListener(new RecommendPeopleAdapter$WomanItemClickListener(this, item));
             // 打电话
-            ((WomanViewHolder) holder).ivCallPhone.setOnClickListener(new RecommendPeopleAdapter$3(this, item));
+            ((WomanViewHolder) holder).ivCallPhone.setOnClickListener(new RecommendPeopleAdapter$WomanCallClickListener(this, item));
             // 发短信
             ((WomanViewHolder) holder).ivSendSms.setOnClickListener(new RecommendPeopleAdapter$4(this, item));
         } else {
@@ -299,7 +299,7 @@ public class RecommendPeopleAdapter extends BaseQuickAdapter<SearchPeopleBean, B
             // 进入个人中心
             ((ManViewHolder) holder).itemView.setOnClickListener(new RecommendPeopleAdapter$ManItemClickListener(this, item));
             // 打电话
-            ((ManViewHolder) holder).ivCallPhone.setOnClickListener(new RecommendPeopleAdapter$7(this, item));
+            ((ManViewHolder) holder).ivCallPhone.setOnClickListener(new RecommendPeopleAdapter$ManCallClickListener(this, item));
             // 发短信
             ((ManViewHolder) holder).ivSendSms.setOnClickListener(new RecommendPeopleAdapter$8(this, item));
 

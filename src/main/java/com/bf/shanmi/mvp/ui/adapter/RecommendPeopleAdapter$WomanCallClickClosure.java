@@ -9,15 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Lets SingleClickAspect resume the click. run unpacks listener, view and join point, then calls
  * performClick.
  */
-public class RecommendPeopleAdapter$7$AjcClosure1 extends AroundClosure {
-    public RecommendPeopleAdapter$7$AjcClosure1(Object[] args) {
+public class RecommendPeopleAdapter$WomanCallClickClosure extends AroundClosure {
+    public RecommendPeopleAdapter$WomanCallClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        RecommendPeopleAdapter$7.performClick((RecommendPeopleAdapter$7)state[0], (View)state[1], (JoinPoint)state[2]);
+        RecommendPeopleAdapter$WomanCallClickListener.performClick((RecommendPeopleAdapter$WomanCallClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

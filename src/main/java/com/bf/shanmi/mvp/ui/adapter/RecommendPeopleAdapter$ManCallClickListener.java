@@ -18,9 +18,9 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Audio-call button on woman rows. RecommendPeopleAdapter$7 is identical for man rows.
+ * Audio-call button on man rows, identical to RecommendPeopleAdapter$WomanCallClickListener.
  */
-class RecommendPeopleAdapter$3
+class RecommendPeopleAdapter$ManCallClickListener
   implements View.OnClickListener
 {
   private static JoinPoint.StaticPart joinPoint;
@@ -35,7 +35,7 @@ class RecommendPeopleAdapter$3
     initJoinPoints();
   }
   
-  RecommendPeopleAdapter$3(RecommendPeopleAdapter adapter, SearchPeopleBean item)
+  RecommendPeopleAdapter$ManCallClickListener(RecommendPeopleAdapter adapter, SearchPeopleBean item)
   {
     this.adapter = adapter;
     this.item = item;
@@ -43,17 +43,17 @@ class RecommendPeopleAdapter$3
   
   private static void initJoinPoints()
   {
-    Factory factory = new Factory("RecommendPeopleAdapter.java", RecommendPeopleAdapter$3.class);
-    joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bf.shanmi.mvp.ui.adapter.RecommendPeopleAdapter$3", "android.view.View", "view", "", "void"), 208);
+    Factory factory = new Factory("RecommendPeopleAdapter.java", RecommendPeopleAdapter$ManCallClickListener.class);
+    joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bf.shanmi.mvp.ui.adapter.RecommendPeopleAdapter$ManCallClickListener", "android.view.View", "view", "", "void"), 350);
   }
   
-  static final void performClick(RecommendPeopleAdapter$3 listener, View view, JoinPoint point)
+  static final void performClick(RecommendPeopleAdapter$ManCallClickListener listener, View view, JoinPoint point)
   {
     // The logged-in user cannot call themselves; that case only shows a snackbar.
     if (!ShanCommonUtil.checkSelf(listener.item.getUserId()))
     {
-      // Passes the adapter's Activity rather than mContext. The caller's member value becomes a
-      // string through concatenation with "".
+      // Passes the adapter's Activity rather than mContext. The member value becomes a string
+      // through concatenation with "".
       RongCallKitUtils.NewStartSingleCall(listener.adapter.activity, listener.item.getSmNum(), "" + LoginUserInfoUtil.getLoginUserInfoBean().getMember(), listener.item.getUserId(), listener.item.getNickName(), listener.item.getAvatar(), RongCallKit.CallMediaType.CALL_MEDIA_TYPE_AUDIO);
       return;
     }
@@ -73,7 +73,7 @@ class RecommendPeopleAdapter$3
       args[0] = this;
       args[1] = view;
       args[2] = point;
-      ProceedingJoinPoint proceeding = new RecommendPeopleAdapter$3$AjcClosure1(args).linkClosureAndJoinPoint(69648);
+      ProceedingJoinPoint proceeding = new RecommendPeopleAdapter$ManCallClickClosure(args).linkClosureAndJoinPoint(69648);
       aspect.aroundJoinPoint(proceeding);
     }
     catch (Throwable thrown)

@@ -18,9 +18,10 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Audio-call button on man rows, identical to RecommendPeopleAdapter$3.
+ * Audio-call button on woman rows. RecommendPeopleAdapter$ManCallClickListener is identical for
+ * man rows.
  */
-class RecommendPeopleAdapter$7
+class RecommendPeopleAdapter$WomanCallClickListener
   implements View.OnClickListener
 {
   private static JoinPoint.StaticPart joinPoint;
@@ -35,7 +36,7 @@ class RecommendPeopleAdapter$7
     initJoinPoints();
   }
   
-  RecommendPeopleAdapter$7(RecommendPeopleAdapter adapter, SearchPeopleBean item)
+  RecommendPeopleAdapter$WomanCallClickListener(RecommendPeopleAdapter adapter, SearchPeopleBean item)
   {
     this.adapter = adapter;
     this.item = item;
@@ -43,17 +44,17 @@ class RecommendPeopleAdapter$7
   
   private static void initJoinPoints()
   {
-    Factory factory = new Factory("RecommendPeopleAdapter.java", RecommendPeopleAdapter$7.class);
-    joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bf.shanmi.mvp.ui.adapter.RecommendPeopleAdapter$7", "android.view.View", "view", "", "void"), 350);
+    Factory factory = new Factory("RecommendPeopleAdapter.java", RecommendPeopleAdapter$WomanCallClickListener.class);
+    joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bf.shanmi.mvp.ui.adapter.RecommendPeopleAdapter$WomanCallClickListener", "android.view.View", "view", "", "void"), 208);
   }
   
-  static final void performClick(RecommendPeopleAdapter$7 listener, View view, JoinPoint point)
+  static final void performClick(RecommendPeopleAdapter$WomanCallClickListener listener, View view, JoinPoint point)
   {
     // The logged-in user cannot call themselves; that case only shows a snackbar.
     if (!ShanCommonUtil.checkSelf(listener.item.getUserId()))
     {
-      // Passes the adapter's Activity rather than mContext. The member value becomes a string
-      // through concatenation with "".
+      // Passes the adapter's Activity rather than mContext. The caller's member value becomes a
+      // string through concatenation with "".
       RongCallKitUtils.NewStartSingleCall(listener.adapter.activity, listener.item.getSmNum(), "" + LoginUserInfoUtil.getLoginUserInfoBean().getMember(), listener.item.getUserId(), listener.item.getNickName(), listener.item.getAvatar(), RongCallKit.CallMediaType.CALL_MEDIA_TYPE_AUDIO);
       return;
     }
@@ -73,7 +74,7 @@ class RecommendPeopleAdapter$7
       args[0] = this;
       args[1] = view;
       args[2] = point;
-      ProceedingJoinPoint proceeding = new RecommendPeopleAdapter$7$AjcClosure1(args).linkClosureAndJoinPoint(69648);
+      ProceedingJoinPoint proceeding = new RecommendPeopleAdapter$WomanCallClickClosure(args).linkClosureAndJoinPoint(69648);
       aspect.aroundJoinPoint(proceeding);
     }
     catch (Throwable thrown)

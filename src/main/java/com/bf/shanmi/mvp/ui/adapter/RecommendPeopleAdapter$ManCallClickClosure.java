@@ -9,15 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Lets SingleClickAspect resume the click. run unpacks listener, view and join point, then calls
  * performClick.
  */
-public class RecommendPeopleAdapter$3$AjcClosure1 extends AroundClosure {
-    public RecommendPeopleAdapter$3$AjcClosure1(Object[] args) {
+public class RecommendPeopleAdapter$ManCallClickClosure extends AroundClosure {
+    public RecommendPeopleAdapter$ManCallClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        RecommendPeopleAdapter$3.performClick((RecommendPeopleAdapter$3)state[0], (View)state[1], (JoinPoint)state[2]);
+        RecommendPeopleAdapter$ManCallClickListener.performClick((RecommendPeopleAdapter$ManCallClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }
