@@ -207,7 +207,7 @@ public class RecommendPeopleAdapter extends BaseQuickAdapter<SearchPeopleBean, B
             // 打电话
             ((WomanViewHolder) holder).ivCallPhone.setOnClickListener(new RecommendPeopleAdapter$WomanCallClickListener(this, item));
             // 发短信
-            ((WomanViewHolder) holder).ivSendSms.setOnClickListener(new RecommendPeopleAdapter$4(this, item));
+            ((WomanViewHolder) holder).ivSendSms.setOnClickListener(new RecommendPeopleAdapter$WomanChatClickListener(this, item));
         } else {
             // Same once-per-item rule as the woman branch, but sliding in from the left.
             if (!mData.get(holder.getAdapterPosition()).isLoadAnimation()) {
@@ -301,7 +301,7 @@ public class RecommendPeopleAdapter extends BaseQuickAdapter<SearchPeopleBean, B
             // 打电话
             ((ManViewHolder) holder).ivCallPhone.setOnClickListener(new RecommendPeopleAdapter$ManCallClickListener(this, item));
             // 发短信
-            ((ManViewHolder) holder).ivSendSms.setOnClickListener(new RecommendPeopleAdapter$8(this, item));
+            ((ManViewHolder) holder).ivSendSms.setOnClickListener(new RecommendPeopleAdapter$ManChatClickListener(this, item));
 
         }
     }

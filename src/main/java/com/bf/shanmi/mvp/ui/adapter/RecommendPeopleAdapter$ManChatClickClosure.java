@@ -9,15 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Lets SingleClickAspect resume the click. run unpacks listener, view and join point, then calls
  * performClick.
  */
-public class RecommendPeopleAdapter$4$AjcClosure1 extends AroundClosure {
-    public RecommendPeopleAdapter$4$AjcClosure1(Object[] args) {
+public class RecommendPeopleAdapter$ManChatClickClosure extends AroundClosure {
+    public RecommendPeopleAdapter$ManChatClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        RecommendPeopleAdapter$4.performClick((RecommendPeopleAdapter$4)state[0], (View)state[1], (JoinPoint)state[2]);
+        RecommendPeopleAdapter$ManChatClickListener.performClick((RecommendPeopleAdapter$ManChatClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

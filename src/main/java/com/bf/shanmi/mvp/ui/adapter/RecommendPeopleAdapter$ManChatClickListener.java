@@ -15,9 +15,9 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Message button on woman rows. RecommendPeopleAdapter$8 is identical for man rows.
+ * Message button on man rows, identical to RecommendPeopleAdapter$WomanChatClickListener.
  */
-class RecommendPeopleAdapter$4
+class RecommendPeopleAdapter$ManChatClickListener
   implements View.OnClickListener
 {
   private static JoinPoint.StaticPart  joinPoint;
@@ -32,7 +32,7 @@ class RecommendPeopleAdapter$4
     initJoinPoints();
   }
   
-  RecommendPeopleAdapter$4(RecommendPeopleAdapter adapter, SearchPeopleBean item)
+  RecommendPeopleAdapter$ManChatClickListener(RecommendPeopleAdapter adapter, SearchPeopleBean item)
   {
     this.adapter = adapter;
     this.item = item;
@@ -40,11 +40,11 @@ class RecommendPeopleAdapter$4
   
   private static void initJoinPoints()
   {
-    Factory factory = new Factory("RecommendPeopleAdapter.java", RecommendPeopleAdapter$4.class);
-    joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bf.shanmi.mvp.ui.adapter.RecommendPeopleAdapter$4", "android.view.View", "view", "", "void"), 221);
+    Factory factory = new Factory("RecommendPeopleAdapter.java", RecommendPeopleAdapter$ManChatClickListener.class);
+    joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bf.shanmi.mvp.ui.adapter.RecommendPeopleAdapter$ManChatClickListener", "android.view.View", "view", "", "void"), 359);
   }
   
-  static final void performClick(RecommendPeopleAdapter$4 listener, View view, JoinPoint point)
+  static final void performClick(RecommendPeopleAdapter$ManChatClickListener listener, View view, JoinPoint point)
   {
     // Opens the chat screen for anyone but the logged-in user, who gets a snackbar instead.
     if (!ShanCommonUtil.checkSelf(listener.item.getUserId()))
@@ -68,7 +68,7 @@ class RecommendPeopleAdapter$4
       args[0] = this;
       args[1] = view;
       args[2] = point;
-      ProceedingJoinPoint proceeding = new RecommendPeopleAdapter$4$AjcClosure1(args).linkClosureAndJoinPoint(69648);
+      ProceedingJoinPoint proceeding = new RecommendPeopleAdapter$ManChatClickClosure(args).linkClosureAndJoinPoint(69648);
       aspect.aroundJoinPoint(proceeding);
     }
     catch (Throwable thrown)

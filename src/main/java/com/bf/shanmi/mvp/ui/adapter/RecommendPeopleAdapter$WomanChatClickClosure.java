@@ -9,15 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Lets SingleClickAspect resume the click. run unpacks listener, view and join point, then calls
  * performClick.
  */
-public class RecommendPeopleAdapter$8$AjcClosure1 extends AroundClosure {
-    public RecommendPeopleAdapter$8$AjcClosure1(Object[] args) {
+public class RecommendPeopleAdapter$WomanChatClickClosure extends AroundClosure {
+    public RecommendPeopleAdapter$WomanChatClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        RecommendPeopleAdapter$8.performClick((RecommendPeopleAdapter$8)state[0], (View)state[1], (JoinPoint)state[2]);
+        RecommendPeopleAdapter$WomanChatClickListener.performClick((RecommendPeopleAdapter$WomanChatClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

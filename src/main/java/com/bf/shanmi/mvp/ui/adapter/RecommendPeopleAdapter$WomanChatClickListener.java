@@ -15,9 +15,10 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Message button on man rows, identical to RecommendPeopleAdapter$4.
+ * Message button on woman rows. RecommendPeopleAdapter$ManChatClickListener is identical for
+ * man rows.
  */
-class RecommendPeopleAdapter$8
+class RecommendPeopleAdapter$WomanChatClickListener
   implements View.OnClickListener
 {
   private static JoinPoint.StaticPart  joinPoint;
@@ -32,7 +33,7 @@ class RecommendPeopleAdapter$8
     initJoinPoints();
   }
   
-  RecommendPeopleAdapter$8(RecommendPeopleAdapter adapter, SearchPeopleBean item)
+  RecommendPeopleAdapter$WomanChatClickListener(RecommendPeopleAdapter adapter, SearchPeopleBean item)
   {
     this.adapter = adapter;
     this.item = item;
@@ -40,11 +41,11 @@ class RecommendPeopleAdapter$8
   
   private static void initJoinPoints()
   {
-    Factory factory = new Factory("RecommendPeopleAdapter.java", RecommendPeopleAdapter$8.class);
-    joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bf.shanmi.mvp.ui.adapter.RecommendPeopleAdapter$8", "android.view.View", "view", "", "void"), 359);
+    Factory factory = new Factory("RecommendPeopleAdapter.java", RecommendPeopleAdapter$WomanChatClickListener.class);
+    joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bf.shanmi.mvp.ui.adapter.RecommendPeopleAdapter$WomanChatClickListener", "android.view.View", "view", "", "void"), 221);
   }
   
-  static final void performClick(RecommendPeopleAdapter$8 listener, View view, JoinPoint point)
+  static final void performClick(RecommendPeopleAdapter$WomanChatClickListener listener, View view, JoinPoint point)
   {
     // Opens the chat screen for anyone but the logged-in user, who gets a snackbar instead.
     if (!ShanCommonUtil.checkSelf(listener.item.getUserId()))
@@ -68,7 +69,7 @@ class RecommendPeopleAdapter$8
       args[0] = this;
       args[1] = view;
       args[2] = point;
-      ProceedingJoinPoint proceeding = new RecommendPeopleAdapter$8$AjcClosure1(args).linkClosureAndJoinPoint(69648);
+      ProceedingJoinPoint proceeding = new RecommendPeopleAdapter$WomanChatClickClosure(args).linkClosureAndJoinPoint(69648);
       aspect.aroundJoinPoint(proceeding);
     }
     catch (Throwable thrown)
