@@ -80,11 +80,11 @@ public class RecommendPeopleAdapter extends BaseQuickAdapter<SearchPeopleBean, B
         // Any view type other than MAN falls through to the woman layout, including types this
         // adapter never returns.
         switch (viewType) {
-            case 0x3E9:
+            case WOMAN:
             default:
                 baseViewHolder = new RecommendPeopleAdapter.WomanViewHolder(mLayoutInflater.inflate(R.layout.item_new_recommend_people_woman, parent, false));
                 break;
-            case 0x3EA:
+            case MAN:
                 baseViewHolder = new RecommendPeopleAdapter.ManViewHolder(mLayoutInflater.inflate(R.layout.item_new_recommend_people_man, parent, false));
                 break;
         }
