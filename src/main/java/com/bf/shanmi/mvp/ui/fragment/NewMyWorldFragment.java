@@ -1574,7 +1574,7 @@ public class NewMyWorldFragment extends BaseFragment<MyWorldPresenter> implement
     }
 
     //SingleClickAspect 放行后执行的点击体
-    static final void onClick_aroundBody0(NewMyWorldFragment fragment, View view, JoinPoint joinPoint) {
+    static final void onClickBody(NewMyWorldFragment fragment, View view, JoinPoint joinPoint) {
         fragment.onClick(view);
     }
 

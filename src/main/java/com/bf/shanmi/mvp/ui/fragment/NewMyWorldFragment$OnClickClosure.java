@@ -7,17 +7,17 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Around-closure for NewMyWorldFragment's onClick. run passes the stored fragment, view and join
- * point to onClick_aroundBody0.
+ * point to onClickBody.
  */
-public class NewMyWorldFragment$AjcClosure1 extends AroundClosure {
-  public NewMyWorldFragment$AjcClosure1(Object[] args) {
+public class NewMyWorldFragment$OnClickClosure extends AroundClosure {
+  public NewMyWorldFragment$OnClickClosure(Object[] args) {
     super(args);
   }
   
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    NewMyWorldFragment.onClick_aroundBody0(((NewMyWorldFragment)state[0]),((View)state[1]),(JoinPoint)state[2]);
+    NewMyWorldFragment.onClickBody(((NewMyWorldFragment)state[0]),((View)state[1]),(JoinPoint)state[2]);
     return null;
   }
 }
