@@ -3,10 +3,10 @@ package com.bf.shanmi.mvp.ui.fragment;
 import com.bf.shanmi.app.utils.VideoUtil;
 import com.bf.shanmi.index.find.UserCommentListDialog;
 
-class NewMyWorldFragment$10 implements UserCommentListDialog.OnCommentUpdateListener {
+class NewMyWorldFragment$CommentCountUpdateListener implements UserCommentListDialog.OnCommentUpdateListener {
     final NewMyWorldFragment fragment;
 
-    NewMyWorldFragment$10(NewMyWorldFragment fragment) {
+    NewMyWorldFragment$CommentCountUpdateListener(NewMyWorldFragment fragment) {
         this.fragment = fragment;
     }
 

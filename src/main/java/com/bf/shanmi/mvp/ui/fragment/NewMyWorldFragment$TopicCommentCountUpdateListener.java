@@ -3,10 +3,10 @@ package com.bf.shanmi.mvp.ui.fragment;
 import com.bf.shanmi.app.utils.VideoUtil;
 import com.bf.shanmi.index.find.UserCommentListDialog;
 
-class NewMyWorldFragment$11 implements UserCommentListDialog.OnCommentUpdateListener {
+class NewMyWorldFragment$TopicCommentCountUpdateListener implements UserCommentListDialog.OnCommentUpdateListener {
     final NewMyWorldFragment fragment;
 
-    NewMyWorldFragment$11(NewMyWorldFragment fragment) {
+    NewMyWorldFragment$TopicCommentCountUpdateListener(NewMyWorldFragment fragment) {
         this.fragment = fragment;
     }
 
