@@ -6,10 +6,10 @@ import android.widget.EditText;
 
 import com.bf.shanmi.mvp.ui.dialog.EasyEditDialog;
 
-class NewMyWorldFragment$12$1 implements EasyEditDialog.OnNegativeClickListener {
-        final NewMyWorldFragment$12 popupListener;
+class NewMyWorldFragment$MorePopupClickListener$RemarkNegativeClickListener implements EasyEditDialog.OnNegativeClickListener {
+        final NewMyWorldFragment$MorePopupClickListener popupListener;
 
-        NewMyWorldFragment$12$1(NewMyWorldFragment$12 popupListener) {
+        NewMyWorldFragment$MorePopupClickListener$RemarkNegativeClickListener(NewMyWorldFragment$MorePopupClickListener popupListener) {
             this.popupListener = popupListener;
         }
 

@@ -12,10 +12,10 @@ import me.jessyan.art.mvp.Message;
 /**
  * Actions of the profile popup menu: remark, report, blacklist and share.
  */
-class NewMyWorldFragment$12 implements MyWorldAddBlackPopupWindow.PersonalPopupClickListener {
+class NewMyWorldFragment$MorePopupClickListener implements MyWorldAddBlackPopupWindow.PersonalPopupClickListener {
     final NewMyWorldFragment fragment;
 
-    NewMyWorldFragment$12(NewMyWorldFragment fragment) {
+    NewMyWorldFragment$MorePopupClickListener(NewMyWorldFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -27,8 +27,8 @@ class NewMyWorldFragment$12 implements MyWorldAddBlackPopupWindow.PersonalPopupC
                 .title("设置备注")
                 .setMessage(fragment.newPersonalDataEntity.getRemarkName())
                 .setHint("请输入备注")
-                .setPositiveButton("确认", new NewMyWorldFragment$12$2(this))
-                .setNegativeButton("取消", new NewMyWorldFragment$12$1(this))
+                .setPositiveButton("确认", new NewMyWorldFragment$MorePopupClickListener$RemarkPositiveClickListener(this))
+                .setNegativeButton("取消", new NewMyWorldFragment$MorePopupClickListener$RemarkNegativeClickListener(this))
                 .create()
                 .show();
 

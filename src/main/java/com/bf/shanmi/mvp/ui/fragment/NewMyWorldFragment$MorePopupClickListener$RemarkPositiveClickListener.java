@@ -11,10 +11,10 @@ import me.jessyan.armscomponent.commonsdk.utils.LoadingDialogUtil;
 import me.jessyan.armscomponent.commonsdk.utils.ShanToastUtil;
 import me.jessyan.art.mvp.Message;
 
-class NewMyWorldFragment$12$2 implements EasyEditDialog.OnPositiveClickListener {
-        final NewMyWorldFragment$12 popupListener;
+class NewMyWorldFragment$MorePopupClickListener$RemarkPositiveClickListener implements EasyEditDialog.OnPositiveClickListener {
+        final NewMyWorldFragment$MorePopupClickListener popupListener;
 
-        NewMyWorldFragment$12$2(NewMyWorldFragment$12 popupListener) {
+        NewMyWorldFragment$MorePopupClickListener$RemarkPositiveClickListener(NewMyWorldFragment$MorePopupClickListener popupListener) {
             this.popupListener = popupListener;
         }
 
