@@ -407,11 +407,11 @@ public class NewMyWorldFragment extends BaseFragment<MyWorldPresenter> implement
         layoutBottom = (LinearLayout) mRootView.findViewById(R.id.layoutBottom);
         iv_my_world_barrage = (ImageView) mRootView.findViewById(R.id.iv_my_world_barrage);//弹幕指令
         mUserDanmuView = (UserDanmuView) mRootView.findViewById(R.id.mDanmuView);
-        main_my_world = (View) mRootView.findViewById(R.id.main_my_world);
-        lt_state = (View) mRootView.findViewById(R.id.lt_state);
+        main_my_world = mRootView.findViewById(R.id.main_my_world);
+        lt_state = mRootView.findViewById(R.id.lt_state);
         tv_agree = (TextView) mRootView.findViewById(R.id.tv_agree);
         tv_refuse = (TextView) mRootView.findViewById(R.id.tv_refuse);
-        rl_state = (View) mRootView.findViewById(R.id.rl_state);
+        rl_state = mRootView.findViewById(R.id.rl_state);
         tv_submit = (TextView) mRootView.findViewById(R.id.tv_submit);
 
         // Arguments are read only after every view is bound, because setCacheView below writes
@@ -718,7 +718,7 @@ public class NewMyWorldFragment extends BaseFragment<MyWorldPresenter> implement
                 setDataView(data);
                 break;
             case 3://关注类型
-                String str = (String) message.str;
+                String str = message.str;
                 // The stored follow type is replaced first. The button switch below, the follow
                 // click and the blacklist popup all read this field, so they see the new state.
                 this.newPersonalDataEntity.setFollowType(VideoUtil.toFollow(str) + "");
