@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.bf.shanmi.app.utils.VideoUtil;
 import com.bf.shanmi.mvp.model.entity.VisitorBean;
-import com.bf.shanmi.mvp.presenter.VisitorPresenter;
 
 import me.jessyan.armscomponent.commonsdk.utils.SingleClick;
 import me.jessyan.armscomponent.commonsdk.utils.SingleClickAspect;
@@ -42,7 +41,7 @@ class VisitorActivity$1$1 implements View.OnClickListener {
     * VideoUtil.toFollow, and the result comes back as message code 2.
     */
    static final void onClick_aroundBody0(VisitorActivity$1$1 listener, View view, JoinPoint joinPoint) {
-      ((VisitorPresenter)listener.this$0.this$0.mPresenter).attention(Message.obtain(listener.this$0.this$0, "msg"), listener.val$item.getUserId(), listener.val$item.getAvatar(), listener.val$item.getSmNum(), listener.val$item.getNickName(), "", VideoUtil.toFollow(listener.val$item.getFollowType()));
+      listener.this$0.this$0.mPresenter.attention(Message.obtain(listener.this$0.this$0, "msg"), listener.val$item.getUserId(), listener.val$item.getAvatar(), listener.val$item.getSmNum(), listener.val$item.getNickName(), "", VideoUtil.toFollow(listener.val$item.getFollowType()));
    }
 
    @SingleClick

@@ -33,17 +33,17 @@ class VisitorActivity$1 extends BaseQuickAdapter<VisitorBean, BaseViewHolder> {
     * previous row's item.
     */
    protected void convert(BaseViewHolder helper, VisitorBean item) {
-      LinearLayout item_root_view = (LinearLayout)helper.getView(R.id.item_root_view);
-      ImageView iv_my_world_head = (ImageView)helper.getView(R.id.iv_my_world_head);
-      TextView tv_my_world_nick = (TextView)helper.getView(R.id.tv_my_world_nick);
-      TextView tv_my_world_hope = (TextView)helper.getView(R.id.tv_my_world_hope);
-      ImageView iv_my_world_vip = (ImageView)helper.getView(R.id.iv_my_world_vip);
-      TextView tv_my_world_job = (TextView)helper.getView(R.id.tv_my_world_job);
-      TextView tv_my_world_location = (TextView)helper.getView(R.id.tv_my_world_location);
-      ImageView iv_my_world_follow = (ImageView)helper.getView(R.id.iv_my_world_follow);
-      LinearLayout ll_send_sms = (LinearLayout)helper.getView(R.id.ll_send_sms);
-      LinearLayout ll_call_phone = (LinearLayout)helper.getView(R.id.ll_call_phone);
-      ImageView iv_auth = (ImageView)helper.getView(R.id.iv_auth);
+      LinearLayout item_root_view = helper.getView(R.id.item_root_view);
+      ImageView iv_my_world_head = helper.getView(R.id.iv_my_world_head);
+      TextView tv_my_world_nick = helper.getView(R.id.tv_my_world_nick);
+      TextView tv_my_world_hope = helper.getView(R.id.tv_my_world_hope);
+      ImageView iv_my_world_vip = helper.getView(R.id.iv_my_world_vip);
+      TextView tv_my_world_job = helper.getView(R.id.tv_my_world_job);
+      TextView tv_my_world_location = helper.getView(R.id.tv_my_world_location);
+      ImageView iv_my_world_follow = helper.getView(R.id.iv_my_world_follow);
+      LinearLayout ll_send_sms = helper.getView(R.id.ll_send_sms);
+      LinearLayout ll_call_phone = helper.getView(R.id.ll_call_phone);
+      ImageView iv_auth = helper.getView(R.id.iv_auth);
       ShanImageLoader.cornerWith(this.mContext, item.getAvatar(), iv_my_world_head, ShanCommonUtil.dip2px(8.0F));
       tv_my_world_nick.setText(item.getNickName());
       // The literal string "null" counts as missing, just like an empty value.
@@ -130,12 +130,12 @@ class VisitorActivity$1 extends BaseQuickAdapter<VisitorBean, BaseViewHolder> {
       iv_my_world_follow.setOnClickListener(new VisitorActivity$1$1(this, item));
       ll_call_phone.setOnClickListener(new VisitorActivity$1$2(this, item));
       ll_send_sms.setOnClickListener(new VisitorActivity$1$3(this, item));
-      ImageView iv_more = (ImageView)helper.getView(R.id.iv_more);
-      TextView tv_time = (TextView)helper.getView(R.id.tv_time);
+      ImageView iv_more = helper.getView(R.id.iv_more);
+      TextView tv_time = helper.getView(R.id.tv_time);
       // The header shows on the first row and wherever status differs from the row above.
       if (helper.getAdapterPosition() == 0) {
          tv_time.setVisibility(View.VISIBLE);
-      } else if (item.getStatus() == ((VisitorBean)this.this$0.baseQuickAdapter.getData().get(helper.getAdapterPosition() - 1)).getStatus()) {
+      } else if (item.getStatus() == this.this$0.baseQuickAdapter.getData().get(helper.getAdapterPosition() - 1).getStatus()) {
          tv_time.setVisibility(View.GONE);
       } else {
          tv_time.setVisibility(View.VISIBLE);

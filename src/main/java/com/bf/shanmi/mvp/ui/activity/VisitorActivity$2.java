@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.bf.shanmi.app.utils.CheckUtils;
 import com.bf.shanmi.app.utils.VideoUtil;
-import com.bf.shanmi.mvp.model.entity.VisitorBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import me.jessyan.armscomponent.commonsdk.utils.SingleClick;
@@ -41,7 +40,7 @@ class VisitorActivity$2 implements BaseQuickAdapter.OnItemClickListener {
          intent.putExtra("linkId", listener.this$0.baseQuickAdapter.getItem(position).getUserId());
          intent.putExtra("type", 0);
          intent.setClass(listener.this$0, MyWorldActivity.class);
-         intent.putExtra("MyWorldCacheBean", VideoUtil.toCacheBean((VisitorBean)listener.this$0.baseQuickAdapter.getItem(position)));
+         intent.putExtra("MyWorldCacheBean", VideoUtil.toCacheBean(listener.this$0.baseQuickAdapter.getItem(position)));
          listener.this$0.startActivity(intent);
       }
    }
