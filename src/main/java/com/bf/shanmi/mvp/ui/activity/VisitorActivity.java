@@ -98,12 +98,12 @@ public class VisitorActivity extends BaseActivity<VisitorPresenter> implements I
     @Override
     public void initData(Bundle savedInstanceState) {
 
-        smallLayout = (SmartRefreshLayout) findViewById(R.id.small_layout);
-        rcv_visitor = (RecyclerView) findViewById(R.id.rcv_visitor);
-        tvTodayVisitor = (TextView) findViewById(R.id.tv_today_visitor);
-        tvHistoryVisitor = (TextView) findViewById(R.id.tv_history_visitor);
-        ll_total = (LinearLayout) findViewById(R.id.ll_total);
-        titleBar = (EasyTitleBar) findViewById(R.id.titleBar);;
+        smallLayout = findViewById(R.id.small_layout);
+        rcv_visitor = findViewById(R.id.rcv_visitor);
+        tvTodayVisitor = findViewById(R.id.tv_today_visitor);
+        tvHistoryVisitor = findViewById(R.id.tv_history_visitor);
+        ll_total = findViewById(R.id.ll_total);
+        titleBar = findViewById(R.id.titleBar);;
 
         // Both counters read zero until the first response arrives.
         tvHistoryVisitor.setText(String.format(historyVisitorSun, "0"));
