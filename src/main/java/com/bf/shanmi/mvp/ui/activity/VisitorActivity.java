@@ -103,7 +103,7 @@ public class VisitorActivity extends BaseActivity<VisitorPresenter> implements I
         tvTodayVisitor = findViewById(R.id.tv_today_visitor);
         tvHistoryVisitor = findViewById(R.id.tv_history_visitor);
         ll_total = findViewById(R.id.ll_total);
-        titleBar = findViewById(R.id.titleBar);;
+        titleBar = findViewById(R.id.titleBar);
 
         // Both counters read zero until the first response arrives.
         tvHistoryVisitor.setText(String.format(historyVisitorSun, "0"));
