@@ -16,39 +16,39 @@ import org.aspectj.runtime.reflect.Factory;
  * Follow button of one visitor row. The click goes through SingleClickAspect before the body runs.
  */
 class VisitorActivity$1$1 implements View.OnClickListener {
-   private static JoinPoint.StaticPart ajc$tjp_0;
-   final VisitorBean val$item;
-   final VisitorActivity$1 this$0;
+   private static JoinPoint.StaticPart ON_CLICK_STATIC_PART;
+   final VisitorBean item;
+   final VisitorActivity$1 adapter;
 
    static {
-      ajc$preClinit();
+      createOnClickStaticPart();
    }
 
    VisitorActivity$1$1(VisitorActivity$1 adapter, VisitorBean item) {
-      this.this$0 = adapter;
-      this.val$item = item;
+      this.adapter = adapter;
+      this.item = item;
    }
 
-   private static void ajc$preClinit() {
+   private static void createOnClickStaticPart() {
       Factory factory = new Factory("VisitorActivity.java", VisitorActivity$1$1.class);
       // The static join point part is built once per class, so each click only builds the dynamic
       // join point.
-      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bf.shanmi.mvp.ui.activity.VisitorActivity$1$1", "android.view.View", "view", "", "void"), 226);
+      ON_CLICK_STATIC_PART = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bf.shanmi.mvp.ui.activity.VisitorActivity$1$1", "android.view.View", "view", "", "void"), 226);
    }
 
    /**
     * Sends a follow request for this row's user. The current follow type is passed through
     * VideoUtil.toFollow, and the result comes back as message code 2.
     */
-   static final void onClick_aroundBody0(VisitorActivity$1$1 listener, View view, JoinPoint joinPoint) {
-      listener.this$0.this$0.mPresenter.attention(Message.obtain(listener.this$0.this$0, "msg"), listener.val$item.getUserId(), listener.val$item.getAvatar(), listener.val$item.getSmNum(), listener.val$item.getNickName(), "", VideoUtil.toFollow(listener.val$item.getFollowType()));
+   static final void onClickBody(VisitorActivity$1$1 listener, View view, JoinPoint joinPoint) {
+      listener.adapter.activity.mPresenter.attention(Message.obtain(listener.adapter.activity, "msg"), listener.item.getUserId(), listener.item.getAvatar(), listener.item.getSmNum(), listener.item.getNickName(), "", VideoUtil.toFollow(listener.item.getFollowType()));
    }
 
    @SingleClick
    public void onClick(View view) {
       // Any throwable raised by the aspect or the body is rethrown unchanged.
       try {
-         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+         JoinPoint joinPoint = Factory.makeJP(ON_CLICK_STATIC_PART, this, this, view);
          SingleClickAspect aspect = SingleClickAspect.aspectOf();
          Object[] state = new Object[]{this, view, joinPoint};
          aspect.aroundJoinPoint((new VisitorActivity$1$1$AjcClosure1(state)).linkClosureAndJoinPoint(69648));

@@ -16,7 +16,7 @@ public class VisitorActivity$1$2$AjcClosure1 extends AroundClosure {
    public Object run(Object[] args) {
       // State order is [listener, view, joinPoint], exactly as onClick builds it.
       Object[] state = this.state;
-      VisitorActivity$1$2.onClick_aroundBody0((VisitorActivity$1$2)state[0], (View)state[1], (JoinPoint)state[2]);
+      VisitorActivity$1$2.onClickBody((VisitorActivity$1$2)state[0], (View)state[1], (JoinPoint)state[2]);
       return null;
    }
 }

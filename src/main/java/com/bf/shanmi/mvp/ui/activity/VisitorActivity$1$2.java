@@ -18,28 +18,28 @@ import org.aspectj.runtime.reflect.Factory;
  * Call button of a visitor row. It opens a chat with that user.
  */
 class VisitorActivity$1$2 implements View.OnClickListener {
-   private static JoinPoint.StaticPart ajc$tjp_0;
-   final VisitorBean val$item;
-   final VisitorActivity$1 this$0;
+   private static JoinPoint.StaticPart ON_CLICK_STATIC_PART;
+   final VisitorBean item;
+   final VisitorActivity$1 adapter;
 
    static {
-      ajc$preClinit();
+      createOnClickStaticPart();
    }
 
    VisitorActivity$1$2(VisitorActivity$1 adapter, VisitorBean item) {
-      this.this$0 = adapter;
-      this.val$item = item;
+      this.adapter = adapter;
+      this.item = item;
    }
 
-   private static void ajc$preClinit() {
+   private static void createOnClickStaticPart() {
       Factory factory = new Factory("VisitorActivity.java", VisitorActivity$1$2.class);
-      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bf.shanmi.mvp.ui.activity.VisitorActivity$1$2", "android.view.View", "view", "", "void"), 237);
+      ON_CLICK_STATIC_PART = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bf.shanmi.mvp.ui.activity.VisitorActivity$1$2", "android.view.View", "view", "", "void"), 237);
    }
 
-   static final void onClick_aroundBody0(VisitorActivity$1$2 listener, View view, JoinPoint joinPoint) {
+   static final void onClickBody(VisitorActivity$1$2 listener, View view, JoinPoint joinPoint) {
       if (CheckUtils.isFastClick()) {
-         if (!ShanCommonUtil.checkSelf(listener.val$item.getUserId())) {
-            RongCallKitUtils.toChatActivity(listener.this$0.mContext, listener.val$item.getUserId(), listener.val$item.getNickName(), listener.val$item.getAvatar());
+         if (!ShanCommonUtil.checkSelf(listener.item.getUserId())) {
+            RongCallKitUtils.toChatActivity(listener.adapter.mContext, listener.item.getUserId(), listener.item.getNickName(), listener.item.getAvatar());
          } else {
             ArtUtils.snackbarText("不能对自己提问！");
          }
@@ -51,7 +51,7 @@ class VisitorActivity$1$2 implements View.OnClickListener {
    public void onClick(View view) {
       // Any throwable raised by the aspect or the body is rethrown unchanged.
       try {
-         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+         JoinPoint joinPoint = Factory.makeJP(ON_CLICK_STATIC_PART, this, this, view);
          SingleClickAspect aspect = SingleClickAspect.aspectOf();
          Object[] state = new Object[]{this, view, joinPoint};
          aspect.aroundJoinPoint((new VisitorActivity$1$2$AjcClosure1(state)).linkClosureAndJoinPoint(69648));

@@ -9,19 +9,19 @@ import com.chad.library.adapter.base.BaseViewHolder;
  * "More" button of a row. It opens the blacklist/delete menu.
  */
 class VisitorActivity$1$4 implements View.OnClickListener {
-   final BaseViewHolder val$helper;
-   final VisitorBean val$item;
-   final VisitorActivity$1 this$0;
+   final BaseViewHolder helper;
+   final VisitorBean item;
+   final VisitorActivity$1 adapter;
 
    VisitorActivity$1$4(VisitorActivity$1 adapter, VisitorBean item, BaseViewHolder helper) {
-      this.this$0 = adapter;
-      this.val$item = item;
-      this.val$helper = helper;
+      this.adapter = adapter;
+      this.item = item;
+      this.helper = helper;
    }
 
    public void onClick(View v) {
       // The position is read at click time, not at bind time, so it stays correct after earlier
       // rows are removed.
-      this.this$0.this$0.showBottomDialog(this.val$item, this.val$helper.getAdapterPosition());
+      this.adapter.activity.showBottomDialog(this.item, this.helper.getAdapterPosition());
    }
 }

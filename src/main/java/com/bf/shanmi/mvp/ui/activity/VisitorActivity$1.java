@@ -21,11 +21,11 @@ import me.jessyan.armscomponent.commonsdk.utils.ShanImageLoader;
  * the status changes.
  */
 class VisitorActivity$1 extends BaseQuickAdapter<VisitorBean, BaseViewHolder> {
-   final VisitorActivity this$0;
+   final VisitorActivity activity;
 
    VisitorActivity$1(VisitorActivity activity, int layoutResId, List data) {
       super(layoutResId, data);
-      this.this$0 = activity;
+      this.activity = activity;
    }
 
    /**
@@ -135,7 +135,7 @@ class VisitorActivity$1 extends BaseQuickAdapter<VisitorBean, BaseViewHolder> {
       // The header shows on the first row and wherever status differs from the row above.
       if (helper.getAdapterPosition() == 0) {
          tv_time.setVisibility(View.VISIBLE);
-      } else if (item.getStatus() == this.this$0.baseQuickAdapter.getData().get(helper.getAdapterPosition() - 1).getStatus()) {
+      } else if (item.getStatus() == this.activity.baseQuickAdapter.getData().get(helper.getAdapterPosition() - 1).getStatus()) {
          tv_time.setVisibility(View.GONE);
       } else {
          tv_time.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ public class VisitorActivity$2$AjcClosure1 extends AroundClosure {
       Object[] state = this.state;
       // State order is [listener, adapter, view, boxed position, joinPoint]. The position is
       // unboxed back to int.
-      VisitorActivity$2.onItemClick_aroundBody0((VisitorActivity$2)state[0], (BaseQuickAdapter)state[1], (View)state[2], Conversions.intValue(state[3]), (JoinPoint)state[4]);
+      VisitorActivity$2.onItemClickBody((VisitorActivity$2)state[0], (BaseQuickAdapter)state[1], (View)state[2], Conversions.intValue(state[3]), (JoinPoint)state[4]);
       return null;
    }
 }

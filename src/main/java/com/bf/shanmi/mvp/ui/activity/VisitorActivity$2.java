@@ -18,30 +18,30 @@ import org.aspectj.runtime.reflect.Factory;
  * Whole-row click. It opens the visitor's MyWorldActivity page.
  */
 class VisitorActivity$2 implements BaseQuickAdapter.OnItemClickListener {
-   private static JoinPoint.StaticPart ajc$tjp_0;
-   final VisitorActivity this$0;
+   private static JoinPoint.StaticPart ON_ITEM_CLICK_STATIC_PART;
+   final VisitorActivity activity;
 
    static {
-      ajc$preClinit();
+      createOnItemClickStaticPart();
    }
 
    VisitorActivity$2(VisitorActivity activity) {
-      this.this$0 = activity;
+      this.activity = activity;
    }
 
-   private static void ajc$preClinit() {
+   private static void createOnItemClickStaticPart() {
       Factory factory = new Factory("VisitorActivity.java", VisitorActivity$2.class);
-      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.bf.shanmi.mvp.ui.activity.VisitorActivity$2", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 302);
+      ON_ITEM_CLICK_STATIC_PART = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.bf.shanmi.mvp.ui.activity.VisitorActivity$2", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 302);
    }
 
-   static final void onItemClick_aroundBody0(VisitorActivity$2 listener, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint) {
+   static final void onItemClickBody(VisitorActivity$2 listener, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint) {
       if (CheckUtils.isFastClick()) {
          Intent intent = new Intent();
-         intent.putExtra("linkId", listener.this$0.baseQuickAdapter.getItem(position).getUserId());
+         intent.putExtra("linkId", listener.activity.baseQuickAdapter.getItem(position).getUserId());
          intent.putExtra("type", 0);
-         intent.setClass(listener.this$0, MyWorldActivity.class);
-         intent.putExtra("MyWorldCacheBean", VideoUtil.toCacheBean(listener.this$0.baseQuickAdapter.getItem(position)));
-         listener.this$0.startActivity(intent);
+         intent.setClass(listener.activity, MyWorldActivity.class);
+         intent.putExtra("MyWorldCacheBean", VideoUtil.toCacheBean(listener.activity.baseQuickAdapter.getItem(position)));
+         listener.activity.startActivity(intent);
       }
    }
 
@@ -49,7 +49,7 @@ class VisitorActivity$2 implements BaseQuickAdapter.OnItemClickListener {
    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
       // Any throwable raised by the aspect or the body is rethrown unchanged.
       try {
-         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
+         JoinPoint joinPoint = Factory.makeJP(ON_ITEM_CLICK_STATIC_PART, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
          SingleClickAspect aspect = SingleClickAspect.aspectOf();
          Object[] state = new Object[]{this, adapter, view, Conversions.intObject(position), joinPoint};
          aspect.aroundJoinPoint((new VisitorActivity$2$AjcClosure1(state)).linkClosureAndJoinPoint(69648));
