@@ -21,13 +21,13 @@ import org.aspectj.runtime.reflect.Factory;
 class VisitorActivity$1$3 implements View.OnClickListener {
    private static JoinPoint.StaticPart ON_CLICK_STATIC_PART;
    final VisitorBean item;
-   final VisitorActivity$1 adapter;
+   final VisitorActivity.VisitorAdapter adapter;
 
    static {
       createOnClickStaticPart();
    }
 
-   VisitorActivity$1$3(VisitorActivity$1 adapter, VisitorBean item) {
+   VisitorActivity$1$3(VisitorActivity.VisitorAdapter adapter, VisitorBean item) {
       this.adapter = adapter;
       this.item = item;
    }

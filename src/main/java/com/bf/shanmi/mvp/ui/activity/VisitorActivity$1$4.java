@@ -11,9 +11,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 class VisitorActivity$1$4 implements View.OnClickListener {
    final BaseViewHolder helper;
    final VisitorBean item;
-   final VisitorActivity$1 adapter;
+   final VisitorActivity.VisitorAdapter adapter;
 
-   VisitorActivity$1$4(VisitorActivity$1 adapter, VisitorBean item, BaseViewHolder helper) {
+   VisitorActivity$1$4(VisitorActivity.VisitorAdapter adapter, VisitorBean item, BaseViewHolder helper) {
       this.adapter = adapter;
       this.item = item;
       this.helper = helper;
