@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bf.shanmi.R;
 import com.bf.shanmi.app.utils.ToastUtils;
+import com.bf.shanmi.app.utils.VideoUtil;
 import com.bf.shanmi.event.FollowEvent;
 import com.bf.shanmi.mvp.model.entity.FollowEventBean;
 import com.bf.shanmi.mvp.model.entity.ResVisitorBean;
@@ -39,12 +40,17 @@ import me.jessyan.armscomponent.commonsdk.utils.LoginUserInfoUtil;
 import me.jessyan.armscomponent.commonsdk.utils.ShanCommonUtil;
 import me.jessyan.armscomponent.commonsdk.utils.ShanImageLoader;
 import me.jessyan.armscomponent.commonsdk.utils.ShanToastUtil;
+import me.jessyan.armscomponent.commonsdk.utils.SingleClick;
+import me.jessyan.armscomponent.commonsdk.utils.SingleClickAspect;
 import me.jessyan.art.base.BaseActivity;
 import me.jessyan.art.mvp.IView;
 import me.jessyan.art.mvp.Message;
 import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.utils.Preconditions;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.reflect.Factory;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
@@ -461,7 +467,7 @@ public class VisitorActivity extends BaseActivity<VisitorPresenter> implements I
                 iv_my_world_follow.setVisibility(View.INVISIBLE);
             }
 
-            iv_my_world_follow.setOnClickListener(new VisitorActivity$1$1(this, item));
+            iv_my_world_follow.setOnClickListener(new FollowClickListener(this, item));
             ll_call_phone.setOnClickListener(new VisitorActivity$1$2(this, item));
             ll_send_sms.setOnClickListener(new VisitorActivity$1$3(this, item));
             ImageView iv_more = helper.getView(R.id.iv_more);
@@ -483,6 +489,76 @@ public class VisitorActivity extends BaseActivity<VisitorPresenter> implements I
             }
 
             iv_more.setOnClickListener(new VisitorActivity$1$4(this, item, helper));
+        }
+    }
+
+    /**
+     * Follow button of one visitor row. The click goes through SingleClickAspect before the body runs.
+     */
+    static class FollowClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart ON_CLICK_STATIC_PART;
+        final VisitorBean item;
+        final VisitorAdapter adapter;
+
+        static {
+            createOnClickStaticPart();
+        }
+
+        FollowClickListener(VisitorAdapter adapter, VisitorBean item) {
+            this.adapter = adapter;
+            this.item = item;
+        }
+
+        private static void createOnClickStaticPart() {
+            Factory factory = new Factory("VisitorActivity.java", FollowClickListener.class);
+            // The static join point part is built once per class, so each click only builds the dynamic
+            // join point.
+            ON_CLICK_STATIC_PART = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bf.shanmi.mvp.ui.activity.VisitorActivity$FollowClickListener", "android.view.View", "view", "", "void"), 226);
+        }
+
+        /**
+         * Sends a follow request for this row's user. The current follow type is passed through
+         * VideoUtil.toFollow, and the result comes back as message code 2.
+         */
+        static final void onClickBody(FollowClickListener listener, View view, JoinPoint joinPoint) {
+            listener.adapter.activity.mPresenter.attention(Message.obtain(listener.adapter.activity, "msg"), listener.item.getUserId(), listener.item.getAvatar(), listener.item.getSmNum(), listener.item.getNickName(), "", VideoUtil.toFollow(listener.item.getFollowType()));
+        }
+
+        @SingleClick
+        public void onClick(View view) {
+            // Any throwable raised by the aspect or the body is rethrown unchanged.
+            try {
+                JoinPoint joinPoint = Factory.makeJP(ON_CLICK_STATIC_PART, this, this, view);
+                SingleClickAspect aspect = SingleClickAspect.aspectOf();
+                Object[] state = new Object[]{this, view, joinPoint};
+                aspect.aroundJoinPoint((new FollowClickClosure(state)).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
+            }
+        }
+
+        /**
+         * T is inferred as an unchecked type at the call site, so checked throwables pass through
+         * without wrapping.
+         */
+        private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+            throw (T) throwable;
+        }
+    }
+
+    /**
+     * Closure that runs the follow click body when SingleClickAspect lets the click proceed.
+     */
+    public static class FollowClickClosure extends AroundClosure {
+        public FollowClickClosure(Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            // State order is [listener, view, joinPoint], exactly as onClick builds it.
+            Object[] state = this.state;
+            FollowClickListener.onClickBody((FollowClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+            return null;
         }
     }
 }
