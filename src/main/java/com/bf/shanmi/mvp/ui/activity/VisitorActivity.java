@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bf.shanmi.R;
+import com.bf.shanmi.app.utils.CheckUtils;
+import com.bf.shanmi.app.utils.RongCallKitUtils;
 import com.bf.shanmi.app.utils.ToastUtils;
 import com.bf.shanmi.app.utils.VideoUtil;
 import com.bf.shanmi.event.FollowEvent;
@@ -468,7 +470,7 @@ public class VisitorActivity extends BaseActivity<VisitorPresenter> implements I
             }
 
             iv_my_world_follow.setOnClickListener(new FollowClickListener(this, item));
-            ll_call_phone.setOnClickListener(new VisitorActivity$1$2(this, item));
+            ll_call_phone.setOnClickListener(new CallClickListener(this, item));
             ll_send_sms.setOnClickListener(new VisitorActivity$1$3(this, item));
             ImageView iv_more = helper.getView(R.id.iv_more);
             TextView tv_time = helper.getView(R.id.tv_time);
@@ -558,6 +560,77 @@ public class VisitorActivity extends BaseActivity<VisitorPresenter> implements I
             // State order is [listener, view, joinPoint], exactly as onClick builds it.
             Object[] state = this.state;
             FollowClickListener.onClickBody((FollowClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+            return null;
+        }
+    }
+
+    /**
+     * Call button of a visitor row. It opens a chat with that user.
+     */
+    static class CallClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart ON_CLICK_STATIC_PART;
+        final VisitorBean item;
+        final VisitorAdapter adapter;
+
+        static {
+            createOnClickStaticPart();
+        }
+
+        CallClickListener(VisitorAdapter adapter, VisitorBean item) {
+            this.adapter = adapter;
+            this.item = item;
+        }
+
+        private static void createOnClickStaticPart() {
+            Factory factory = new Factory("VisitorActivity.java", CallClickListener.class);
+            ON_CLICK_STATIC_PART = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bf.shanmi.mvp.ui.activity.VisitorActivity$CallClickListener", "android.view.View", "view", "", "void"), 237);
+        }
+
+        static final void onClickBody(CallClickListener listener, View view, JoinPoint joinPoint) {
+            if (CheckUtils.isFastClick()) {
+                if (!ShanCommonUtil.checkSelf(listener.item.getUserId())) {
+                    RongCallKitUtils.toChatActivity(listener.adapter.mContext, listener.item.getUserId(), listener.item.getNickName(), listener.item.getAvatar());
+                } else {
+                    ArtUtils.snackbarText("不能对自己提问！");
+                }
+
+            }
+        }
+
+        @SingleClick
+        public void onClick(View view) {
+            // Any throwable raised by the aspect or the body is rethrown unchanged.
+            try {
+                JoinPoint joinPoint = Factory.makeJP(ON_CLICK_STATIC_PART, this, this, view);
+                SingleClickAspect aspect = SingleClickAspect.aspectOf();
+                Object[] state = new Object[]{this, view, joinPoint};
+                aspect.aroundJoinPoint((new CallClickClosure(state)).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
+            }
+        }
+
+        /**
+         * T is inferred as an unchecked type at the call site, so checked throwables pass through
+         * without wrapping.
+         */
+        private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+            throw (T) throwable;
+        }
+    }
+
+    /**
+     * Closure that runs the call button body when SingleClickAspect lets the click proceed.
+     */
+    public static class CallClickClosure extends AroundClosure {
+        public CallClickClosure(Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            // State order is [listener, view, joinPoint], exactly as onClick builds it.
+            Object[] state = this.state;
+            CallClickListener.onClickBody((CallClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
             return null;
         }
     }
