@@ -471,7 +471,7 @@ public class VisitorActivity extends BaseActivity<VisitorPresenter> implements I
 
             iv_my_world_follow.setOnClickListener(new FollowClickListener(this, item));
             ll_call_phone.setOnClickListener(new CallClickListener(this, item));
-            ll_send_sms.setOnClickListener(new VisitorActivity$1$3(this, item));
+            ll_send_sms.setOnClickListener(new MessageClickListener(this, item));
             ImageView iv_more = helper.getView(R.id.iv_more);
             TextView tv_time = helper.getView(R.id.tv_time);
             // The header shows on the first row and wherever status differs from the row above.
@@ -631,6 +631,78 @@ public class VisitorActivity extends BaseActivity<VisitorPresenter> implements I
             // State order is [listener, view, joinPoint], exactly as onClick builds it.
             Object[] state = this.state;
             CallClickListener.onClickBody((CallClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+            return null;
+        }
+    }
+
+    /**
+     * Message button of a visitor row. It does the same as the call button and opens a chat with that
+     * user.
+     */
+    static class MessageClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart ON_CLICK_STATIC_PART;
+        final VisitorBean item;
+        final VisitorAdapter adapter;
+
+        static {
+            createOnClickStaticPart();
+        }
+
+        MessageClickListener(VisitorAdapter adapter, VisitorBean item) {
+            this.adapter = adapter;
+            this.item = item;
+        }
+
+        private static void createOnClickStaticPart() {
+            Factory factory = new Factory("VisitorActivity.java", MessageClickListener.class);
+            ON_CLICK_STATIC_PART = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bf.shanmi.mvp.ui.activity.VisitorActivity$MessageClickListener", "android.view.View", "view", "", "void"), 252);
+        }
+
+        static final void onClickBody(MessageClickListener listener, View view, JoinPoint joinPoint) {
+            if (CheckUtils.isFastClick()) {
+                if (!ShanCommonUtil.checkSelf(listener.item.getUserId())) {
+                    RongCallKitUtils.toChatActivity(listener.adapter.mContext, listener.item.getUserId(), listener.item.getNickName(), listener.item.getAvatar());
+                } else {
+                    ArtUtils.snackbarText("不能对自己提问！");
+                }
+
+            }
+        }
+
+        @SingleClick
+        public void onClick(View view) {
+            // Any throwable raised by the aspect or the body is rethrown unchanged.
+            try {
+                JoinPoint joinPoint = Factory.makeJP(ON_CLICK_STATIC_PART, this, this, view);
+                SingleClickAspect aspect = SingleClickAspect.aspectOf();
+                Object[] state = new Object[]{this, view, joinPoint};
+                aspect.aroundJoinPoint((new MessageClickClosure(state)).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
+            }
+        }
+
+        /**
+         * T is inferred as an unchecked type at the call site, so checked throwables pass through
+         * without wrapping.
+         */
+        private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+            throw (T) throwable;
+        }
+    }
+
+    /**
+     * Closure that runs the message button body when SingleClickAspect lets the click proceed.
+     */
+    public static class MessageClickClosure extends AroundClosure {
+        public MessageClickClosure(Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            // State order is [listener, view, joinPoint], exactly as onClick builds it.
+            Object[] state = this.state;
+            MessageClickListener.onClickBody((MessageClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
             return null;
         }
     }
