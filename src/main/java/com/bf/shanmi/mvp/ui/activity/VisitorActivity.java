@@ -490,7 +490,7 @@ public class VisitorActivity extends BaseActivity<VisitorPresenter> implements I
                 tv_time.setText("最近");
             }
 
-            iv_more.setOnClickListener(new VisitorActivity$1$4(this, item, helper));
+            iv_more.setOnClickListener(new MoreClickListener(this, item, helper));
         }
     }
 
@@ -704,6 +704,27 @@ public class VisitorActivity extends BaseActivity<VisitorPresenter> implements I
             Object[] state = this.state;
             MessageClickListener.onClickBody((MessageClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
             return null;
+        }
+    }
+
+    /**
+     * "More" button of a row. It opens the blacklist/delete menu.
+     */
+    static class MoreClickListener implements View.OnClickListener {
+        final BaseViewHolder helper;
+        final VisitorBean item;
+        final VisitorAdapter adapter;
+
+        MoreClickListener(VisitorAdapter adapter, VisitorBean item, BaseViewHolder helper) {
+            this.adapter = adapter;
+            this.item = item;
+            this.helper = helper;
+        }
+
+        public void onClick(View v) {
+            // The position is read at click time, not at bind time, so it stays correct after earlier
+            // rows are removed.
+            this.adapter.activity.showBottomDialog(this.item, this.helper.getAdapterPosition());
         }
     }
 }
