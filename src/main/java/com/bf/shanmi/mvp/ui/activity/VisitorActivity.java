@@ -1,5 +1,6 @@
 package com.bf.shanmi.mvp.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -52,6 +53,7 @@ import me.jessyan.art.utils.Preconditions;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -137,7 +139,7 @@ public class VisitorActivity extends BaseActivity<VisitorPresenter> implements I
 
     private void initRecyclerView() {
         baseQuickAdapter = new VisitorAdapter(this, R.layout.item_visitor, new ArrayList<>());
-        baseQuickAdapter.setOnItemClickListener(new VisitorActivity$2(this));
+        baseQuickAdapter.setOnItemClickListener(new RowClickListener(this));
 
         // Vertical, non-reversed list. Change animations are off so that notifyItemChanged in
         // follow() redraws a row in place.
@@ -725,6 +727,76 @@ public class VisitorActivity extends BaseActivity<VisitorPresenter> implements I
             // The position is read at click time, not at bind time, so it stays correct after earlier
             // rows are removed.
             this.adapter.activity.showBottomDialog(this.item, this.helper.getAdapterPosition());
+        }
+    }
+
+    /**
+     * Whole-row click. It opens the visitor's MyWorldActivity page.
+     */
+    static class RowClickListener implements BaseQuickAdapter.OnItemClickListener {
+        private static JoinPoint.StaticPart ON_ITEM_CLICK_STATIC_PART;
+        final VisitorActivity activity;
+
+        static {
+            createOnItemClickStaticPart();
+        }
+
+        RowClickListener(VisitorActivity activity) {
+            this.activity = activity;
+        }
+
+        private static void createOnItemClickStaticPart() {
+            Factory factory = new Factory("VisitorActivity.java", RowClickListener.class);
+            ON_ITEM_CLICK_STATIC_PART = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.bf.shanmi.mvp.ui.activity.VisitorActivity$RowClickListener", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 302);
+        }
+
+        static final void onItemClickBody(RowClickListener listener, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint) {
+            if (CheckUtils.isFastClick()) {
+                Intent intent = new Intent();
+                intent.putExtra("linkId", listener.activity.baseQuickAdapter.getItem(position).getUserId());
+                intent.putExtra("type", 0);
+                intent.setClass(listener.activity, MyWorldActivity.class);
+                intent.putExtra("MyWorldCacheBean", VideoUtil.toCacheBean(listener.activity.baseQuickAdapter.getItem(position)));
+                listener.activity.startActivity(intent);
+            }
+        }
+
+        @SingleClick
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            // Any throwable raised by the aspect or the body is rethrown unchanged.
+            try {
+                JoinPoint joinPoint = Factory.makeJP(ON_ITEM_CLICK_STATIC_PART, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
+                SingleClickAspect aspect = SingleClickAspect.aspectOf();
+                Object[] state = new Object[]{this, adapter, view, Conversions.intObject(position), joinPoint};
+                aspect.aroundJoinPoint((new RowClickClosure(state)).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
+            }
+        }
+
+        /**
+         * T is inferred as an unchecked type at the call site, so checked throwables pass through
+         * without wrapping.
+         */
+        private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+            throw (T) throwable;
+        }
+    }
+
+    /**
+     * Closure that runs the row click body when SingleClickAspect lets the click proceed.
+     */
+    public static class RowClickClosure extends AroundClosure {
+        public RowClickClosure(Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            // State order is [listener, adapter, view, boxed position, joinPoint]. The position is
+            // unboxed back to int.
+            RowClickListener.onItemClickBody((RowClickListener)state[0], (BaseQuickAdapter)state[1], (View)state[2], Conversions.intValue(state[3]), (JoinPoint)state[4]);
+            return null;
         }
     }
 }
