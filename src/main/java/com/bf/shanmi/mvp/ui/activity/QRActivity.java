@@ -50,6 +50,7 @@ import me.jessyan.art.mvp.Message;
 import me.jessyan.art.utils.ArtUtils;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 import static me.jessyan.art.utils.Preconditions.checkNotNull;
@@ -217,7 +218,7 @@ public class QRActivity extends BaseActivity<QRPresenter> implements IView {
             JoinPoint point = Factory.makeJP(ON_CLICK_STATIC_PART, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, point};
-            aspect.aroundJoinPoint(new QRActivity$OnClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new OnClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows whatever the advice throws, checked exceptions included, without wrapping
             // it.
@@ -434,5 +435,18 @@ public class QRActivity extends BaseActivity<QRPresenter> implements IView {
         // Drops a QR-generation runnable that has not run yet, so it cannot touch views after the
         // activity is gone.
         mHandler.removeCallbacksAndMessages(null);
+    }
+
+    public static class OnClickClosure extends AroundClosure {
+        public OnClickClosure(Object[] args) {
+            super(args);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            QRActivity.onClickBody((QRActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+            return null;
+        }
     }
 }
