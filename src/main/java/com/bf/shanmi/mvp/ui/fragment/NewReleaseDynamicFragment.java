@@ -71,6 +71,7 @@ import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.utils.Preconditions;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -508,11 +509,11 @@ public class NewReleaseDynamicFragment extends BaseFragment<NewReleaseDynamicPre
             JoinPoint joinPoint = Factory.makeJP(ON_CLICK_PART, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             // The closure reads this array by index as fragment, view, join point. Keep the order
-            // in step with NewReleaseDynamicFragment$OnClickClosure.run.
+            // in step with OnClickClosure.run.
             Object[] state = {this, view, joinPoint};
             // The click body runs only if SingleClickAspect proceeds with this closure, so all
             // click handling lives in onClickBody rather than here.
-            aspect.aroundJoinPoint(new NewReleaseDynamicFragment$OnClickClosure(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new OnClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -815,5 +816,20 @@ public class NewReleaseDynamicFragment extends BaseFragment<NewReleaseDynamicPre
         // when it is a checked exception. The method never returns normally. Its RuntimeException
         // return type only lets callers write "throw rethrow(...)".
         throw (T) thrown;
+    }
+
+    public static class OnClickClosure extends AroundClosure {
+        public OnClickClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override // org.aspectj.runtime.internal.AroundClosure
+        public Object run(Object[] args) {
+            // The args parameter is ignored. The fragment, view and join point come from the array
+            // captured in the constructor, in that order.
+            Object[] state = this.state;
+            NewReleaseDynamicFragment.onClickBody((NewReleaseDynamicFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+            return null;
+        }
     }
 }
