@@ -66,6 +66,7 @@ import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.utils.Preconditions;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -330,7 +331,7 @@ public class NewReleaseFansFragment extends BaseFragment<NewReleaseFansPresenter
     /**
      * Clicks go through SingleClickAspect.aroundJoinPoint, which decides whether the closure runs
      * onClickBody. The order of the state array must match the indexes read in
-     * NewReleaseFansFragment$AjcClosure1.run.
+     * OnClickClosure.run.
      */
     @SingleClick
     public void OnClick(View view) {
@@ -338,7 +339,7 @@ public class NewReleaseFansFragment extends BaseFragment<NewReleaseFansPresenter
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = {this, view, joinPoint};
-            aspect.aroundJoinPoint(new NewReleaseFansFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new OnClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows checked throwables unchanged, without wrapping them.
             throw rethrow(throwable);
@@ -689,6 +690,22 @@ public class NewReleaseFansFragment extends BaseFragment<NewReleaseFansPresenter
         public int getItemCount() {
             // A null list counts as empty.
             return dataList == null ? 0 : dataList.size();
+        }
+    }
+
+    /**
+     * Closure that SingleClickAspect runs once a click is allowed through.
+     */
+    public static class OnClickClosure extends AroundClosure {
+        public OnClickClosure(Object[] args) {
+            super(args);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            // Reads state in the order fragment, view, join point.
+            NewReleaseFansFragment.onClickBody((NewReleaseFansFragment) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+            return null;
         }
     }
 }
