@@ -73,17 +73,17 @@ import org.simple.eventbus.ThreadMode;
 public class NewReleaseTaskFragment extends BaseFragment<NewReleaseTaskPresenter> implements IView {
 
     //OnClick 的 AspectJ 连接点（@SingleClick 防重复点击）
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart ON_CLICK_STATIC_PART;
 
     static {
         // The static join point part must exist before the first OnClick call, so it is built
         // during class initialisation.
-        ajc$preClinit();
+        createOnClickStaticPart();
     }
 
-    private static void ajc$preClinit() {
+    private static void createOnClickStaticPart() {
         Factory factory = new Factory("NewReleaseTaskFragment.java", NewReleaseTaskFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        ON_CLICK_STATIC_PART = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "OnClick", "com.bf.shanmi.mvp.ui.fragment.NewReleaseTaskFragment",
                         "android.view.View", "view", "", "void"), 128);
     }
@@ -167,7 +167,7 @@ public class NewReleaseTaskFragment extends BaseFragment<NewReleaseTaskPresenter
     /**
      * Click body that runs inside SingleClickAspect's around advice.
      */
-    static final void OnClick_aroundBody0(NewReleaseTaskFragment fragment, View view, JoinPoint point) {
+    static final void onClickBody(NewReleaseTaskFragment fragment, View view, JoinPoint point) {
         switch (view.getId()) {
             case R.id.edit_cover_tv:
                 fragment.selectorPictureDialog.show();
@@ -195,14 +195,14 @@ public class NewReleaseTaskFragment extends BaseFragment<NewReleaseTaskPresenter
     @OnClick({R.id.edit_cover_tv, R.id.iv_add})
     public void OnClick(View view) {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
+            JoinPoint point = Factory.makeJP(ON_CLICK_STATIC_PART, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            Object[] os = {this, view, point};
-            aspect.aroundJoinPoint(new NewReleaseTaskFragment$AjcClosure1(os).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
+            Object[] state = {this, view, point};
+            aspect.aroundJoinPoint(new NewReleaseTaskFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
             // Rethrows any Throwable from the advice unchanged, without declaring checked
             // exceptions.
-            throw rethrow$(undeclared$);
+            throw rethrow(throwable);
         }
     }
 
@@ -826,7 +826,7 @@ public class NewReleaseTaskFragment extends BaseFragment<NewReleaseTaskPresenter
      * The unchecked cast is erased, so any Throwable, checked or not, is thrown as is.
      */
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
