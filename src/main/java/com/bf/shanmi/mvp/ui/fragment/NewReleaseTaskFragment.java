@@ -62,6 +62,7 @@ import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.utils.Preconditions;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -198,7 +199,7 @@ public class NewReleaseTaskFragment extends BaseFragment<NewReleaseTaskPresenter
             JoinPoint point = Factory.makeJP(ON_CLICK_STATIC_PART, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = {this, view, point};
-            aspect.aroundJoinPoint(new NewReleaseTaskFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new OnClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows any Throwable from the advice unchanged, without declaring checked
             // exceptions.
@@ -830,4 +831,17 @@ public class NewReleaseTaskFragment extends BaseFragment<NewReleaseTaskPresenter
         throw (T) thrown;
     }
 
+    public static class OnClickClosure extends AroundClosure {
+        public OnClickClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            // State is unpacked in the order OnClick packed it: fragment, view, join point.
+            Object[] state = this.state;
+            NewReleaseTaskFragment.onClickBody((NewReleaseTaskFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
 }
