@@ -19,23 +19,23 @@ import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Item click listener for the talk list. The body in onItemClick_aroundBody0 runs only when
+ * Item click listener for the talk list. The body in onItemClickBody runs only when
  * SingleClickAspect lets the click through.
  */
 class MyWorldTalkFragment$1 implements BaseQuickAdapter.OnItemClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ON_ITEM_CLICK_STATIC_PART = null;
     final  MyWorldTalkFragment fragment;
 
     static {
-        ajc$preClinit();
+        createOnItemClickStaticPart();
     }
 
     /**
      * Builds the static join point for onItemClick once per class load. Every click reuses it.
      */
-    private static void ajc$preClinit() {
+    private static void createOnItemClickStaticPart() {
         Factory factory = new Factory("MyWorldTalkFragment.java", MyWorldTalkFragment$1.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.bf.shanmi.mvp.ui.fragment.MyWorldTalkFragment$1", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 142);
+        ON_ITEM_CLICK_STATIC_PART = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.bf.shanmi.mvp.ui.fragment.MyWorldTalkFragment$1", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 142);
     }
 
     MyWorldTalkFragment$1(MyWorldTalkFragment myWorldTalkFragment) {
@@ -47,7 +47,7 @@ class MyWorldTalkFragment$1 implements BaseQuickAdapter.OnItemClickListener {
      * status "1" with a null video type does nothing. Video type "5" opens TopicDetailActivity,
      * and any other type opens TopicDetailQuestionActivity. Both screens get the same extras.
      */
-    static final void onItemClick_aroundBody0(MyWorldTalkFragment$1 listener, BaseQuickAdapter adapter, View view, int position, JoinPoint point) {
+    static final void onItemClickBody(MyWorldTalkFragment$1 listener, BaseQuickAdapter adapter, View view, int position, JoinPoint point) {
         if (!TextUtils.isEmpty(listener.fragment.mAdapter.getItem(position).getPass_status())) {
             String str = listener.fragment.mAdapter.getItem(position).getPass_status();
             // c stays 65535 unless the status is "1". The hashCode test ("1".hashCode() is 49)
@@ -100,7 +100,7 @@ class MyWorldTalkFragment$1 implements BaseQuickAdapter.OnItemClickListener {
         try {
             // Any Throwable from the aspect or the body, checked ones included, is rethrown
             // unchanged rather than wrapped.
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
+            JoinPoint point = Factory.makeJP(ON_ITEM_CLICK_STATIC_PART, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] closureState = {this, adapter, view, Conversions.intObject(position), point};
             aspect.aroundJoinPoint(new MyWorldTalkFragment$1$AjcClosure1(closureState).linkClosureAndJoinPoint(69648));
