@@ -21,7 +21,7 @@ public class MyWorldWorkFragment$2$AjcClosure1 extends AroundClosure {
   public java.lang.Object run(Object[] args) {
     Object[] state = this.state;
     // Slot order must match the args array: listener, adapter, view, boxed position, join point.
-    MyWorldWorkFragment$2.onItemClick_aroundBody0(((MyWorldWorkFragment$2)state[0]),((BaseQuickAdapter)state[1]),((View)state[2]),Conversions.intValue(state[3]),(JoinPoint)state[4]);
+    MyWorldWorkFragment$2.onItemClickBody(((MyWorldWorkFragment$2)state[0]),((BaseQuickAdapter)state[1]),((View)state[2]),Conversions.intValue(state[3]),(JoinPoint)state[4]);
     return null;
   }
 }

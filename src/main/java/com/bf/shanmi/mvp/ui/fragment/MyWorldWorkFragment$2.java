@@ -18,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory;
  * body runs.
  */
 class MyWorldWorkFragment$2 implements BaseQuickAdapter.OnItemClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ON_ITEM_CLICK_STATIC_PART = null;
     /**
      * The body reads and writes the fragment's fields mark, page, personalId and
      * personalDataEntity.
@@ -26,13 +26,13 @@ class MyWorldWorkFragment$2 implements BaseQuickAdapter.OnItemClickListener {
     final MyWorldWorkFragment fragment;
 
     static {
-        ajc$preClinit();
+        createOnItemClickStaticPart();
     }
 
-    private static void ajc$preClinit() {
+    private static void createOnItemClickStaticPart() {
         Factory factory = new Factory("MyWorldWorkFragment.java", MyWorldWorkFragment$2.class);
         // Static join point describing onItemClick, built once when the class loads.
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        ON_ITEM_CLICK_STATIC_PART = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onItemClick", "com.bf.shanmi.mvp.ui.fragment.MyWorldWorkFragment$2",
                         "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "",
                         "void"), 191);
@@ -43,7 +43,7 @@ class MyWorldWorkFragment$2 implements BaseQuickAdapter.OnItemClickListener {
     }
 
     // Body of onItemClick, invoked by the SingleClick aspect through the closure
-    static final void onItemClick_aroundBody0(MyWorldWorkFragment$2 listener, BaseQuickAdapter baseQuickAdapter, View view, int position,
+    static final void onItemClickBody(MyWorldWorkFragment$2 listener, BaseQuickAdapter baseQuickAdapter, View view, int position,
             JoinPoint point) {
         // A guard in addition to the aspect; rapid repeat taps are dropped here too.
         if (FastClickUtil.isFastClick()) {
@@ -61,16 +61,16 @@ class MyWorldWorkFragment$2 implements BaseQuickAdapter.OnItemClickListener {
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this,
+            JoinPoint point = Factory.makeJP(ON_ITEM_CLICK_STATIC_PART, this, this,
                     new Object[]{baseQuickAdapter, view, Conversions.intObject(position)});
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, baseQuickAdapter, view, Conversions.intObject(position), point};
-            // The aspect decides whether to proceed; proceeding runs onItemClick_aroundBody0
+            // The aspect decides whether to proceed; proceeding runs onItemClickBody
             // through the closure.
             aspect.aroundJoinPoint(new MyWorldWorkFragment$2$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Throwables from the aspect are rethrown as they are, without wrapping.
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -78,7 +78,7 @@ class MyWorldWorkFragment$2 implements BaseQuickAdapter.OnItemClickListener {
      * The generic cast lets any Throwable, checked ones included, be thrown without a throws
      * clause.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }
