@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.bf.shanmi.app.utils.ToastUtils;
-import com.bf.shanmi.mvp.model.entity.TalkListBean;
 import com.bf.shanmi.mvp.ui.activity.MyWorldActivity;
 import com.bf.shanmi.mvp.ui.activity.TopicDetailActivity;
 import com.bf.shanmi.mvp.ui.activity.TopicDetailQuestionActivity;
@@ -59,10 +58,10 @@ class MyWorldTalkFragment$1 implements BaseQuickAdapter.OnItemClickListener {
             if (c != 0) {
                 ToastUtils.showLong(listener.fragment.getAttachActivity(), "只有审核通过后才能查看");
                 return;
-            } else if (((TalkListBean) listener.fragment.mAdapter.getData().get(position)).getVideo_type() != null) {
-                if (((TalkListBean) listener.fragment.mAdapter.getData().get(position)).getVideo_type().equals("5")) {
+            } else if (listener.fragment.mAdapter.getData().get(position).getVideo_type() != null) {
+                if (listener.fragment.mAdapter.getData().get(position).getVideo_type().equals("5")) {
                     Intent intent = new Intent(listener.fragment.getContext(), TopicDetailActivity.class);
-                    intent.putExtra("videoId", ((TalkListBean) listener.fragment.mAdapter.getData().get(position)).getId());
+                    intent.putExtra("videoId", listener.fragment.mAdapter.getData().get(position).getId());
                     // This is the adapter position at click time.
                     intent.putExtra("videoPosition", position);
                     intent.putExtra("personalId",  listener.fragment.personalId);
@@ -76,7 +75,7 @@ class MyWorldTalkFragment$1 implements BaseQuickAdapter.OnItemClickListener {
                     return;
                 }
                 Intent intent2 = new Intent(listener.fragment.getContext(), TopicDetailQuestionActivity.class);
-                intent2.putExtra("videoId", ((TalkListBean) listener.fragment.mAdapter.getData().get(position)).getId());
+                intent2.putExtra("videoId", listener.fragment.mAdapter.getData().get(position).getId());
                 intent2.putExtra("videoPosition", position);
                 intent2.putExtra("personalId", listener.fragment.personalId);
                 if (listener.fragment.getActivity() instanceof MyWorldActivity) {
