@@ -1,20 +1,27 @@
 package com.bf.shanmi.mvp.ui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.bf.shanmi.R;
+import com.bf.shanmi.app.utils.ToastUtils;
 import com.bf.shanmi.event.VideoEvent;
 import com.bf.shanmi.mvp.model.entity.TalkListBean;
 import com.bf.shanmi.mvp.presenter.TalkPresenter;
+import com.bf.shanmi.mvp.ui.activity.MyWorldActivity;
+import com.bf.shanmi.mvp.ui.activity.TopicDetailActivity;
+import com.bf.shanmi.mvp.ui.activity.TopicDetailQuestionActivity;
 import com.bf.shanmi.mvp.ui.adapter.MyWorldTalkAdapter;
 import com.bf.shanmi.view.widget.EmptyView;
 import com.bf.shanmi.view.widget.NoNetworkView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -26,12 +33,18 @@ import java.util.List;
 import me.jessyan.armscomponent.commonsdk.utils.LoadingDialogUtil;
 import me.jessyan.armscomponent.commonsdk.utils.ShanCommonUtil;
 import me.jessyan.armscomponent.commonsdk.utils.ShanToastUtil;
+import me.jessyan.armscomponent.commonsdk.utils.SingleClick;
+import me.jessyan.armscomponent.commonsdk.utils.SingleClickAspect;
 import me.jessyan.art.base.BaseFragment;
 import me.jessyan.art.mvp.IView;
 import me.jessyan.art.mvp.Message;
 import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.utils.Preconditions;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 import org.simple.eventbus.Subscriber;
 
 /**
@@ -148,9 +161,9 @@ public class MyWorldTalkFragment extends BaseFragment<TalkPresenter> implements 
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getAttachActivity(), LinearLayoutManager.VERTICAL, false));
         mAdapter = new MyWorldTalkAdapter(R.layout.item_talk_myworld_layout, mData, getAttachActivity());
-        // Clicks are filtered by review status in MyWorldTalkFragment$1 before a detail screen
+        // Clicks are filtered by review status in TalkItemClickListener before a detail screen
         // opens.
-        mAdapter.setOnItemClickListener(new MyWorldTalkFragment$1(this));
+        mAdapter.setOnItemClickListener(new TalkItemClickListener(this));
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
     }
@@ -314,5 +327,120 @@ public class MyWorldTalkFragment extends BaseFragment<TalkPresenter> implements 
         }
     }
 
+    /**
+     * Item click listener for the talk list. The body in onItemClickBody runs only when
+     * SingleClickAspect lets the click through.
+     */
+    static class TalkItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+        private static JoinPoint.StaticPart ON_ITEM_CLICK_STATIC_PART = null;
+        final  MyWorldTalkFragment fragment;
 
+        static {
+            createOnItemClickStaticPart();
+        }
+
+        /**
+         * Builds the static join point for onItemClick once per class load. Every click reuses it.
+         */
+        private static void createOnItemClickStaticPart() {
+            Factory factory = new Factory("MyWorldTalkFragment.java", TalkItemClickListener.class);
+            ON_ITEM_CLICK_STATIC_PART = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.bf.shanmi.mvp.ui.fragment.MyWorldTalkFragment$TalkItemClickListener", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 142);
+        }
+
+        TalkItemClickListener(MyWorldTalkFragment myWorldTalkFragment) {
+            this.fragment = myWorldTalkFragment;
+        }
+
+        /**
+         * Only items with pass status "1" open. An empty or other status shows the review toast, and
+         * status "1" with a null video type does nothing. Video type "5" opens TopicDetailActivity,
+         * and any other type opens TopicDetailQuestionActivity. Both screens get the same extras.
+         */
+        static final void onItemClickBody(TalkItemClickListener listener, BaseQuickAdapter adapter, View view, int position, JoinPoint point) {
+            if (!TextUtils.isEmpty(listener.fragment.mAdapter.getItem(position).getPass_status())) {
+                String str = listener.fragment.mAdapter.getItem(position).getPass_status();
+                // c stays 65535 unless the status is "1". The hashCode test ("1".hashCode() is 49)
+                // only filters before equals.
+                char c = 65535;
+                if (str.hashCode() == 49 && str.equals("1")) {
+                    c = 0;
+                }
+                if (c != 0) {
+                    ToastUtils.showLong(listener.fragment.getAttachActivity(), "只有审核通过后才能查看");
+                    return;
+                } else if (listener.fragment.mAdapter.getData().get(position).getVideo_type() != null) {
+                    if (listener.fragment.mAdapter.getData().get(position).getVideo_type().equals("5")) {
+                        Intent intent = new Intent(listener.fragment.getContext(), TopicDetailActivity.class);
+                        intent.putExtra("videoId", listener.fragment.mAdapter.getData().get(position).getId());
+                        // This is the adapter position at click time.
+                        intent.putExtra("videoPosition", position);
+                        intent.putExtra("personalId",  listener.fragment.personalId);
+                        // fromWorld is 1 when the host is MyWorldActivity, else 0.
+                        if (listener.fragment.getActivity() instanceof MyWorldActivity) {
+                            intent.putExtra("fromWorld", 1);
+                        } else {
+                            intent.putExtra("fromWorld", 0);
+                        }
+                        listener.fragment.startActivity(intent);
+                        return;
+                    }
+                    Intent intent2 = new Intent(listener.fragment.getContext(), TopicDetailQuestionActivity.class);
+                    intent2.putExtra("videoId", listener.fragment.mAdapter.getData().get(position).getId());
+                    intent2.putExtra("videoPosition", position);
+                    intent2.putExtra("personalId", listener.fragment.personalId);
+                    if (listener.fragment.getActivity() instanceof MyWorldActivity) {
+                        intent2.putExtra("fromWorld", 1);
+                    } else {
+                        intent2.putExtra("fromWorld", 0);
+                    }
+                    listener.fragment.startActivity(intent2);
+                    return;
+                } else {
+                    return;
+                }
+            }
+            ToastUtils.showLong(listener.fragment.getAttachActivity(), "只有审核通过后才能查看");
+        }
+
+        // The click body runs through SingleClickAspect, which drops repeated clicks
+        @Override
+        @SingleClick
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            try {
+                // Any Throwable from the aspect or the body, checked ones included, is rethrown
+                // unchanged rather than wrapped.
+                JoinPoint point = Factory.makeJP(ON_ITEM_CLICK_STATIC_PART, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
+                SingleClickAspect aspect = SingleClickAspect.aspectOf();
+                Object[] closureState = {this, adapter, view, Conversions.intObject(position), point};
+                aspect.aroundJoinPoint(new OnItemClickClosure(closureState).linkClosureAndJoinPoint(69648));
+            } catch (Throwable thrown) {
+                throw rethrow(thrown);
+            }
+        }
+
+        /**
+         * Casting to an unchecked type parameter lets a checked Throwable leave a method that declares
+         * none. The return type lets callers write "throw rethrow(...)".
+         */
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        /**
+         * Carries onItemClick's arguments into SingleClickAspect. run unpacks them in the order
+         * onItemClick stored them (listener, adapter, view, position, join point) and runs the click body.
+         */
+        public static class OnItemClickClosure extends AroundClosure {
+            public OnItemClickClosure(Object[] args) {
+                super(args);
+            }
+
+            @Override
+            public Object run(Object[] args) {
+                Object[] state = this.state;
+                TalkItemClickListener.onItemClickBody((TalkItemClickListener) state[0], (BaseQuickAdapter) state[1], (View) state[2], Conversions.intValue(state[3]), (JoinPoint) state[4]);
+                return null;
+            }
+        }
+    }
 }
