@@ -9,8 +9,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.aliyun.svideo.common.utils.FastClickUtil;
 import com.bf.shanmi.R;
 import com.bf.shanmi.app.manager.recycler.BaseRecyclerSpace;
+import com.bf.shanmi.app.utils.VideoUtil;
 import com.bf.shanmi.event.VideoEvent;
 import com.bf.shanmi.mvp.model.entity.BaseVideoBean;
 import com.bf.shanmi.mvp.model.entity.NewPersonalDataEntity;
@@ -19,6 +21,7 @@ import com.bf.shanmi.mvp.ui.activity.MyWorldActivity;
 import com.bf.shanmi.mvp.ui.adapter.NewMyWorldVideoAdapter;
 import com.bf.shanmi.view.widget.EmptyView;
 import com.bf.shanmi.view.widget.NoNetworkView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -30,12 +33,18 @@ import java.util.List;
 import me.jessyan.armscomponent.commonsdk.utils.LoadingDialogUtil;
 import me.jessyan.armscomponent.commonsdk.utils.ShanCommonUtil;
 import me.jessyan.armscomponent.commonsdk.utils.ShanToastUtil;
+import me.jessyan.armscomponent.commonsdk.utils.SingleClick;
+import me.jessyan.armscomponent.commonsdk.utils.SingleClickAspect;
 import me.jessyan.art.base.BaseFragment;
 import me.jessyan.art.mvp.IView;
 import me.jessyan.art.mvp.Message;
 import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.utils.Preconditions;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
@@ -182,7 +191,7 @@ public class MyWorldWorkFragment extends BaseFragment<NormalVideoListPresenter> 
         mRecyclerView.setLayoutManager(new GridLayoutManager(getAttachActivity(), LIST_SIZE));
         mRecyclerView.addItemDecoration(BaseRecyclerSpace.itemDecoration(LIST_SIZE, 5, true));
         mAdapter = new NewMyWorldVideoAdapter(getAttachActivity(), R.layout.me_new_item_works_list, mData);
-        mAdapter.setOnItemClickListener(new MyWorldWorkFragment$2(this));
+        mAdapter.setOnItemClickListener(new WorkItemClickListener(this));
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
     }
@@ -351,5 +360,93 @@ public class MyWorldWorkFragment extends BaseFragment<NormalVideoListPresenter> 
      */
     public ArrayList<String> getListVideoCover() {
         return list;
+    }
+
+    /**
+     * Item click listener for the works grid. Each click passes through SingleClickAspect before the
+     * body runs.
+     */
+    static class WorkItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+        private static JoinPoint.StaticPart ON_ITEM_CLICK_STATIC_PART = null;
+        /**
+         * The body reads and writes the fragment's fields mark, page, personalId and
+         * personalDataEntity.
+         */
+        final MyWorldWorkFragment fragment;
+
+        static {
+            createOnItemClickStaticPart();
+        }
+
+        private static void createOnItemClickStaticPart() {
+            Factory factory = new Factory("MyWorldWorkFragment.java", WorkItemClickListener.class);
+            // Static join point describing onItemClick, built once when the class loads.
+            ON_ITEM_CLICK_STATIC_PART = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onItemClick", "com.bf.shanmi.mvp.ui.fragment.MyWorldWorkFragment$WorkItemClickListener",
+                            "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "",
+                            "void"), 191);
+        }
+
+        WorkItemClickListener(MyWorldWorkFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        // Body of onItemClick, invoked by the SingleClick aspect through the closure
+        static final void onItemClickBody(WorkItemClickListener listener, BaseQuickAdapter baseQuickAdapter, View view, int position,
+                JoinPoint point) {
+            // A guard in addition to the aspect; rapid repeat taps are dropped here too.
+            if (FastClickUtil.isFastClick()) {
+                return;
+            }
+            // Positions past the end of the data are ignored.
+            if (baseQuickAdapter.getData().size() > position) {
+                // Stored so that a later likeStatus event can redraw this cell.
+                listener.fragment.mark = position;
+                VideoUtil.goVideoDetailAd(3, listener.fragment.getAttachActivity(), baseQuickAdapter.getData(), listener.fragment.page, position, listener.fragment.personalId, 1, listener.fragment.personalDataEntity);
+            }
+        }
+
+        @SingleClick
+        @Override
+        public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            try {
+                JoinPoint point = Factory.makeJP(ON_ITEM_CLICK_STATIC_PART, this, this,
+                        new Object[]{baseQuickAdapter, view, Conversions.intObject(position)});
+                SingleClickAspect aspect = SingleClickAspect.aspectOf();
+                Object[] args = {this, baseQuickAdapter, view, Conversions.intObject(position), point};
+                // The aspect decides whether to proceed; proceeding runs onItemClickBody
+                // through the closure.
+                aspect.aroundJoinPoint(new OnItemClickClosure(args).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                // Throwables from the aspect are rethrown as they are, without wrapping.
+                throw rethrow(throwable);
+            }
+        }
+
+        /**
+         * The generic cast lets any Throwable, checked ones included, be thrown without a throws
+         * clause.
+         */
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        /**
+         * AspectJ around-closure. run unpacks the state array built in onItemClick and calls the click
+         * body.
+         */
+        public static class OnItemClickClosure extends AroundClosure {
+            public OnItemClickClosure(Object[] args) {
+                super(args);
+            }
+
+            @Override
+            public java.lang.Object run(Object[] args) {
+                Object[] state = this.state;
+                // Slot order must match the args array: listener, adapter, view, boxed position, join point.
+                WorkItemClickListener.onItemClickBody(((WorkItemClickListener)state[0]),((BaseQuickAdapter)state[1]),((View)state[2]),Conversions.intValue(state[3]),(JoinPoint)state[4]);
+                return null;
+            }
+        }
     }
 }
