@@ -505,7 +505,7 @@ public class VisitorActivity extends BaseActivity<VisitorPresenter> implements I
         final VisitorAdapter adapter;
 
         static {
-            createOnClickStaticPart();
+            initOnClickStaticPart();
         }
 
         FollowClickListener(VisitorAdapter adapter, VisitorBean item) {
@@ -513,7 +513,7 @@ public class VisitorActivity extends BaseActivity<VisitorPresenter> implements I
             this.item = item;
         }
 
-        private static void createOnClickStaticPart() {
+        private static void initOnClickStaticPart() {
             Factory factory = new Factory("VisitorActivity.java", FollowClickListener.class);
             // The static join point part is built once per class, so each click only builds the dynamic
             // join point.
@@ -575,7 +575,7 @@ public class VisitorActivity extends BaseActivity<VisitorPresenter> implements I
         final VisitorAdapter adapter;
 
         static {
-            createOnClickStaticPart();
+            initOnClickStaticPart();
         }
 
         CallClickListener(VisitorAdapter adapter, VisitorBean item) {
@@ -583,7 +583,7 @@ public class VisitorActivity extends BaseActivity<VisitorPresenter> implements I
             this.item = item;
         }
 
-        private static void createOnClickStaticPart() {
+        private static void initOnClickStaticPart() {
             Factory factory = new Factory("VisitorActivity.java", CallClickListener.class);
             ON_CLICK_STATIC_PART = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bf.shanmi.mvp.ui.activity.VisitorActivity$CallClickListener", "android.view.View", "view", "", "void"), 237);
         }
@@ -647,7 +647,7 @@ public class VisitorActivity extends BaseActivity<VisitorPresenter> implements I
         final VisitorAdapter adapter;
 
         static {
-            createOnClickStaticPart();
+            initOnClickStaticPart();
         }
 
         MessageClickListener(VisitorAdapter adapter, VisitorBean item) {
@@ -655,7 +655,7 @@ public class VisitorActivity extends BaseActivity<VisitorPresenter> implements I
             this.item = item;
         }
 
-        private static void createOnClickStaticPart() {
+        private static void initOnClickStaticPart() {
             Factory factory = new Factory("VisitorActivity.java", MessageClickListener.class);
             ON_CLICK_STATIC_PART = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bf.shanmi.mvp.ui.activity.VisitorActivity$MessageClickListener", "android.view.View", "view", "", "void"), 252);
         }
@@ -738,14 +738,14 @@ public class VisitorActivity extends BaseActivity<VisitorPresenter> implements I
         final VisitorActivity activity;
 
         static {
-            createOnItemClickStaticPart();
+            initOnItemClickStaticPart();
         }
 
         RowClickListener(VisitorActivity activity) {
             this.activity = activity;
         }
 
-        private static void createOnItemClickStaticPart() {
+        private static void initOnItemClickStaticPart() {
             Factory factory = new Factory("VisitorActivity.java", RowClickListener.class);
             ON_ITEM_CLICK_STATIC_PART = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.bf.shanmi.mvp.ui.activity.VisitorActivity$RowClickListener", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 302);
         }

@@ -336,13 +336,13 @@ public class MyWorldTalkFragment extends BaseFragment<TalkPresenter> implements 
         final  MyWorldTalkFragment fragment;
 
         static {
-            createOnItemClickStaticPart();
+            initOnItemClickStaticPart();
         }
 
         /**
          * Builds the static join point for onItemClick once per class load. Every click reuses it.
          */
-        private static void createOnItemClickStaticPart() {
+        private static void initOnItemClickStaticPart() {
             Factory factory = new Factory("MyWorldTalkFragment.java", TalkItemClickListener.class);
             ON_ITEM_CLICK_STATIC_PART = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.bf.shanmi.mvp.ui.fragment.MyWorldTalkFragment$TalkItemClickListener", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 142);
         }

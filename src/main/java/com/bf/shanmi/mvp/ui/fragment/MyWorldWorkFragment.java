@@ -375,10 +375,10 @@ public class MyWorldWorkFragment extends BaseFragment<NormalVideoListPresenter> 
         final MyWorldWorkFragment fragment;
 
         static {
-            createOnItemClickStaticPart();
+            initOnItemClickStaticPart();
         }
 
-        private static void createOnItemClickStaticPart() {
+        private static void initOnItemClickStaticPart() {
             Factory factory = new Factory("MyWorldWorkFragment.java", WorkItemClickListener.class);
             // Static join point describing onItemClick, built once when the class loads.
             ON_ITEM_CLICK_STATIC_PART = factory.makeSJP("method-execution",

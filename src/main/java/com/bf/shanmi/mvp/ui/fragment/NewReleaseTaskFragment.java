@@ -79,10 +79,10 @@ public class NewReleaseTaskFragment extends BaseFragment<NewReleaseTaskPresenter
     static {
         // The static join point part must exist before the first OnClick call, so it is built
         // during class initialisation.
-        createOnClickStaticPart();
+        initOnClickStaticPart();
     }
 
-    private static void createOnClickStaticPart() {
+    private static void initOnClickStaticPart() {
         Factory factory = new Factory("NewReleaseTaskFragment.java", NewReleaseTaskFragment.class);
         ON_CLICK_STATIC_PART = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "OnClick", "com.bf.shanmi.mvp.ui.fragment.NewReleaseTaskFragment",
