@@ -86,11 +86,11 @@ public class BuddyListActivity extends BaseActivity<BuddyListPresenter> implemen
         adapter = new BaseRecyclerAdapter<PersonPageBean>(this, recyclerView, R.layout.new_item_buddy_list, mList) {
             @Override
             public void convert(BaseRecyclerHolder holder, PersonPageBean item, int position, boolean isScrolling) {
-                ConstraintLayout rootLayout = (ConstraintLayout) holder.getView(R.id.rootLayout);
-                ImageView ivHead = (ImageView) holder.getView(R.id.ivHead);
-                TextView tvName = (TextView) holder.getView(R.id.tvName);
-                TextView tvState = (TextView) holder.getView(R.id.tvState);
-                TextView tvRemark = (TextView) holder.getView(R.id.tvRemark);
+                ConstraintLayout rootLayout = holder.getView(R.id.rootLayout);
+                ImageView ivHead = holder.getView(R.id.ivHead);
+                TextView tvName = holder.getView(R.id.tvName);
+                TextView tvState = holder.getView(R.id.tvState);
+                TextView tvRemark = holder.getView(R.id.tvRemark);
 
                 //加载头像
                 ShanImageLoader.headWith(BuddyListActivity.this, item.getAvatar(), ivHead);

@@ -91,13 +91,13 @@ public class BuyFansSelectorVideoListActivity extends BaseActivity<BuyFansPresen
             @Override
             public void convert(BaseRecyclerHolder holder, MyWorksSelectorEntity item, int position, boolean itemViewType) {
 
-                ConstraintLayout layoutRoot = (ConstraintLayout) holder.getView(R.id.layoutRoot);
-                TextView tvYear = (TextView) holder.getView(R.id.tvYear);
-                TextView tvDay = (TextView) holder.getView(R.id.tvDay);
-                TextView tvMonth = (TextView) holder.getView(R.id.tvMonth);
-                ImageView ivPicture = (ImageView) holder.getView(R.id.ivPicture);
-                TextView tvTitle = (TextView) holder.getView(R.id.tvTitle);
-                TextView tvSun = (TextView) holder.getView(R.id.tvSun);
+                ConstraintLayout layoutRoot = holder.getView(R.id.layoutRoot);
+                TextView tvYear = holder.getView(R.id.tvYear);
+                TextView tvDay = holder.getView(R.id.tvDay);
+                TextView tvMonth = holder.getView(R.id.tvMonth);
+                ImageView ivPicture = holder.getView(R.id.ivPicture);
+                TextView tvTitle = holder.getView(R.id.tvTitle);
+                TextView tvSun = holder.getView(R.id.tvSun);
 
                 layoutRoot.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -103,7 +103,7 @@ public class CouponPackageActivity extends BaseActivity<CouponPackagePresenter> 
         baseQuickAdapter = new BaseQuickAdapter<CouponListBean.ListBean, BaseViewHolder>(R.layout.item_coupon_package) {
             @Override
             protected void convert(BaseViewHolder helper, CouponListBean.ListBean item) {
-                ImageView iv_icon = (ImageView) helper.getView(R.id.iv_icon);
+                ImageView iv_icon = helper.getView(R.id.iv_icon);
                 TextView tv_use = helper.getView(R.id.tv_use);
                 Glide.with(CouponPackageActivity.this)
                         .load(item.getIcon())

@@ -131,11 +131,11 @@ public class CouponPackageDetailActivity extends BaseActivity<CouponPackagePrese
 
             @Override
             protected void convert(BaseViewHolder helper, CouponPackageDetailBean item) {
-                TextView tv_title = (TextView) helper.getView(R.id.tv_title);
-                TextView tv_content = (TextView) helper.getView(R.id.tv_content);
-                TextView tv_time = (TextView) helper.getView(R.id.tv_time);
-                TextView tv_card = (TextView) helper.getView(R.id.tv_card);
-                ImageView iv_pic = (ImageView) helper.getView(R.id.iv_pic);
+                TextView tv_title = helper.getView(R.id.tv_title);
+                TextView tv_content = helper.getView(R.id.tv_content);
+                TextView tv_time = helper.getView(R.id.tv_time);
+                TextView tv_card = helper.getView(R.id.tv_card);
+                ImageView iv_pic = helper.getView(R.id.iv_pic);
                 tv_title.setText(item.getName());
                 tv_content.setText(item.getContent());
                 tv_time.setText(item.getTime());

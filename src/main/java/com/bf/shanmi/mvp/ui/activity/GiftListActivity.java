@@ -124,7 +124,7 @@ public class GiftListActivity extends BaseActivity<GiftListPresenter> implements
         baseQuickAdapter = new BaseQuickAdapter<GiftbagRechargeBean.ListBean, BaseViewHolder>(R.layout.item_buy_record) {
             @Override
             protected void convert(BaseViewHolder helper, GiftbagRechargeBean.ListBean item) {
-                ImageView view = (ImageView) helper.getView(R.id.iv_img);
+                ImageView view = helper.getView(R.id.iv_img);
 
 
                 // DiskCacheStrategy.ALL caches on disk both the source and the resized image, and

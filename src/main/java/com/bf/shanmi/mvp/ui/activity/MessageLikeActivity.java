@@ -74,7 +74,7 @@ public class MessageLikeActivity extends BaseActivity<MessageLikePresenter> impl
 		mAdapter = new BaseQuickAdapter<MessageLikeBean, BaseViewHolder>(R.layout.item_message_like, mList) {
 			@Override
 			protected void convert(BaseViewHolder helper, MessageLikeBean item) {
-				MiRingLayout headImg = (MiRingLayout) helper.getView(R.id.head_circle_img);
+				MiRingLayout headImg = helper.getView(R.id.head_circle_img);
 				ImageView bgImg = helper.getView(R.id.img_bg);
 				helper.setText(R.id.name_tv, item.getName());
 				// Four spaces separate the label from the creation time.

@@ -216,12 +216,12 @@ public class PersonalEditActivity extends BaseActivity<PersonalEditPresenter> im
         }).setLayoutRes(R.layout.pickerview_choisesex, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                RelativeLayout layout = (RelativeLayout) v.findViewById(R.id.title_choise_ll);
+                RelativeLayout layout = v.findViewById(R.id.title_choise_ll);
                 layout.setBackgroundColor(0xFFFFFFFF);
                 layout.setEnabled(true);
-                final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);//完成
-                final TextView tvTitle = (TextView) v.findViewById(R.id.title_pickerView);//标题
-                final TextView ivCancel = (TextView) v.findViewById(R.id.iv_cancel);//取消
+                final TextView tvFinish = v.findViewById(R.id.tv_finish);//完成
+                final TextView tvTitle = v.findViewById(R.id.title_pickerView);//标题
+                final TextView ivCancel = v.findViewById(R.id.iv_cancel);//取消
                 tvFinish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -317,13 +317,13 @@ public class PersonalEditActivity extends BaseActivity<PersonalEditPresenter> im
                 .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        RelativeLayout layout = (RelativeLayout) v.findViewById(R.id.title_choise_ll);
+                        RelativeLayout layout = v.findViewById(R.id.title_choise_ll);
                         layout.setBackgroundColor(0xFFFFFFFF);
 
-                        final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);//完成
-                        final TextView tvTitle = (TextView) v.findViewById(R.id.title_pickerView);//标题
+                        final TextView tvFinish = v.findViewById(R.id.tv_finish);//完成
+                        final TextView tvTitle = v.findViewById(R.id.title_pickerView);//标题
                         tvTitle.setText("请选择出生年月");
-                        final TextView ivCancel = (TextView) v.findViewById(R.id.iv_cancel);//取消
+                        final TextView ivCancel = v.findViewById(R.id.iv_cancel);//取消
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

@@ -578,12 +578,12 @@ public class RedactMiShangActivity extends BaseActivity<RedactMiShangPresenter> 
         }).setLayoutRes(R.layout.pickerview_choisesex, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                RelativeLayout title_choise_ll = (RelativeLayout) v.findViewById(R.id.title_choise_ll);
+                RelativeLayout title_choise_ll = v.findViewById(R.id.title_choise_ll);
                 title_choise_ll.setBackgroundColor(0xffffffff);
                 title_choise_ll.setEnabled(true);
-                final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                TextView title_pickerView = (TextView) v.findViewById(R.id.title_pickerView);
-                final TextView ivCancel = (TextView) v.findViewById(R.id.iv_cancel);
+                final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                TextView title_pickerView = v.findViewById(R.id.title_pickerView);
+                final TextView ivCancel = v.findViewById(R.id.iv_cancel);
                 tvSubmit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

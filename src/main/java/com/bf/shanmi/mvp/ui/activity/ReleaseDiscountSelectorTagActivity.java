@@ -124,9 +124,9 @@ public class ReleaseDiscountSelectorTagActivity extends BaseActivity<ReleaseDisc
             @Override
             public void convert(BaseRecyclerHolder holder, ReleaseDiscountSelectorTagEntity item, int position, boolean isScrolling) {
 
-                ConstraintLayout constraintLayout = (ConstraintLayout) holder.getView(R.id.constraintLayout);
+                ConstraintLayout constraintLayout = holder.getView(R.id.constraintLayout);
                 View view = holder.getView(R.id.view);
-                TextView textView = (TextView) holder.getView(R.id.textView);
+                TextView textView = holder.getView(R.id.textView);
 
                 textView.setText(item.getTagName());
 
@@ -168,9 +168,9 @@ public class ReleaseDiscountSelectorTagActivity extends BaseActivity<ReleaseDisc
         adapterChild = new BaseRecyclerAdapter<ReleaseDiscountSelectorTagEntity>(this, recyclerViewChildTag, R.layout.new_item_release_discount_selector_tag_child, mChildList) {
             @Override
             public void convert(BaseRecyclerHolder holder, ReleaseDiscountSelectorTagEntity item, int position, boolean isScrolling) {
-                ConstraintLayout constraintLayout = (ConstraintLayout) holder.getView(R.id.constraintLayout);
-                TextView textView = (TextView) holder.getView(R.id.textView);
-                MarqueeTextView marqueeTextView = (MarqueeTextView) holder.getView(R.id.marqueeTextView);
+                ConstraintLayout constraintLayout = holder.getView(R.id.constraintLayout);
+                TextView textView = holder.getView(R.id.textView);
+                MarqueeTextView marqueeTextView = holder.getView(R.id.marqueeTextView);
 
                 textView.setText(item.getTagName());
                 marqueeTextView.setText(item.getTagName());

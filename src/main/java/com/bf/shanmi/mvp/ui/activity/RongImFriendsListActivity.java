@@ -234,8 +234,8 @@ public class RongImFriendsListActivity extends BaseActivity<FriendsStatusPresent
         mRv.addItemDecoration(mDecoration = new SuspensionDecoration(this, mDatas)
                 .setHeaderViewCount(mHeaderAdapter.getHeaderViewCount()));
 
-        mTvSideBarHint = (TextView) findViewById(R.id.tvSideBarHint);//HintTextView
-        mIndexBar = (IndexBar) findViewById(R.id.indexBar);//IndexBar
+        mTvSideBarHint = findViewById(R.id.tvSideBarHint);//HintTextView
+        mIndexBar = findViewById(R.id.indexBar);//IndexBar
 
 
         mIndexBar.setmPressedShowTextView(mTvSideBarHint)//设置HintTextView

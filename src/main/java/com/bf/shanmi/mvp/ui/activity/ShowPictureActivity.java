@@ -42,7 +42,7 @@ public class ShowPictureActivity extends Activity {
         }
         // Starting page; 0 when the extra is absent.
         position = getIntent().getIntExtra("position", 0);
-        rcv_imageList = (RecyclerView) findViewById(R.id.rcv_imageList);
+        rcv_imageList = findViewById(R.id.rcv_imageList);
         myIndicator = findViewById(R.id.MyIndicator);
 
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);

@@ -139,7 +139,7 @@ public class SingleBountyActivity extends BaseActivity<SingleBountyPresenter> im
 
         // The adapter shows this view in place of the list whenever the list is empty.
         View empty = LayoutInflater.from(this).inflate(R.layout.all_null_lyout, null);
-        TextView nullTv = (TextView) empty.findViewById(R.id.null_tv);
+        TextView nullTv = empty.findViewById(R.id.null_tv);
         nullTv.setText("暂无数据");
         nullTv.setVisibility(View.VISIBLE);
         rankAdapter.setEmptyView(empty);

@@ -77,9 +77,9 @@ public class TotalBountyActivity extends BaseActivity<TotalBountyPresenter> impl
         rankAdapter = new BaseQuickAdapter<VideoItem, BaseViewHolder>(R.layout.item_total_bounty, videoItemList) {
             @Override
             protected void convert(BaseViewHolder helper, VideoItem item) {
-                ImageView cover_img = (ImageView) helper.getView(R.id.cover_img);
-                ImageView iv_right_top = (ImageView) helper.getView(R.id.iv_right_top);
-                CircleImageView user_head_img = (CircleImageView) helper.getView(R.id.user_head_img);
+                ImageView cover_img = helper.getView(R.id.cover_img);
+                ImageView iv_right_top = helper.getView(R.id.iv_right_top);
+                CircleImageView user_head_img = helper.getView(R.id.user_head_img);
 
                 // The total is joined into the label text before classlify runs on the whole
                 // string.

@@ -48,15 +48,15 @@ public class VisibleJurisdictionActivity extends AppCompatActivity implements Vi
      * 找到控件
      */
     private void initView() {
-        back_img = (ImageView) findViewById(R.id.back_img);
-        title_tv = (TextView) findViewById(R.id.title_tv);
-        subhead_tv = (TextView) findViewById(R.id.subhead_tv);
-        open_ll = (LinearLayout) findViewById(R.id.open_ll);
-        open_img = (ImageView) findViewById(R.id.open_img);
-        frind_ll = (LinearLayout) findViewById(R.id.frind_ll);
-        frend_img = (ImageView) findViewById(R.id.frend_img);
-        privacy_ll = (LinearLayout) findViewById(R.id.privacy_ll);
-        privacy_img = (ImageView) findViewById(R.id.privacy_img);
+        back_img = findViewById(R.id.back_img);
+        title_tv = findViewById(R.id.title_tv);
+        subhead_tv = findViewById(R.id.subhead_tv);
+        open_ll = findViewById(R.id.open_ll);
+        open_img = findViewById(R.id.open_img);
+        frind_ll = findViewById(R.id.frind_ll);
+        frend_img = findViewById(R.id.frend_img);
+        privacy_ll = findViewById(R.id.privacy_ll);
+        privacy_img = findViewById(R.id.privacy_img);
 
         title_tv.setText("设置可见");
         subhead_tv.setVisibility(View.VISIBLE);
