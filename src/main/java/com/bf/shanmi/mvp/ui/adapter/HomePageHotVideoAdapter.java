@@ -65,7 +65,7 @@ public class HomePageHotVideoAdapter extends BaseQuickAdapter<BaseVideoBean, Bas
                     helper.setText(R.id.tv_content, item.getTitle());
                     helper.setText(R.id.tv_username, item.getNickname());
 
-                    MiRingLayout headIv = (MiRingLayout) helper.getView(R.id.item_head_iv);
+                    MiRingLayout headIv = helper.getView(R.id.item_head_iv);
                     headIv.setHttpImage(item.getAvatar());
                 }
 
@@ -85,7 +85,7 @@ public class HomePageHotVideoAdapter extends BaseQuickAdapter<BaseVideoBean, Bas
                     helper.setText(R.id.tv_content, item.getTitle());
                     helper.setText(R.id.tv_username, item.getNickname());
 
-                    MiRingLayout headIv = (MiRingLayout) helper.getView(R.id.item_head_iv);
+                    MiRingLayout headIv = helper.getView(R.id.item_head_iv);
                     headIv.setHttpImage(item.getAvatar());
                 }
             }));

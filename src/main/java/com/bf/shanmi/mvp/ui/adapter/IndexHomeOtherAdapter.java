@@ -61,7 +61,7 @@ public class IndexHomeOtherAdapter extends BaseQuickAdapter<BaseVideoBean, BaseV
             helper.setText(R.id.tv_content, item.getTitle());
             helper.setText(R.id.tv_username, item.getNickname());
 
-            MiRingLayout headIv = (MiRingLayout) helper.getView(R.id.item_head_iv);
+            MiRingLayout headIv = helper.getView(R.id.item_head_iv);
             headIv.setHttpImage(item.getAvatar());
 
         }
