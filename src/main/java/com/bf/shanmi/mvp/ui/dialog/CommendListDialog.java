@@ -102,11 +102,11 @@ public class CommendListDialog {
                 commendAdapter = new BaseRecyclerAdapter<TopicDetailCommentListEntity>(mContext, rvCommendRecyclerView, R.layout.new_item_topic_detail_question_commend_dialog, commendList) {
                     @Override
                     public void convert(BaseRecyclerHolder holder, TopicDetailCommentListEntity item, int position, boolean isScrolling) {
-                        ImageView ivHead = (ImageView) holder.getView(R.id.ivHead);
-                        TextView tvName = (TextView) holder.getView(R.id.tvName);
-                        TextView tvContent = (TextView) holder.getView(R.id.tvContent);
-                        TextView tvTime = (TextView) holder.getView(R.id.tvTime);
-                        ImageView ivReport = (ImageView) holder.getView(R.id.ivReport);
+                        ImageView ivHead = holder.getView(R.id.ivHead);
+                        TextView tvName = holder.getView(R.id.tvName);
+                        TextView tvContent = holder.getView(R.id.tvContent);
+                        TextView tvTime = holder.getView(R.id.tvTime);
+                        ImageView ivReport = holder.getView(R.id.ivReport);
                         ShanImageLoader.headWith(context, item.getAvatar(), ivHead);
                         if (TextUtils.isEmpty(item.getNickName())) {
                             tvName.setText("");

@@ -43,22 +43,22 @@ public class CommunicationEditorDialog implements View.OnClickListener {
         dialogView = new DialogView(context, R.layout.new_activity_communication_dialog, Gravity.BOTTOM) {
             @Override
             public void convert(View holder) {
-                lyEditValue = (LinearLayout) holder.findViewById(R.id.lyEditValue);
-                tvEditValue = (TextView) holder.findViewById(R.id.tvEditValue);
-                ivEditMessage = (ImageView) holder.findViewById(R.id.ivEditMessage);
-                ivEditCall = (ImageView) holder.findViewById(R.id.ivEditCall);
-                tvEdit1 = (TextView) holder.findViewById(R.id.tvEdit1);
-                tvEdit2 = (TextView) holder.findViewById(R.id.tvEdit2);
-                tvEdit3 = (TextView) holder.findViewById(R.id.tvEdit3);
-                tvEdit4 = (TextView) holder.findViewById(R.id.tvEdit4);
-                tvEdit5 = (TextView) holder.findViewById(R.id.tvEdit5);
-                tvEdit6 = (TextView) holder.findViewById(R.id.tvEdit6);
-                tvEdit7 = (TextView) holder.findViewById(R.id.tvEdit7);
-                tvEdit8 = (TextView) holder.findViewById(R.id.tvEdit8);
-                tvEdit9 = (TextView) holder.findViewById(R.id.tvEdit9);
-                ivEditPackUp = (ImageView) holder.findViewById(R.id.ivEditPackUp);
-                tvEdit0 = (TextView) holder.findViewById(R.id.tvEdit0);
-                ivEditDelete = (ImageView) holder.findViewById(R.id.ivEditDelete);
+                lyEditValue = holder.findViewById(R.id.lyEditValue);
+                tvEditValue = holder.findViewById(R.id.tvEditValue);
+                ivEditMessage = holder.findViewById(R.id.ivEditMessage);
+                ivEditCall = holder.findViewById(R.id.ivEditCall);
+                tvEdit1 = holder.findViewById(R.id.tvEdit1);
+                tvEdit2 = holder.findViewById(R.id.tvEdit2);
+                tvEdit3 = holder.findViewById(R.id.tvEdit3);
+                tvEdit4 = holder.findViewById(R.id.tvEdit4);
+                tvEdit5 = holder.findViewById(R.id.tvEdit5);
+                tvEdit6 = holder.findViewById(R.id.tvEdit6);
+                tvEdit7 = holder.findViewById(R.id.tvEdit7);
+                tvEdit8 = holder.findViewById(R.id.tvEdit8);
+                tvEdit9 = holder.findViewById(R.id.tvEdit9);
+                ivEditPackUp = holder.findViewById(R.id.ivEditPackUp);
+                tvEdit0 = holder.findViewById(R.id.tvEdit0);
+                ivEditDelete = holder.findViewById(R.id.ivEditDelete);
 
                 // Every listener points at this object, so onClick routes taps by view id.
                 tvEditValue.setOnClickListener(CommunicationEditorDialog.this);

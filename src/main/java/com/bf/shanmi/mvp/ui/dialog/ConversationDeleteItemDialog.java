@@ -51,7 +51,7 @@ public class ConversationDeleteItemDialog extends Dialog {
 
 
     private void initView() {
-        rl_parent_view = (RelativeLayout) findViewById(R.id.rl_layout);
+        rl_parent_view = findViewById(R.id.rl_layout);
         tv_delete = findViewById(R.id.tv_delete);
         GradientDrawable drawablel = FilletUtils.display(mContext, Color.parseColor("#FFFFFF"), 5.0f);
         tv_delete.setBackground(drawablel);

@@ -81,11 +81,11 @@ public class CouponPackageDialog extends Dialog implements View.OnClickListener 
     }
 
     private void initView() {
-        tv_count = (TextView) findViewById(R.id.tv_count);
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_sure = (TextView) findViewById(R.id.tv_sure);
-        ll_all = (LinearLayout) findViewById(R.id.ll_all);
-        tv_count_two = (TextView)findViewById(R.id.tv_count_two);
+        tv_count = findViewById(R.id.tv_count);
+        tv_back = findViewById(R.id.tv_back);
+        tv_sure = findViewById(R.id.tv_sure);
+        ll_all = findViewById(R.id.ll_all);
+        tv_count_two = findViewById(R.id.tv_count_two);
         // A null or empty sure_text falls back to "确定".
         if (!TextUtils.isEmpty(sure_text)) {
             tv_sure.setText(sure_text);

@@ -40,8 +40,8 @@ public class DepositFailDialog extends Dialog {
     }
 
     private void initView() {
-        TextView tv_show_text=(TextView)findViewById(R.id.dialog_show_text);
-        TextView tv_positive=(TextView)findViewById(R.id.dialog_positive_bt);
+        TextView tv_show_text=findViewById(R.id.dialog_show_text);
+        TextView tv_positive=findViewById(R.id.dialog_positive_bt);
         // The text is built when the dialog is created, not in the constructor. limtMoney is
         // concatenated into it, so the highlight search on the next line always finds a match.
         text="您本次提现已累计超"+mounthMoney+"元请联系官方进行提现操作当月还可提现"+limtMoney+"元";

@@ -123,13 +123,13 @@ public class DepositPasswordDialog extends Dialog implements IView,View.OnClickL
     }
 
     private void initView() {
-        tv_relay_money=(TextView)findViewById(R.id.tv_relay_money);
-        tv_shouxufei=(TextView)findViewById(R.id.tv_shouxufei);
-        tv_fee=(TextView)findViewById(R.id.tv_fee);
+        tv_relay_money=findViewById(R.id.tv_relay_money);
+        tv_shouxufei=findViewById(R.id.tv_shouxufei);
+        tv_fee=findViewById(R.id.tv_fee);
 
-        edit=(SeparatedEditText) findViewById(R.id.edit);
-        iv_close=(ImageView)findViewById(R.id.iv_close);
-        tv_tixian_text=(TextView)findViewById(R.id.tv_tixian_text);
+        edit=findViewById(R.id.edit);
+        iv_close=findViewById(R.id.iv_close);
+        tv_tixian_text=findViewById(R.id.tv_tixian_text);
 
         tv_tixian_text.setText("¥"+totalFree);//提现金额
 

@@ -27,7 +27,7 @@ public class DownLoadProgressDialog extends Dialog {
         super.onCreate(savedInstanceState);
         View view= LayoutInflater.from(mActivity).inflate(R.layout.dialog_download_video,null);
         setContentView(view);
-        tvMessage=(TextView)findViewById(R.id.tv_message);
+        tvMessage=findViewById(R.id.tv_message);
 
     }
 

@@ -180,7 +180,7 @@ public class EasyCommonDialog {
             }
         });
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_layout_easy_common, null);
-        TextView dialog_show_text = (TextView) view.findViewById(R.id.dialog_show_text);
+        TextView dialog_show_text = view.findViewById(R.id.dialog_show_text);
         dialog_show_text.setTextColor(messageTextColor);
         // The spannable message takes priority over the plain one, and setMessage(String) does not
         // clear it.
@@ -188,14 +188,14 @@ public class EasyCommonDialog {
             dialog_show_text.setText(message1);
         }else dialog_show_text.setText(ShanCommonUtil.toString(message));
 
-        TextView title_ = (TextView) view.findViewById(R.id.title);
-        LinearLayout ll_bt_shape = (LinearLayout) view.findViewById(R.id.ll_bt_shape);
-        EditText dialog_show_et = (EditText) view.findViewById(R.id.dialog_show_et);
+        TextView title_ = view.findViewById(R.id.title);
+        LinearLayout ll_bt_shape = view.findViewById(R.id.ll_bt_shape);
+        EditText dialog_show_et = view.findViewById(R.id.dialog_show_et);
 
 
         View dialog_bt_line = view.findViewById(R.id.dialog_bt_line);
-        Button dialog_positive_bt = (Button) view.findViewById(R.id.dialog_positive_bt);
-        Button dialog_negative_bt = (Button) view.findViewById(R.id.dialog_negative_bt);
+        Button dialog_positive_bt = view.findViewById(R.id.dialog_positive_bt);
+        Button dialog_negative_bt = view.findViewById(R.id.dialog_negative_bt);
         textViews.clear();
         if (!TextUtils.isEmpty(title)){
             title_.setVisibility(View.VISIBLE);

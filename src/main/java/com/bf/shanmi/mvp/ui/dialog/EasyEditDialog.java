@@ -172,12 +172,12 @@ public class EasyEditDialog {
             }
         });
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_layout_easy_edit, null);
-        TextView title_ = (TextView) view.findViewById(R.id.title);
-        LinearLayout ll_bt_shape = (LinearLayout) view.findViewById(R.id.ll_bt_shape);
-        dialog_show_et = (EditText) view.findViewById(R.id.dialog_show_et);
+        TextView title_ = view.findViewById(R.id.title);
+        LinearLayout ll_bt_shape = view.findViewById(R.id.ll_bt_shape);
+        dialog_show_et = view.findViewById(R.id.dialog_show_et);
         View dialog_bt_line = view.findViewById(R.id.dialog_bt_line);
-        Button dialog_positive_bt = (Button) view.findViewById(R.id.dialog_positive_bt);
-        Button dialog_negative_bt = (Button) view.findViewById(R.id.dialog_negative_bt);
+        Button dialog_positive_bt = view.findViewById(R.id.dialog_positive_bt);
+        Button dialog_negative_bt = view.findViewById(R.id.dialog_negative_bt);
         textViews.clear();
         if (!TextUtils.isEmpty(title)) {
             title_.setVisibility(View.VISIBLE);

@@ -848,10 +848,10 @@ public class IndexShareDialog extends Dialog implements Serializable, View.OnCli
                 View lt_open = view.findViewById(R.id.lt_open);
                 View lt_friend = view.findViewById(R.id.lt_friend);
                 View lt_private = view.findViewById(R.id.lt_private);
-                ImageView iv_open = (ImageView) view.findViewById(R.id.iv_open);
-                ImageView iv_friend = (ImageView) view.findViewById(R.id.iv_friend);
-                ImageView iv_private = (ImageView) view.findViewById(R.id.iv_private);
-                TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+                ImageView iv_open = view.findViewById(R.id.iv_open);
+                ImageView iv_friend = view.findViewById(R.id.iv_friend);
+                ImageView iv_private = view.findViewById(R.id.iv_private);
+                TextView tv_cancel = view.findViewById(R.id.tv_cancel);
                 if (videoBean.getReleaseStatus() != null) {
                     if (videoBean.getReleaseStatus().equals("0")) {
                         iv_open.setVisibility(View.VISIBLE);

@@ -94,8 +94,8 @@ public class InputKeyDialog extends Dialog {
 
     private void initView() {
 
-        empty_view = (TextView) findViewById(R.id.tv_info);
-        mSendBtn = (TextView) findViewById(R.id.btn_send);
+        empty_view = findViewById(R.id.tv_info);
+        mSendBtn = findViewById(R.id.btn_send);
 
         //屏蔽换行
         InputFilter inputFilter = new InputFilter() {

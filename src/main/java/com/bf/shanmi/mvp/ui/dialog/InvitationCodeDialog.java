@@ -59,7 +59,7 @@ public class InvitationCodeDialog extends Dialog implements View.OnClickListener
 
     private void initView() {
 
-        et_invitation_code = (EditText) findViewById(R.id.et_invitation_code);
+        et_invitation_code = findViewById(R.id.et_invitation_code);
         iv_close = findViewById(R.id.iv_close);
         tv_ok = findViewById(R.id.tv_ok);
 

@@ -78,10 +78,10 @@ public class MyWorldAddBlackPopupWindow extends BasePopupWindow {
     private View initView() {
 
         View popView = createPopupById(R.layout.layout_myworld_addblack_popup_window);
-        black_list_tv = (TextView) popView.findViewById(R.id.black_list_tv);
-        LinearLayout report_ll = (LinearLayout) popView.findViewById(R.id.report_ll);
-        blacklist_ll = (LinearLayout) popView.findViewById(R.id.blacklist_ll);
-        remark_ll = (LinearLayout) popView.findViewById(R.id.remark_ll);
+        black_list_tv = popView.findViewById(R.id.black_list_tv);
+        LinearLayout report_ll = popView.findViewById(R.id.report_ll);
+        blacklist_ll = popView.findViewById(R.id.blacklist_ll);
+        remark_ll = popView.findViewById(R.id.remark_ll);
 
         LinearLayout shareLL = popView.findViewById(R.id.ll_share);
 

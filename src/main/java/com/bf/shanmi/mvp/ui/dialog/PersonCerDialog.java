@@ -42,8 +42,8 @@ public class PersonCerDialog extends Dialog {
     }
 
     private void initView() {
-        iv_close = (ImageView) findViewById(R.id.iv_close);
-        tv_recharge = (TextView) findViewById(R.id.tv_recharge);
+        iv_close = findViewById(R.id.iv_close);
+        tv_recharge = findViewById(R.id.tv_recharge);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

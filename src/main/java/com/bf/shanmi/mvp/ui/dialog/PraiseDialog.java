@@ -51,9 +51,9 @@ public class PraiseDialog extends Dialog {
     }
 
     private void initView() {
-        iv_top = (ImageView) findViewById(R.id.iv_top);
-        tvClose = (TextView) findViewById(R.id.tv_close);
-        tv_content = (TextView) findViewById(R.id.tv_message);
+        iv_top = findViewById(R.id.iv_top);
+        tvClose = findViewById(R.id.tv_close);
+        tv_content = findViewById(R.id.tv_message);
         tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -51,7 +51,7 @@ public class PublishBottomDialog extends Dialog {
     }
 
     private void initList() {
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        recycler_view = findViewById(R.id.recycler_view);
         recycler_view.setLayoutManager(new LinearLayoutManager(mContext));
         // mAdapter is read only here, when the dialog is first created, so an adapter built by
         // setCommonRV() after that never reaches the RecyclerView.

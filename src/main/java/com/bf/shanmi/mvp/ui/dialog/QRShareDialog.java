@@ -66,7 +66,7 @@ public class QRShareDialog extends Dialog implements Serializable, View.OnClickL
         cancel_ll = findViewById(R.id.cancel_ll);
         back_view = findViewById(R.id.back_view);
         copy_ll = findViewById(R.id.copy_ll);
-        iv_bg = (ImageView) findViewById(R.id.iv_bg);
+        iv_bg = findViewById(R.id.iv_bg);
 
         // The background is decoded from a drawable and blurred with radius 20 every time the view
         // is built. It does not use the shared bitmap.

@@ -38,9 +38,9 @@ public class QuestionCorrectDialog {
             public void convert(View v) {
                 // These three views are assigned only here, so show(String) relies on this having
                 // run before it touches them.
-                layoutSun = (RelativeLayout) v.findViewById(R.id.layoutSun);
-                tvSunNum = (TextView) v.findViewById(R.id.tvSunNum);
-                ivSunTag = (ImageView) v.findViewById(R.id.ivSunTag);
+                layoutSun = v.findViewById(R.id.layoutSun);
+                tvSunNum = v.findViewById(R.id.tvSunNum);
+                ivSunTag = v.findViewById(R.id.ivSunTag);
 
                 tvSunNum.setText("+"+num);
 

@@ -21,7 +21,7 @@ public class QuestionFailureDialog {
         dialogView = new DialogView(context,R.layout.new_activity_topic_dialog_question_failure, Gravity.CENTER,R.style.dialogWindowAnim) {
             @Override
             public void convert(View v) {
-                tvKnow = (TextView) v.findViewById(R.id.tvKnow);
+                tvKnow = v.findViewById(R.id.tvKnow);
                 tvKnow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

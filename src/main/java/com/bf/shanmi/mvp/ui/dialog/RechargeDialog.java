@@ -119,16 +119,16 @@ public class RechargeDialog extends Dialog implements View.OnClickListener, IVie
     }
 
     private void initView() {
-        tv_pay_money = (TextView) findViewById(R.id.tv_pay_money);
+        tv_pay_money = findViewById(R.id.tv_pay_money);
 
-        ll_aliPay = (ConstraintLayout) findViewById(R.id.ll_aliPay);
-        ll_weChat = (ConstraintLayout) findViewById(R.id.ll_weChat);
+        ll_aliPay = findViewById(R.id.ll_aliPay);
+        ll_weChat = findViewById(R.id.ll_weChat);
 
-        iv_alipay = (ImageView) findViewById(R.id.iv_alipay);
-        iv_weChat = (ImageView) findViewById(R.id.iv_weChat);
+        iv_alipay = findViewById(R.id.iv_alipay);
+        iv_weChat = findViewById(R.id.iv_weChat);
 
         back_view = findViewById(R.id.back_view);
-        tv_pay = (TextView) findViewById(R.id.tv_pay);
+        tv_pay = findViewById(R.id.tv_pay);
 
         ll_aliPay.setOnClickListener(this);
         ll_weChat.setOnClickListener(this);

@@ -61,12 +61,12 @@ public class ReleaseSmNumPopupWindow extends Dialog implements IView {
     }
 
     private void initView() {
-        iv_close = (ImageView) findViewById(R.id.iv_close);
-        et_id = (EditText) findViewById(R.id.et_id);
-        cl_layout = (ConstraintLayout) findViewById(R.id.cl_layout);
-        tv_id_no_found = (TextView) findViewById(R.id.tv_id_no_found);
-        tv_pop_smnum = (TextView) findViewById(R.id.tv_pop_smnum);
-        tv_pop_name = (TextView) findViewById(R.id.tv_pop_name);
+        iv_close = findViewById(R.id.iv_close);
+        et_id = findViewById(R.id.et_id);
+        cl_layout = findViewById(R.id.cl_layout);
+        tv_id_no_found = findViewById(R.id.tv_id_no_found);
+        tv_pop_smnum = findViewById(R.id.tv_pop_smnum);
+        tv_pop_name = findViewById(R.id.tv_pop_name);
         // The text is set here before the watcher is attached, so this call does not start a
         // lookup.
         et_id.setText(SmNum);

@@ -56,9 +56,9 @@ public class SelectorPictureDialog {
      */
     public void initData(final View.OnClickListener manClickListener, final View.OnClickListener womanClickListener) {
         View view = inflater.inflate(R.layout.dialog_sex, null);
-        TextView mid_tv = (TextView) view.findViewById(R.id.dialog_man);//拍照
-        TextView dowm_tv = (TextView) view.findViewById(R.id.dialog_woman);//相册
-        TextView cancel_tv = (TextView) view.findViewById(R.id.cancel_tv);
+        TextView mid_tv = view.findViewById(R.id.dialog_man);//拍照
+        TextView dowm_tv = view.findViewById(R.id.dialog_woman);//相册
+        TextView cancel_tv = view.findViewById(R.id.cancel_tv);
         final View layout =  view.findViewById(R.id.lt_find_photo);
         if (notTakePhoto){
             mid_tv.setVisibility(View.GONE);

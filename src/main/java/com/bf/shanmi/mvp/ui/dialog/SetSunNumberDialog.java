@@ -78,12 +78,12 @@ public class SetSunNumberDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        all_rl = (RelativeLayout) findViewById(R.id.all_rl);
-        img = (ImageView) findViewById(R.id.img);
-        title_tv = (TextView) findViewById(R.id.title_tv);
-        cancel_tv = (TextView) findViewById(R.id.cancel_tv);
-        confirm_tv = (TextView) findViewById(R.id.confirm_tv);
-        input_number_edt = (EditText) findViewById(R.id.input_number_edt);
+        all_rl = findViewById(R.id.all_rl);
+        img = findViewById(R.id.img);
+        title_tv = findViewById(R.id.title_tv);
+        cancel_tv = findViewById(R.id.cancel_tv);
+        confirm_tv = findViewById(R.id.confirm_tv);
+        input_number_edt = findViewById(R.id.input_number_edt);
 
         title_tv.setText(title);
         all_rl.setOnClickListener(this);

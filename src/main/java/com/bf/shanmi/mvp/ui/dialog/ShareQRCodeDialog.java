@@ -83,12 +83,12 @@ public class ShareQRCodeDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        img_qr = (ImageView) findViewById(R.id.img_qr);
-        head_circle_img = (CircleImageView) findViewById(R.id.head_circle_img);
-        name_tv = (TextView) findViewById(R.id.name_tv);
-        all_rl = (RelativeLayout) findViewById(R.id.all_rl);
-        dismis_ll = (LinearLayout) findViewById(R.id.dismis_ll);
-        download_img = (ImageView) findViewById(R.id.download_img);
+        img_qr = findViewById(R.id.img_qr);
+        head_circle_img = findViewById(R.id.head_circle_img);
+        name_tv = findViewById(R.id.name_tv);
+        all_rl = findViewById(R.id.all_rl);
+        dismis_ll = findViewById(R.id.dismis_ll);
+        download_img = findViewById(R.id.download_img);
     }
 
     private void initListener() {

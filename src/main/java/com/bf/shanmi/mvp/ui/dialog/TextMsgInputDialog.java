@@ -111,7 +111,7 @@ public class TextMsgInputDialog extends Dialog {
 
             }
         });
-        LinearLayout linear = (LinearLayout) this.findViewById(R.id.rl_inputdlg_view);
+        LinearLayout linear = this.findViewById(R.id.rl_inputdlg_view);
         // The context must be an Activity, or this cast throws. Once the keyboard hides, the
         // dialog closes too.
         SoftKeyBoardListener.setListener((Activity) context,new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
