@@ -498,18 +498,18 @@ public class CommonVideoFragment extends BaseFragment<IndexPresenter> implements
                         mEasyVideoView.reset(0);
                     }
                     //注册布局
-                    FrameLayout frameLayoutCL = (FrameLayout) page.findViewById(R.id.video_container_cl);
+                    FrameLayout frameLayoutCL = page.findViewById(R.id.video_container_cl);
                     // Child 0 of video_container_cl is the NewEasyVideoView added in
                     // instantiateItem. The views cached here all belong to the settled page, and
                     // the like, lock, watch-count and danmaku handlers write to them.
                     mEasyVideoView = (NewEasyVideoView) frameLayoutCL.getChildAt(0);
                     mEasyVideoView.startPlay();
-                    mLikeImageView = (ImageView) page.findViewById(R.id.like_iv);
-                    mLikeCountTextView = (TextView) page.findViewById(R.id.like_tv);
-                    follow_iv = (ImageView) page.findViewById(R.id.follow_iv);
-                    mLockImageView = (ImageView) page.findViewById(R.id.item_lock_iv);
-                    mWatchCountTextView = (TextView) page.findViewById(R.id.play_count_tv);
-                    mDanmakuView = (DanmakuView) page.findViewById(R.id.danmuView);
+                    mLikeImageView = page.findViewById(R.id.like_iv);
+                    mLikeCountTextView = page.findViewById(R.id.like_tv);
+                    follow_iv = page.findViewById(R.id.follow_iv);
+                    mLockImageView = page.findViewById(R.id.item_lock_iv);
+                    mWatchCountTextView = page.findViewById(R.id.play_count_tv);
+                    mDanmakuView = page.findViewById(R.id.danmuView);
                     mVideoCommentCoverGroup = page.findViewById(R.id.video_comment_ll);
                 }
 
@@ -2772,7 +2772,7 @@ public class CommonVideoFragment extends BaseFragment<IndexPresenter> implements
             // view leaves the container.
             destroyPlayerInfo(position);
             View view = (View) object;
-            DanmakuView danmakuView = (DanmakuView) view.findViewById(R.id.danmuView);
+            DanmakuView danmakuView = view.findViewById(R.id.danmuView);
             danmakuView.release();
             container.removeView(view);
             if (mPageViewList.contains(object)) {
@@ -2803,7 +2803,7 @@ public class CommonVideoFragment extends BaseFragment<IndexPresenter> implements
             }
             playerInfoList.clear();
             for (View view : mPageViewList) {
-                DanmakuView danmakuView = (DanmakuView) view.findViewById(R.id.danmuView);
+                DanmakuView danmakuView = view.findViewById(R.id.danmuView);
                 if (danmakuView != null) {
                     danmakuView.release();
                 }
@@ -2832,17 +2832,17 @@ public class CommonVideoFragment extends BaseFragment<IndexPresenter> implements
         }
 
         public void setText(int viewId, String text) {
-            TextView tv = (TextView) view.findViewById(viewId);
+            TextView tv = view.findViewById(viewId);
             tv.setText(text);
         }
 
         public void setText(int viewId, int text) {
-            TextView tv = (TextView) view.findViewById(viewId);
+            TextView tv = view.findViewById(viewId);
             tv.setText(text);
         }
 
         public void setImageResource(int viewId, int imgResId) {
-            ImageView iv = (ImageView) view.findViewById(viewId);
+            ImageView iv = view.findViewById(viewId);
             iv.setImageResource(imgResId);
         }
 

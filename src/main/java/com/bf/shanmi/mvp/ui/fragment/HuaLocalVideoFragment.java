@@ -156,7 +156,7 @@ public class HuaLocalVideoFragment extends BaseFragment<NativePlacePresenter> im
     @Override
     public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_new_video, container, false);
-        mTXCloudVideoView = (TextureView) view.findViewById(R.id.superVodPlayerView);
+        mTXCloudVideoView = view.findViewById(R.id.superVodPlayerView);
         return view;
     }
 
@@ -251,8 +251,8 @@ public class HuaLocalVideoFragment extends BaseFragment<NativePlacePresenter> im
                 if (lastVideoPosition != currentSelectedPosition) {
                     lastVideoPosition = currentSelectedPosition;
                     ShanLogUtil.i("setPrimaryItem==videoinit--", position + "");
-                    mIvCover = (ImageView) page.findViewById(R.id.img_thumb);
-                    mTXCloudVideoView = (TextureView) page.findViewById(R.id.superVodPlayerView);
+                    mIvCover = page.findViewById(R.id.img_thumb);
+                    mTXCloudVideoView = page.findViewById(R.id.superVodPlayerView);
                     mBigPlayIconView = page.findViewById(R.id.item_play_iv);
                     //暂停上一个
                     try {

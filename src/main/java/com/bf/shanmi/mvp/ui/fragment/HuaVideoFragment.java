@@ -241,7 +241,7 @@ public class HuaVideoFragment extends BaseFragment<IndexPresenter> implements IV
     @Override
     public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_new_video, container, false);
-        mTXCloudVideoView = (TextureView) root.findViewById(R.id.superVodPlayerView);
+        mTXCloudVideoView = root.findViewById(R.id.superVodPlayerView);
         return root;
     }
 
@@ -372,15 +372,15 @@ public class HuaVideoFragment extends BaseFragment<IndexPresenter> implements IV
                 if (lastVideoPosition != currentSelectedPosition) {
                     lastVideoPosition = currentSelectedPosition;
                     ShanLogUtil.i("setPageTransformer==videoinit--", position + "");
-                    mIvCover = (ImageView) page.findViewById(R.id.img_thumb);
-                    mTXCloudVideoView = (TextureView) page.findViewById(R.id.superVodPlayerView);
-                    mBigPlayIconView = (ImageView) page.findViewById(R.id.item_play_iv);
-                    mLikeImageView = (ImageView) page.findViewById(R.id.like_iv);
-                    mLikeCountTextView = (TextView) page.findViewById(R.id.like_tv);
-                    follow_iv = (ImageView) page.findViewById(R.id.follow_iv);
-                    mLockImageView = (ImageView) page.findViewById(R.id.item_lock_iv);
-                    mWatchCountTextView = (TextView) page.findViewById(R.id.play_count_tv);
-                    mDanmakuView = (DanmakuView) page.findViewById(R.id.danmuView);
+                    mIvCover = page.findViewById(R.id.img_thumb);
+                    mTXCloudVideoView = page.findViewById(R.id.superVodPlayerView);
+                    mBigPlayIconView = page.findViewById(R.id.item_play_iv);
+                    mLikeImageView = page.findViewById(R.id.like_iv);
+                    mLikeCountTextView = page.findViewById(R.id.like_tv);
+                    follow_iv = page.findViewById(R.id.follow_iv);
+                    mLockImageView = page.findViewById(R.id.item_lock_iv);
+                    mWatchCountTextView = page.findViewById(R.id.play_count_tv);
+                    mDanmakuView = page.findViewById(R.id.danmuView);
                     mVideoCommentCoverGroup = page.findViewById(R.id.video_comment_ll);
 
                     // The outgoing player is paused and rewound to 0, so the page starts from the
@@ -956,7 +956,7 @@ public class HuaVideoFragment extends BaseFragment<IndexPresenter> implements IV
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ShanCommonUtil.dip2px(35), ViewGroup.LayoutParams.MATCH_PARENT);
                         layoutParams.leftMargin = ShanCommonUtil.dip2px(4);
                         constraintLayout.setLayoutParams(layoutParams);
-                        ImageView imageView = (ImageView) constraintLayout.findViewById(R.id.cover_iv);
+                        ImageView imageView = constraintLayout.findViewById(R.id.cover_iv);
                         ImageLoader.cornerWith(getAttachActivity(), videoCommentCoverBeanList.get(j).getCover(), imageView, 8);//图片圆角
                         mVideoCommentCoverGroup.addView(constraintLayout);
                         // Captured per thumbnail so the click opens the comment screen at that
@@ -1983,9 +1983,9 @@ public class HuaVideoFragment extends BaseFragment<IndexPresenter> implements IV
                 mPageViewList.remove((View) object);
             }
             View view = (View) object;
-            DanmakuView danmakuView = (DanmakuView) view.findViewById(R.id.danmuView);
+            DanmakuView danmakuView = view.findViewById(R.id.danmuView);
             danmakuView.release();
-            TextureView playerView = (TextureView) view.findViewById(R.id.superVodPlayerView);
+            TextureView playerView = view.findViewById(R.id.superVodPlayerView);
             container.removeView(view);
         }
 
@@ -2008,7 +2008,7 @@ public class HuaVideoFragment extends BaseFragment<IndexPresenter> implements IV
             }
             playerInfoList.clear();
             for (View rltView : mPageViewList) {
-                DanmakuView danmakuView = (DanmakuView) rltView.findViewById(R.id.danmuView);
+                DanmakuView danmakuView = rltView.findViewById(R.id.danmuView);
                 if (danmakuView != null) {
                     danmakuView.release();
                 }
@@ -2179,7 +2179,7 @@ public class HuaVideoFragment extends BaseFragment<IndexPresenter> implements IV
                     // Finds the live page for the player through its tag. If that page was
                     // destroyed meanwhile, nothing is resized.
                     if (((Integer) view.getTag()) == pageIndex) {
-                        final TextureView textureView = (TextureView) view.findViewById(R.id.superVodPlayerView);
+                        final TextureView textureView = view.findViewById(R.id.superVodPlayerView);
                         VideoUtil.setVideoMode(width, height, ShanCommonUtil.getScreenWidth(), ShanCommonUtil.getScreenHeith(), new VideoUtil.OnVideoSizeCallback() {
                             @Override
                             public void onVideoSizeEvent(int width, int height) {

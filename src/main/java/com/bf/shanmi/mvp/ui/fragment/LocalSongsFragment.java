@@ -107,7 +107,7 @@ public class LocalSongsFragment extends BaseFragment<LocalSongsPresenter> implem
 
             @Override
             protected void convert(BaseViewHolder helper, LocalSongsBean item) {
-                ImageView iv_collect = (ImageView) helper.getView(R.id.iv_collect);
+                ImageView iv_collect = helper.getView(R.id.iv_collect);
                 iv_collect.setVisibility(View.GONE);
                 ImageView iv_cover = helper.getView(R.id.iv_cover);//封面
                 ImageView iv_collection = helper.getView(R.id.iv_music);//播放状态图标

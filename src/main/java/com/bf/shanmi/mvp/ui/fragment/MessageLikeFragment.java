@@ -138,20 +138,20 @@ public class MessageLikeFragment extends BaseFragment<MessageLikePresenter> impl
 
             @Override
             protected void convert(BaseViewHolder holder, MessagePraiseListBean item) {
-                MiRingLayout headCircleImg = (MiRingLayout) holder.getView(R.id.head_circle_img);//头像
-                TextView praiseTypeTv = (TextView) holder.getView(R.id.tv_praise_type);
+                MiRingLayout headCircleImg = holder.getView(R.id.head_circle_img);//头像
+                TextView praiseTypeTv = holder.getView(R.id.tv_praise_type);
                 headCircleImg.setHttpImage(item.getAvatar());        //头像
 
                 headCircleImg.setHttpRing(item.getAuthIconUrl());        //头像框
 
-                ImageView bgImg = (ImageView) holder.getView(R.id.img_bg);//背景
+                ImageView bgImg = holder.getView(R.id.img_bg);//背景
                 if (item.getVideoRecommendResultVO() != null) {
                     ImageLoader.cornerWith(getContext(), item.getVideoRecommendResultVO().getCover(), bgImg, ShanCommonUtil.dip2px(2), RoundedCornersTransformation.CornerType.ALL);
                 }
 
                 holder.setText(R.id.name_tv, item.getNickname());
                 holder.setText(R.id.content_tv, item.getCreateTime());
-                LinearLayout llBg = (LinearLayout) holder.getView(R.id.ll_bg);//背景
+                LinearLayout llBg = holder.getView(R.id.ll_bg);//背景
                 View vIsRead = holder.getView(R.id.v_is_read);
                 // readStatus 1 means a stored praise record matched this item in handleMessage:
                 // grey background and indicator shown. 0 means white background, indicator hidden.

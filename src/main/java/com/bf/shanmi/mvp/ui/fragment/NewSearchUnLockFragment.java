@@ -271,7 +271,7 @@ public class NewSearchUnLockFragment extends BaseFragment<NewSearchUnLockPresent
                     @Override
                     public void onEmptyEvent() {
                         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.all_null_lyout, null);
-                        TextView textView = (TextView) headerView.findViewById(R.id.null_tv);
+                        TextView textView = headerView.findViewById(R.id.null_tv);
                         textView.setText("暂无数据");
                         textView.setVisibility(View.VISIBLE);
                         unLockAdapter.setEmptyView(headerView);

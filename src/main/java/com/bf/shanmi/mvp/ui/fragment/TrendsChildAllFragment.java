@@ -181,17 +181,17 @@ public class TrendsChildAllFragment extends BaseFragment<TrendsChildAllPresenter
 
             @Override
             protected void convert(BaseViewHolder holder, BaseVideoBean bean) {
-                ImageView iv_header = (ImageView) holder.getView(R.id.iv_header);
-                TextView tv_name = (TextView) holder.getView(R.id.tv_name);
-                TextView tv_describe = (TextView) holder.getView(R.id.tv_describe);
-                ImageView iv_video_cover = (ImageView) holder.getView(R.id.iv_video_cover);
+                ImageView iv_header = holder.getView(R.id.iv_header);
+                TextView tv_name = holder.getView(R.id.tv_name);
+                TextView tv_describe = holder.getView(R.id.tv_describe);
+                ImageView iv_video_cover = holder.getView(R.id.iv_video_cover);
                 ImageView iv_play = holder.getView(R.id.iv_play);
-                TextView tv_like = (TextView) holder.getView(R.id.tv_like);
-                TextView tv_comment = (TextView) holder.getView(R.id.tv_comment);
-                TextView tv_time = (TextView) holder.getView(R.id.tv_time);
-                TextView tv_location = (TextView) holder.getView(R.id.tv_location);
-                ImageView iv_myFriends = (ImageView) holder.getView(R.id.iv_myFriends);
-                ImageView iv_my_world_vip = (ImageView) holder.getView(R.id.iv_my_world_vip);
+                TextView tv_like = holder.getView(R.id.tv_like);
+                TextView tv_comment = holder.getView(R.id.tv_comment);
+                TextView tv_time = holder.getView(R.id.tv_time);
+                TextView tv_location = holder.getView(R.id.tv_location);
+                ImageView iv_myFriends = holder.getView(R.id.iv_myFriends);
+                ImageView iv_my_world_vip = holder.getView(R.id.iv_my_world_vip);
                 ShanImageLoader.cornerWith(TrendsChildAllFragment.this.getContext(), bean.getAvatar(), iv_header, ShanCommonUtil.dip2px(4f));
                 String width = bean.getWidth();
                 String height = bean.getHeight();

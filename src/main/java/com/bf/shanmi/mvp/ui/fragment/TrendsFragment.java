@@ -70,7 +70,7 @@ public class TrendsFragment extends BaseFragment<TrendsPresenter> implements IVi
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_trends, container, false);
-        rl_titlebar = (LinearLayout) mRootView.findViewById(R.id.ll_root_view);
+        rl_titlebar = mRootView.findViewById(R.id.ll_root_view);
         return mRootView;
     }
 
@@ -119,8 +119,8 @@ public class TrendsFragment extends BaseFragment<TrendsPresenter> implements IVi
         adapter = new BaseRecyclerAdapter<PersonPageBean>(getContext(), recyclerView, R.layout.item_fragment_trends, mList) {
             @Override
             public void convert(BaseRecyclerHolder holder, PersonPageBean item, int position, boolean isScrolling) {
-                ImageView imageView = (ImageView) holder.getView(R.id.imageView);
-                TextView textBuddy = (TextView) holder.getView(R.id.textView);
+                ImageView imageView = holder.getView(R.id.imageView);
+                TextView textBuddy = holder.getView(R.id.textView);
                 ShanImageLoader.headWith(TrendsFragment.this.getContext(), item.getAvatar(), imageView);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
