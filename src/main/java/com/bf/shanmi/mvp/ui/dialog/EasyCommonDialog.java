@@ -168,10 +168,10 @@ public class EasyCommonDialog {
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // 4 is KeyEvent.KEYCODE_BACK. A back listener that returns true keeps the dialog
-                // open, and one that returns false dismisses it. Returning false here leaves the
-                // key unconsumed, so the setCancelable setting still applies.
-                if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_UP){
+                // A back listener that returns true keeps the dialog open, and one that returns false
+                // dismisses it. Returning false here leaves the key unconsumed, so the setCancelable
+                // setting still applies.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP){
                     if (null != onBackClickListener  && !onBackClickListener.OnBackClickEvent() ){
                         dialog.dismiss();
                     }
@@ -252,7 +252,7 @@ public class EasyCommonDialog {
             }
         });
 
-        dialog.setContentView(view, new LinearLayout.LayoutParams(-1, -2));
+        dialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         // Moves the window 30dp up from its gravity position. The width leaves a dip2px(60) gap,
         // so a 1080 px screen with dip2px(60) = 180 gives a 900 px wide dialog.

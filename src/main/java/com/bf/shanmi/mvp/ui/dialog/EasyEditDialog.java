@@ -161,9 +161,9 @@ public class EasyEditDialog {
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // 4 is KeyEvent.KEYCODE_BACK. The key is not consumed, so the Dialog's own cancel
-                // handling still runs after the listener.
-                if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_UP){
+                // The key is not consumed, so the Dialog's own cancel handling still runs after the
+                // listener.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP){
                     if (null != onBackClickListener  && !onBackClickListener.OnBackClickEvent() ){
                         dialog.dismiss();
                     }
@@ -243,7 +243,7 @@ public class EasyEditDialog {
                 }
             }
         });
-        dialog.setContentView(view, new LinearLayout.LayoutParams(-1, -2));
+        dialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         layoutParams.y = -ShanCommonUtil.dip2px(30);
         layoutParams.width = ShanCommonUtil.getScreenWidth() - ShanCommonUtil.dip2px(60);
