@@ -275,17 +275,17 @@ public class LogInActivity extends BaseActivity<LogInPresenter> implements IView
 
                 break;
             case R.id.switchover_img:
-                // Exact match on 0x90: only the value set in the else branch counts as "shown".
-                // Any other input type, including whatever the layout starts with, is treated as
-                // hidden and switched to 0x90.
-                if (input_password_edt.getInputType() == 0x00000090) {
+                // Exact match on TYPE_TEXT_VARIATION_VISIBLE_PASSWORD: only the value set in the else
+                // branch counts as "shown". Any other input type, including whatever the layout starts
+                // with, is treated as hidden and switched to TYPE_TEXT_VARIATION_VISIBLE_PASSWORD.
+                if (input_password_edt.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
                     input_password_edt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     // Changing the input type resets the cursor, so it is moved back to the end of
                     // the text.
                     input_password_edt.setSelection(input_password_edt.getText().toString().length());
                     switchover_img.setImageResource(R.mipmap.ico_biyan);
                 } else {
-                    input_password_edt.setInputType(0x00000090);
+                    input_password_edt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     input_password_edt.setSelection(input_password_edt.getText().toString().length());
                     switchover_img.setImageResource(R.mipmap.ico_show);
                 }
