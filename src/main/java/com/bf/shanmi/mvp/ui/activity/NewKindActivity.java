@@ -194,10 +194,10 @@ public class NewKindActivity extends BaseActivity<NewKindPresenter> implements I
                     }
                 });
                 //gravity
-                circleScaleLayoutManager.setGravity(10);
+                circleScaleLayoutManager.setGravity(CircleScaleLayoutManager.LEFT);
 
                 //设置zAlignment，可调整中间的Item的位置
-                circleScaleLayoutManager.setZAlignment(6);
+                circleScaleLayoutManager.setZAlignment(CircleScaleLayoutManager.CENTER_ON_TOP);
                 // While isAntiAddictioni() is true the wheel is finite with move speed 0.
                 // Otherwise it is infinite with speed 0.045f.
                 if (KasumiUtils.isAntiAddictioni()){//false if 防沉迷
