@@ -317,7 +317,7 @@ public class NewFlashPatFragment extends BaseFragment<NewFlashPatPresenter> impl
                 // The listener removes itself on its first call, so the adapter is built only
                 // once. removeOnGlobalLayoutListener exists only from API 16, and the older name
                 // covers earlier versions.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -336,7 +336,7 @@ public class NewUnlockFragment extends BaseFragment<NewUnlockPresenter> implemen
             public void onGlobalLayout() {
                 // Before API 16 the removal method has the older name; the listener is removed so
                 // the adapter is created only once.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
