@@ -372,7 +372,7 @@ public class CommonVideoFragment extends BaseFragment<IndexPresenter> implements
         initDanmu();
         animation.setDuration(500); //所用时间，单位：ms
         aAntiAddictioni = KasumiUtils.isAntiAddictioni();
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
 
 
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {

@@ -169,7 +169,7 @@ public class HuaLocalVideoFragment extends BaseFragment<NativePlacePresenter> im
         commentuserId = getArguments().getString("userId");
         mGestureDetector = new GestureDetector(getAttachActivity(), new OnDoubleClick());
         animation.setDuration(500);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
