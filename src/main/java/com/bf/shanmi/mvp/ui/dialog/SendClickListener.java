@@ -45,13 +45,13 @@ import org.aspectj.runtime.reflect.Factory;
       * Shows a confirmation prompt and does nothing when no listener is set. The sum is fixed when
       * the prompt opens, but isTicket is read again on confirm.
       */
-     static final void handleClick(SendClickListener sC, View v, JoinPoint joinPoint) {
-         if (sC.dialog.sendRedPackageListener != null) {
+     static final void handleClick(SendClickListener listener, View v, JoinPoint joinPoint) {
+         if (listener.dialog.sendRedPackageListener != null) {
              StringBuilder message = new StringBuilder();
              StringBuilder sun = new StringBuilder();
              String sum = null;
 
-             String dynamicTitle = sC.dialog.dynamicTitle;
+             String dynamicTitle = listener.dialog.dynamicTitle;
 
              // Titles longer than 10 characters are cut to 10 plus "...", e.g. 12 characters
              // become 13.
@@ -64,8 +64,8 @@ import org.aspectj.runtime.reflect.Factory;
              }
              // In sun mode, sum stays null if nothing is selected. updateSun disables the button
              // in that state.
-             if (!sC.dialog.isTicket) {
-                 for (HeatBean.SunListBean sunListBean : sC.dialog.heatBean.getSunList()) {
+             if (!listener.dialog.isTicket) {
+                 for (HeatBean.SunListBean sunListBean : listener.dialog.heatBean.getSunList()) {
                      if (sunListBean.isSelect()) {
                          sum = sunListBean.getDictCode();
                          break;
@@ -73,7 +73,7 @@ import org.aspectj.runtime.reflect.Factory;
                  }
                  sun.append(sum+"阳光");
              } else {
-                 sum = sC.dialog.heatBean.getSunCouponVO().get(0).getSun() + "";
+                 sum = listener.dialog.heatBean.getSunCouponVO().get(0).getSun() + "";
                  sun.append("红包券-"+sum+"阳光");
              }
              message.append("您确定花费" + sun + "为视频“" + dynamicTitle + "”进行曝光么？");
@@ -84,7 +84,7 @@ import org.aspectj.runtime.reflect.Factory;
              message1.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9F00")), 5, 5 + sun.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
              final String finalSum = sum;
-             EasyCommonDialog.getInstance(sC.dialog.context)
+             EasyCommonDialog.getInstance(listener.dialog.context)
                      .title("温馨提示")
                      .setMessage(message1)
                      .touchCancel(false)
@@ -93,11 +93,11 @@ import org.aspectj.runtime.reflect.Factory;
                          public boolean onPositiveEvent(Dialog dialog, View view) {
                              // Coupon mode passes the first coupon's id. Sun mode passes an empty
                              // ticket id.
-                             if (sC.dialog.isTicket) {
-                                 sC.dialog.sendRedPackageListener.sendRedPackageListener(sC.dialog.dynamicId, sC.dialog.isTicket, finalSum,
-                                         sC.dialog.heatBean.getSunCouponVO().get(0).getId());
+                             if (listener.dialog.isTicket) {
+                                 listener.dialog.sendRedPackageListener.sendRedPackageListener(listener.dialog.dynamicId, listener.dialog.isTicket, finalSum,
+                                         listener.dialog.heatBean.getSunCouponVO().get(0).getId());
                              } else {
-                                 sC.dialog.sendRedPackageListener.sendRedPackageListener(sC.dialog.dynamicId, sC.dialog.isTicket, finalSum,"");
+                                 listener.dialog.sendRedPackageListener.sendRedPackageListener(listener.dialog.dynamicId, listener.dialog.isTicket, finalSum,"");
                              }
                              return false;
                          }
