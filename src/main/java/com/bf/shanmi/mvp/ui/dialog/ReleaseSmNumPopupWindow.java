@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -51,7 +50,7 @@ public class ReleaseSmNumPopupWindow extends Dialog implements IView {
         super(context, R.style.EasyInputDialog);
         // The layout is inflated and set before initView, so the findViewById calls there can
         // resolve.
-        View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_release_smnum_pop, (ViewGroup) null);
+        View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_release_smnum_pop, null);
         setContentView(view);
         advertisPresenter = presenter;
         this.context = context;

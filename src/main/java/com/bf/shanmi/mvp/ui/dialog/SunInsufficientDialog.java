@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bf.shanmi.R;
@@ -24,7 +23,7 @@ public class SunInsufficientDialog extends Dialog {
     public SunInsufficientDialog(Context context, String sun, PersonalPopupClickListener personalPopupClickListener) {
         super(context, R.style.EasyInputDialog);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(R.layout.dialog_sun_insufficient, (ViewGroup) null);
+        View view = inflater.inflate(R.layout.dialog_sun_insufficient, null);
         setContentView(view);
 
         this.advertisPresenter = advertisPresenter;
