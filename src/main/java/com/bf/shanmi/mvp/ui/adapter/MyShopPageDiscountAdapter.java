@@ -239,7 +239,7 @@ public class MyShopPageDiscountAdapter extends BaseQuickAdapter<BaseVideoBean, B
         }
         double number = Double.valueOf(val);
         if (number >= 10000) {
-            return new DecimalFormat("#0").format((double) number / 10000) + "w";
+            return new DecimalFormat("#0").format(number / 10000) + "w";
         }
         return new DecimalFormat("#0").format(number).toString();
     }

@@ -101,8 +101,8 @@ public class TalkAnswerDetailDialog extends Dialog implements View.OnClickListen
                 TextView tvNum =baseViewHolder.getView(R.id.tv_num);
                 // Both bars start with the proportional maximum. The branch below may replace it
                 // with pixel values for the visible bar.
-                progress_true_bar.setMax((int) max);
-                progress_false_bar.setMax((int) max);
+                progress_true_bar.setMax(max);
+                progress_false_bar.setMax(max);
                 // Only "1" marks the correct option, which uses the true bar; every other value
                 // uses the false bar.
                 if ("1".equals(it.getCorrect())){
