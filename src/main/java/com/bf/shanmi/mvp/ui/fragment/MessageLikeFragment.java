@@ -198,7 +198,7 @@ public class MessageLikeFragment extends BaseFragment<MessageLikePresenter> impl
                     List<BaseVideoBean> list = new ArrayList<>();
                     // The single video is wrapped in a one-element list because goSingleDetail
                     // takes a list.
-                    list.add((BaseVideoBean) mList.get(position).getVideoRecommendResultVO());
+                    list.add(mList.get(position).getVideoRecommendResultVO());
                     VideoUtil.goSingleDetail(getAttachActivity(), list);
                 }
 
