@@ -459,10 +459,10 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailPresenter> impl
                 // obj must hold "text,number" with at least one comma. The part before the first
                 // comma is the dialog text, and everything after it must parse as an int for
                 // show().
-                String substring = str5003.substring(0, str5003.indexOf(","));
-                String substring1 = str5003.substring(str5003.indexOf(",") + 1, str5003.length());
-                topicCommendBannedDialog = new TopicCommendBannedDialog(this, substring);
-                topicCommendBannedDialog.show(Integer.parseInt(substring1));
+                String reason = str5003.substring(0, str5003.indexOf(","));
+                String time = str5003.substring(str5003.indexOf(",") + 1, str5003.length());
+                topicCommendBannedDialog = new TopicCommendBannedDialog(this, reason);
+                topicCommendBannedDialog.show(Integer.parseInt(time));
                 break;
             case 1111://根据id获取信息
                 TopicDetailVideoInfoEntity videoTopicInfoEntity1 = (TopicDetailVideoInfoEntity) message.obj;
