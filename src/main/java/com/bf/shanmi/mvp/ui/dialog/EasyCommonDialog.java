@@ -33,7 +33,7 @@ public class EasyCommonDialog {
     private OnPositiveClickListener onPositiveClickListener;
     private OnNegativeClickListener onNegativeClickListener;
     private String message;
-    private SpannableString message1;
+    private SpannableString spannableMessage;
     private String title;
     private String negativeText;
     private String positiveText;
@@ -80,7 +80,7 @@ public class EasyCommonDialog {
     }
 
     public EasyCommonDialog setMessage(SpannableString message){
-        this.message1 = message;
+        this.spannableMessage = message;
         return this;
     }
 
@@ -184,8 +184,8 @@ public class EasyCommonDialog {
         dialog_show_text.setTextColor(messageTextColor);
         // The spannable message takes priority over the plain one, and setMessage(String) does not
         // clear it.
-        if (null != message1){
-            dialog_show_text.setText(message1);
+        if (null != spannableMessage){
+            dialog_show_text.setText(spannableMessage);
         }else dialog_show_text.setText(ShanCommonUtil.toString(message));
 
         TextView title_ = view.findViewById(R.id.title);

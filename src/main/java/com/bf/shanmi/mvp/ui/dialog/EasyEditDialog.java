@@ -35,7 +35,7 @@ public class EasyEditDialog {
     private OnPositiveClickListener onPositiveClickListener;
     private OnNegativeClickListener onNegativeClickListener;
     private String message;
-    private SpannableString message1;
+    private SpannableString spannableMessage;
     private String title;
     private String negativeText;
     private String positiveText;
@@ -74,7 +74,7 @@ public class EasyEditDialog {
     }
 
     public EasyEditDialog setMessage(SpannableString message) {
-        this.message1 = message;
+        this.spannableMessage = message;
         return this;
     }
 

@@ -78,15 +78,15 @@ import org.aspectj.runtime.reflect.Factory;
              }
              message.append("您确定花费" + sun + "为视频“" + dynamicTitle + "”进行曝光么？");
 
-             SpannableString message1 = new SpannableString(message.toString());
+             SpannableString spannableMessage = new SpannableString(message.toString());
              // Colors the sun text, which starts right after the 5-character "您确定花费". E.g. sun
              // "10阳光" (4 characters) colors indices 5 to 9.
-             message1.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9F00")), 5, 5 + sun.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+             spannableMessage.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9F00")), 5, 5 + sun.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
              final String finalSum = sum;
              EasyCommonDialog.getInstance(listener.dialog.context)
                      .title("温馨提示")
-                     .setMessage(message1)
+                     .setMessage(spannableMessage)
                      .touchCancel(false)
                      .setPositiveButton("确认", new EasyCommonDialog.OnPositiveClickListener() {
                          @Override
