@@ -64,7 +64,7 @@ public class MineCollectDiscountFragment extends BaseFragment<MineCollectPresent
     CommonStationView commonStationView;
     RecyclerView recyclerView;
     private BaseRecyclerAdapter<BaseVideoBean> adapter;
-    private MineCollectFragment mineCollectActivity;
+    private MineCollectFragment mineCollectFragment;
     private List<BaseVideoBean> mList = new ArrayList<>();
     /**
      * The page currently shown, starting at 1. It is rolled back when a load-more returns nothing,
@@ -99,7 +99,7 @@ public class MineCollectDiscountFragment extends BaseFragment<MineCollectPresent
 
         // The parent must be a MineCollectFragment or this cast throws. Edit state and the
         // selection count both live in the parent.
-        mineCollectActivity = (MineCollectFragment) getParentFragment();
+        mineCollectFragment = (MineCollectFragment) getParentFragment();
 
         commonStationView.setIvNull(R.drawable.empty_active_person_collect);
         commonStationView.setTvNull("打动你就这么难吗？");
@@ -138,7 +138,7 @@ public class MineCollectDiscountFragment extends BaseFragment<MineCollectPresent
 
                 // The edit state is read from the parent on every bind, so toggling it only shows
                 // after the items are rebound.
-                if (mineCollectActivity.isEditState()) {
+                if (mineCollectFragment.isEditState()) {
                     // 如果当前的状态是编辑状态  显示选中的样式
                     ivSelectBg.setVisibility(View.VISIBLE);
                     ivSelect.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class MineCollectDiscountFragment extends BaseFragment<MineCollectPresent
                 layoutRoot.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (mineCollectActivity.isEditState()) {
+                        if (mineCollectFragment.isEditState()) {
                             // 如果当前的状态是编辑状态  显示选中的样式
                             item.setCollectState(!item.isCollectState());
                             if (item.isCollectState()) {
@@ -175,7 +175,7 @@ public class MineCollectDiscountFragment extends BaseFragment<MineCollectPresent
                                     selectNum += 1;
                                 }
                             }
-                            mineCollectActivity.toSelectState(selectNum);
+                            mineCollectFragment.toSelectState(selectNum);
                         } else {
                             if (!CheckUtils.isFastClick()) return;
                             ToSuperVideoListEvents events = new ToSuperVideoListEvents();
@@ -221,8 +221,8 @@ public class MineCollectDiscountFragment extends BaseFragment<MineCollectPresent
                 mPresenter.queryBuesCollectionList(Message.obtain(MineCollectDiscountFragment.this, "msg"), page, limit);
 
                 // Any refresh leaves edit mode.
-                mineCollectActivity.setEditState(false);
-                mineCollectActivity.upDateEditState();
+                mineCollectFragment.setEditState(false);
+                mineCollectFragment.upDateEditState();
             }
         });
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -313,10 +313,10 @@ public class MineCollectDiscountFragment extends BaseFragment<MineCollectPresent
 
                 // Edit mode is switched off once nothing is left to edit.
                 if (mList.size() <= 0) {
-                    mineCollectActivity.setEditState(false);
+                    mineCollectFragment.setEditState(false);
                 }
 
-                mineCollectActivity.upDateEditState();
+                mineCollectFragment.upDateEditState();
                 showList();
                 break;
         }

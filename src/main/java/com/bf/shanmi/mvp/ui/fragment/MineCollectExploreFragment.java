@@ -65,7 +65,7 @@ public class MineCollectExploreFragment extends BaseFragment<MineCollectPresente
 
     private List<BaseVideoBean> mList = new ArrayList<>();
     private BaseRecyclerAdapter<BaseVideoBean> adapter;
-    private MineCollectFragment mineCollectActivity;
+    private MineCollectFragment mineCollectFragment;
     private int page = 1;
     private int limit = 20;
     private boolean isLoading = false;
@@ -93,7 +93,7 @@ public class MineCollectExploreFragment extends BaseFragment<MineCollectPresente
         EventBus.getDefault().register(this);
         // Cast assumes this fragment is always hosted inside a MineCollectFragment, which owns the
         // edit state read during binding and clicks.
-        mineCollectActivity = (MineCollectFragment) getParentFragment();
+        mineCollectFragment = (MineCollectFragment) getParentFragment();
         commonStationView.setIvNull(R.drawable.empty_active_person_collect);
         commonStationView.setTvNull("打动你就这么难吗？");
         commonStationView.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +123,7 @@ public class MineCollectExploreFragment extends BaseFragment<MineCollectPresente
                 }
                 // Edit state is read from the parent on every bind, so toggling it only shows up
                 // after the parent asks for a refresh.
-                if (mineCollectActivity.isEditState()) {
+                if (mineCollectFragment.isEditState()) {
                     ivSelectBg.setVisibility(View.VISIBLE);
                     ivSelect.setVisibility(View.VISIBLE);
                 } else {
@@ -143,7 +143,7 @@ public class MineCollectExploreFragment extends BaseFragment<MineCollectPresente
                         // In edit mode a tap toggles the selection instead of opening the item.
                         // The whole list is recounted so the parent always gets the absolute
                         // number selected, not a delta.
-                        if (mineCollectActivity.isEditState()) {
+                        if (mineCollectFragment.isEditState()) {
                             entity.setCollectState(!entity.isCollectState());
                             if (entity.isCollectState()) {
                                 ivSelect.setImageResource(R.mipmap.icon_mine_collect_select);
@@ -156,7 +156,7 @@ public class MineCollectExploreFragment extends BaseFragment<MineCollectPresente
                                     collectNum++;
                                 }
                             }
-                            mineCollectActivity.toSelectState(collectNum);
+                            mineCollectFragment.toSelectState(collectNum);
                         } else {
                             // Returns early when the guard reports false, so a quick repeat tap
                             // does not open a second player.
@@ -206,8 +206,8 @@ public class MineCollectExploreFragment extends BaseFragment<MineCollectPresente
                 page = 1;
                 mPresenter.queryMydeblockedVideos(Message.obtain(
                         MineCollectExploreFragment.this, "msg"), page, limit);
-                mineCollectActivity.setEditState(false);
-                mineCollectActivity.upDateEditState();
+                mineCollectFragment.setEditState(false);
+                mineCollectFragment.upDateEditState();
             }
         });
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -283,12 +283,12 @@ public class MineCollectExploreFragment extends BaseFragment<MineCollectPresente
             // Result of unlockVideo. cancelCollect already removed the items locally, so only the
             // UI and edit state are synced here. Edit mode is left once nothing remains.
             case 2009:
-                mineCollectActivity.upDateEditState();
+                mineCollectFragment.upDateEditState();
                 adapter.notifyDataSetChanged();
                 if (mList.size() <= 0) {
-                    mineCollectActivity.setEditState(false);
+                    mineCollectFragment.setEditState(false);
                 }
-                mineCollectActivity.upDateEditState();
+                mineCollectFragment.upDateEditState();
                 showList();
                 break;
             default:

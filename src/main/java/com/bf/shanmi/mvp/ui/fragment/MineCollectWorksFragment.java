@@ -67,7 +67,7 @@ public class MineCollectWorksFragment extends BaseFragment<MineCollectPresenter>
      */
     private int limit = 20;
     private boolean isLoading = false;
-    private MineCollectFragment mineCollectActivity;
+    private MineCollectFragment mineCollectFragment;
 
     public static MineCollectWorksFragment newInstance() {
         MineCollectWorksFragment mineCollectWorksFragment = new MineCollectWorksFragment();
@@ -88,7 +88,7 @@ public class MineCollectWorksFragment extends BaseFragment<MineCollectPresenter>
         EventBus.getDefault().register(this);
         // The parent must be a MineCollectFragment or the cast throws. A missing parent leaves
         // this null, and binding any row then fails when it reads the edit state.
-        mineCollectActivity = (MineCollectFragment) getParentFragment();
+        mineCollectFragment = (MineCollectFragment) getParentFragment();
         commonStationView.setIvNull(R.drawable.empty_active_person_collect);
         commonStationView.setTvNull("打动你就这么难吗？");
         commonStationView.setOnClickListener(new View.OnClickListener() {
@@ -121,7 +121,7 @@ public class MineCollectWorksFragment extends BaseFragment<MineCollectPresenter>
                 }
                 // Edit state is read from the parent on every bind, so a full rebind is needed
                 // after the parent toggles it.
-                if (mineCollectActivity.isEditState()) {
+                if (mineCollectFragment.isEditState()) {
                     ivSelectBg.setVisibility(View.VISIBLE);
                     ivSelect.setVisibility(View.VISIBLE);
                 } else {
@@ -138,7 +138,7 @@ public class MineCollectWorksFragment extends BaseFragment<MineCollectPresenter>
                 layoutRoot.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (mineCollectActivity.isEditState()) {
+                        if (mineCollectFragment.isEditState()) {
                             item.setCollectState(!item.isCollectState());
                             if (item.isCollectState()) {
                                 ivSelect.setImageResource(R.mipmap.icon_mine_collect_select);
@@ -154,7 +154,7 @@ public class MineCollectWorksFragment extends BaseFragment<MineCollectPresenter>
                                     selectSize++;
                                 }
                             }
-                            mineCollectActivity.toSelectState(selectSize);
+                            mineCollectFragment.toSelectState(selectSize);
                         } else {
                             // Opening the player goes ahead only when CheckUtils.isFastClick()
                             // returns true; otherwise the click is dropped.
@@ -200,8 +200,8 @@ public class MineCollectWorksFragment extends BaseFragment<MineCollectPresenter>
                 mPresenter.collectionList(Message.obtain(MineCollectWorksFragment.this, "msg"), page, limit);
                 // A refresh always ends edit mode, because page 1 replaces the items and their
                 // selection flags.
-                mineCollectActivity.setEditState(false);
-                mineCollectActivity.upDateEditState();
+                mineCollectFragment.setEditState(false);
+                mineCollectFragment.upDateEditState();
             }
         });
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -294,9 +294,9 @@ public class MineCollectWorksFragment extends BaseFragment<MineCollectPresenter>
                 mList.addAll(list1);
                 adapter.notifyDataSetChanged();
                 if (mList.size() <= 0) {
-                    mineCollectActivity.setEditState(false);
+                    mineCollectFragment.setEditState(false);
                 }
-                mineCollectActivity.upDateEditState();
+                mineCollectFragment.upDateEditState();
                 showList();
                 break;
         }
