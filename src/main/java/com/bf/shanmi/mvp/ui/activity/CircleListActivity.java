@@ -13,7 +13,7 @@ import me.jessyan.art.mvp.IPresenter;
 //圈子列表
 public class CircleListActivity extends BaseActivity {
 
-    private IndexCircleFragment trendsFragment;
+    private IndexCircleFragment indexCircleFragment;
 
     @Override
     public int initView(Bundle savedInstanceState) {
@@ -24,10 +24,10 @@ public class CircleListActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        trendsFragment = IndexCircleFragment.newInstance();
+        indexCircleFragment = IndexCircleFragment.newInstance();
         // replace swaps out whatever R.id.fragment holds, so a fragment restored from saved state
         // is replaced, not stacked.
-        ft.replace(R.id.fragment, trendsFragment).commit();
+        ft.replace(R.id.fragment, indexCircleFragment).commit();
     }
 
     @Override

@@ -97,7 +97,7 @@ public class PersonalLetterActivity extends BaseActivity<FollowPresenter> implem
      * The search text passed to both fragments. It is reset to empty when the box is cleared.
      */
     private String condition = "";
-    private SearchPeoplePagerAdapter mSearchVideoPagerAdapter;
+    private SearchPeoplePagerAdapter mSearchPeoplePagerAdapter;
     private List<String> userIds = new ArrayList<>();
     private List<Fragment> mFragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
@@ -328,8 +328,8 @@ public class PersonalLetterActivity extends BaseActivity<FollowPresenter> implem
         mPersonalGroupFragment = PersonalGroupFragment.newInstance(condition);
         mFragments.add(mPersonalMailFragment);
         mFragments.add(mPersonalGroupFragment);
-        mSearchVideoPagerAdapter = new SearchPeoplePagerAdapter(getSupportFragmentManager(), mFragments, titles);
-        viewPager.setAdapter(mSearchVideoPagerAdapter);
+        mSearchPeoplePagerAdapter = new SearchPeoplePagerAdapter(getSupportFragmentManager(), mFragments, titles);
+        viewPager.setAdapter(mSearchPeoplePagerAdapter);
         mSlidingTabLayout.setViewPager(viewPager);
         // Both pages are kept alive (limit 2), so the unselected page still exists when a
         // selection change refreshes it.

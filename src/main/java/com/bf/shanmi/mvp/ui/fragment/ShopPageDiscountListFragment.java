@@ -71,11 +71,11 @@ public class ShopPageDiscountListFragment extends BaseFragment<NormalVideoListPr
     }
 
     public static ShopPageDiscountListFragment newInstance(String id) {
-        ShopPageDiscountListFragment shopPageVideoListFragment = new ShopPageDiscountListFragment();
+        ShopPageDiscountListFragment shopPageDiscountListFragment = new ShopPageDiscountListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("linkId", id);
-        shopPageVideoListFragment.setArguments(bundle);
-        return shopPageVideoListFragment;
+        shopPageDiscountListFragment.setArguments(bundle);
+        return shopPageDiscountListFragment;
     }
 
 
