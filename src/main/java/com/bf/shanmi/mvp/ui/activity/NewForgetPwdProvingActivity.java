@@ -67,8 +67,8 @@ public class NewForgetPwdProvingActivity extends BaseActivity<NewForgetPwdPresen
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                Log.e(TAG, "CharSequence=" + charSequence + "start=" + i + "before=" + i1 + "count=" + i2);
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                Log.e(TAG, "CharSequence=" + charSequence + "start=" + start + "before=" + before + "count=" + count);
                 // Exactly 11 characters enables the code request (unless a countdown is running)
                 // and hides the keyboard. Fewer
                 // disables it. More than 11 leaves the last state in place, so the click handlers

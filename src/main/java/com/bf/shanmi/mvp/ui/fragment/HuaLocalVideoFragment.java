@@ -190,8 +190,8 @@ public class HuaLocalVideoFragment extends BaseFragment<NativePlacePresenter> im
         mVerticalViewPager.setOffscreenPageLimit(1);
         mVerticalViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                ShanLogUtil.i(TAG, "mVerticalViewPager, onPageScrolled position = " + i + "\nOffset = " + v + "\npositionOffsetPixels = " + i1);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                ShanLogUtil.i(TAG, "mVerticalViewPager, onPageScrolled position = " + position + "\nOffset = " + positionOffset + "\npositionOffsetPixels = " + positionOffsetPixels);
             }
 
             @Override
@@ -595,9 +595,9 @@ public class HuaLocalVideoFragment extends BaseFragment<NativePlacePresenter> im
     }
 
     @Override
-    public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
-        ShanLogUtil.i("onInfo==" + "what--" + i + "extra--" + i1);
-        switch (i) {
+    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+        ShanLogUtil.i("onInfo==" + "what--" + what + "extra--" + extra);
+        switch (what) {
             case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                 // Rendering-start events from non-current players are ignored. The cover hides and
                 // the play icon clears only for the player that is actually on screen.
