@@ -33,7 +33,7 @@ public class EasyCommonDialog {
     private OnPositiveClickListener onPositiveClickListener;
     private OnNegativeClickListener onNegativeClickListener;
     private String message;
-    private SpannableString message1;
+    private SpannableString spannableMessage;
     private String title;
     private String negativeText;
     private String positiveText;
@@ -80,7 +80,7 @@ public class EasyCommonDialog {
     }
 
     public EasyCommonDialog setMessage(SpannableString message){
-        this.message1 = message;
+        this.spannableMessage = message;
         return this;
     }
 
@@ -168,10 +168,10 @@ public class EasyCommonDialog {
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // 4 is KeyEvent.KEYCODE_BACK. A back listener that returns true keeps the dialog
-                // open, and one that returns false dismisses it. Returning false here leaves the
-                // key unconsumed, so the setCancelable setting still applies.
-                if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_UP){
+                // A back listener that returns true keeps the dialog open, and one that returns false
+                // dismisses it. Returning false here leaves the key unconsumed, so the setCancelable
+                // setting still applies.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP){
                     if (null != onBackClickListener  && !onBackClickListener.OnBackClickEvent() ){
                         dialog.dismiss();
                     }
@@ -180,22 +180,22 @@ public class EasyCommonDialog {
             }
         });
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_layout_easy_common, null);
-        TextView dialog_show_text = (TextView) view.findViewById(R.id.dialog_show_text);
+        TextView dialog_show_text = view.findViewById(R.id.dialog_show_text);
         dialog_show_text.setTextColor(messageTextColor);
         // The spannable message takes priority over the plain one, and setMessage(String) does not
         // clear it.
-        if (null != message1){
-            dialog_show_text.setText(message1);
+        if (null != spannableMessage){
+            dialog_show_text.setText(spannableMessage);
         }else dialog_show_text.setText(ShanCommonUtil.toString(message));
 
-        TextView title_ = (TextView) view.findViewById(R.id.title);
-        LinearLayout ll_bt_shape = (LinearLayout) view.findViewById(R.id.ll_bt_shape);
-        EditText dialog_show_et = (EditText) view.findViewById(R.id.dialog_show_et);
+        TextView title_ = view.findViewById(R.id.title);
+        LinearLayout ll_bt_shape = view.findViewById(R.id.ll_bt_shape);
+        EditText dialog_show_et = view.findViewById(R.id.dialog_show_et);
 
 
         View dialog_bt_line = view.findViewById(R.id.dialog_bt_line);
-        Button dialog_positive_bt = (Button) view.findViewById(R.id.dialog_positive_bt);
-        Button dialog_negative_bt = (Button) view.findViewById(R.id.dialog_negative_bt);
+        Button dialog_positive_bt = view.findViewById(R.id.dialog_positive_bt);
+        Button dialog_negative_bt = view.findViewById(R.id.dialog_negative_bt);
         textViews.clear();
         if (!TextUtils.isEmpty(title)){
             title_.setVisibility(View.VISIBLE);
@@ -252,7 +252,7 @@ public class EasyCommonDialog {
             }
         });
 
-        dialog.setContentView(view, new LinearLayout.LayoutParams(-1, -2));
+        dialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         // Moves the window 30dp up from its gravity position. The width leaves a dip2px(60) gap,
         // so a 1080 px screen with dip2px(60) = 180 gives a 900 px wide dialog.

@@ -35,7 +35,7 @@ public class EasyEditDialog {
     private OnPositiveClickListener onPositiveClickListener;
     private OnNegativeClickListener onNegativeClickListener;
     private String message;
-    private SpannableString message1;
+    private SpannableString spannableMessage;
     private String title;
     private String negativeText;
     private String positiveText;
@@ -74,7 +74,7 @@ public class EasyEditDialog {
     }
 
     public EasyEditDialog setMessage(SpannableString message) {
-        this.message1 = message;
+        this.spannableMessage = message;
         return this;
     }
 
@@ -161,9 +161,9 @@ public class EasyEditDialog {
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // 4 is KeyEvent.KEYCODE_BACK. The key is not consumed, so the Dialog's own cancel
-                // handling still runs after the listener.
-                if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_UP){
+                // The key is not consumed, so the Dialog's own cancel handling still runs after the
+                // listener.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP){
                     if (null != onBackClickListener  && !onBackClickListener.OnBackClickEvent() ){
                         dialog.dismiss();
                     }
@@ -172,12 +172,12 @@ public class EasyEditDialog {
             }
         });
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_layout_easy_edit, null);
-        TextView title_ = (TextView) view.findViewById(R.id.title);
-        LinearLayout ll_bt_shape = (LinearLayout) view.findViewById(R.id.ll_bt_shape);
-        dialog_show_et = (EditText) view.findViewById(R.id.dialog_show_et);
+        TextView title_ = view.findViewById(R.id.title);
+        LinearLayout ll_bt_shape = view.findViewById(R.id.ll_bt_shape);
+        dialog_show_et = view.findViewById(R.id.dialog_show_et);
         View dialog_bt_line = view.findViewById(R.id.dialog_bt_line);
-        Button dialog_positive_bt = (Button) view.findViewById(R.id.dialog_positive_bt);
-        Button dialog_negative_bt = (Button) view.findViewById(R.id.dialog_negative_bt);
+        Button dialog_positive_bt = view.findViewById(R.id.dialog_positive_bt);
+        Button dialog_negative_bt = view.findViewById(R.id.dialog_negative_bt);
         textViews.clear();
         if (!TextUtils.isEmpty(title)) {
             title_.setVisibility(View.VISIBLE);
@@ -243,7 +243,7 @@ public class EasyEditDialog {
                 }
             }
         });
-        dialog.setContentView(view, new LinearLayout.LayoutParams(-1, -2));
+        dialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         layoutParams.y = -ShanCommonUtil.dip2px(30);
         layoutParams.width = ShanCommonUtil.getScreenWidth() - ShanCommonUtil.dip2px(60);

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -51,7 +50,7 @@ public class ReleaseSmNumPopupWindow extends Dialog implements IView {
         super(context, R.style.EasyInputDialog);
         // The layout is inflated and set before initView, so the findViewById calls there can
         // resolve.
-        View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_release_smnum_pop, (ViewGroup) null);
+        View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_release_smnum_pop, null);
         setContentView(view);
         advertisPresenter = presenter;
         this.context = context;
@@ -61,12 +60,12 @@ public class ReleaseSmNumPopupWindow extends Dialog implements IView {
     }
 
     private void initView() {
-        iv_close = (ImageView) findViewById(R.id.iv_close);
-        et_id = (EditText) findViewById(R.id.et_id);
-        cl_layout = (ConstraintLayout) findViewById(R.id.cl_layout);
-        tv_id_no_found = (TextView) findViewById(R.id.tv_id_no_found);
-        tv_pop_smnum = (TextView) findViewById(R.id.tv_pop_smnum);
-        tv_pop_name = (TextView) findViewById(R.id.tv_pop_name);
+        iv_close = findViewById(R.id.iv_close);
+        et_id = findViewById(R.id.et_id);
+        cl_layout = findViewById(R.id.cl_layout);
+        tv_id_no_found = findViewById(R.id.tv_id_no_found);
+        tv_pop_smnum = findViewById(R.id.tv_pop_smnum);
+        tv_pop_name = findViewById(R.id.tv_pop_name);
         // The text is set here before the watcher is attached, so this call does not start a
         // lookup.
         et_id.setText(SmNum);

@@ -156,7 +156,7 @@ public class HuaLocalVideoFragment extends BaseFragment<NativePlacePresenter> im
     @Override
     public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_new_video, container, false);
-        mTXCloudVideoView = (TextureView) view.findViewById(R.id.superVodPlayerView);
+        mTXCloudVideoView = view.findViewById(R.id.superVodPlayerView);
         return view;
     }
 
@@ -169,7 +169,7 @@ public class HuaLocalVideoFragment extends BaseFragment<NativePlacePresenter> im
         commentuserId = getArguments().getString("userId");
         mGestureDetector = new GestureDetector(getAttachActivity(), new OnDoubleClick());
         animation.setDuration(500);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -190,8 +190,8 @@ public class HuaLocalVideoFragment extends BaseFragment<NativePlacePresenter> im
         mVerticalViewPager.setOffscreenPageLimit(1);
         mVerticalViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                ShanLogUtil.i(TAG, "mVerticalViewPager, onPageScrolled position = " + i + "\nOffset = " + v + "\npositionOffsetPixels = " + i1);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                ShanLogUtil.i(TAG, "mVerticalViewPager, onPageScrolled position = " + position + "\nOffset = " + positionOffset + "\npositionOffsetPixels = " + positionOffsetPixels);
             }
 
             @Override
@@ -251,8 +251,8 @@ public class HuaLocalVideoFragment extends BaseFragment<NativePlacePresenter> im
                 if (lastVideoPosition != currentSelectedPosition) {
                     lastVideoPosition = currentSelectedPosition;
                     ShanLogUtil.i("setPrimaryItem==videoinit--", position + "");
-                    mIvCover = (ImageView) page.findViewById(R.id.img_thumb);
-                    mTXCloudVideoView = (TextureView) page.findViewById(R.id.superVodPlayerView);
+                    mIvCover = page.findViewById(R.id.img_thumb);
+                    mTXCloudVideoView = page.findViewById(R.id.superVodPlayerView);
                     mBigPlayIconView = page.findViewById(R.id.item_play_iv);
                     //暂停上一个
                     try {
@@ -595,9 +595,9 @@ public class HuaLocalVideoFragment extends BaseFragment<NativePlacePresenter> im
     }
 
     @Override
-    public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
-        ShanLogUtil.i("onInfo==" + "what--" + i + "extra--" + i1);
-        switch (i) {
+    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+        ShanLogUtil.i("onInfo==" + "what--" + what + "extra--" + extra);
+        switch (what) {
             case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                 // Rendering-start events from non-current players are ignored. The cover hides and
                 // the play icon clears only for the player that is actually on screen.
