@@ -45,7 +45,7 @@ public class DeleteItemDialogPresenter extends BasePresenter<DeleteItemDialogRep
      * @param chatListId
      */
     public void delChatListItem(Message msg, String chatListId) {
-        ((DeleteItemDialogRepository) mModel).delChatListItem(chatListId)
+        mModel.delChatListItem(chatListId)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
                 .doOnSubscribe(disposable -> {
@@ -115,7 +115,7 @@ public class DeleteItemDialogPresenter extends BasePresenter<DeleteItemDialogRep
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
 
-        ((DeleteItemDialogRepository) mModel).delSystemInformatianItem(body)
+        mModel.delSystemInformatianItem(body)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
                 .doOnSubscribe(disposable -> {
@@ -168,7 +168,7 @@ public class DeleteItemDialogPresenter extends BasePresenter<DeleteItemDialogRep
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
 
-        ((DeleteItemDialogRepository) mModel).delMessageLikeItem(body)
+        mModel.delMessageLikeItem(body)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
                 .doOnSubscribe(disposable -> {
@@ -221,7 +221,7 @@ public class DeleteItemDialogPresenter extends BasePresenter<DeleteItemDialogRep
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
 
-        ((DeleteItemDialogRepository) mModel).delMessageCommentItem(body)
+        mModel.delMessageCommentItem(body)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
                 .doOnSubscribe(disposable -> {
@@ -273,7 +273,7 @@ public class DeleteItemDialogPresenter extends BasePresenter<DeleteItemDialogRep
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
 
-        ((DeleteItemDialogRepository) mModel).delTransactionDetailItem(body)
+        mModel.delTransactionDetailItem(body)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
                 .doOnSubscribe(disposable -> {
@@ -325,7 +325,7 @@ public class DeleteItemDialogPresenter extends BasePresenter<DeleteItemDialogRep
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
 
-        ((DeleteItemDialogRepository) mModel).deleteCouponHistory(body)
+        mModel.deleteCouponHistory(body)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
                 .doOnSubscribe(disposable -> {

@@ -55,7 +55,7 @@ public class DepositPasswordPresenter extends BasePresenter<DepositPasswordRepos
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
-        ((DepositPasswordRepository) mModel).deposit(body)
+        mModel.deposit(body)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
                 .doOnSubscribe(disposable -> {

@@ -66,7 +66,7 @@ public class FansPresenter extends BasePresenter<FansRepository> {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
 
-        ((FansRepository) mModel).fansList(body)
+        mModel.fansList(body)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
                 .doOnSubscribe(disposable -> {
@@ -129,7 +129,7 @@ public class FansPresenter extends BasePresenter<FansRepository> {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
 
-        ((FansRepository) mModel).userAttentionUser(body)
+        mModel.userAttentionUser(body)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
                 .doOnSubscribe(disposable -> {

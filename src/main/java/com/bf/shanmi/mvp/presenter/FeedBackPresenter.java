@@ -53,7 +53,7 @@ public class FeedBackPresenter extends BasePresenter<FeedBackRepository> {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
 
 
-        ((FeedBackRepository) mModel).addAdvice(body)
+        mModel.addAdvice(body)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
                 .doOnSubscribe(disposable -> {
@@ -95,7 +95,7 @@ public class FeedBackPresenter extends BasePresenter<FeedBackRepository> {
         MultipartBody body = new MultipartBody.Builder()
                 .addFormDataPart("file", uploadFile.getName(), ShanCommonUtil.getHttpBody(uploadFile))
                 .build();
-        ((FeedBackRepository) mModel).upload(body).subscribeOn(Schedulers.io())
+        mModel.upload(body).subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
                 .doOnSubscribe(disposable -> {
                     addDispose(disposable);

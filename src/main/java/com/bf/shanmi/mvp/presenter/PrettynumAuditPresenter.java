@@ -34,7 +34,7 @@ public class PrettynumAuditPresenter extends BasePresenter<PrettynumAuditReposit
      * mErrorHandler.
      */
     public void smNum(final Message msg, String number) {
-        ((PrettynumAuditRepository) mModel).smNum(number)
+        mModel.smNum(number)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))//遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
                 .doOnSubscribe(disposable -> {
@@ -68,7 +68,7 @@ public class PrettynumAuditPresenter extends BasePresenter<PrettynumAuditReposit
      * @param id
      */
     public void commonData(final Message msg, String id){
-        ((PrettynumAuditRepository) mModel).commonData(id)
+        mModel.commonData(id)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))//遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
                 .doOnSubscribe(disposable -> {

@@ -37,7 +37,7 @@ public class PrettynumChoicePresenter extends BasePresenter<PrettynumChoiceRepos
      * disposed.
      */
     public void getSmNumRandom(final Message msg) {
-        ((PrettynumChoiceRepository) mModel).getSmNumRandom()
+        mModel.getSmNumRandom()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))//遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
                 .doOnSubscribe(disposable -> {
@@ -69,7 +69,7 @@ public class PrettynumChoicePresenter extends BasePresenter<PrettynumChoiceRepos
      * type of obj.
      */
     public void smNumFuzzySelect(final Message msg,String number){
-        ((PrettynumChoiceRepository) mModel).smNumFuzzySelect(number)
+        mModel.smNumFuzzySelect(number)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))//遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
                 .doOnSubscribe(disposable -> {
@@ -98,7 +98,7 @@ public class PrettynumChoicePresenter extends BasePresenter<PrettynumChoiceRepos
      * data. The ApplyPrettynumBean is never passed on.
      */
     public void smNumApply(final Message msg,String number,String price,String phone){
-        ((PrettynumChoiceRepository) mModel).smNumApply(number,price,phone)
+        mModel.smNumApply(number,price,phone)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))//遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
                 .doOnSubscribe(disposable -> {

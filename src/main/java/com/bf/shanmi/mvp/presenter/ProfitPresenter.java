@@ -47,7 +47,7 @@ public class ProfitPresenter extends BasePresenter<ProfitRepository> {
      * @param msg 参数
      */
     public void getTotalProfit(Message msg) {
-        ((ProfitRepository) mModel).getProfit()
+        mModel.getProfit()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
                 .doOnSubscribe(disposable -> {
@@ -103,7 +103,7 @@ public class ProfitPresenter extends BasePresenter<ProfitRepository> {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-        ((ProfitRepository) mModel).getSelfProfit(body)
+        mModel.getSelfProfit(body)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
                 .doOnSubscribe(disposable -> {
@@ -154,7 +154,7 @@ public class ProfitPresenter extends BasePresenter<ProfitRepository> {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-        ((ProfitRepository) mModel).getInviteList(body)
+        mModel.getInviteList(body)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
                 .doOnSubscribe(disposable -> {
@@ -195,7 +195,7 @@ public class ProfitPresenter extends BasePresenter<ProfitRepository> {
      * 获取邀请总人数
      */
     public void getInviteTotal(Message msg) {
-        ((ProfitRepository) mModel).getInviteTotal()
+        mModel.getInviteTotal()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
                 .doOnSubscribe(disposable -> {
@@ -223,7 +223,7 @@ public class ProfitPresenter extends BasePresenter<ProfitRepository> {
      * payload.
      */
     public void deleteUserInvite(Message msg,List<String >list) {
-        ((ProfitRepository) mModel).deleteUserInvite(list)
+        mModel.deleteUserInvite(list)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
                 .doOnSubscribe(disposable -> {

@@ -42,7 +42,7 @@ public class QRPresenter extends BasePresenter<QRRepository> {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-        ((QRRepository) mModel).getSeckretUrl(body)
+        mModel.getSeckretUrl(body)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
                 .doOnSubscribe(disposable -> {
@@ -72,7 +72,7 @@ public class QRPresenter extends BasePresenter<QRRepository> {
      * code, or 9998 when the server reports failure.
      */
     public void queryMyInviteCode(Message msg) {
-        ((QRRepository) mModel).queryMyInviteCode()
+        mModel.queryMyInviteCode()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
                 .doOnSubscribe(disposable -> addDispose(disposable))

@@ -40,7 +40,7 @@ public class RankingListDetailsPresenter extends BasePresenter<RankingListDetail
      * the main thread through observeOn.
      */
     public void msVideoByUserMoney(final Message msg, int type,String userId){
-        ((RankingListDetailsRepository) mModel).msVideoByUserMoney(type,userId)
+        mModel.msVideoByUserMoney(type,userId)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))//遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
                 .doOnSubscribe(disposable -> {
@@ -74,7 +74,7 @@ public class RankingListDetailsPresenter extends BasePresenter<RankingListDetail
      * Takes the same arguments and delivers the same list type with what 0 as msVideoByUserMoney.
      */
     public void msVideoByTotalMoney(final Message msg, int type,String userId){
-        ((RankingListDetailsRepository) mModel).msVideoByTotalMoney(type,userId)
+        mModel.msVideoByTotalMoney(type,userId)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))//遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
                 .doOnSubscribe(disposable -> {
@@ -107,7 +107,7 @@ public class RankingListDetailsPresenter extends BasePresenter<RankingListDetail
      * for praise.
      */
     public void attention(final Message msg,String userId){
-        ((RankingListDetailsRepository) mModel).attention(userId)
+        mModel.attention(userId)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))//遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
                 .doOnSubscribe(disposable -> {
@@ -132,7 +132,7 @@ public class RankingListDetailsPresenter extends BasePresenter<RankingListDetail
     }
 
     public void praise(final Message msg,String videoId){
-        ((RankingListDetailsRepository) mModel).praise(videoId)
+        mModel.praise(videoId)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))//遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
                 .doOnSubscribe(disposable -> {
@@ -161,7 +161,7 @@ public class RankingListDetailsPresenter extends BasePresenter<RankingListDetail
      * delivers an UnlockVideoBean with what 3.
      */
     public void unlockVideo(final Message msg,String phone,String videoId){
-        ((RankingListDetailsRepository) mModel).unlockVideo(phone, videoId)
+        mModel.unlockVideo(phone, videoId)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))//遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
                 .doOnSubscribe(disposable -> {
@@ -190,7 +190,7 @@ public class RankingListDetailsPresenter extends BasePresenter<RankingListDetail
      * what 4.
      */
     public void userYgz(final Message msg){
-        ((RankingListDetailsRepository) mModel).userYgz()
+        mModel.userYgz()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))//遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
                 .doOnSubscribe(disposable -> {
@@ -218,7 +218,7 @@ public class RankingListDetailsPresenter extends BasePresenter<RankingListDetail
      * Looked up by phone. A successful reply delivers a UserGiftCertificateBean with what 5.
      */
     public void userGiftCoupons(final Message msg,String phone){
-        ((RankingListDetailsRepository) mModel).userGiftCoupons(phone)
+        mModel.userGiftCoupons(phone)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))//遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
                 .doOnSubscribe(disposable -> {

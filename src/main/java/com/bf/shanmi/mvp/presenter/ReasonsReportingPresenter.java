@@ -45,7 +45,7 @@ public class ReasonsReportingPresenter extends BasePresenter<ReasonsReportingRep
         reportBean.setVideoId(id);
         reportBean.setVideoReportTypeId(typeId);
         reportBean.setVideoReportPics(picturePaths);
-        ((ReasonsReportingRepository) mModel).videoReports(reportBean)
+        mModel.videoReports(reportBean)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
                 .doOnSubscribe(disposable -> {
@@ -90,7 +90,7 @@ public class ReasonsReportingPresenter extends BasePresenter<ReasonsReportingRep
             MultipartBody multipartBody = new MultipartBody.Builder()
                     .addFormDataPart("file", file.getName(), ShanCommonUtil.getHttpBody(file))
                     .build();
-            ((ReasonsReportingRepository) mModel).upload(multipartBody)
+            mModel.upload(multipartBody)
                     .subscribeOn(Schedulers.io())
                     .retryWhen(new RetryWithDelay(0, 2))
                     .doOnSubscribe(disposable -> {
@@ -129,7 +129,7 @@ public class ReasonsReportingPresenter extends BasePresenter<ReasonsReportingRep
         // OkHttp throws IllegalStateException for a multipart body with no parts, so an empty
         // images list fails here before any request.
         MultipartBody multipartBody = builder.build();
-        ((ReasonsReportingRepository) mModel).upLoadMorePics(multipartBody)
+        mModel.upLoadMorePics(multipartBody)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
                 .doOnSubscribe(disposable -> {

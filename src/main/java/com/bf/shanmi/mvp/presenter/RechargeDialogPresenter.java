@@ -65,7 +65,7 @@ public class RechargeDialogPresenter extends BasePresenter<RechargeDialogReposit
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-        ((RechargeDialogRepository) mModel).aliPay(body)
+        mModel.aliPay(body)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
                 .doOnSubscribe(disposable -> {
@@ -124,7 +124,7 @@ public class RechargeDialogPresenter extends BasePresenter<RechargeDialogReposit
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-        ((RechargeDialogRepository) mModel).wxPay(body)
+        mModel.wxPay(body)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
                 .doOnSubscribe(disposable -> {

@@ -44,7 +44,7 @@ public class ReleaseDiscountPresenter extends BasePresenter<ReleaseDiscountRepos
 
     //获取资源token
     public void videoGetToken(Message msg) {
-        ((ReleaseDiscountRepository) mModel).videoGetToken()   //发起请求
+        mModel.videoGetToken()   //发起请求
                 .subscribeOn(Schedulers.io())       //指定发生网络请求的线程
                 .retryWhen(new RetryWithDelay(0, 2)) //遇到错误时重试,0为重试次数
                 .doOnSubscribe(disposable -> addDispose(disposable))
@@ -94,7 +94,7 @@ public class ReleaseDiscountPresenter extends BasePresenter<ReleaseDiscountRepos
 
     //得到视频token
     public void getVideoToken(Message msg, RequestUploadVideoBean request) {
-        ((ReleaseDiscountRepository) mModel).getVideoToken(request)   //发起请求
+        mModel.getVideoToken(request)   //发起请求
                 .subscribeOn(Schedulers.io())       //指定发生网络请求的线程
                 .retryWhen(new RetryWithDelay(0, 2)) //遇到错误时重试,0为重试次数
                 .doOnSubscribe(disposable -> addDispose(disposable))
@@ -136,7 +136,7 @@ public class ReleaseDiscountPresenter extends BasePresenter<ReleaseDiscountRepos
 
     //得到标签列表
     public void queryProductTagList(Message msg) {
-        ((ReleaseDiscountRepository) mModel).queryProductTagList()   //发起请求
+        mModel.queryProductTagList()   //发起请求
                 .subscribeOn(Schedulers.io())       //指定发生网络请求的线程
                 .retryWhen(new RetryWithDelay(0, 2)) //遇到错误时重试,0为重试次数
                 .doOnSubscribe(disposable -> {
@@ -184,7 +184,7 @@ public class ReleaseDiscountPresenter extends BasePresenter<ReleaseDiscountRepos
 
     //添加视频信息
     public void addVideoInfo(Message msg, UserVcrBean userVcrBean) {
-        ((ReleaseDiscountRepository) mModel).addVideoInfo(userVcrBean)   //发起请求
+        mModel.addVideoInfo(userVcrBean)   //发起请求
                 .subscribeOn(Schedulers.io())       //指定发生网络请求的线程
                 .retryWhen(new RetryWithDelay(0, 2)) //遇到错误时重试,0为重试次数
                 .doOnSubscribe(disposable -> {

@@ -30,7 +30,7 @@ public class ReportListPresenter extends BasePresenter<ReportListRepository> {
 
     //获取举报列表
     public void getReportList(Message msg) {
-        ((ReportListRepository) mModel).videoReportType()   //发起请求
+        mModel.videoReportType()   //发起请求
                 .subscribeOn(Schedulers.io())       //指定发生网络请求的线程
                 .retryWhen(new RetryWithDelay(0, 2)) //遇到错误时重试,0为重试次数
                 .doOnSubscribe(disposable -> {

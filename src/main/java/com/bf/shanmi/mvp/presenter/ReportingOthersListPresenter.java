@@ -30,7 +30,7 @@ public class ReportingOthersListPresenter extends BasePresenter<ReportingOthersL
 
     //获取举报类型列表
     public void getReportTypeList(Message msg) {
-        ((ReportingOthersListRepository) mModel).getReportTypeList()   //发起请求
+        mModel.getReportTypeList()   //发起请求
                 .subscribeOn(Schedulers.io())       //指定发生网络请求的线程
                 .retryWhen(new RetryWithDelay(0, 2)) //遇到错误时重试,0为重试次数
                 .doOnSubscribe(disposable -> {

@@ -30,7 +30,7 @@ public class ReportingOthersPresenter extends BasePresenter<ReportingOthersRepos
 
     //举报用户
     public void reportingUsers(Message msg, ReportingOthersPresenterBean body) {
-        ((ReportingOthersRepository) mModel).reportingUsers(body)   //发起请求
+        mModel.reportingUsers(body)   //发起请求
                 .subscribeOn(Schedulers.io())       //指定发生网络请求的线程
                 .retryWhen(new RetryWithDelay(0, 2)) //遇到错误时重试,0为重试次数
                 .doOnSubscribe(disposable -> addDispose(disposable))
@@ -70,7 +70,7 @@ public class ReportingOthersPresenter extends BasePresenter<ReportingOthersRepos
         // pathList fails here before any request is made.
         MultipartBody requestBody = builder.build();
 
-        ((ReportingOthersRepository) mModel).upLoadMorePics(requestBody)   //发起请求
+        mModel.upLoadMorePics(requestBody)   //发起请求
                 .subscribeOn(Schedulers.io())       //指定发生网络请求的线程
                 .retryWhen(new RetryWithDelay(0, 2)) //遇到错误时重试,0为重试次数
                 .doOnSubscribe(disposable -> {

@@ -29,7 +29,7 @@ public class RongGroupPresenter extends BasePresenter<RongGroupRepository> {
 
     //验证群用户
     public void checkGroupUser(Message msg, String userId, String groupId) {
-        ((RongGroupRepository) mModel).checkGroupUser(userId, groupId)   //发起请求
+        mModel.checkGroupUser(userId, groupId)   //发起请求
                 .subscribeOn(Schedulers.io())       //指定发生网络请求的线程
                 .retryWhen(new RetryWithDelay(0, 2)) //遇到错误时重试,0为重试次数
                 .doOnSubscribe(disposable -> addDispose(disposable))

@@ -36,7 +36,7 @@ public class RongVideoPresenter extends BasePresenter<RongVideoRepository> {
 
     //查询对应视频信息
     public void queryById(Message msg, String vodeoId) {
-        ((RongVideoRepository) mModel).queryById(vodeoId)   //发起请求
+        mModel.queryById(vodeoId)   //发起请求
                 .subscribeOn(Schedulers.io())       //指定发生网络请求的线程
                 .retryWhen(new RetryWithDelay(0, 2)) //遇到错误时重试,0为重试次数
                 .doOnSubscribe(disposable -> {
@@ -89,7 +89,7 @@ public class RongVideoPresenter extends BasePresenter<RongVideoRepository> {
         // because the media type names no charset.
         RequestBody rb = RequestBody.create(MediaType.parse("application/json"), params.toString());
 
-        ((RongVideoRepository) mModel).getVideoShare(rb)   //发起请求
+        mModel.getVideoShare(rb)   //发起请求
                 .subscribeOn(Schedulers.io())       //指定发生网络请求的线程
                 .retryWhen(new RetryWithDelay(0, 2)) //遇到错误时重试,0为重试次数
                 .doOnSubscribe(disposable -> {
@@ -137,7 +137,7 @@ public class RongVideoPresenter extends BasePresenter<RongVideoRepository> {
         }
         RequestBody rb = RequestBody.create(MediaType.parse("application/json"), params.toString());
 
-        ((RongVideoRepository) mModel).getEncryption(rb)   //发起请求
+        mModel.getEncryption(rb)   //发起请求
                 .subscribeOn(Schedulers.io())       //指定发生网络请求的线程
                 .retryWhen(new RetryWithDelay(0, 2)) //遇到错误时重试,0为重试次数
                 .doOnSubscribe(disposable -> {

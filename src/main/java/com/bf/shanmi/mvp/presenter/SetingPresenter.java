@@ -36,7 +36,7 @@ public class SetingPresenter extends BasePresenter<SetingRepository> {
      * first failure goes straight to the error handler.
      */
     public void videoChatSun(Message message){
-        ((SetingRepository)mModel).videoChatSun()
+        mModel.videoChatSun()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0,2))
                 .doOnSubscribe(disposable -> {
@@ -71,7 +71,7 @@ public class SetingPresenter extends BasePresenter<SetingRepository> {
 
     /*修改视频聊天价格*/
     public void videoChatSunSet(Message message,String seting,String sun){
-        ((SetingRepository)mModel).videoChatSunSet(seting,sun)
+        mModel.videoChatSunSet(seting,sun)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0,2))
                 .doOnSubscribe(disposable -> {
@@ -105,7 +105,7 @@ public class SetingPresenter extends BasePresenter<SetingRepository> {
 
     /*获取视频最高价格*/
     public void vCMaxSun(Message message){
-        ((SetingRepository)mModel).vCMaxSun()
+        mModel.vCMaxSun()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0,2))
                 .doOnSubscribe(disposable -> {

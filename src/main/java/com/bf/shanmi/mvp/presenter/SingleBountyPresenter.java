@@ -33,7 +33,7 @@ public class SingleBountyPresenter extends BasePresenter<SingleBountyRepository>
      * unsuccessful reply only shows its message and sends nothing to the view.
      */
     public void msVideoByUserMoney(Message message,int page,String careid){
-       ((SingleBountyRepository)mModel).msVideoByUserMoney(page,careid)
+       mModel.msVideoByUserMoney(page,careid)
                .subscribeOn(Schedulers.io())
                .retryWhen(new RetryWithDelay(0,2))
                .doOnSubscribe(disposable -> {

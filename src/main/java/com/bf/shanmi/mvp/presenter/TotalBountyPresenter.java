@@ -29,7 +29,7 @@ public class TotalBountyPresenter extends BasePresenter<TotalBountyRepository> {
      * subscribeOn(mainThread) sits below it, while the request stays on io.
      */
     public void msVideoByTotalMoney(Message message,int page,String careid){
-      ((TotalBountyRepository)mModel).msVideoByTotalMoney(page,careid)
+      mModel.msVideoByTotalMoney(page,careid)
               .subscribeOn(Schedulers.io())
               .retryWhen(new RetryWithDelay(0,2))
               .doOnSubscribe(disposable -> {

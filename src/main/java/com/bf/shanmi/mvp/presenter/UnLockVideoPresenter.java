@@ -31,7 +31,7 @@ public class UnLockVideoPresenter extends BasePresenter<UnLockVideoRepository> {
 
     /*已解锁视频列表*/
     public void videoListByLikeCount(Message message, int p,String seting){
-        ((UnLockVideoRepository)mModel).videoByUnlock(p,seting)
+        mModel.videoByUnlock(p,seting)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0,2))
                 .doOnSubscribe(disposable -> {

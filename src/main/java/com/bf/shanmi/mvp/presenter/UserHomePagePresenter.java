@@ -36,7 +36,7 @@ public class UserHomePagePresenter extends BasePresenter<UserHomePageRepository>
      * retry, so the first failure goes straight to mErrorHandler.
      */
     public void indexInfo(Message message, String userid, String token){
-        ((UserHomePageRepository)mModel).indexInfo(userid,token)
+        mModel.indexInfo(userid,token)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0,2))
                 .doOnSubscribe(disposable -> {
@@ -67,7 +67,7 @@ public class UserHomePagePresenter extends BasePresenter<UserHomePageRepository>
 
     /*最新、最热接口*/
     public void indexInfoVideo(Message message, String pageNumber, String limit, String type, String sex, String userId){
-        ((UserHomePageRepository)mModel).indexInfoVideo(pageNumber,limit,type,sex,userId)
+        mModel.indexInfoVideo(pageNumber,limit,type,sex,userId)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0,2))
                 .doOnSubscribe(disposable -> {
@@ -107,7 +107,7 @@ public class UserHomePagePresenter extends BasePresenter<UserHomePageRepository>
      * Sends attention for id. On success obj carries the ResultBoolean from the reply as what 2.
      */
     public void attention(Message message,String id){
-       ((UserHomePageRepository)mModel).attention(id)
+       mModel.attention(id)
                .subscribeOn(Schedulers.io())
                .retryWhen(new RetryWithDelay(0,2))
                .doOnSubscribe(disposable -> {
@@ -139,7 +139,7 @@ public class UserHomePagePresenter extends BasePresenter<UserHomePageRepository>
 
     /*修改视频信息*/
     public void videoManage(Message message,String videoId,String sun){
-        ((UserHomePageRepository)mModel).videoManage(videoId,sun)
+        mModel.videoManage(videoId,sun)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0,2))
                 .doOnSubscribe(disposable -> {

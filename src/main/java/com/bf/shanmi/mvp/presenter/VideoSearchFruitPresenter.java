@@ -37,7 +37,7 @@ public class VideoSearchFruitPresenter extends BasePresenter<VideoSearchFruitRep
     * RetryWithDelay(0, 2) allows zero retries, so a failure reaches onError on the first attempt.
     */
    public void queryCanSeeIdentity(Message msg) {
-      ((VideoSearchFruitRepository) this.mModel).queryCanSeeIdentity()
+      this.mModel.queryCanSeeIdentity()
               .subscribeOn(Schedulers.io())
               .retryWhen(new RetryWithDelay(0, 2))
               .doOnSubscribe(disposable -> addDispose(disposable))
@@ -77,7 +77,7 @@ public class VideoSearchFruitPresenter extends BasePresenter<VideoSearchFruitRep
     * here.
     */
    public void videoTagAll(Message msg) {
-      ((VideoSearchFruitRepository) this.mModel).videoTagAll()
+      this.mModel.videoTagAll()
               .subscribeOn(Schedulers.io())
               .retryWhen(new RetryWithDelay(0, 2))
               .doOnSubscribe(disposable -> addDispose(disposable))
@@ -113,7 +113,7 @@ public class VideoSearchFruitPresenter extends BasePresenter<VideoSearchFruitRep
     * not read obj.
     */
    public void searchVideo(Message msg, SearchVideoVOEntity entity) {
-      ((VideoSearchFruitRepository) this.mModel).searchVideo(entity)
+      this.mModel.searchVideo(entity)
               .subscribeOn(Schedulers.io())
               .retryWhen(new RetryWithDelay(0, 2))
               .doOnSubscribe(disposable -> addDispose(disposable))

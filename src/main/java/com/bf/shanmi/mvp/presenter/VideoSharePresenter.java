@@ -49,7 +49,7 @@ public class VideoSharePresenter extends BasePresenter<VideoShareRepository> {
         }
 
         RequestBody body= RequestBody.create(MediaType.parse("application/json"),jsonObject.toString());
-        ((VideoShareRepository)mModel).shareVideo(videoId).subscribeOn(Schedulers.io())
+        mModel.shareVideo(videoId).subscribeOn(Schedulers.io())
                                                           .retryWhen(new RetryWithDelay(0, 2))
                                                           .doOnSubscribe(disposable -> addDispose(disposable))
                                                           .subscribeOn(AndroidSchedulers.mainThread())
@@ -93,7 +93,7 @@ public class VideoSharePresenter extends BasePresenter<VideoShareRepository> {
         }
 
         RequestBody body=RequestBody.create(MediaType.parse("application/json"),jsonObject.toString());
-        ((VideoShareRepository)mModel).getSeckretUrl(body).subscribeOn(Schedulers.io())
+        mModel.getSeckretUrl(body).subscribeOn(Schedulers.io())
                                    .retryWhen(new RetryWithDelay(0, 2))
                                    .doOnSubscribe(disposable -> addDispose(disposable))
                                    .subscribeOn(AndroidSchedulers.mainThread())
@@ -130,7 +130,7 @@ public class VideoSharePresenter extends BasePresenter<VideoShareRepository> {
             e.printStackTrace();
         }
         RequestBody body=RequestBody.create(MediaType.parse("application/json"),jsonObject.toString());
-        ((VideoShareRepository)mModel).collect(body).subscribeOn(Schedulers.io())
+        mModel.collect(body).subscribeOn(Schedulers.io())
                                    .retryWhen(new RetryWithDelay(0, 2))
                                    .doOnSubscribe(disposable -> {
                                        // This runs on the main thread because of the later
@@ -187,7 +187,7 @@ public class VideoSharePresenter extends BasePresenter<VideoShareRepository> {
             e.printStackTrace();
         }
         RequestBody body=RequestBody.create(MediaType.parse("application/json"),jsonObject.toString());
-        ((VideoShareRepository)mModel).updateVideoTop(body)
+        mModel.updateVideoTop(body)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
                 .doOnSubscribe(disposable -> addDispose(disposable))
@@ -234,7 +234,7 @@ public class VideoSharePresenter extends BasePresenter<VideoShareRepository> {
             e.printStackTrace();
         }
         RequestBody body=RequestBody.create(MediaType.parse("application/json"),jsonObject.toString());
-        ((VideoShareRepository)mModel).updateReleaseStatus(body)
+        mModel.updateReleaseStatus(body)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
                 .doOnSubscribe(disposable -> {
@@ -278,7 +278,7 @@ public class VideoSharePresenter extends BasePresenter<VideoShareRepository> {
     }
     //取消收藏
     public void unCollect(Message msg,String videoId){
-        ((VideoShareRepository)mModel).unCollect(videoId).subscribeOn(Schedulers.io())
+        mModel.unCollect(videoId).subscribeOn(Schedulers.io())
                                    .retryWhen(new RetryWithDelay(0, 2))
                                    .doOnSubscribe(disposable -> {
                                        // As in collect, this block runs on the main thread, so
@@ -318,7 +318,7 @@ public class VideoSharePresenter extends BasePresenter<VideoShareRepository> {
      * errors get the same host-lookup split as updateReleaseStatus.
      */
     public void deleteVideo(Message msg,String videoId){
-        ((VideoShareRepository)mModel).deleteVideo(videoId).subscribeOn(Schedulers.io())
+        mModel.deleteVideo(videoId).subscribeOn(Schedulers.io())
                                    .retryWhen(new RetryWithDelay(0, 2))
                                    .doOnSubscribe(disposable -> {
                                        addDispose(disposable);
@@ -359,7 +359,7 @@ public class VideoSharePresenter extends BasePresenter<VideoShareRepository> {
      * indicator is shown for this request.
      */
     public void getAllowDowloadState(Message msg, BaseVideoBean videoBean){
-        ((VideoShareRepository)mModel).getAllowDowloadState(videoBean.getId()).subscribeOn(Schedulers.io())
+        mModel.getAllowDowloadState(videoBean.getId()).subscribeOn(Schedulers.io())
                                    .retryWhen(new RetryWithDelay(0, 2))
                                    .doOnSubscribe(disposable -> {
                                        addDispose(disposable);
