@@ -314,7 +314,7 @@ public class StartDetectionActivity extends BaseActivity<StartDetectionPresenter
                                             // and start can now be tapped.
                                             tvStart.setBackgroundResource(R.drawable.personal_certification_submit_bg_h);
                                             ivPhotoIcon.setVisibility(View.VISIBLE);
-                                            ShanImageLoader.cornerWith(StartDetectionActivity.this, imagePath, ivHeadPic, (int) ViewUtil.dp2Px(StartDetectionActivity.this, 6));
+                                            ShanImageLoader.cornerWith(StartDetectionActivity.this, imagePath, ivHeadPic, ViewUtil.dp2Px(StartDetectionActivity.this, 6));
                                         }
                                     } else {
                                         ToastUtils.showShort(StartDetectionActivity.this, "上传失败");

@@ -343,7 +343,7 @@ public class DownLoadVideoService extends IntentService {
                 parser.init(mediaInfo.filePath);
 
                 //时长
-                mediaInfo.duration = (int) Integer.parseInt(parser.getValue(3)) / 1000;
+                mediaInfo.duration = Integer.parseInt(parser.getValue(3)) / 1000;
                 videoDuration = mediaInfo.duration;
                 values.put(MediaStore.Video.Media.DURATION, videoDuration);
                 ContentResolver resolver = getApplicationContext().getContentResolver();

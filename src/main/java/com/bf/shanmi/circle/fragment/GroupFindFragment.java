@@ -165,7 +165,7 @@ public class GroupFindFragment extends BaseFragment<MyCirclePresenter> implement
                             ((PersonalLetterActivity) getAttachActivity()).getListCheck().remove(list.get(position));
                         } else {
                             for (int i = 0; i < ((PersonalLetterActivity) getAttachActivity()).getListCheck().size(); i++) {
-                                if (((PersonPageBean) ((PersonalLetterActivity) getAttachActivity()).getListCheck().get(i)).getUserId().equals(list.get(position).getUserId())) {
+                                if (((PersonalLetterActivity) getAttachActivity()).getListCheck().get(i).getUserId().equals(list.get(position).getUserId())) {
                                     ((PersonalLetterActivity) getAttachActivity()).getListCheck().remove(i);
                                 }
                             }

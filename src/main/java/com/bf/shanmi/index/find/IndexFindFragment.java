@@ -108,7 +108,7 @@ public class IndexFindFragment extends BaseFragment<IndexFindPresenter> implemen
         ivClear = (ImageView) rootView.findViewById(R.id.ivClear);
         tvCity = (TextView) rootView.findViewById(R.id.tvAddress);
         tvSearch = (TextView) rootView.findViewById(R.id.tvSearch);
-        vTag = (View) rootView.findViewById(R.id.vTag);
+        vTag = rootView.findViewById(R.id.vTag);
         mSlidingTabLayout = (SlidingTabLayout) rootView.findViewById(R.id.slidingTabLayout);
         mViewPager = (ControlViewPager) rootView.findViewById(R.id.viewPager);
         mViewPager.setNoScroll(false);

@@ -615,7 +615,7 @@ public class RecommendFragment extends BaseFragment<IndexHomeVideoPresenter> imp
                 .setViewOnClickListener(this)
                 .setBackgroundDarkEnable(true)
                 .build(getAttachActivity())
-                .showAsRightMain(viewMark, (int) ViewUtil.dp2Px(getAttachActivity(), 179));
+                .showAsRightMain(viewMark, ViewUtil.dp2Px(getAttachActivity(), 179));
     }
 
     private void showClassifyPopWindow() {
@@ -662,7 +662,7 @@ public class RecommendFragment extends BaseFragment<IndexHomeVideoPresenter> imp
                     } else {
                         recycler.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
-                    circleScaleLayoutManager.setRadius((int) ViewUtil.dp2Px(getAttachActivity(), RADIUS));
+                    circleScaleLayoutManager.setRadius(ViewUtil.dp2Px(getAttachActivity(), RADIUS));
                     circleScaleLayoutManager.setGravity(10);
                     circleScaleLayoutManager.setZAlignment(6);
                     circleScaleLayoutManager.setInfinite(true);

@@ -85,7 +85,7 @@ public class SuperLivePushGroupSelectDialog implements IView {
         dialogView = new DialogView(mContext, R.layout.live_dialog_super_push_select, Gravity.BOTTOM, R.style.dialogWindowAnimList1) {
             @Override
             public void convert(View view) {
-                vView = (View) view.findViewById(R.id.vView);
+                vView = view.findViewById(R.id.vView);
                 ivClose = (ImageView) view.findViewById(R.id.ivClose);
                 edSearch = (EditText) view.findViewById(R.id.edSearch);
                 ivClear = (ImageView) view.findViewById(R.id.ivClear);

@@ -170,7 +170,7 @@ public class EasyCommonDialog {
 
         TextView tv_title = (TextView) dialogView.findViewById(R.id.title);
         LinearLayout ll_bt_shape = (LinearLayout) dialogView.findViewById(R.id.ll_bt_shape);
-        View dialog_bt_line = (View) dialogView.findViewById(R.id.dialog_bt_line);
+        View dialog_bt_line = dialogView.findViewById(R.id.dialog_bt_line);
         Button dialog_positive_bt = (Button) dialogView.findViewById(R.id.dialog_positive_bt);
         Button dialog_negative_bt = (Button) dialogView.findViewById(R.id.dialog_negative_bt);
         //清空所有列表项

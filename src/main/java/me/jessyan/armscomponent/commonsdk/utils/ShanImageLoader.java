@@ -72,7 +72,7 @@ public class ShanImageLoader {
             ;
     //图片为null时候的默认图
     public static RequestOptions options3 =
-            (RequestOptions) new RequestOptions()
+            new RequestOptions()
                     .centerCrop()
                     .error(R.drawable.ico_default_shop)
                     .placeholder(R.drawable.ico_default_shop)
