@@ -104,14 +104,14 @@ public class SuperLivePullGiftListDialog {
             public void convert(View view) {
 
                 layoutRoot = (LinearLayout) view.findViewById(R.id.layoutRoot);
-                ivClose = (ImageView) view.findViewById(R.id.ivClose);
-                viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-                indicator = (BannerIndicator) view.findViewById(R.id.indicator);
+                ivClose = view.findViewById(R.id.ivClose);
+                viewPager = view.findViewById(R.id.viewpager);
+                indicator = view.findViewById(R.id.indicator);
 
-                tvSunNum = (TextView) view.findViewById(R.id.tvSunNum);
-                tvRecharge = (TextView) view.findViewById(R.id.tvRecharge);
-                tvSelectedNum = (TextView) view.findViewById(R.id.tvSelectedNum);
-                tvSelectedSend = (TextView) view.findViewById(R.id.tvSelectedSend);
+                tvSunNum = view.findViewById(R.id.tvSunNum);
+                tvRecharge = view.findViewById(R.id.tvRecharge);
+                tvSelectedNum = view.findViewById(R.id.tvSelectedNum);
+                tvSelectedSend = view.findViewById(R.id.tvSelectedSend);
 
                 // "#####0.00" always shows two decimals and at least one integer digit, e.g. 0.5
                 // -> "0.50" and 1234.567 -> "1234.57".
@@ -125,7 +125,7 @@ public class SuperLivePullGiftListDialog {
                 for (int i = 0; i < total; i++) {
 
                     View pager = getLayoutInflater().inflate(R.layout.live_dialog_super_gift_gridview, null);
-                    GridView gridView = (GridView) pager.findViewById(R.id.gridView);
+                    GridView gridView = pager.findViewById(R.id.gridView);
 
                     List<LiveInfoGiftEntity.GiftInfoListBean> itemData = new ArrayList<>();
                     // Takes gifts at indices i*8 to i*8+7, so page 1 gets indices 8..15.
@@ -265,14 +265,14 @@ public class SuperLivePullGiftListDialog {
                             switch (layoutResId) {
                                 case R.layout.live_dialog_super_gift_num_list:
 
-                                    RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+                                    RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
                                     BaseRecyclerAdapter adapter = new BaseRecyclerAdapter<LiveInfoGiftEntity.GiftNumConfigListBean>(mContext, recyclerView, R.layout.live_item_dialog_super_gift_num_list, giftNumConfigListBeanList) {
                                         @Override
                                         public void convert(BaseRecyclerHolder holder, LiveInfoGiftEntity.GiftNumConfigListBean item, int position, boolean isScrolling) {
 
-                                            ConstraintLayout layoutRoot = (ConstraintLayout) holder.getView(R.id.layoutRoot);
-                                            TextView tvNum = (TextView) holder.getView(R.id.tvNum);
-                                            TextView tvName = (TextView) holder.getView(R.id.tvName);
+                                            ConstraintLayout layoutRoot = holder.getView(R.id.layoutRoot);
+                                            TextView tvNum = holder.getView(R.id.tvNum);
+                                            TextView tvName = holder.getView(R.id.tvName);
                                             View view = holder.getView(R.id.view);
 
                                             tvNum.setText(item.getNum() + "");
@@ -410,10 +410,10 @@ public class SuperLivePullGiftListDialog {
             View view = LayoutInflater.from(mContext).inflate(R.layout.live_item_dialog_super_gift_gridview, null);
 
             LiveInfoGiftEntity.GiftInfoListBean giftInfoListBean = itemData.get(position);
-            ConstraintLayout layoutRoot = (ConstraintLayout) view.findViewById(R.id.layoutRoot);
-            ImageView ivGift = (ImageView) view.findViewById(R.id.ivGift);
-            TextView tvGiftName = (TextView) view.findViewById(R.id.tvGiftName);
-            TextView tvGiftNum = (TextView) view.findViewById(R.id.tvGiftNum);
+            ConstraintLayout layoutRoot = view.findViewById(R.id.layoutRoot);
+            ImageView ivGift = view.findViewById(R.id.ivGift);
+            TextView tvGiftName = view.findViewById(R.id.tvGiftName);
+            TextView tvGiftNum = view.findViewById(R.id.tvGiftNum);
 
             RequestOptions options = RequestOptions.centerCropTransform()
                     .error(R.drawable.live_gift_loading)

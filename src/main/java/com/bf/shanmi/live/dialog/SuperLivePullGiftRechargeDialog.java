@@ -34,8 +34,8 @@ public class SuperLivePullGiftRechargeDialog {
             @Override
             public void convert(View view) {
 
-                tvConfirm = (TextView) view.findViewById(R.id.tvConfirm);
-                tvCancel = (TextView) view.findViewById(R.id.tvCancel);
+                tvConfirm = view.findViewById(R.id.tvConfirm);
+                tvCancel = view.findViewById(R.id.tvCancel);
 
                 tvConfirm.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -86,14 +86,14 @@ public class SuperLivePushGroupSelectDialog implements IView {
             @Override
             public void convert(View view) {
                 vView = view.findViewById(R.id.vView);
-                ivClose = (ImageView) view.findViewById(R.id.ivClose);
-                edSearch = (EditText) view.findViewById(R.id.edSearch);
-                ivClear = (ImageView) view.findViewById(R.id.ivClear);
-                tvSearch = (TextView) view.findViewById(R.id.tvSearch);
-                smartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smartRefreshLayout);
-                recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-                tvSelected = (TextView) view.findViewById(R.id.tvSelected);
-                tvDetermine = (TextView) view.findViewById(R.id.tvDetermine);
+                ivClose = view.findViewById(R.id.ivClose);
+                edSearch = view.findViewById(R.id.edSearch);
+                ivClear = view.findViewById(R.id.ivClear);
+                tvSearch = view.findViewById(R.id.tvSearch);
+                smartRefreshLayout = view.findViewById(R.id.smartRefreshLayout);
+                recyclerView = view.findViewById(R.id.recyclerView);
+                tvSelected = view.findViewById(R.id.tvSelected);
+                tvDetermine = view.findViewById(R.id.tvDetermine);
 
                 smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                     @Override

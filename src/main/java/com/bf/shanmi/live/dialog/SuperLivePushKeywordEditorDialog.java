@@ -37,9 +37,9 @@ public class SuperLivePushKeywordEditorDialog {
             @Override
             public void convert(View view) {
                 //编辑框
-                etTalk = (KeywordEditText) view.findViewById(R.id.etTalk);
+                etTalk = view.findViewById(R.id.etTalk);
                 //发送
-                tvTalk = (TextView) view.findViewById(R.id.tvTalk);
+                tvTalk = view.findViewById(R.id.tvTalk);
 
                 //widget属性设置
                 etTalk.setOnKeyBoardHideListener(new KeywordEditText.OnKeyBoardHideListener() {

@@ -86,24 +86,24 @@ public class SuperLivePushManagerListDialog implements IView {
             @Override
             public void convert(View view) {
                 //禁言踢出
-                tvMute = (TextView) view.findViewById(R.id.tvMute);
+                tvMute = view.findViewById(R.id.tvMute);
                 vMute = view.findViewById(R.id.vMute);
-                tvKickOut = (TextView) view.findViewById(R.id.tvKickOut);
+                tvKickOut = view.findViewById(R.id.tvKickOut);
                 vKickOut = view.findViewById(R.id.vKickOut);
 
-                ivClose = (ImageView) view.findViewById(R.id.ivClose);
+                ivClose = view.findViewById(R.id.ivClose);
                 //禁言
-                layoutMute = (ConstraintLayout) view.findViewById(R.id.layoutMute);
-                smartRefreshLayoutMute = (SmartRefreshLayout) view.findViewById(R.id.smartRefreshLayoutMute);
-                recyclerViewMute = (RecyclerView) view.findViewById(R.id.recyclerViewMute);
+                layoutMute = view.findViewById(R.id.layoutMute);
+                smartRefreshLayoutMute = view.findViewById(R.id.smartRefreshLayoutMute);
+                recyclerViewMute = view.findViewById(R.id.recyclerViewMute);
                 vCancelAllMute = view.findViewById(R.id.vCancelAllMute);
-                tvCancelAllMute = (TextView) view.findViewById(R.id.tvCancelAllMute);
+                tvCancelAllMute = view.findViewById(R.id.tvCancelAllMute);
                 //踢出
-                layoutKickOut = (ConstraintLayout) view.findViewById(R.id.layoutKickOut);
-                smartRefreshLayoutKickOut = (SmartRefreshLayout) view.findViewById(R.id.smartRefreshLayoutKickOut);
-                recyclerViewKickOut = (RecyclerView) view.findViewById(R.id.recyclerViewKickOut);
+                layoutKickOut = view.findViewById(R.id.layoutKickOut);
+                smartRefreshLayoutKickOut = view.findViewById(R.id.smartRefreshLayoutKickOut);
+                recyclerViewKickOut = view.findViewById(R.id.recyclerViewKickOut);
                 vCancelAllKickOut = view.findViewById(R.id.vCancelAllKickOut);
-                tvCancelAllKickOut = (TextView) view.findViewById(R.id.tvCancelAllKickOut);
+                tvCancelAllKickOut = view.findViewById(R.id.tvCancelAllKickOut);
 
                 //禁言刷新控件
                 smartRefreshLayoutMute.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {

@@ -75,8 +75,8 @@ public class SuperLiveShareDialog {
                 adapter = new BaseRecyclerAdapter<String>(SuperLiveShareDialog.this.mActivity, recyclerView, R.layout.live_item_dialog_super_share, mList) {
                     @Override
                     public void convert(BaseRecyclerHolder holder, String item, int position, boolean isScrolling) {
-                        ImageView imageView = (ImageView) holder.getView(R.id.imageView);
-                        TextView tvName = (TextView) holder.getView(R.id.tvName);
+                        ImageView imageView = holder.getView(R.id.imageView);
+                        TextView tvName = holder.getView(R.id.tvName);
                         // A label with no matching case gets neither icon nor text set.
                         switch (item) {
                             case "微信":

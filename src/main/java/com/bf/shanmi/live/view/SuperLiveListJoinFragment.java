@@ -127,11 +127,11 @@ public class SuperLiveListJoinFragment extends BaseFragment<SuperLiveListJoinPre
         adapter = new BaseRecyclerAdapter<LiveReservationListEntity.ListBean>(oThis, recyclerView, R.layout.live_item_super_mine_list, mList) {
             @Override
             public void convert(BaseRecyclerHolder holder, final LiveReservationListEntity.ListBean item, int position, boolean isScrolling) {
-                ConstraintLayout rootView = (ConstraintLayout) holder.getView(R.id.layoutRoot);
-                ImageView ivPicture = (ImageView) holder.getView(R.id.ivPicture);
-                TextView tvNum = (TextView) holder.getView(R.id.tvNum);
-                TextView tvTitle = (TextView) holder.getView(R.id.tvTitle);
-                TextView tvTime = (TextView) holder.getView(R.id.tvTime);
+                ConstraintLayout rootView = holder.getView(R.id.layoutRoot);
+                ImageView ivPicture = holder.getView(R.id.ivPicture);
+                TextView tvNum = holder.getView(R.id.tvNum);
+                TextView tvTitle = holder.getView(R.id.tvTitle);
+                TextView tvTime = holder.getView(R.id.tvTime);
 
                 //上部分圆角
                 ShanImageLoader.cornerWith(oThis, item.getCover(), ivPicture, DisplayUtils.dp2px(oThis, 8.0F), RoundedCornersTransformation.CornerType.TOP);

@@ -115,11 +115,11 @@ public class SuperLiveListMineFragment extends BaseFragment<SuperLiveListMinePre
         adapter = new BaseRecyclerAdapter<LiveReservationListEntity.ListBean>(oThis, recyclerView, R.layout.live_item_super_mine_list, mList) {
             @Override
             public void convert(BaseRecyclerHolder holder, final LiveReservationListEntity.ListBean item, int position, boolean isScrolling) {
-                ConstraintLayout layoutRoot = (ConstraintLayout) holder.getView(R.id.layoutRoot);
-                ImageView ivPicture = (ImageView) holder.getView(R.id.ivPicture);
-                TextView tvNum = (TextView) holder.getView(R.id.tvNum);
-                TextView tvTitle = (TextView) holder.getView(R.id.tvTitle);
-                TextView tvTime = (TextView) holder.getView(R.id.tvTime);
+                ConstraintLayout layoutRoot = holder.getView(R.id.layoutRoot);
+                ImageView ivPicture = holder.getView(R.id.ivPicture);
+                TextView tvNum = holder.getView(R.id.tvNum);
+                TextView tvTitle = holder.getView(R.id.tvTitle);
+                TextView tvTime = holder.getView(R.id.tvTime);
 
                 // Only the top corners are rounded, by 8dp. This matches the 8 radius of the white
                 // card background set at the end of convert.

@@ -139,8 +139,8 @@ public class SuperLiveMineDetailActivity extends BaseActivity<SuperLiveMineDetai
                     @Override
                     public void convert(BaseRecyclerHolder holder, LiveReservationViewersEntity item, int position, boolean isScrolling) {
 
-                        ImageView imageView = (ImageView) holder.getView(R.id.imageView);
-                        TextView textView = (TextView) holder.getView(R.id.textView);
+                        ImageView imageView = holder.getView(R.id.imageView);
+                        TextView textView = holder.getView(R.id.textView);
 
                         ShanImageLoader.headWith(SuperLiveMineDetailActivity.this, item.getAvatar(), imageView);
                         textView.setText(item.getNickName());

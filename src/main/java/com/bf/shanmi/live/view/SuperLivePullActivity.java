@@ -1427,7 +1427,7 @@ public class SuperLivePullActivity extends BaseActivity<SuperLivePullPresenter> 
                 this, rvLiveWatchList, R.layout.live_item_super_user_list, liveUserList) {
             @Override
             public void convert(BaseRecyclerHolder holder, final LiveInfoUserEntity item, int position, boolean isScrolling) {
-                CircleImageView circleImageView = (CircleImageView) holder.getView(R.id.circleImageView);
+                CircleImageView circleImageView = holder.getView(R.id.circleImageView);
                 ShanImageLoader.headWith(SuperLivePullActivity.this, item.getAvatar(), circleImageView);
                 circleImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1742,7 +1742,7 @@ public class SuperLivePullActivity extends BaseActivity<SuperLivePullPresenter> 
                         SuperLivePullActivity.this, recyclerView, R.layout.live_item_super_pull_report_list, superLiveReportDialogList) {
                     @Override
                     public void convert(BaseRecyclerHolder holder, final LiveInfoReportEntity item, int position, boolean isScrolling) {
-                        TextView textView = (TextView) holder.getView(R.id.textView);
+                        TextView textView = holder.getView(R.id.textView);
                         textView.setText(item.getName());
                         if (superLiveReportDialogBean != null) {
                             if (TextUtils.equals(superLiveReportDialogBean.getId(), item.getId())) {

@@ -1557,7 +1557,7 @@ public class SuperLivePushActivity extends BaseActivity<SuperLivePushPresenter> 
         liveUserListAdapter = new BaseRecyclerAdapter<LiveInfoUserEntity>(this, rvLiveWatchList, R.layout.live_item_super_user_list, liveUserList) {
             @Override
             public void convert(BaseRecyclerHolder holder, LiveInfoUserEntity item, int position, boolean isScrolling) {
-                CircleImageView circleImageView = (CircleImageView) holder.getView(R.id.circleImageView);
+                CircleImageView circleImageView = holder.getView(R.id.circleImageView);
                 ShanImageLoader.headWith(SuperLivePushActivity.this, item.getAvatar(), circleImageView);
                 circleImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1624,8 +1624,8 @@ public class SuperLivePushActivity extends BaseActivity<SuperLivePushPresenter> 
         keywordAdapter = new BaseRecyclerAdapter<String>(this, rvCreateKeyword, R.layout.live_item_super_keyword_list, keywordList) {
             @Override
             public void convert(BaseRecyclerHolder holder, String item, int position, boolean isScrolling) {
-                TextView textView = (TextView) holder.getView(R.id.textView);
-                ImageView imageView = (ImageView) holder.getView(R.id.imageView);
+                TextView textView = holder.getView(R.id.textView);
+                ImageView imageView = holder.getView(R.id.imageView);
                 textView.setText(item);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
