@@ -53,14 +53,14 @@ public class PersonalCenterMessageItemProvider extends IContainerItemProvider.Me
         View view = LayoutInflater.from(context).inflate(R.layout.item_rong_share_personal, null);
 
         ViewHolder holder = new ViewHolder();
-        holder.item_head_iv = (ImageView) view.findViewById(R.id.item_head_iv);
-        holder.tv_username = (TextView) view.findViewById(R.id.tv_username);
-        holder.tv_sm_num = (TextView) view.findViewById(R.id.tv_sm_num);
-        holder.tv_card = (TextView) view.findViewById(R.id.tv_card);
+        holder.item_head_iv = view.findViewById(R.id.item_head_iv);
+        holder.tv_username = view.findViewById(R.id.tv_username);
+        holder.tv_sm_num = view.findViewById(R.id.tv_sm_num);
+        holder.tv_card = view.findViewById(R.id.tv_card);
         holder.lt_image = view.findViewById(R.id.lt_image);
-        holder.iv_image_item_1 = (ImageView) view.findViewById(R.id.iv_image_item_1);
-        holder.iv_image_item_2 = (ImageView) view.findViewById(R.id.iv_image_item_2);
-        holder.iv_image_item_3 = (ImageView) view.findViewById(R.id.iv_image_item_3);
+        holder.iv_image_item_1 = view.findViewById(R.id.iv_image_item_1);
+        holder.iv_image_item_2 = view.findViewById(R.id.iv_image_item_2);
+        holder.iv_image_item_3 = view.findViewById(R.id.iv_image_item_3);
 
         // bindView reads this tag back as a ViewHolder, so it only accepts views created here.
         view.setTag(holder);

@@ -149,10 +149,10 @@ public class PersonalLetterMessageItemProvider extends IContainerItemProvider.Me
     public View newView(Context context, ViewGroup group) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_rong_letter_video, null);
         PersonalLetterMessageItemProvider.ViewHolder holder = new PersonalLetterMessageItemProvider.ViewHolder();
-        holder.iv_video_photo = (ImageView) view.findViewById(R.id.iv_video_photo);
-        holder.tv_content = (TextView) view.findViewById(R.id.tv_content);
-        holder.item_head_iv = (MiRingLayout) view.findViewById(R.id.item_head_iv);
-        holder.tv_username = (TextView) view.findViewById(R.id.tv_username);
+        holder.iv_video_photo = view.findViewById(R.id.iv_video_photo);
+        holder.tv_content = view.findViewById(R.id.tv_content);
+        holder.item_head_iv = view.findViewById(R.id.item_head_iv);
+        holder.tv_username = view.findViewById(R.id.tv_username);
         view.setTag(holder);
         return view;
     }

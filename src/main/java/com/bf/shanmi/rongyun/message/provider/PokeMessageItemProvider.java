@@ -67,7 +67,7 @@ public class PokeMessageItemProvider extends IContainerItemProvider.MessageProvi
     public View newView(Context context, ViewGroup group) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_rong_poke, null);
         ViewHolder holder = new ViewHolder();
-        holder.tvContent = (TextView) view.findViewById(R.id.tv_poke_status);
+        holder.tvContent = view.findViewById(R.id.tv_poke_status);
         view.setTag(holder);
         return view;
     }

@@ -51,9 +51,9 @@ public class RedEnvelopesMessageItemProvider extends IContainerItemProvider.Mess
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.rc_item_red_package, null);
         RedEnvelopesMessageItemProvider.ViewHolder holder = new RedEnvelopesMessageItemProvider.ViewHolder();
-        holder.rlLayout = (RelativeLayout) view.findViewById(R.id.rc_red_package_layout);
-        holder.tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        holder.tvStatus = (TextView) view.findViewById(R.id.tv_status);
+        holder.rlLayout = view.findViewById(R.id.rc_red_package_layout);
+        holder.tvTitle = view.findViewById(R.id.tv_title);
+        holder.tvStatus = view.findViewById(R.id.tv_status);
         view.setTag(holder);
         return view;
     }

@@ -65,7 +65,7 @@ public class RedPackageStatusMessageItemProvider extends IContainerItemProvider.
     public View newView(Context context, ViewGroup group) {
         View view = LayoutInflater.from(context).inflate(R.layout.rc_item_red_package_status, null);
         ViewHolder holder = new ViewHolder();
-        holder.tvContent = (TextView) view.findViewById(R.id.tv_red_package_status);
+        holder.tvContent = view.findViewById(R.id.tv_red_package_status);
         view.setTag(holder);
         return view;
     }

@@ -108,10 +108,10 @@ public class ShareGroupMessageProvider extends IContainerItemProvider.MessagePro
     public View newView(Context context, ViewGroup group) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_rong_share_group, null);
         ViewHolder holder = new ViewHolder();
-        holder.ivHead = (ImageView) view.findViewById(R.id.ivHead);
-        holder.tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-        holder.tvContent = (TextView) view.findViewById(R.id.tvContent);
-        holder.tvTag = (TextView) view.findViewById(R.id.tvTag);
+        holder.ivHead = view.findViewById(R.id.ivHead);
+        holder.tvTitle = view.findViewById(R.id.tvTitle);
+        holder.tvContent = view.findViewById(R.id.tvContent);
+        holder.tvTag = view.findViewById(R.id.tvTag);
         view.setTag(holder);
         return view;
     }

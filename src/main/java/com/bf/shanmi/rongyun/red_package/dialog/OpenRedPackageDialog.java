@@ -62,16 +62,16 @@ public class OpenRedPackageDialog extends Dialog {
     }
 
     private void initView() {
-        ivClose = (ImageView) findViewById(R.id.iv_close);
+        ivClose = findViewById(R.id.iv_close);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        ivOpen = (ImageView) findViewById(R.id.iv_bg);
-        ivHeader = (CircleImageView) findViewById(R.id.iv_header);
-        tv_content = (TextView) findViewById(R.id.tv_content);
+        ivOpen = findViewById(R.id.iv_bg);
+        ivHeader = findViewById(R.id.iv_header);
+        tv_content = findViewById(R.id.tv_content);
         ivOpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

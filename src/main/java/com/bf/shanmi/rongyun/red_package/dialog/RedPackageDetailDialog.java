@@ -95,19 +95,19 @@ public class RedPackageDetailDialog extends Dialog {
     }
 
     private void initView() {
-        ivClose = (ImageView) findViewById(R.id.iv_close);
+        ivClose = findViewById(R.id.iv_close);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        ivHeader = (CircleImageView) findViewById(R.id.iv_header);
-        tv_nickname = (TextView) findViewById(R.id.tv_nickname);
-        tv_status = (TextView) findViewById(R.id.tv_status);
-        tv_sun = (TextView) findViewById(R.id.tv_sun);
-        tv_content = (TextView) findViewById(R.id.tv_content);
-        tv_warn = (TextView) findViewById(R.id.tv_warn);
-        tv_coin_type = (TextView) findViewById(R.id.tv_coin_type);
+        ivHeader = findViewById(R.id.iv_header);
+        tv_nickname = findViewById(R.id.tv_nickname);
+        tv_status = findViewById(R.id.tv_status);
+        tv_sun = findViewById(R.id.tv_sun);
+        tv_content = findViewById(R.id.tv_content);
+        tv_warn = findViewById(R.id.tv_warn);
+        tv_coin_type = findViewById(R.id.tv_coin_type);
     }
 }

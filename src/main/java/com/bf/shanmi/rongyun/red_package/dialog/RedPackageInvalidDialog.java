@@ -42,8 +42,8 @@ public class RedPackageInvalidDialog extends Dialog {
     }
 
     private void initView() {
-        ivClose = (ImageView) findViewById(R.id.iv_close);
-        tv_warn = (TextView) findViewById(R.id.tv_warn);
+        ivClose = findViewById(R.id.iv_close);
+        tv_warn = findViewById(R.id.tv_warn);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

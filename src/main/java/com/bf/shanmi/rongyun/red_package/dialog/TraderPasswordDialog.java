@@ -40,9 +40,9 @@ public class TraderPasswordDialog extends Dialog {
     }
 
     private void initView() {
-        edit = (SeparatedEditText) findViewById(R.id.edit);
-        iv_close = (ImageView) findViewById(R.id.iv_close);
-        tv_tixian_text = (TextView) findViewById(R.id.tv_tixian_text);
+        edit = findViewById(R.id.edit);
+        iv_close = findViewById(R.id.iv_close);
+        tv_tixian_text = findViewById(R.id.tv_tixian_text);
         tv_tixian_text.setText(sun);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -181,10 +181,10 @@ public class ConversationActivity extends BaseActivity<ConversationPresenter> im
         // Registration enables the @Subscriber methods above. It happens after "SunCount" is
         // posted, so this instance does not receive that post.
         EventBus.getDefault().register(this);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        btn_left = (ImageView) findViewById(R.id.btn_left);
+        tv_title = findViewById(R.id.tv_title);
+        btn_left = findViewById(R.id.btn_left);
         btn_left.setOnClickListener(this);
-        tv_online_status = (TextView) findViewById(R.id.tv_online_status);
+        tv_online_status = findViewById(R.id.tv_online_status);
         iv_more=findViewById(R.id.iv_more);
         sp = getSharedPreferences("config", MODE_PRIVATE);
         mDialog = new LoadingDialog(this);
