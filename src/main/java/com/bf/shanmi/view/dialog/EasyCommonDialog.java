@@ -165,14 +165,14 @@ public class EasyCommonDialog {
         // A fresh view is inflated on each call, so calling setView again replaces all content.
         // The click handlers read the listener and dialog fields at click time, not at build time.
         final View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_layout_easy_common, null);
-        TextView dialog_show_text = (TextView) dialogView.findViewById(R.id.dialog_show_text);
+        TextView dialog_show_text = dialogView.findViewById(R.id.dialog_show_text);
         dialog_show_text.setText(spannableMessage != null ? (CharSequence) spannableMessage : ShanCommonUtil.toString(message));
 
-        TextView tv_title = (TextView) dialogView.findViewById(R.id.title);
-        LinearLayout ll_bt_shape = (LinearLayout) dialogView.findViewById(R.id.ll_bt_shape);
+        TextView tv_title = dialogView.findViewById(R.id.title);
+        LinearLayout ll_bt_shape = dialogView.findViewById(R.id.ll_bt_shape);
         View dialog_bt_line = dialogView.findViewById(R.id.dialog_bt_line);
-        Button dialog_positive_bt = (Button) dialogView.findViewById(R.id.dialog_positive_bt);
-        Button dialog_negative_bt = (Button) dialogView.findViewById(R.id.dialog_negative_bt);
+        Button dialog_positive_bt = dialogView.findViewById(R.id.dialog_positive_bt);
+        Button dialog_negative_bt = dialogView.findViewById(R.id.dialog_negative_bt);
         //清空所有列表项
         textViews.clear();
         // A null or empty title leaves the title view with its layout visibility.

@@ -41,9 +41,9 @@ public class PhotoDialog {
      */
     public void initData(final View.OnClickListener onTakePhotoClickListener, final View.OnClickListener onLocalPhotoClickListener) {
         View view = inflater.inflate(R.layout.dialog_photo, null);
-        LinearLayout take_photo_ll = (LinearLayout) view.findViewById(R.id.take_photo_ll);
-        LinearLayout local_video_ll = (LinearLayout) view.findViewById(R.id.local_video_ll);
-        TextView cancel_tv = (TextView) view.findViewById(R.id.cancel_tv);
+        LinearLayout take_photo_ll = view.findViewById(R.id.take_photo_ll);
+        LinearLayout local_video_ll = view.findViewById(R.id.local_video_ll);
+        TextView cancel_tv = view.findViewById(R.id.cancel_tv);
         take_photo_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -33,9 +33,9 @@ public class SexDialog {
      */
     public void initData(final View.OnClickListener onTakePhotoClickListener, final View.OnClickListener onLocalPhotoClickListener) {
         View view = inflater.inflate(R.layout.dialog_sex, null);
-        TextView dialog_man = (TextView) view.findViewById(R.id.dialog_man);
-        TextView dialog_woman = (TextView) view.findViewById(R.id.dialog_woman);
-        TextView cancel_tv = (TextView) view.findViewById(R.id.cancel_tv);
+        TextView dialog_man = view.findViewById(R.id.dialog_man);
+        TextView dialog_woman = view.findViewById(R.id.dialog_woman);
+        TextView cancel_tv = view.findViewById(R.id.cancel_tv);
         dialog_man.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -149,7 +149,7 @@ public class UnlockDialog {
             }
         });
         final View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_layout_unlock, null);
-        TextView dialog_show_text = (TextView) dialogView.findViewById(R.id.dialog_show_text);
+        TextView dialog_show_text = dialogView.findViewById(R.id.dialog_show_text);
         dialog_show_text.setText(ShanCommonUtil.toString(message));
 
         View dialog_bt_line = dialogView.findViewById(R.id.dialog_bt_line);
@@ -180,8 +180,8 @@ public class UnlockDialog {
             });
         }
 
-        Button dialog_positive_bt = (Button) dialogView.findViewById(R.id.dialog_positive_bt);
-        Button dialog_negative_bt = (Button) dialogView.findViewById(R.id.dialog_negative_bt);
+        Button dialog_positive_bt = dialogView.findViewById(R.id.dialog_positive_bt);
+        Button dialog_negative_bt = dialogView.findViewById(R.id.dialog_negative_bt);
         //清空所有列表项
         textViews.clear();
         if (mode != 0) {

@@ -185,7 +185,7 @@ import me.jessyan.armscomponent.commonsdk.utils.ShanCommonUtil;
             });
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_layout_video_comment, null);
 
-            TextView textMessage = (TextView) view.findViewById(R.id.dialog_show_text);
+            TextView textMessage = view.findViewById(R.id.dialog_show_text);
             textMessage.setText(ShanCommonUtil.toString(message));
             View line = view.findViewById(R.id.dialog_bt_line);
 
@@ -214,8 +214,8 @@ import me.jessyan.armscomponent.commonsdk.utils.ShanCommonUtil;
                 });
             }
 
-            Button buttonPositive = (Button) view.findViewById(R.id.dialog_positive_bt);
-            Button buttonNegative = (Button) view.findViewById(R.id.dialog_negative_bt);
+            Button buttonPositive = view.findViewById(R.id.dialog_positive_bt);
+            Button buttonNegative = view.findViewById(R.id.dialog_negative_bt);
             textViews.clear();
 
             // Mode 0 and any unlisted value keep both buttons. In modes 1 and 2 the divider goes
