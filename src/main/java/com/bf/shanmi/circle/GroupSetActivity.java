@@ -859,13 +859,13 @@ public class GroupSetActivity extends BaseActivity<GroupExplainPresenter> implem
     public void getChildView(PopupWindow mPopupWindow, View view, int layoutResId) {
         popupWindow = mPopupWindow;
         if (layoutResId == R.layout.dialog_group_set) {
-            TextView tv_share = (TextView) view.findViewById(R.id.tv_share);
+            TextView tv_share = view.findViewById(R.id.tv_share);
             View lt_assignment = view.findViewById(R.id.lt_assignment);
             View lt_dissolution = view.findViewById(R.id.lt_dissolution);
-            TextView tv_disturb = (TextView) view.findViewById(R.id.tv_disturb);
-            TextView tv_record_del = (TextView) view.findViewById(R.id.tv_record_del);
+            TextView tv_disturb = view.findViewById(R.id.tv_disturb);
+            TextView tv_record_del = view.findViewById(R.id.tv_record_del);
             View lt_out_group = view.findViewById(R.id.lt_out_group);
-            TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+            TextView tv_cancel = view.findViewById(R.id.tv_cancel);
             // identity 2 cannot quit from here. Other identities cannot transfer or dissolve the
             // group.
             if (identity == 2) {
@@ -958,9 +958,9 @@ public class GroupSetActivity extends BaseActivity<GroupExplainPresenter> implem
                 }
             });
         } else if (layoutResId == R.layout.dialog_clear_message) {
-            TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
-            TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-            TextView tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
+            TextView tv_content = view.findViewById(R.id.tv_content);
+            TextView tv_cancel = view.findViewById(R.id.tv_cancel);
+            TextView tv_confirm = view.findViewById(R.id.tv_confirm);
             if (clickMark == 0) {
                 tv_content.setText("删除后将不可恢复");
             } else if (clickMark == 1) {
@@ -1013,8 +1013,8 @@ public class GroupSetActivity extends BaseActivity<GroupExplainPresenter> implem
                 }
             });
         } else if (layoutResId == R.layout.dialog_group_type) {
-            TextView tvDetermine = (TextView) view.findViewById(R.id.tvDetermine);
-            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+            TextView tvDetermine = view.findViewById(R.id.tvDetermine);
+            RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
             initSortRecyclerView(recyclerView);
             tvDetermine.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -101,16 +101,16 @@ public class IndexFindFragment extends BaseFragment<IndexFindPresenter> implemen
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_index_find, container, false);
-        layoutRoot = (RelativeLayout) rootView.findViewById(R.id.layoutRoot);
-        layoutTitle = (ConstraintLayout) rootView.findViewById(R.id.layoutTitle);
-        ivLive = (ImageView) rootView.findViewById(R.id.ivLive);
-        etSearch = (EditText) rootView.findViewById(R.id.edEditor);
-        ivClear = (ImageView) rootView.findViewById(R.id.ivClear);
-        tvCity = (TextView) rootView.findViewById(R.id.tvAddress);
-        tvSearch = (TextView) rootView.findViewById(R.id.tvSearch);
+        layoutRoot = rootView.findViewById(R.id.layoutRoot);
+        layoutTitle = rootView.findViewById(R.id.layoutTitle);
+        ivLive = rootView.findViewById(R.id.ivLive);
+        etSearch = rootView.findViewById(R.id.edEditor);
+        ivClear = rootView.findViewById(R.id.ivClear);
+        tvCity = rootView.findViewById(R.id.tvAddress);
+        tvSearch = rootView.findViewById(R.id.tvSearch);
         vTag = rootView.findViewById(R.id.vTag);
-        mSlidingTabLayout = (SlidingTabLayout) rootView.findViewById(R.id.slidingTabLayout);
-        mViewPager = (ControlViewPager) rootView.findViewById(R.id.viewPager);
+        mSlidingTabLayout = rootView.findViewById(R.id.slidingTabLayout);
+        mViewPager = rootView.findViewById(R.id.viewPager);
         mViewPager.setNoScroll(false);
         // indexFragment is only assigned in initData, so this runs only after that has happened,
         // as when the view is inflated again.

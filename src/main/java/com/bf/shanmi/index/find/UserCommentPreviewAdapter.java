@@ -59,9 +59,9 @@ public class UserCommentPreviewAdapter extends RecyclerView.Adapter<UserCommentP
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivHead = (ImageView) itemView.findViewById(R.id.ivHead);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            tvContent = (TextView) itemView.findViewById(R.id.tvContent);
+            ivHead = itemView.findViewById(R.id.ivHead);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvContent = itemView.findViewById(R.id.tvContent);
         }
     }
 

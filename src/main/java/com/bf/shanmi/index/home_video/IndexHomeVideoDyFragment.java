@@ -1440,17 +1440,17 @@ public class IndexHomeVideoDyFragment extends BaseFragment<IndexHomeVideoPresent
         }
 
         public void setText(int viewId, String value) {
-            TextView textView = (TextView) view.findViewById(viewId);
+            TextView textView = view.findViewById(viewId);
             textView.setText(value);
         }
 
         public void setText(int viewId, int value) {
-            TextView textView = (TextView) view.findViewById(viewId);
+            TextView textView = view.findViewById(viewId);
             textView.setText(value);
         }
 
         public void setImageResource(int viewId, int value) {
-            ImageView imageView = (ImageView) view.findViewById(viewId);
+            ImageView imageView = view.findViewById(viewId);
             imageView.setImageResource(value);
         }
 
