@@ -192,8 +192,8 @@ public class TCVideoPublishActivity extends BaseActivity<UploadServicePresenter>
      * Must run before initData(), which loads the cover into mIvCover.
      */
     private void initView() {
-        mEtVideoTitle = (EditText) findViewById(R.id.et_video_title);
-        mIvCover = (ImageView) findViewById(R.id.iv_video_cover);
+        mEtVideoTitle = findViewById(R.id.et_video_title);
+        mIvCover = findViewById(R.id.iv_video_cover);
     }
 
     /**
@@ -382,24 +382,24 @@ public class TCVideoPublishActivity extends BaseActivity<UploadServicePresenter>
      * Binds the drawer and form views and sets up single-choice category tags.
      */
     private void initContent() {
-        drawer_layout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        xuanze = (LinearLayout) findViewById(R.id.xuanze);
-        ll = (LinearLayout) findViewById(R.id.ll);
-        ok_btn = (TextView) findViewById(R.id.ok_btn);
-        ok_ll = (LinearLayout) findViewById(R.id.ok_ll);
-        select_tv = (TextView) findViewById(R.id.select_tv);
-        jurisdiction_tv = (TextView) findViewById(R.id.jurisdiction_tv);
-        video_lock_img = (ImageView) findViewById(R.id.video_lock_img);
-        open_comment_img = (ImageView) findViewById(R.id.open_comment_img);
-        back_img = (ImageView) findViewById(R.id.back_img);
-        title_tv = (TextView) findViewById(R.id.title_tv);
-        select_thum_img = (TextView) findViewById(R.id.select_thum_img);
-        issue_tv = (TextView) findViewById(R.id.issue_tv);
-        save_tv = (TextView) findViewById(R.id.save_tv);
+        drawer_layout = findViewById(R.id.drawer_layout);
+        xuanze = findViewById(R.id.xuanze);
+        ll = findViewById(R.id.ll);
+        ok_btn = findViewById(R.id.ok_btn);
+        ok_ll = findViewById(R.id.ok_ll);
+        select_tv = findViewById(R.id.select_tv);
+        jurisdiction_tv = findViewById(R.id.jurisdiction_tv);
+        video_lock_img = findViewById(R.id.video_lock_img);
+        open_comment_img = findViewById(R.id.open_comment_img);
+        back_img = findViewById(R.id.back_img);
+        title_tv = findViewById(R.id.title_tv);
+        select_thum_img = findViewById(R.id.select_thum_img);
+        issue_tv = findViewById(R.id.issue_tv);
+        save_tv = findViewById(R.id.save_tv);
 
         title_tv.setText("发布视频");
         drawer_layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-        tag_flow_layout = (TagFlowLayout) findViewById(R.id.tag_flow_layout);
+        tag_flow_layout = findViewById(R.id.tag_flow_layout);
 
         // 单选模式
         tag_flow_layout.setMode(1);

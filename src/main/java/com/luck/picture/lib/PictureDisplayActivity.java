@@ -31,7 +31,7 @@ public class PictureDisplayActivity extends Activity {
     private void initView() {
         // The key must match the extra name the launching Intent sets.
         url = getIntent().getStringExtra("imageUrl");
-        imageView = (ImageView) findViewById(R.id.picture_display_image);
+        imageView = findViewById(R.id.picture_display_image);
         Glide.with(this)
                 .load(url)
                 .into(imageView);

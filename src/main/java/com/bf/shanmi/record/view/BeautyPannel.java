@@ -201,22 +201,22 @@ public class BeautyPannel extends FrameLayout implements SeekBar.OnSeekBarChange
 
     private void initView(View view) {
 
-        beauty_recycler = (RecyclerView) view.findViewById(R.id.beauty_recycler);
-        filter_recycler = (RecyclerView) view.findViewById(R.id.filter_recycler);
+        beauty_recycler = view.findViewById(R.id.beauty_recycler);
+        filter_recycler = view.findViewById(R.id.filter_recycler);
 
         back_view = view.findViewById(R.id.back_view);
-        mThirdGradleSeekBar = (SeekBar) view.findViewById(R.id.ThirdGradle_seekbar);
+        mThirdGradleSeekBar = view.findViewById(R.id.ThirdGradle_seekbar);
 
-        beauty_menu_ll01 = (LinearLayout) view.findViewById(R.id.beauty_menu_ll01);
-        beauty_menu_ll02 = (LinearLayout) view.findViewById(R.id.beauty_menu_ll02);
+        beauty_menu_ll01 = view.findViewById(R.id.beauty_menu_ll01);
+        beauty_menu_ll02 = view.findViewById(R.id.beauty_menu_ll02);
 
-        beauty_menu_tv01 = (TextView) view.findViewById(R.id.beauty_menu_tv01);
-        beauty_menu_tv02 = (TextView) view.findViewById(R.id.beauty_menu_tv02);
+        beauty_menu_tv01 = view.findViewById(R.id.beauty_menu_tv01);
+        beauty_menu_tv02 = view.findViewById(R.id.beauty_menu_tv02);
 
         beauty_menu_view01 = view.findViewById(R.id.beauty_menu_view01);
         beauty_menu_view02 = view.findViewById(R.id.beauty_menu_view02);
 
-        mSeekBarValue = (TextView) view.findViewById(R.id.TextSeekBarValue);
+        mSeekBarValue = view.findViewById(R.id.TextSeekBarValue);
         mThirdGradleSeekBar.setOnSeekBarChangeListener(this);
 
     }

@@ -83,9 +83,9 @@ public class CompileVideoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_compile_video, container, false);
-        mCompileProgressBar = (ProgressBar) rootView.findViewById(R.id.compileProgressBar);
-        mCompileProgressVal = (TextView) rootView.findViewById(R.id.compileProgressVal);
-        mCompileCancel = (ImageView) rootView.findViewById(R.id.compileCancel);
+        mCompileProgressBar = rootView.findViewById(R.id.compileProgressBar);
+        mCompileProgressVal = rootView.findViewById(R.id.compileProgressVal);
+        mCompileCancel = rootView.findViewById(R.id.compileCancel);
 
         // Matches the 0-100 range reported by onCompileProgress.
         mCompileProgressBar.setMax(100);

@@ -17,8 +17,8 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder {
 
     public HeaderViewHolder(View itemView, @IdRes int idRes, int clickType, int mLimitMediaCount) {
         super(itemView);
-        titleText = (TextView) itemView.findViewById(idRes);
-        select_all = (TextView) itemView.findViewById(R.id.meida_head_selectAll);
+        titleText = itemView.findViewById(idRes);
+        select_all = itemView.findViewById(R.id.meida_head_selectAll);
         this.clickType = clickType;
         this.mLimitMediaCount = mLimitMediaCount;
     }
