@@ -86,7 +86,7 @@ public class SuperLivePullAdminWarringListDialog implements IView {
                 adapter = new BaseRecyclerAdapter<LiveInfoAdminWarringEntity>(mContext, recyclerView, R.layout.live_item_dialog_super_push_admin_warring_list, mList) {
                     @Override
                     public void convert(BaseRecyclerHolder holder, final LiveInfoAdminWarringEntity item, int position, boolean isScrolling) {
-                        TextView textView = ((TextView) holder.getView(R.id.textView));
+                        TextView textView = holder.getView(R.id.textView);
 
                         textView.setText(item.getContent());
                         if (item.isSelected()) {//选择
