@@ -23,14 +23,14 @@ class FriendStateAdapter(val context: Context) : RecyclerBaseAdapter<FriendState
     // checked user ids, keyed by item position
     var map: HashMap<Int, String> = hashMapOf()
 
-    override fun onBindViewHolder(p0: FriendStateView, position: Int) {
-        GlideUtil.HeadImageLoad(context, list[position].headImg, p0.ivHead)
-        p0.tvNickName.text = list[position].nickName
-        p0.checkFriend.setOnCheckedChangeListener(null)
-        p0.checkFriend.isChecked = map.containsKey(position)
+    override fun onBindViewHolder(holder: FriendStateView, position: Int) {
+        GlideUtil.HeadImageLoad(context, list[position].headImg, holder.ivHead)
+        holder.tvNickName.text = list[position].nickName
+        holder.checkFriend.setOnCheckedChangeListener(null)
+        holder.checkFriend.isChecked = map.containsKey(position)
         // The listener captures this bind's position, so checking adds that position's entry to
         // map and unchecking removes it.
-        p0.checkFriend.setOnCheckedChangeListener { buttonView, isChecked ->
+        holder.checkFriend.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 // A null userId is stored as an empty string, so the position still counts as
                 // checked.
@@ -43,8 +43,8 @@ class FriendStateAdapter(val context: Context) : RecyclerBaseAdapter<FriendState
 
     override fun getItemCount(): Int = list.size
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): FriendStateView {
-        return FriendStateView(layoutInflater.inflate(R.layout.item_friend_state_list, p0, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FriendStateView {
+        return FriendStateView(layoutInflater.inflate(R.layout.item_friend_state_list, parent, false))
     }
 
     /**

@@ -15,15 +15,15 @@ import com.makeramen.roundedimageview.RoundedImageView
  */
 class GiftMessageAdapter(context: Context) : RecyclerBaseAdapter<RecyclerView.ViewHolder>(context) {
 
-    override fun onBindViewHolder(p0: RecyclerView.ViewHolder, p1: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
     }
 
     override fun getItemCount(): Int = 10
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): RecyclerView.ViewHolder {
-        // Every row inflates item_gift_comment_list whatever the view type p1 is.
-        return GiftMessageView(layoutInflater.inflate(R.layout.item_gift_comment_list, p0, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // Every row inflates item_gift_comment_list whatever viewType is.
+        return GiftMessageView(layoutInflater.inflate(R.layout.item_gift_comment_list, parent, false))
     }
 
     class GiftMessageView(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -18,19 +18,19 @@ class LikeAdapter(var context: Context) : RecyclerBaseAdapter<LikeAdapter.LikeVi
      */
     val list: MutableList<Like> = arrayListOf()
 
-    override fun onBindViewHolder(p0: LikeView, position: Int) {
-        GlideUtil.HeadImageLoad(context, list[position].headImg, p0.ivHead)
+    override fun onBindViewHolder(holder: LikeView, position: Int) {
+        GlideUtil.HeadImageLoad(context, list[position].headImg, holder.ivHead)
         // The video cover goes through the same head-image loader as the avatar.
-        GlideUtil.HeadImageLoad(context, list[position].videoImageUrl, p0.ivRight)
-        p0.tvNickName.text = list[position].nickName
+        GlideUtil.HeadImageLoad(context, list[position].videoImageUrl, holder.ivRight)
+        holder.tvNickName.text = list[position].nickName
         // createTime is shown exactly as received, with no formatting here.
-        p0.tvTime.text = list[position].createTime
+        holder.tvTime.text = list[position].createTime
     }
 
     override fun getItemCount(): Int = list.size
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): LikeView {
-        return LikeView(layoutInflater.inflate(R.layout.item_like_list, p0, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LikeView {
+        return LikeView(layoutInflater.inflate(R.layout.item_like_list, parent, false))
     }
 
     fun initData(list: List<Like>) {

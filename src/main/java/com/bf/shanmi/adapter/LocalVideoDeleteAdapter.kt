@@ -19,16 +19,16 @@ class LocalVideoDeleteAdapter(val context: Context) : RecyclerBaseAdapter<LocalV
 
     val list: MutableList<VideoInfo> = arrayListOf()
 
-    override fun onBindViewHolder(p0: LocalVideoDeleteView, p1: Int) {
-        GlideUtil.ImageLoad(context, list[p1].img, p0.ivVideo)
+    override fun onBindViewHolder(holder: LocalVideoDeleteView, position: Int) {
+        GlideUtil.ImageLoad(context, list[position].img, holder.ivVideo)
         // The "0" fallback applies only when the string form of likeCount is empty.
-        p0.tvZan.text = list[p1].likeCount.toString().ifEmpty { "0" }
-        p0.ivVideo.setOnClickListener {
+        holder.tvZan.text = list[position].likeCount.toString().ifEmpty { "0" }
+        holder.ivVideo.setOnClickListener {
             val intent = Intent(context, VideoActivity::class.java)
             // The whole list and the tapped index are sent so VideoActivity opens at this item;
             // every VideoInfo must also be Serializable for the extra to be written.
             intent.putExtra("list", list as Serializable)
-            intent.putExtra("index", p1)
+            intent.putExtra("index", position)
             intent.putExtra("type", "")
             // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK, which
             // is not set here.
@@ -38,8 +38,8 @@ class LocalVideoDeleteAdapter(val context: Context) : RecyclerBaseAdapter<LocalV
 
     override fun getItemCount(): Int = list.size
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): LocalVideoDeleteView {
-        return LocalVideoDeleteView(layoutInflater.inflate(R.layout.item_video_delete, p0, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LocalVideoDeleteView {
+        return LocalVideoDeleteView(layoutInflater.inflate(R.layout.item_video_delete, parent, false))
     }
 
     fun initData(list: List<VideoInfo>) {
