@@ -74,18 +74,18 @@ class SharePopupWindow(val activity: Activity, val iview: IBaseView, val videoIn
      * ShareSDK reports a finished platform share here. share() then records that share on the
      * server.
      */
-    override fun onComplete(p0: Platform?, p1: Int, p2: HashMap<String, Any>?) {
+    override fun onComplete(platform: Platform?, action: Int, res: HashMap<String, Any>?) {
         Log.e("~~~", "")
         share()
     }
 
-    override fun onCancel(p0: Platform?, p1: Int) {
+    override fun onCancel(platform: Platform?, action: Int) {
         Log.e("~~~", "")
 
     }
 
-    override fun onError(p0: Platform?, p1: Int, p2: Throwable?) {
-        MLogger.e(p0?.toString() + p1.toString() + p2?.toString())
+    override fun onError(platform: Platform?, action: Int, t: Throwable?) {
+        MLogger.e(platform?.toString() + action.toString() + t?.toString())
     }
 
     fun show() {

@@ -79,7 +79,7 @@ class VideoBallView : RelativeLayout, View.OnClickListener {
 
         // The items only begin to move once the switch animation has ended.
         rotate.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 // Each item flies out from the switch button to its own place, later ones taking longer
                 val size = viewSList.size
                 for (i in 0 until size) {
@@ -99,24 +99,24 @@ class VideoBallView : RelativeLayout, View.OnClickListener {
 
                     viewSList[i].view.startAnimation(translate)
                     translate.setAnimationListener(object : Animation.AnimationListener {
-                        override fun onAnimationEnd(p0: Animation?) {
+                        override fun onAnimationEnd(animation: Animation?) {
                             // Each item becomes visible only once its own translation ends.
                             viewSList[i].view.visibility = View.VISIBLE
                         }
 
-                        override fun onAnimationRepeat(p0: Animation?) {
+                        override fun onAnimationRepeat(animation: Animation?) {
                         }
 
-                        override fun onAnimationStart(p0: Animation?) {
+                        override fun onAnimationStart(animation: Animation?) {
                         }
                     })
                 }
             }
 
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(animation: Animation?) {
             }
 
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
             }
 
         })
@@ -153,7 +153,7 @@ class VideoBallView : RelativeLayout, View.OnClickListener {
                 // The last item has the longest translation, so this check runs once every item
                 // has finished moving; each item hides as it arrives, so it does not jump back to
                 // its place meanwhile.
-                override fun onAnimationEnd(p0: Animation?) {
+                override fun onAnimationEnd(animation: Animation?) {
                     if (state == 0) {
                         viewSList[i].view.visibility = View.INVISIBLE
                     }
@@ -163,10 +163,10 @@ class VideoBallView : RelativeLayout, View.OnClickListener {
                     }
                 }
 
-                override fun onAnimationRepeat(p0: Animation?) {
+                override fun onAnimationRepeat(animation: Animation?) {
                 }
 
-                override fun onAnimationStart(p0: Animation?) {
+                override fun onAnimationStart(animation: Animation?) {
                 }
 
             })

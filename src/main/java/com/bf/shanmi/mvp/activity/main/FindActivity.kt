@@ -55,16 +55,16 @@ class FindActivity : BaseActivity(), View.OnClickListener {
         slidingTab.setViewPager(viewPage)
 
         slidingTab.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrollStateChanged(p0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
 
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
-            override fun onPageSelected(p0: Int) {
-                select_index = p0
+            override fun onPageSelected(position: Int) {
+                select_index = position
             }
         })
 

@@ -84,7 +84,7 @@ class MainActivity : BaseActivity(), IMainView, RadioGroup.OnCheckedChangeListen
     ivLeftBottom.setOnClickListener(this)
 
     ivMan.setOnClickListener(object : View.OnClickListener {
-      override fun onClick(p0: View?) {
+      override fun onClick(v: View?) {
         // A logged-out user is sent to login and this screen is finished instead of opening the
         // drawer.
         if (Constants.user == null) {
@@ -217,7 +217,7 @@ class MainActivity : BaseActivity(), IMainView, RadioGroup.OnCheckedChangeListen
     }
   }
 
-  override fun onCheckedChanged(p0: RadioGroup?, checkId: Int) {
+  override fun onCheckedChanged(group: RadioGroup?, checkId: Int) {
     when (checkId) {
       R.id.rbRecommend -> {
         rbFollow.textSize = 16f
@@ -260,8 +260,8 @@ class MainActivity : BaseActivity(), IMainView, RadioGroup.OnCheckedChangeListen
   }
 
 
-  override fun onNavigationItemSelected(p0: MenuItem): Boolean {
-    when (p0.itemId) {
+  override fun onNavigationItemSelected(item: MenuItem): Boolean {
+    when (item.itemId) {
       R.id.navSet -> goActivity(SetActivity::class.java)
       R.id.navCollect -> goActivity(CollectionListActivity::class.java)
       R.id.navWallet -> goActivity(WalletActivity::class.java)

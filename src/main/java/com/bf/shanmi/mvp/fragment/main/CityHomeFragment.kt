@@ -253,7 +253,7 @@ class CityHomeFragment : BaseFragment(), LeftVideoSelectPopuWindow.OnItemClickLi
 
             itemView.videoView
                 .startPlay(mPlayer, object : MTXVideoView.IMTXVodPlayListener() {
-                    override fun onPlayEvent(player: TXVodPlayer?, p1: Int, p2: Bundle?) {
+                    override fun onPlayEvent(player: TXVodPlayer?, event: Int, param: Bundle?) {
                         // This runs on every player event, so playback stays paused while the
                         // fragment is not resumed or is hidden.
                         if (!isResumed || isHidden) {
