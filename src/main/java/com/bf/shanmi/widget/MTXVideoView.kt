@@ -22,6 +22,7 @@ import android.widget.Toast
 import com.bf.frame.tools.glide.GlideUtil
 import com.bf.shanmi.R
 import com.tencent.rtmp.ITXVodPlayListener
+import com.tencent.rtmp.TXLiveConstants
 import com.tencent.rtmp.TXVodPlayer
 import com.tencent.rtmp.ui.TXCloudVideoView
 
@@ -201,7 +202,7 @@ class MTXVideoView @JvmOverloads constructor(context: Context, attributeSet: Att
         Log.e("~~~", state)
         ivVideo.visibility = View.INVISIBLE
         state = "startPlay"
-        player.setRenderMode(1)
+        player.setRenderMode(TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION)
         this.player = player
         this.listener = listener
         player.setVodListener(this)
@@ -234,15 +235,15 @@ class MTXVideoView @JvmOverloads constructor(context: Context, attributeSet: Att
 
     override fun onPlayEvent(player: TXVodPlayer?, constants: Int, bundle: Bundle?) {
         when (constants) {
-            2103 -> {
+            TXLiveConstants.PLAY_WARNING_RECONNECT -> {
                 Toast.makeText(context, "网络错误：视频播放失败", Toast.LENGTH_SHORT).show()
             }
-            2004 -> {
+            TXLiveConstants.PLAY_EVT_PLAY_BEGIN -> {
                 ivVideo.animate().alpha(0f).setDuration(100L).start()
                 progress.visibility = View.GONE
                 ivPlay.visibility  = View.GONE
             }
-            2007 -> {
+            TXLiveConstants.PLAY_EVT_PLAY_LOADING -> {
                 progress.visibility = View.VISIBLE
             }
         }

@@ -92,6 +92,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.rtmp.ITXLivePlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePlayConfig;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -1335,13 +1336,13 @@ public class SuperLivePullActivity extends BaseActivity<SuperLivePullPresenter> 
             public void onPlayEvent(int event, Bundle param) {
                 switch (event) {
                     // playback started
-                    case 2004:
+                    case TXLiveConstants.PLAY_EVT_PLAY_BEGIN:
                         avLoadingIndicatorView.hide();
                         layoutDestroy.setVisibility(View.GONE);
                         layoutLive.setVisibility(View.VISIBLE);
                         break;
                     // playback ended
-                    case 2006:
+                    case TXLiveConstants.PLAY_EVT_PLAY_END:
                         avLoadingIndicatorView.hide();
                         if (layoutLiveSmall.getVisibility() == View.VISIBLE) {
                             CustomLiveJoinMessage customLiveJoinMessage = CustomLiveJoinMessage.obtain("106");
@@ -1368,7 +1369,7 @@ public class SuperLivePullActivity extends BaseActivity<SuperLivePullPresenter> 
                         }
                         break;
                     // network disconnected
-                    case -2301:
+                    case TXLiveConstants.PLAY_ERR_NET_DISCONNECT:
                         avLoadingIndicatorView.hide();
                         ToastUtils.customToastCenter(SuperLivePullActivity.this, "当前网络不稳定，请稍后重试", 2000);
                         if (layoutLiveSmall.getVisibility() == View.VISIBLE) {
@@ -1396,16 +1397,16 @@ public class SuperLivePullActivity extends BaseActivity<SuperLivePullPresenter> 
                         }
                         break;
                     // reconnecting
-                    case 2103:
+                    case TXLiveConstants.PLAY_WARNING_RECONNECT:
                         avLoadingIndicatorView.show();
                         ToastUtils.customToastCenter(SuperLivePullActivity.this, "当前网络不稳定，正在重试...", 2000);
                         break;
                     // loading
-                    case 2007:
+                    case TXLiveConstants.PLAY_EVT_PLAY_LOADING:
                         avLoadingIndicatorView.show();
                         break;
                     // accelerated pull URL unavailable, replay the link-mic stream
-                    case -2302:
+                    case TXLiveConstants.PLAY_ERR_GET_RTMP_ACC_URL_FAIL:
                         mLivePlayer.stopPlay(false);
                         mLivePlayer.startPlay(LianMai_PullUrl, TXLivePlayer.PLAY_TYPE_LIVE_RTMP_ACC);
                         break;

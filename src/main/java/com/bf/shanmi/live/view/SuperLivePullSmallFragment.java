@@ -29,6 +29,7 @@ import com.bf.shanmi.live.presenter.SuperLiveSmallPresenter;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.rtmp.ITXLivePushListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePushConfig;
 import com.tencent.rtmp.TXLivePusher;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -395,13 +396,13 @@ public class SuperLivePullSmallFragment extends BaseFragment<SuperLiveSmallPrese
                 // These four codes share one toast, and 1101 shows a different one. All other
                 // events are ignored.
                 switch (i) {
-                    case -1307:
-                    case -1313:
-                    case -1301:
-                    case -1302:
+                    case TXLiveConstants.PUSH_ERR_NET_DISCONNECT:
+                    case TXLiveConstants.PUSH_ERR_INVALID_ADDRESS:
+                    case TXLiveConstants.PUSH_ERR_OPEN_CAMERA_FAIL:
+                    case TXLiveConstants.PUSH_ERR_OPEN_MIC_FAIL:
                         ToastUtils.showLong(oThis, "连麦出现异常，请尝试重新开启连麦或联系管理员");
                         break;
-                    case 1101:
+                    case TXLiveConstants.PUSH_WARNING_NET_BUSY:
                         ToastUtils.showLong(oThis, "您当前的网络环境不佳，请尽快更换网络保证正常直播");
                         break;
                 }

@@ -97,6 +97,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.rtmp.ITXLivePushListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePushConfig;
 import com.tencent.rtmp.TXLivePusher;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -1527,17 +1528,17 @@ public class SuperLivePushActivity extends BaseActivity<SuperLivePushPresenter> 
             public void onPushEvent(int event, Bundle bundle) {
                 switch (event) {
                     // 网络断开
-                    case -1307:
+                    case TXLiveConstants.PUSH_ERR_NET_DISCONNECT:
                         ToastUtils.customToastCenter(SuperLivePushActivity.this, "当前网络不稳定，请稍后重试", 2000);
                         // A lost connection ends the session on this side and shows the end panel.
                         showCloseView();
                         break;
                     // 网络繁忙
-                    case 1101:
+                    case TXLiveConstants.PUSH_WARNING_NET_BUSY:
                         ToastUtils.customToastCenter(SuperLivePushActivity.this, "您当前的网络环境不佳，请尽快更换网络保证正常直播", 2000);
                         break;
                     // 正在重连
-                    case 1102:
+                    case TXLiveConstants.PUSH_WARNING_RECONNECT:
                         ToastUtils.customToastCenter(SuperLivePushActivity.this, "当前网络不稳定，正在重试...", 2000);
                         break;
                     default:

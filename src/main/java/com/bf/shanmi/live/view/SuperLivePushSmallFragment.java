@@ -23,6 +23,7 @@ import com.bf.shanmi.live.dialog.SuperLivePushLianMaiStopDialog;
 import com.bf.shanmi.live.entity.LiveInfoUserDetailEntity;
 import com.bf.shanmi.live.presenter.SuperLiveSmallPresenter;
 import com.tencent.rtmp.ITXLivePlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePlayConfig;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -288,13 +289,13 @@ public class SuperLivePushSmallFragment extends BaseFragment<SuperLiveSmallPrese
         mLivePlayer.setPlayListener(new ITXLivePlayListener() {
             @Override
             public void onPlayEvent(int event, Bundle param) {
-                if (event == 2004) {
+                if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
                     //视频播放开始
                     isVideoPlayerOK = true;
                     if (onVideoPlayListener != null) {
                         onVideoPlayListener.onVideoPlay();
                     }
-                } else if (event == 2103) {
+                } else if (event == TXLiveConstants.PLAY_WARNING_RECONNECT) {
                     ToastUtils.showLong(oThis, "对方网络不佳");
                 }
 
