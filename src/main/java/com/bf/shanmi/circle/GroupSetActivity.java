@@ -268,12 +268,12 @@ public class GroupSetActivity extends BaseActivity<GroupExplainPresenter> implem
                                 @Override
                                 public void onSuccess(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
                                     disturbStatus = 1;
-                                    Toast.makeText(GroupSetActivity.this, "消息免打扰已开启", 1).show();
+                                    Toast.makeText(GroupSetActivity.this, "消息免打扰已开启", Toast.LENGTH_LONG).show();
                                 }
 
                                 @Override
                                 public void onError(RongIMClient.ErrorCode e) {
-                                    Toast.makeText(GroupSetActivity.this, "消息免打扰开启失败", 1).show();
+                                    Toast.makeText(GroupSetActivity.this, "消息免打扰开启失败", Toast.LENGTH_LONG).show();
                                 }
                             });
                 } else {
@@ -282,12 +282,12 @@ public class GroupSetActivity extends BaseActivity<GroupExplainPresenter> implem
                                 @Override
                                 public void onSuccess(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
                                     disturbStatus = 0;
-                                    Toast.makeText(GroupSetActivity.this, "消息免打扰已关闭", 1).show();
+                                    Toast.makeText(GroupSetActivity.this, "消息免打扰已关闭", Toast.LENGTH_LONG).show();
                                 }
 
                                 @Override
                                 public void onError(RongIMClient.ErrorCode e) {
-                                    Toast.makeText(GroupSetActivity.this, "消息免打扰关闭失败", 1).show();
+                                    Toast.makeText(GroupSetActivity.this, "消息免打扰关闭失败", Toast.LENGTH_LONG).show();
                                 }
                             });
                 }
@@ -991,7 +991,7 @@ public class GroupSetActivity extends BaseActivity<GroupExplainPresenter> implem
                             RongIMClient.getInstance().deleteMessages(Conversation.ConversationType.GROUP, groupId, new RongIMClient.ResultCallback<Boolean>() {
                                 @Override
                                 public void onSuccess(Boolean aBoolean) {
-                                    Toast.makeText(GroupSetActivity.this, "删除成功", 1).show();
+                                    Toast.makeText(GroupSetActivity.this, "删除成功", Toast.LENGTH_LONG).show();
                                     EventBus.getDefault().post("", "onRestoreUI");
                                     Intent intent = new Intent();
                                     setResult(RESULT_OK, intent);
@@ -1000,11 +1000,11 @@ public class GroupSetActivity extends BaseActivity<GroupExplainPresenter> implem
 
                                 @Override
                                 public void onError(RongIMClient.ErrorCode e) {
-                                    Toast.makeText(GroupSetActivity.this, "删除失败", 1).show();
+                                    Toast.makeText(GroupSetActivity.this, "删除失败", Toast.LENGTH_LONG).show();
                                 }
                             });
                         } else {
-                            Toast.makeText(GroupSetActivity.this, "删除失败", 1).show();
+                            Toast.makeText(GroupSetActivity.this, "删除失败", Toast.LENGTH_LONG).show();
                         }
                     } else if (clickMark == 2) {
                         //解散圈子

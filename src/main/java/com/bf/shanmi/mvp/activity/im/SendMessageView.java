@@ -54,7 +54,7 @@ class SendMessageView implements IGiftChatView {
     public void showToast(@NotNull String text) {
         // 0 is Toast.LENGTH_SHORT. The activity's mContext must already have been set in its
         // onCreate.
-        Toast.makeText(activity.mContext, text, 0).show();
+        Toast.makeText(activity.mContext, text, Toast.LENGTH_SHORT).show();
     }
 
     @Override
