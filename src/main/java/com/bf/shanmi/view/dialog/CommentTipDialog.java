@@ -233,13 +233,13 @@ public class CommentTipDialog {
         });
 
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        dialog.setContentView(view, new LinearLayout.LayoutParams(-1, -2));
+        dialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // Lifts the window 30dp from its gravity position. Width is the screen minus 60dp, e.g.
         // 1080px at 3x density gives 1080 - 180 = 900px.
         lp.y = -ShanCommonUtil.dip2px(30);
         lp.width = ShanCommonUtil.getScreenWidth() - ShanCommonUtil.dip2px(60);
-        lp.height = -2;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         // Pushes the edited attributes to the window so the offset and size take effect.
         dialog.onWindowAttributesChanged(lp);

@@ -251,13 +251,13 @@ public class CommonCouponDialog {
         });
 
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        dialog.setContentView(view, new LinearLayout.LayoutParams(-1, -2));
+        dialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // Raises the window by 30dp and narrows it to screen width minus 60dp, e.g. 720px at 2x
         // density gives 600px.
         lp.y = -ShanCommonUtil.dip2px(30);
         lp.width = ShanCommonUtil.getScreenWidth() - ShanCommonUtil.dip2px(60);
-        lp.height = -2;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         dialog.onWindowAttributesChanged(lp);
         dialog.setCanceledOnTouchOutside(touchCancel);
