@@ -34,6 +34,7 @@ import com.bf.shanmi.app.utils.FileUtils;
 import com.bf.shanmi.app.utils.NetWorkUtils;
 import com.bf.shanmi.app.utils.ToastUtils;
 import com.bf.shanmi.app.utils.ViewUtil;
+import com.bf.shanmi.classificationutils.CircleScaleLayoutManager;
 import com.bf.shanmi.event.DownLoadProgressEvent;
 import com.bf.shanmi.index.main.IndexActivity;
 import com.bf.shanmi.mvp.model.entity.BaseVideoBean;
@@ -663,8 +664,8 @@ public class RecommendFragment extends BaseFragment<IndexHomeVideoPresenter> imp
                         recycler.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                     circleScaleLayoutManager.setRadius(ViewUtil.dp2Px(getAttachActivity(), RADIUS));
-                    circleScaleLayoutManager.setGravity(10);
-                    circleScaleLayoutManager.setZAlignment(6);
+                    circleScaleLayoutManager.setGravity(CircleScaleLayoutManager.LEFT);
+                    circleScaleLayoutManager.setZAlignment(CircleScaleLayoutManager.CENTER_ON_TOP);
                     circleScaleLayoutManager.setInfinite(true);
                     circleScaleLayoutManager.setMoveSpeed(MOVE_SPEED);
                     circleScaleLayoutManager.setAngleInterval(ANGLE_INTERVAL);
