@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -157,7 +158,7 @@ public class SuperLivePushGroupSelectDialog implements IView {
                     @Override
                     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                         // IME search action
-                        if (actionId == 3) {
+                        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                             if (TextUtils.isEmpty(edSearch.getText().toString().trim())) {
                                 ToastUtils.showLong(mContext, "\u8bf7\u8f93\u5165\u641c\u7d22\u5185\u5bb9");
                                 return true;

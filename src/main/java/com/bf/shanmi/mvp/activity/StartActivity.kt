@@ -55,7 +55,7 @@ class StartActivity : BaseActivity(), IStartView {
 
     private fun requestPermission() {
         // Runtime permission checks exist only from API 23. On older versions it goes straight on.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             var permission = ArrayList<String>()
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 permission.add(Manifest.permission.ACCESS_COARSE_LOCATION)
