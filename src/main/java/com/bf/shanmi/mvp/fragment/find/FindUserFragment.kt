@@ -119,19 +119,19 @@ class FindUserFragment : BaseFragment(),IFindView, PullLoadMoreRecyclerView.Pull
         }else{
             val datas = ArrayList<User>()
             if(list.size>0){
-                var  b  =true
+                var  alreadyShown  =true
 
                 val datasTwo: List<User> =adapter!!.list
                 // Keeps only users whose userId isn't already shown, e.g. shown ids 1,2 and
                 // incoming 2,3 add just 3.
                 for( data in list){
-                    b = false
+                    alreadyShown = false
                     for(d in datasTwo){
                         if(d.userId==data.userId){
-                            b = true
+                            alreadyShown = true
                         }
                     }
-                    if(!b){
+                    if(!alreadyShown){
                         datas.add(data)
                     }
 
