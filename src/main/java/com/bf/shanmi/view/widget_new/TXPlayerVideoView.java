@@ -356,8 +356,8 @@ public class TXPlayerVideoView extends FrameLayout {
         imageViewPlay.getLayoutParams().height = DisplayUtils.dp2px(mContext, h);
     }
 
-    public void setImageViewPlay(int vId) {
-        imageViewPlay.setImageResource(vId);
+    public void setImageViewPlay(int resId) {
+        imageViewPlay.setImageResource(resId);
     }
 
     // 设置事件
