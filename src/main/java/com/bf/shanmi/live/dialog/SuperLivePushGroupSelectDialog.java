@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -85,15 +86,15 @@ public class SuperLivePushGroupSelectDialog implements IView {
         dialogView = new DialogView(mContext, R.layout.live_dialog_super_push_select, Gravity.BOTTOM, R.style.dialogWindowAnimList1) {
             @Override
             public void convert(View view) {
-                vView = (View) view.findViewById(R.id.vView);
-                ivClose = (ImageView) view.findViewById(R.id.ivClose);
-                edSearch = (EditText) view.findViewById(R.id.edSearch);
-                ivClear = (ImageView) view.findViewById(R.id.ivClear);
-                tvSearch = (TextView) view.findViewById(R.id.tvSearch);
-                smartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smartRefreshLayout);
-                recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-                tvSelected = (TextView) view.findViewById(R.id.tvSelected);
-                tvDetermine = (TextView) view.findViewById(R.id.tvDetermine);
+                vView = view.findViewById(R.id.vView);
+                ivClose = view.findViewById(R.id.ivClose);
+                edSearch = view.findViewById(R.id.edSearch);
+                ivClear = view.findViewById(R.id.ivClear);
+                tvSearch = view.findViewById(R.id.tvSearch);
+                smartRefreshLayout = view.findViewById(R.id.smartRefreshLayout);
+                recyclerView = view.findViewById(R.id.recyclerView);
+                tvSelected = view.findViewById(R.id.tvSelected);
+                tvDetermine = view.findViewById(R.id.tvDetermine);
 
                 smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                     @Override
@@ -157,7 +158,7 @@ public class SuperLivePushGroupSelectDialog implements IView {
                     @Override
                     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                         // IME search action
-                        if (actionId == 3) {
+                        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                             if (TextUtils.isEmpty(edSearch.getText().toString().trim())) {
                                 ToastUtils.showLong(mContext, "\u8bf7\u8f93\u5165\u641c\u7d22\u5185\u5bb9");
                                 return true;
