@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** 10.6 A circle's videos: what its members published, newest first, each with its day. */
+/** A circle's videos: what its members published, newest first, each with its day. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTrendsActivityTest {
 

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 
 import server.Store;
 
-/** 10.3: create a circle from my circles. */
+/** Create a circle from my circles. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupActivityTest {
 

@@ -24,7 +24,7 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 import server.Store;
 
-/** 10.2: a circle's intro, then join (open circle) or apply (circle with verification). */
+/** A circle's intro, then join (open circle) or apply (circle with verification). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupExplainActivityTest {
 
@@ -68,7 +68,7 @@ public class GroupExplainActivityTest {
         assertTrue(store.groups().get("40002").ownerId.equals("10002"));
     }
 
-    /** 11.2: a circle shown in live room 60001, opened from the room's circle list (SuperLivePullGroupDialog). */
+    /** A circle shown in live room 60001, opened from the room's circle list (SuperLivePullGroupDialog). */
     @Test
     public void joiningFromALiveRoomMakesMeAMember() throws Exception {
         Store store = backend.server().store();
@@ -78,7 +78,7 @@ public class GroupExplainActivityTest {
         BackendRule.await(() -> store.groups().get("40001").members.containsKey("10003"));
     }
 
-    /** 9.2: once Carol has joined, the circle's group chat reaches her though she never opened it. */
+    /** Once Carol has joined, the circle's group chat reaches her though she never opened it. */
     @Test
     public void aNewMemberGetsTheCirclesChat() throws Exception {
         open("40001");

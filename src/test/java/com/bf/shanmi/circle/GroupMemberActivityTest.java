@@ -22,7 +22,7 @@ import java.time.Duration;
 
 import server.Store;
 
-/** 10.5: the owner sees the member list, ticks a member and removes him from the circle. */
+/** The owner sees the member list, ticks a member and removes him from the circle. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemberActivityTest {
 

@@ -31,7 +31,7 @@ import java.util.List;
 import io.reactivex.plugins.RxJavaPlugins;
 import server.Store;
 
-/** 10.6: the owner reviews a join application from his circle notices. */
+/** The owner reviews a join application from his circle notices. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupNoticeListActivityTest {
 

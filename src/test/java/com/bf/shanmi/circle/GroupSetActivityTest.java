@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.Store;
 
-/** 10.4: the owner turns on join verification in the circle settings. */
+/** The owner turns on join verification in the circle settings. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSetActivityTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 10.5 The owner invites members: the "发现朋友" tab lists people from the whole net, and one is picked. */
+/** The owner invites members: the "发现朋友" tab lists people from the whole net, and one is picked. */
 @RunWith(RobolectricTestRunner.class)
 public class MailListActivityTest {
 
@@ -62,7 +62,7 @@ public class MailListActivityTest {
         assertEquals("添加(1)", ((TextView) invite.findViewById(R.id.tv_add_state)).getText().toString());
     }
 
-    /** 7.5 The filter screen's 男 (the app's sex code "0") finds Bob. */
+    /** The filter screen's 男 (the app's sex code "0") finds Bob. */
     @Test
     public void theManFilterFindsBob() throws Exception {
         backend.server().store().groups().get("40001").members.remove("10002"); // Bob is not in the circle

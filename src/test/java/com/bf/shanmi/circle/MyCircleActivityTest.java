@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 10.1: my circles. */
+/** My circles. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCircleActivityTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 10.1 Circles by city: the city picked on the circle tab lists that city's circles. */
+/** Circles by city: the city picked on the circle tab lists that city's circles. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexCircleFragmentTest {
 

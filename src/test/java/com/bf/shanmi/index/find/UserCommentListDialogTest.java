@@ -31,7 +31,7 @@ import java.time.Duration;
 
 import server.Store;
 
-/** 2.8: on another user's page the comment count opens the reviews; a good review and a reply to it are stored and counted. */
+/** On another user's page the comment count opens the reviews; a good review and a reply to it are stored and counted. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCommentListDialogTest {
 

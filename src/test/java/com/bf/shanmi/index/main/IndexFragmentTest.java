@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** 11.1 the home screen's live button shows while someone I follow is on air (Alice follows Bob, whose room 60001 is live). */
+/** The home screen's live button shows while someone I follow is on air (Alice follows Bob, whose room 60001 is live). */
 @RunWith(RobolectricTestRunner.class)
 public class IndexFragmentTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.Store;
 
-/** 11.7 live certification: going live from my live list asks an uncertified user to certify first. */
+/** Live certification: going live from my live list asks an uncertified user to certify first. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperLiveCertificationActivityTest {
 

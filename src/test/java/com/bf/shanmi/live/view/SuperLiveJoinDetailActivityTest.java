@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
-/** 11.7 book (pay for) someone's scheduled live from the live square; short balance → recharge. */
+/** Book (pay for) someone's scheduled live from the live square; short balance → recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperLiveJoinDetailActivityTest {
 

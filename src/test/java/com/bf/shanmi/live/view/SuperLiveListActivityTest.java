@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Store;
 
-/** 11.6 my reservations: open one of mine and start it when its time has come. */
+/** My reservations: open one of mine and start it when its time has come. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperLiveListActivityTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
-/** 11.3 send a gift in a live room (short balance → recharge); 11.4 moderate a room as admin; report a room. */
+/** Send a gift in a live room (short balance → recharge); moderate a room as admin; report a room. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperLivePullActivityTest {
 

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
-/** 11.5 start and stop my own broadcast, the host's lists, live groups and co-host; 11.6 book a live. */
+/** Start and stop my own broadcast, the host's lists, live groups and co-host; book a live. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperLivePushActivityTest {
 
@@ -146,7 +146,7 @@ public class SuperLivePushActivityTest {
         RongIMClient.getInstance().disconnect();
     }
 
-    /** 11.6 book a live for tomorrow noon: the date wheel runs from the seed's earliest to latest booking day. */
+    /** Book a live for tomorrow noon: the date wheel runs from the seed's earliest to latest booking day. */
     @Test
     public void bookALiveForTomorrowNoon() throws Exception {
         SuperLivePushActivity push = create("Tomorrow's show");
@@ -195,7 +195,7 @@ public class SuperLivePushActivityTest {
         found.get(0).performClick();
     }
 
-    /** 11.5 the host's lists: a muted and a kicked-out viewer show; the kicked-out one is let back in. */
+    /** The host's lists: a muted and a kicked-out viewer show; the kicked-out one is let back in. */
     @Test
     public void hostLetsAKickedOutViewerBackIn() throws Exception {
         SuperLivePushActivity push = form("Open mic");
@@ -260,7 +260,7 @@ public class SuperLivePushActivityTest {
         RongIMClient.getInstance().disconnect();
     }
 
-    /** 11.2 / 11.5 live groups: the host shows one of their circles in the room, then takes it away. */
+    /** Live groups: the host shows one of their circles in the room, then takes it away. */
     @Test
     public void hostShowsACircleInTheRoom() throws Exception {
         SuperLivePushActivity push = form("Walk talk");

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
 
-/** 11.1 browse the live square (a host resumes his own room); 11.2 pay to enter a paid room (short balance → recharge). */
+/** Browse the live square (a host resumes his own room); pay to enter a paid room (short balance → recharge). */
 @RunWith(RobolectricTestRunner.class)
 public class SuperLiveSquareListActivityTest {
 

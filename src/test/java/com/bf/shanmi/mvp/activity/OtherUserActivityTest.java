@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
-/** Jobs 2.3 / 7.1 (Kotlin): find a user, open their page with their videos, follow and unfollow them. */
+/** Kotlin screens: find a user, open their page with their videos, follow and unfollow them. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherUserActivityTest {
 

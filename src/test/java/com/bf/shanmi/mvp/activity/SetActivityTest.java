@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1.8 (Kotlin): log out from the settings screen and land on login. */
+/** Kotlin screens: log out from the settings screen and land on login. */
 @RunWith(RobolectricTestRunner.class)
 public class SetActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1.1 (Kotlin): the splash locates the phone, keeps its city and opens the home screen. */
+/** Kotlin screens: the splash locates the phone, keeps its city and opens the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 

@@ -30,7 +30,7 @@ import java.time.Duration;
 import io.rong.imkit.RongIM;
 import server.Store;
 
-/** 9.3: the chat's "+" panel sends a red packet to the other user; its records list the packets received. */
+/** The chat's "+" panel sends a red packet to the other user; its records list the packets received. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPackagePluginTest {
 

@@ -27,7 +27,7 @@ import io.rong.calllib.RongCallClient;
 import io.rong.imlib.RongIMClient;
 import server.Store;
 
-/** 9.5: a video call to Bob, who charges 10 sunshine a minute, is billed while it runs. */
+/** A video call to Bob, who charges 10 sunshine a minute, is billed while it runs. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoChargeServiceTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.Store;
 
-/** Job 5.1 (Kotlin): comment on a video from its player, then find it under my comments. */
+/** Kotlin screens: comment on a video from its player, then find it under my comments. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {
 

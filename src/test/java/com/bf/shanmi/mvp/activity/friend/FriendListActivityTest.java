@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7.2 (Kotlin): my friends are the users who follow me back. */
+/** Kotlin screens: my friends are the users who follow me back. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendListActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6.4 (Kotlin): report a video. */
+/** Kotlin screens: report a video. */
 @RunWith(RobolectricTestRunner.class)
 public class JuBaoActivityTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6.2 (Kotlin): the videos I liked (drawer ivLeftBottom / message hub). */
+/** Kotlin screens: the videos I liked (drawer ivLeftBottom / message hub). */
 @RunWith(RobolectricTestRunner.class)
 public class LikeListActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Store;
 
-/** Job 1.5 (Kotlin): reset a forgotten password with an SMS code. */
+/** Kotlin screens: reset a forgotten password with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1.3 (Kotlin): log in with phone + password. */
+/** Kotlin screens: log in with phone + password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

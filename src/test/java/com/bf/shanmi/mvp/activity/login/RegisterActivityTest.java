@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
-/** Job 1.6 (Kotlin): register with an SMS code, then log in with the new account. */
+/** Kotlin screens: register with an SMS code, then log in with the new account. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 

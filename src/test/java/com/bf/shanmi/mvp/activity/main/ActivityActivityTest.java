@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14.2 (Kotlin): sign up for the banner's activity; a second sign-up is refused. */
+/** Kotlin screens: sign up for the banner's activity; a second sign-up is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityActivityTest {
 

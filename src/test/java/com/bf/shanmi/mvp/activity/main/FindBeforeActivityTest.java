@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 15.1 (Kotlin side): the find page searches users by nickname and keeps the word as history; an empty word is refused. */
+/** Kotlin screens: the find page searches users by nickname and keeps the word as history; an empty word is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FindBeforeActivityTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3.1 (Kotlin): the recommended feed on the home screen (grid layout, the user's saved choice). */
+/** Kotlin screens: the recommended feed on the home screen (grid layout, the user's saved choice). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

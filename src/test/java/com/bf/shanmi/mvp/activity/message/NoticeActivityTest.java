@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8.2 (Kotlin): read the system notices. */
+/** Kotlin screens: read the system notices. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeActivityTest {
 

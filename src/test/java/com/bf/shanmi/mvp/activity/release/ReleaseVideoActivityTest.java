@@ -27,7 +27,7 @@ import java.nio.file.Files;
 
 import server.Store;
 
-/** Job 4.5 (Kotlin): release a recorded video with a category; the file goes to the upload host the app names. */
+/** Kotlin screens: release a recorded video with a category; the file goes to the upload host the app names. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseVideoActivityTest {
 

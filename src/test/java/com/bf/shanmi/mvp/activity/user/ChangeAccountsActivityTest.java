@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13.3 (Kotlin): ask for five account numbers, see which are taken, switch to a free one. */
+/** Kotlin screens: ask for five account numbers, see which are taken, switch to a free one. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAccountsActivityTest {
 

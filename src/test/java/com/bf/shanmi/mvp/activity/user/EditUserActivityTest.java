@@ -31,7 +31,7 @@ import javax.imageio.ImageIO;
 
 import server.Store;
 
-/** Job 2.2 (Kotlin): edit my nickname, intro and age from my page; the sex shown is kept. */
+/** Kotlin screens: edit my nickname, intro and age from my page; the sex shown is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class EditUserActivityTest {
 
@@ -64,7 +64,7 @@ public class EditUserActivityTest {
         assertEquals(Integer.valueOf(25), Constants.INSTANCE.user().getAges());
     }
 
-    /** Jobs 2.1 / 2.2: my page shows my fans and follows; a picture from the album becomes my avatar through the upload host. */
+    /** My page shows my fans and follows; a picture from the album becomes my avatar through the upload host. */
     @Test
     public void changesMyAvatar() throws Exception {
         KtSession.signedIn(backend.server(), "13800000001", "abc123456");

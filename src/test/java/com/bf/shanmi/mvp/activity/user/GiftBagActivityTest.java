@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
-/** Job 12.8 (Kotlin): choose the 300 gift package and pay by Alipay; the payment stays unpaid. */
+/** Kotlin screens: choose the 300 gift package and pay by Alipay; the payment stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftBagActivityTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14.4 (Kotlin): the users who signed up with my invite code. */
+/** Kotlin screens: the users who signed up with my invite code. */
 @RunWith(RobolectricTestRunner.class)
 public class RefereeActivityTest {
 

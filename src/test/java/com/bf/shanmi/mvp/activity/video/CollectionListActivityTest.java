@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6.2 (Kotlin): browse my collected videos, newest collection first. */
+/** Kotlin screens: browse my collected videos, newest collection first. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionListActivityTest {
 

@@ -30,7 +30,7 @@ import java.util.LinkedHashSet;
 
 import server.Store;
 
-/** Jobs 3.4 and 2.3 / 7.1 (Kotlin) from the player: pick a category; follow the author from their page. */
+/** Kotlin screens, from the player: pick a category; follow the author from their page. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
-/** Jobs 12.1–12.4 (Kotlin): wallet balance, withdraw, transactions, recharge that stays unpaid. */
+/** Kotlin screens: wallet balance, withdraw, transactions, recharge that stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
 

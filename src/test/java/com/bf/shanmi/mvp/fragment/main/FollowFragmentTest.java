@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7.2 (Kotlin): the Follow tab lists whom I follow; its button unfollows. */
+/** Kotlin screens: the Follow tab lists whom I follow; its button unfollows. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowFragmentTest {
 

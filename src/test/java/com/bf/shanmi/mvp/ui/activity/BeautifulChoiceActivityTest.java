@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
 
-/** 13.3 switch my displayed account number (costs a gift coupon). */
+/** Switch my displayed account number (costs a gift coupon). */
 @RunWith(RobolectricTestRunner.class)
 public class BeautifulChoiceActivityTest {
 

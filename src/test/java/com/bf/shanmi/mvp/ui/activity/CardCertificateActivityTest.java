@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** 13.1: the sun coupon screen lists the live sun coupons the user holds (the expired one is left out). */
+/** The sun coupon screen lists the live sun coupons the user holds (the expired one is left out). */
 @RunWith(RobolectricTestRunner.class)
 public class CardCertificateActivityTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 12.5: add a bank card as payout account (bank picked from the server's list), then see it bound. */
+/** Add a bank card as payout account (bank picked from the server's list), then see it bound. */
 @RunWith(RobolectricTestRunner.class)
 public class CashWithdrawalActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.Store;
 
-/** 12.8: the cashier's Alipay order is taken as the app sends it and stays unpaid. */
+/** The cashier's Alipay order is taken as the app sends it and stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckstandActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
-/** 13.1: using a sun coupon credits the gift balance and shows in the use history and the sun-coupon record (with its time); an expired coupon is deleted; using more than held is refused with the server's tip. */
+/** Using a sun coupon credits the gift balance and shows in the use history and the sun-coupon record (with its time); an expired coupon is deleted; using more than held is refused with the server's tip. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponPackageActivityTest {
 

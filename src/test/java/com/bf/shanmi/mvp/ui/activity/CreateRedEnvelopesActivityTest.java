@@ -24,7 +24,7 @@ import java.lang.reflect.Field;
 
 import server.Store;
 
-/** 9.3: send a red packet in a private chat with the transaction password. */
+/** Send a red packet in a private chat with the transaction password. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateRedEnvelopesActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.Store;
 
-/** 13.2 / 12.8: a number of one's own goes in for review with the package's coupon; the purchase detail shows it under review. */
+/** A number of one's own goes in for review with the package's coupon; the purchase detail shows it under review. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomPrettynumActivityTest {
 

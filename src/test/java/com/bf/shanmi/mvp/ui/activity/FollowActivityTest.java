@@ -22,7 +22,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 
-/** 7.3 My follow list shows a followed user under the remark name I gave him. */
+/** My follow list shows a followed user under the remark name I gave him. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowActivityTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 8.2: the like and comment tabs of 互动消息 show what others did on my videos. */
+/** The like and comment tabs of 互动消息 show what others did on my videos. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftAllMessageActivityTest {
 

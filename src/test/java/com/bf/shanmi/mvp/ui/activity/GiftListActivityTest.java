@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
-/** 12.8: the gift package list opens a package's contents; buying it reaches the pay picker (no pay app here); a paid package is in the purchase history. */
+/** The gift package list opens a package's contents; buying it reaches the pay picker (no pay app here); a paid package is in the purchase history. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftListActivityTest {
 

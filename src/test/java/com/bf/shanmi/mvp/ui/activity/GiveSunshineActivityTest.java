@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
 
-/** 9.6: Alice picks Bob in her friend list and gives him sunshine. */
+/** Alice picks Bob in her friend list and gives him sunshine. */
 @RunWith(RobolectricTestRunner.class)
 public class GiveSunshineActivityTest {
 

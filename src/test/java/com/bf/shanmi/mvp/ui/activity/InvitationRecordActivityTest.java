@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 12.6 invite profit: the users I invited are listed with the day they joined; deleting one takes it off the record. */
+/** Invite profit: the users I invited are listed with the day they joined; deleting one takes it off the record. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationRecordActivityTest {
 

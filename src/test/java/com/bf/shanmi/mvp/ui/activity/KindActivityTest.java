@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 15.1: the kind page (started from its manifest entry) shows the most searched words. */
+/** The kind page (started from its manifest entry) shows the most searched words. */
 @RunWith(RobolectricTestRunner.class)
 public class KindActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** 8.2: a user reads his system notices and deletes one with a long press. */
+/** A user reads his system notices and deletes one with a long press. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSystemActivityTest {
 

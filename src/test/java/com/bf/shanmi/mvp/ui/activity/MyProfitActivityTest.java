@@ -27,7 +27,7 @@ import server.WalletApi;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** 12.6 / 12.7: Bob, whom Alice invited, pays a month of VIP: his membership runs 30 days and Alice earns a VIP reward. */
+/** Bob, whom Alice invited, pays a month of VIP: his membership runs 30 days and Alice earns a VIP reward. */
 @RunWith(RobolectricTestRunner.class)
 public class MyProfitActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
 
-/** 12.5: bind WeChat as payout account (Alice signed in with WeChat, so her openid is known) with name and ID card. */
+/** Bind WeChat as payout account (Alice signed in with WeChat, so her openid is known) with name and ID card. */
 @RunWith(RobolectricTestRunner.class)
 public class NewCashWithdrawalActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 
-/** 3.4: on the home feed (闪拍 tab) the 分类 button opens the category page; choosing one lists only its videos. */
+/** On the home feed (闪拍 tab) the 分类 button opens the category page; choosing one lists only its videos. */
 @RunWith(RobolectricTestRunner.class)
 public class NewIndexClassificationActivityTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 15.1: a search from the search page opens the results (user, free and paid videos); the word becomes history and a hot word. */
+/** A search from the search page opens the results (user, free and paid videos); the word becomes history and a hot word. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSearchActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
-/** 12.1: the wallet shows the logged-in user's balances. */
+/** The wallet shows the logged-in user's balances. */
 @RunWith(RobolectricTestRunner.class)
 public class NewWalletActivityTest {
 

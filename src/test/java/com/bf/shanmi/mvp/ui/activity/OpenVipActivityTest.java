@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** 12.7: buying a VIP plan reaches the pay picker (no pay app here); a redeem code the store holds makes a member for 30 days. */
+/** Buying a VIP plan reaches the pay picker (no pay app here); a redeem code the store holds makes a member for 30 days. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenVipActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.Store;
 
-/** 13.2 choose a pretty number after buying a gift package: fuzzy search, pick one, apply (the package's coupon pays). */
+/** Choose a pretty number after buying a gift package: fuzzy search, pick one, apply (the package's coupon pays). */
 @RunWith(RobolectricTestRunner.class)
 public class PrettynumChoiceActivityTest {
 

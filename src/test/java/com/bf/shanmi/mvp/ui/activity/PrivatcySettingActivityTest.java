@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 16.2 The fans-push switch: a tap turns it on, and it still reads on when the screen is opened again. */
+/** The fans-push switch: a tap turns it on, and it still reads on when the screen is opened again. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivatcySettingActivityTest {
 

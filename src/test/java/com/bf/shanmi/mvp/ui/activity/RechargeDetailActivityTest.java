@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
-/** 12.2: recharge packages come from the server; with no pay app the recharge stays unpaid. */
+/** Recharge packages come from the server; with no pay app the recharge stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeDetailActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Store;
 
-/** 9.4: the receiver collects a red packet from its details; the sender appeals a received one. */
+/** The receiver collects a red packet from its details; the sender appeals a received one. */
 @RunWith(RobolectricTestRunner.class)
 public class RedEnvelopesDetailActivityTest {
 

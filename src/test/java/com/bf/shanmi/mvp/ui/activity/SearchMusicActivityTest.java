@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.List;
 
-/** 4.4 Search background music by a word of its name: the box suggests names, picking one lists those tracks. */
+/** Search background music by a word of its name: the box suggests names, picking one lists those tracks. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchMusicActivityTest {
 

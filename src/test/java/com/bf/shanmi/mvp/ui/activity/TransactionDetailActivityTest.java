@@ -25,7 +25,7 @@ import java.time.Duration;
 
 import server.Store;
 
-/** 12.3: the balance records list the user's income and spending, newest first. */
+/** The balance records list the user's income and spending, newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionDetailActivityTest {
 

@@ -21,7 +21,7 @@ import java.util.LinkedHashSet;
 
 import server.Store;
 
-/** 3.6: the unlocked-videos list ranks the paid videos by their unlocks; the ones I unlocked show clear, the others blurred. */
+/** The unlocked-videos list ranks the paid videos by their unlocks; the ones I unlocked show clear, the others blurred. */
 @RunWith(RobolectricTestRunner.class)
 public class UnLockVideoActivityTest {
 

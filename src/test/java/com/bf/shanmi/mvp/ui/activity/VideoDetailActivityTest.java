@@ -183,7 +183,7 @@ public class VideoDetailActivityTest {
         assertEquals(490.0, store.user("10001").rechargeBalance, 0.001);
     }
 
-    /** 4.7 Bob pays the red packet on his video with his red-packet coupon, which the dialog offers first. */
+    /** Bob pays the red packet on his video with his red-packet coupon, which the dialog offers first. */
     @Test
     public void aRedPacketCouponPaysTheRedPacketOnMyVideo() throws Exception {
         Store store = backend.server().store();

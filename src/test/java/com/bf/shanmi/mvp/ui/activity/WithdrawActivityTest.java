@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import server.Store;
 
-/** 12.4: bind an Alipay account in the withdraw-way dialog, withdraw to it with the withdraw password; the title bar opens the history. */
+/** Bind an Alipay account in the withdraw-way dialog, withdraw to it with the withdraw password; the title bar opens the history. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawActivityTest {
 

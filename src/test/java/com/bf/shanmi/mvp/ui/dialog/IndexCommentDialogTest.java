@@ -36,7 +36,7 @@ import java.util.List;
 
 import server.Store;
 
-/** 5.1 On my video (20001) full screen: answer Bob's comment and delete the answer, then delete my own comment. */
+/** On my video (20001) full screen: answer Bob's comment and delete the answer, then delete my own comment. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexCommentDialogTest {
 

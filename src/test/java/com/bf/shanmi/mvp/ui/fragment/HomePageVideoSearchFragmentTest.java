@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * 15.2: the video search page shows the history and the hot videos; a search shows the results per tag.
+ * The video search page shows the history and the hot videos; a search shows the results per tag.
  * The app's host of these fragments is absent, so a plain activity hosts them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 7.1: follow a user from the user tab of the search results; the row then reads followed. */
+/** Follow a user from the user tab of the search results; the row then reads followed. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSearchUserFragmentTest {
 

@@ -32,7 +32,7 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 import server.Store;
 
-/** 8.1: the message tab lists the chats with their unread counts and counts the unread circle notices. */
+/** The message tab lists the chats with their unread counts and counts the unread circle notices. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsletterFragmentTest {
 
@@ -70,7 +70,7 @@ public class NewsletterFragmentTest {
         assertTrue(text, text.contains("(1)") && text.contains("Hi Alice"));
     }
 
-    /** 10.6: opening 圈子通知 marks the notices read; back on the tab their count is gone. */
+    /** Opening 圈子通知 marks the notices read; back on the tab their count is gone. */
     @Test
     public void theCircleNoticeCountClearsOnceTheyAreRead() throws Exception {
         Store.GroupApply apply = GroupNoticeListActivityTest.apply(backend.server().store(), "7001", "40001", "10003");

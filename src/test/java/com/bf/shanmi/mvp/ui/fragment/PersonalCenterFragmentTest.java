@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The "Mine" tab of the home screen shows the signed-in user's name, number and counters (2.8: "评论" counts reviews of him). */
+/** The "Mine" tab of the home screen shows the signed-in user's name, number and counters ("评论" counts reviews of him). */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterFragmentTest {
 

@@ -47,7 +47,7 @@ import io.rong.message.InformationNotificationMessage;
 import io.rong.message.TextMessage;
 import server.Store;
 
-/** 9.1 / 9.2: a private chat opened from a user's page, a group chat opened from my circles. */
+/** A private chat opened from a user's page, a group chat opened from my circles. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
 
@@ -178,7 +178,7 @@ public class ConversationActivityTest {
         assertEquals("[Alice, Bob]", names.toString());
     }
 
-    /** 9.1: tapping the sender's portrait (the stand-in shows his name) on Bob's message opens Bob's page. */
+    /** Tapping the sender's portrait (the stand-in shows his name) on Bob's message opens Bob's page. */
     @Test
     public void tappingTheSendersPortraitOpensHisPage() throws Exception {
         RongIMClient.connect(SeedLogin.logIn(backend, "13800000002", "bob123456").getMessageToken(), null);
@@ -196,7 +196,7 @@ public class ConversationActivityTest {
         assertEquals("10002", open.getStringExtra("linkId"));
     }
 
-    /** 9.1 paid chat: Bob asks 10 sunshine a message; Alice pays each, and one she cannot pay is held back. */
+    /** Paid chat: Bob asks 10 sunshine a message; Alice pays each, and one she cannot pay is held back. */
     @Test
     public void aPaidChatChargesEachMessageAndHoldsOneThatCannotBePaid() throws Exception {
         Store store = backend.server().store();
@@ -223,7 +223,7 @@ public class ConversationActivityTest {
         assertEquals(10, store.user("10002").giftBalance, 0);
     }
 
-    /** 9.1 chat coupon: Alice, short of sunshine, holds a chat coupon (from a gift package); it pays her message to Bob. */
+    /** Chat coupon: Alice, short of sunshine, holds a chat coupon (from a gift package); it pays her message to Bob. */
     @Test
     public void aChatCouponPaysTheMessageOfASenderShortOfSunshine() throws Exception {
         Store store = backend.server().store();
@@ -248,7 +248,7 @@ public class ConversationActivityTest {
         assertEquals(10, store.user("10002").giftBalance, 0);
     }
 
-    /** 9.1 blacklist: after Carol blocks Bob from his page, Bob's (free) message to her is refused. */
+    /** Blacklist: after Carol blocks Bob from his page, Bob's (free) message to her is refused. */
     @Test
     public void aBlockedSendersMessageIsRefused() throws Exception {
         SeedLogin.logIn(backend, "13800000003", "carol123");

@@ -25,7 +25,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import server.Store;
 
-/** 9.4: tapping a red packet Bob sent shows it; opening it moves its sunshine to me and marks it received. */
+/** Tapping a red packet Bob sent shows it; opening it moves its sunshine to me and marks it received. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationFragmentExTest {
 
