@@ -196,7 +196,7 @@ class ContentApi {
             commentArg(r).praises.remove(me.userId);
             return null;
         });
-        // 5.1 replies (body: videoId, commentId, content, commentUserId the one answered) -> the reply's id
+        // Replies (body: videoId, commentId, content, commentUserId the one answered) -> the reply's id
         server.java("POST", "/api/v1/comment/reply", r -> {
             Store.User me = me(r);
             Store.Comment c = commentArg(r);

@@ -200,7 +200,7 @@ class MessageApi {
             store.callRelations.add(o);
             return null;
         });
-        // ---- 8.2 interaction notices (GiftAllMessageActivity): likes and comments others made on my videos
+        // ---- interaction notices (GiftAllMessageActivity): likes and comments others made on my videos
         // MessageLikeFragment (CommonListBean of MessagePraiseListBean); type "0" my video, "1" my comment. A video
         // like's id is the praiseCountId of /api/v1/notify/info.
         server.java("POST", "/api/v1/user/prise/page", r -> {

@@ -184,7 +184,7 @@ class PublishApi {
             }
             return Views.page(list, r.integer(1, "page"), r.integer(20, "limit"));
         });
-        // 4.4 search box: names of the tracks whose name or author holds the text, as typed
+        // Search box: names of the tracks whose name or author holds the text, as typed
         server.java("GET", "/api/v1/bgm/name/list/{name}", r -> {
             java.util.Set<String> names = new java.util.LinkedHashSet<>();
             for (com.google.gson.JsonObject b : store.bgms) if (bgmMatches(b, r.str("name"))) names.add(b.get("name").getAsString());
@@ -252,7 +252,7 @@ class PublishApi {
             store.drafts.remove(d);
             return v.id;
         });
-        // ---- 2.2 a profile's VCR (edit profile): a video and cover uploaded as for publishing, one per user; null when none
+        // ---- a profile's VCR (edit profile): a video and cover uploaded as for publishing, one per user; null when none
         server.java("POST", "/api/v1/addUser/addAliVideoInfo", r -> {
             Store.User me = me(r);
             String videoKey = "video-" + r.need("请添加视频", "aliVideoId");

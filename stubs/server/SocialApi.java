@@ -1,4 +1,4 @@
-// Backend replacement: blacklist, remark names and page visitors (profile & social jobs).
+// Backend replacement: blacklist, remark names and page visitors (profile & social).
 package server;
 
 import java.text.SimpleDateFormat;
@@ -135,11 +135,11 @@ class SocialApi {
         search();
         findPeople();
         contacts();
-        // ---- 2.7 my card: the invite code on the QR page
+        // ---- my card: the invite code on the QR page
         server.java("GET", "/api/v1/user/center/queryMyInviteCode", r -> me(r).inviteCode);
     }
 
-    // ---- 2.4 real-name certification: the four steps and the face check
+    // ---- real-name certification: the four steps and the face check
     private void certification() {
         server.java("GET", "/api/v1/faceComparison/queryAuthenticationStatus", r -> {
             Store.User me = me(r);
@@ -185,7 +185,7 @@ class SocialApi {
         return s == null || s.trim().isEmpty();
     }
 
-    // ---- 2.5 / 2.6 merchant application, shop info and the shop's discounts
+    // ---- merchant application, shop info and the shop's discounts
     private void shops() {
         server.java("GET", "/api/v1/merchant/getApproveInfo", r -> {
             Store.Merchant mc = store.merchantOf(me(r).userId);
@@ -293,7 +293,7 @@ class SocialApi {
         });
     }
 
-    // ---- 2.8 reviews of a user: good (type 0) / bad (type 2) comments, replies to them (parentId set)
+    // ---- reviews of a user: good (type 0) / bad (type 2) comments, replies to them (parentId set)
     private void reviews() {
         server.java("POST", "/api/v1/userComment/addUserComment", r -> {
             Store.User me = me(r);
@@ -406,7 +406,7 @@ class SocialApi {
         return out;
     }
 
-    // ---- 15.1 search everything: hot words (most searched first), users, free videos, paid (unlockable) videos
+    // ---- search everything: hot words (most searched first), users, free videos, paid (unlockable) videos
     private void search() {
         server.java("POST", "/api/v1/video/hot", r -> {
             List<Map.Entry<String, Integer>> words = new ArrayList<>(store.searchCounts.entrySet());
@@ -478,7 +478,7 @@ class SocialApi {
         return out;
     }
 
-    // ---- 7.5 find people: recommended, near me / by city, by identity (CircleApi findUsers with identityId), the ones I follow
+    // ---- find people: recommended, near me / by city, by identity (CircleApi findUsers with identityId), the ones I follow
     private void findPeople() {
         server.java("GET", "/api/v1/search/queryRecommendUserAndGroup", r -> {
             Store.User me = me(r);
@@ -547,7 +547,7 @@ class SocialApi {
         return Views.page(list, r.integer(1, "page"), r.integer(20, "limit"));
     }
 
-    // ---- 7.6 phone contacts: match the address book with registered users, follow them; my follows and friends
+    // ---- phone contacts: match the address book with registered users, follow them; my follows and friends
     private void contacts() {
         server.java("POST", "/api/v1/user/center/addressList", r -> {
             Store.User me = me(r);

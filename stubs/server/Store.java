@@ -102,7 +102,7 @@ public class Store {
         public Set<String> praises = new LinkedHashSet<>();
     }
 
-    /** A reply under a video comment (5.1): userId replied to toUserId (the comment's author or another replier). */
+    /** A reply under a video comment: userId replied to toUserId (the comment's author or another replier). */
     public static class CommentReply {
         public String id;
         public String commentId;

@@ -32,7 +32,7 @@ class VideoFeedApi {
     }
 
     void register() {
-        // 3.4 Home feed of one category (body: tagId ("" = all), page, limit; free videos only) -> IndexVideoBean {list, total}.
+        // Home feed of one category (body: tagId ("" = all), page, limit; free videos only) -> IndexVideoBean {list, total}.
         server.java("POST", "/api/v1/video/recommend/page/list", r -> {
             Store.User viewer = AccountApi.viewer(store, r);
             String tag = r.str("tagId");
@@ -47,7 +47,7 @@ class VideoFeedApi {
             m.put("total", list.size());
             return m;
         });
-        // 3.4 / 15.1 Category page (SearchKindBean): the video tags (id, name, tagImage) and the most searched words.
+        // Category page (SearchKindBean): the video tags (id, name, tagImage) and the most searched words.
         server.java("POST", "/api/common/v1/commensearch", r -> {
             List<Object> tags = new ArrayList<>();
             for (JsonObject t : store.tags) tags.add(t.deepCopy());
@@ -338,7 +338,7 @@ class VideoFeedApi {
             store.unlockedVideos.computeIfAbsent(me.userId, k -> new java.util.LinkedHashSet<>()).add(v.id);
             return v.playUrl;
         });
-        // 6.2 My collections, the explore tab, and the personal page's (LockFragment, its player type 10): the videos I
+        // My collections, the explore tab, and the personal page's (LockFragment, its player type 10): the videos I
         // unlocked, last unlocked first, each with its unlock count, and collectNum and distance the player shows.
         server.java("POST", "/api/v1/video/self/lock", r -> {
             Store.User me = me(r);
@@ -353,7 +353,7 @@ class VideoFeedApi {
             }
             return Views.page(list, r.integer(1, "page"), r.integer(10, "limit"));
         });
-        // 3.6 Paid videos by how many unlocked them (UnLockVideoActivity; the first three get medals), and the newest
+        // Paid videos by how many unlocked them (UnLockVideoActivity; the first three get medals), and the newest
         // paid ones of a tag / with a word (typeKw, keyword): VideoBean, unlock 1 where the viewer may play it.
         server.java("POST", "/common/v1/videoByUnlock", r -> {
             Store.User viewer = AccountApi.viewer(store, r);
@@ -369,7 +369,7 @@ class VideoFeedApi {
             for (Store.Video v : paidVideos(r.str("typeKw"), r.str("keyword"))) list.add(paidVideo(v, viewer));
             return Views.slice(list, r.integer(1, "page"), r.integer(24, "rows"));
         });
-        // 3.7 Red packet for watching a video: the viewer gets one share of the owner's pool, once; "1030" when
+        // Red packet for watching a video: the viewer gets one share of the owner's pool, once; "1030" when
         // the video has none or it is used up, "1031" for a second grab. Answers {sunNum}.
         server.java("POST", "/api/v1/videoRedPackage/watchVideo", r -> {
             Store.User me = me(r);
@@ -381,7 +381,7 @@ class VideoFeedApi {
             m.put("sunNum", String.valueOf(grab(me, p)));
             return m;
         });
-        // 4.7 Put a red packet on my video (HeatBean: sunList the amounts of "video_red_package_sun", sunCouponVO my
+        // Put a red packet on my video (HeatBean: sunList the amounts of "video_red_package_sun", sunCouponVO my
         // unexpired red-packet coupons {sun, id}). The packet is split in shares of "video_red_package_share" sunshine.
         server.java("POST", "/api/v1/redPackage/queryPackageMess", r -> {
             Store.User me = me(r);
