@@ -49,7 +49,7 @@ class AppApi {
     }
 
     void register() {
-        new AppJobsApi(server, store).register();
+        new AppUserMainVideoApi(server, store).register();
         server.app("POST", "/app/login", r -> {
             String phone = r.str("phone");
             if (phone == null || phone.isEmpty()) throw new ApiError("0", "请输入手机号");
@@ -84,7 +84,7 @@ class AppApi {
         });
         // Home list: page of newest videos (pageNum counts from 0).
         server.app("POST", "/app/queryList", r -> {
-            int page = AppJobsApi.page(r, "pageNum");
+            int page = AppUserMainVideoApi.page(r, "pageNum");
             String city = r.str("city");
             Store.User viewer = store.user(r.str("userId"));
             List<Store.Video> all = new ArrayList<>();

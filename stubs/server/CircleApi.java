@@ -328,7 +328,7 @@ class CircleApi {
         server.java("POST", "/aliyun/oss/upload", r -> {
             me(r);
             String key = "file-" + store.newId();
-            store.uploads.put(key, AppJobsApi.parts(r, java.nio.charset.StandardCharsets.ISO_8859_1).get("file").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+            store.uploads.put(key, AppUserMainVideoApi.parts(r, java.nio.charset.StandardCharsets.ISO_8859_1).get("file").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("pathFileName", server.url() + "/upload/" + key);
             return m;
@@ -337,7 +337,7 @@ class CircleApi {
         server.java("POST", "/aliyun/oss/batch/upload", r -> {
             me(r);
             List<String> urls = new ArrayList<>();
-            for (String file : AppJobsApi.parts(r, java.nio.charset.StandardCharsets.ISO_8859_1, "file")) {
+            for (String file : AppUserMainVideoApi.parts(r, java.nio.charset.StandardCharsets.ISO_8859_1, "file")) {
                 String key = "file-" + store.newId();
                 store.uploads.put(key, file.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
                 urls.add(server.url() + "/upload/" + key);

@@ -401,7 +401,7 @@ class ContentApi {
             Store.User author = store.user(v.userId);
             if (author == null || !me.following.contains(v.userId)) continue;
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("time", AppJobsApi.time(v.createTime));
+            m.put("time", AppUserMainVideoApi.time(v.createTime));
             m.put("attentionAvatar", author.avatar);
             m.put("userId", author.userId);
             m.put("dtype", 2);

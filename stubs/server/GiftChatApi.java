@@ -130,7 +130,7 @@ class GiftChatApi {
             m.put("avatar", other.avatar);
             m.put("name", other.nickname);
             m.put("createTime", String.valueOf(o.get("time").getAsLong()));
-            m.put("showRightTime", AppJobsApi.time(o.get("time").getAsLong()));
+            m.put("showRightTime", AppUserMainVideoApi.time(o.get("time").getAsLong()));
             list.add(m);
         }
         return Views.slice(list, r.integer(1, "page"), 20);

@@ -133,7 +133,7 @@ class MessageApi {
                 m.put("type", n.type);
                 m.put("title", n.title);
                 m.put("content", n.content);
-                m.put("createTime", AppJobsApi.time(n.createTime));
+                m.put("createTime", AppUserMainVideoApi.time(n.createTime));
                 list.add(m);
             }
             return list;
@@ -213,7 +213,7 @@ class MessageApi {
                 m.put("nickname", p.user.nickname);
                 m.put("avatar", p.user.avatar);
                 m.put("type", p.comment == null ? "0" : "1");
-                m.put("createTime", AppJobsApi.time(p.time));
+                m.put("createTime", AppUserMainVideoApi.time(p.time));
                 m.put("readStatus", 0);
                 m.put("videoRecommendResultVO", Views.video(store, p.video, me));
                 list.add(m);
@@ -234,7 +234,7 @@ class MessageApi {
                 m.put("avatar", p.user.avatar);
                 m.put("linkId", p.user.userId);
                 m.put("videoCover", p.video.cover);
-                m.put("createTime", AppJobsApi.time(p.time));
+                m.put("createTime", AppUserMainVideoApi.time(p.time));
                 list.add(m);
             }
             return list;

@@ -18,7 +18,7 @@ import server.BackendServer.Reply;
  * Kotlin pages count from 0 (pageNum 0 is the first page). The caller is the user of the "token"
  * header; a userId field naming someone else is refused. Lists go in data.list, single results in detail.
  */
-class AppJobsApi {
+class AppUserMainVideoApi {
     static final int PAGE_SIZE = 10;
 
     private final BackendServer server;
@@ -34,7 +34,7 @@ class AppJobsApi {
     /** signature -> userId, for the uploads that carry one (TXUGCPublish). */
     private final Map<String, String> signers = new LinkedHashMap<>();
 
-    AppJobsApi(BackendServer server, Store store) {
+    AppUserMainVideoApi(BackendServer server, Store store) {
         this.server = server;
         this.store = store;
     }
