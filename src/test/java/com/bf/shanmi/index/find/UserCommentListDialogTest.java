@@ -65,7 +65,7 @@ public class UserCommentListDialogTest {
     public void reviewAUserAndReplyToTheReview() throws Exception {
         SeedLogin.alice(backend);
         Store store = backend.server().store();
-        TextView good = (TextView) openReviews().findViewById(R.id.tvNum);
+        TextView good = openReviews().findViewById(R.id.tvNum);
         assertFalse(shown(R.id.bad_commonStationView).isShown()); // the 好评 tab shows only its own empty words
         tap(shown(R.id.tvEditor));
         say("   ");                                // empty input is not sent
@@ -89,7 +89,7 @@ public class UserCommentListDialogTest {
 
         // another visit reads the review with its reply back from the server
         ShadowDialog.reset();
-        TextView again = (TextView) openReviews().findViewById(R.id.tvNum);
+        TextView again = openReviews().findViewById(R.id.tvNum);
         BackendRule.await(() -> "好评(2)".equals(again.getText().toString()));
         tap(shown(R.id.tvBadNum));
         assertTrue(shown(R.id.bad_commonStationView).isShown()); // no 差评: that tab shows its empty words
