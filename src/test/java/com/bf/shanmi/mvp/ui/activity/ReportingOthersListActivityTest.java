@@ -70,7 +70,7 @@ public class ReportingOthersListActivityTest {
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(media);
         // what the picture picker (a device screen) hands back
-        form.onActivityResult(188, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        form.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
         assertTrue(form.findViewById(R.id.rl_commit).isClickable());
 
         RecyclerView grid = form.findViewById(R.id.recycler);
@@ -92,7 +92,7 @@ public class ReportingOthersListActivityTest {
         media.setCompressPath(file.getPath());
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(media);
-        form.onActivityResult(188, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        form.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
         ((EditText) form.findViewById(R.id.et_adviceReason)).setText("sells things");
         form.findViewById(R.id.rl_commit).performClick();
 
