@@ -196,7 +196,7 @@ class ContentApi {
             commentArg(r).praises.remove(me.userId);
             return null;
         });
-        // 5.1 replies (body: videoId, commentId, content, commentUserId the one answered) -> the reply's id
+        // Replies (body: videoId, commentId, content, commentUserId the one answered) -> the reply's id
         server.java("POST", "/api/v1/comment/reply", r -> {
             Store.User me = me(r);
             Store.Comment c = commentArg(r);
@@ -401,7 +401,7 @@ class ContentApi {
             Store.User author = store.user(v.userId);
             if (author == null || !me.following.contains(v.userId)) continue;
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("time", AppJobsApi.time(v.createTime));
+            m.put("time", AppUserMainVideoApi.time(v.createTime));
             m.put("attentionAvatar", author.avatar);
             m.put("userId", author.userId);
             m.put("dtype", 2);

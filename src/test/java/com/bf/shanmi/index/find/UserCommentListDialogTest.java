@@ -31,7 +31,7 @@ import java.time.Duration;
 
 import server.Store;
 
-/** 2.8: on another user's page the comment count opens the reviews; a good review and a reply to it are stored and counted. */
+/** On another user's page the comment count opens the reviews; a good review and a reply to it are stored and counted. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCommentListDialogTest {
 
@@ -65,7 +65,7 @@ public class UserCommentListDialogTest {
     public void reviewAUserAndReplyToTheReview() throws Exception {
         SeedLogin.alice(backend);
         Store store = backend.server().store();
-        TextView good = (TextView) openReviews().findViewById(R.id.tvNum);
+        TextView good = openReviews().findViewById(R.id.tvNum);
         assertFalse(shown(R.id.bad_commonStationView).isShown()); // the 好评 tab shows only its own empty words
         tap(shown(R.id.tvEditor));
         say("   ");                                // empty input is not sent
@@ -89,7 +89,7 @@ public class UserCommentListDialogTest {
 
         // another visit reads the review with its reply back from the server
         ShadowDialog.reset();
-        TextView again = (TextView) openReviews().findViewById(R.id.tvNum);
+        TextView again = openReviews().findViewById(R.id.tvNum);
         BackendRule.await(() -> "好评(2)".equals(again.getText().toString()));
         tap(shown(R.id.tvBadNum));
         assertTrue(shown(R.id.bad_commonStationView).isShown()); // no 差评: that tab shows its empty words
