@@ -36,7 +36,7 @@ import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
-/** Remark name: on a followed user's page the more-menu offers a remark; saving it stores it. 9.5: call from a user's page. 11.2: enter a live room from the avatar. */
+/** Remark name: on a followed user's page the more-menu offers a remark; saving it stores it. Call from a user's page. Enter a live room from the avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMyWorldFragmentTest {
 
