@@ -92,8 +92,7 @@ public class FindGroupMemberActivity extends BaseActivity<GroupMemberPresenter> 
     private CircleSuspensionDecoration mDecoration;
 
     /**
-     * Must stay equal to the literal request code 12 passed to startActivityForResult, or
-     * onActivityResult will not reload the list.
+     * Request code of the member screen; onActivityResult reloads the list for it.
      */
     public static final int DEL_USER = 12;
     private TransferGroupVOBean mTransferGroupVOBean;
@@ -487,8 +486,7 @@ public class FindGroupMemberActivity extends BaseActivity<GroupMemberPresenter> 
                         mPopupWindow.dismiss();
                     Intent intent = new Intent(FindGroupMemberActivity.this, GroupMemberActivity.class);
                     intent.putExtra("groupId", groupId);
-                    // 12 is DEL_USER; see onActivityResult.
-                    startActivityForResult(intent, 12);
+                    startActivityForResult(intent, DEL_USER);
                 }
             });
             tv_cancel.setOnClickListener(new View.OnClickListener() {

@@ -945,9 +945,8 @@ public class GroupSetActivity extends BaseActivity<GroupExplainPresenter> implem
                     intent.putExtra("groupId", groupId);
                     intent.putExtra("identity", identity);
                     intent.putExtra("fromType", 1);
-                    // 102 equals REQUEST_CODE_GROUP, and onActivityResult reloads the group for
-                    // it.
-                    startActivityForResult(intent, 102);
+                    // onActivityResult reloads the group for REQUEST_CODE_GROUP.
+                    startActivityForResult(intent, REQUEST_CODE_GROUP);
                 }
             });
             //取消
@@ -1080,10 +1079,9 @@ public class GroupSetActivity extends BaseActivity<GroupExplainPresenter> implem
                 }
             } else if (requestCode == ADD_USER) {
                 getData();
-            } else if (requestCode == 3) {
-                // Request code 3 is UPDATE_EXPLAIN and 4 is UPDATE_NOTICE, written as literals
-                // here. Renumbering those constants requires changing these checks too. An empty
-                // description is ignored, while an empty notice is accepted and shown as "暂无公告".
+            } else if (requestCode == UPDATE_EXPLAIN) {
+                // An empty description is ignored, while an empty notice is accepted and shown as
+                // "暂无公告".
                 if (data != null && data.hasExtra(CONTENT) && !TextUtils.isEmpty(data.getStringExtra(CONTENT))) {
                     content = data.getStringExtra(CONTENT);
                     if (editGroupInfoVOBean != null)
@@ -1091,10 +1089,9 @@ public class GroupSetActivity extends BaseActivity<GroupExplainPresenter> implem
                     tv_content.setText(content);
                 }
             } else if (requestCode == REQUEST_CODE_GROUP) {
-                // REQUEST_CODE_GROUP is the literal 102 used when starting the transfer screen.
-                // Any result from that screen reloads the group.
+                // Any result from the transfer screen reloads the group.
                 getData();
-            } else if (requestCode == 4) {
+            } else if (requestCode == UPDATE_NOTICE) {
                 if (data != null && data.hasExtra(NOTICE)) {
                     notice = data.getStringExtra(NOTICE);
                     if (editGroupInfoVOBean != null) editGroupInfoVOBean.setNotice(notice);
