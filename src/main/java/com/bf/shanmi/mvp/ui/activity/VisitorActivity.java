@@ -361,6 +361,14 @@ public class VisitorActivity extends BaseActivity<VisitorPresenter> implements I
     }
 
     /**
+     * Rethrows for the woven click listeners below. T is inferred as an unchecked type at the call
+     * site, so checked throwables pass through without wrapping.
+     */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+
+    /**
      * Row adapter. Rows must arrive grouped by status, because the section header is drawn only where
      * the status changes.
      */
@@ -540,14 +548,6 @@ public class VisitorActivity extends BaseActivity<VisitorPresenter> implements I
                 throw rethrow(throwable);
             }
         }
-
-        /**
-         * T is inferred as an unchecked type at the call site, so checked throwables pass through
-         * without wrapping.
-         */
-        private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
-            throw (T) throwable;
-        }
     }
 
     /**
@@ -610,14 +610,6 @@ public class VisitorActivity extends BaseActivity<VisitorPresenter> implements I
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }
-        }
-
-        /**
-         * T is inferred as an unchecked type at the call site, so checked throwables pass through
-         * without wrapping.
-         */
-        private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
-            throw (T) throwable;
         }
     }
 
@@ -682,14 +674,6 @@ public class VisitorActivity extends BaseActivity<VisitorPresenter> implements I
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }
-        }
-
-        /**
-         * T is inferred as an unchecked type at the call site, so checked throwables pass through
-         * without wrapping.
-         */
-        private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
-            throw (T) throwable;
         }
     }
 
@@ -772,14 +756,6 @@ public class VisitorActivity extends BaseActivity<VisitorPresenter> implements I
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }
-        }
-
-        /**
-         * T is inferred as an unchecked type at the call site, so checked throwables pass through
-         * without wrapping.
-         */
-        private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
-            throw (T) throwable;
         }
     }
 
