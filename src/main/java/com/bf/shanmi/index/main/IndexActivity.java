@@ -1329,10 +1329,9 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements IView
 
     //删除原有安装包
     private void removeOldApk() {
-        // The APK path is DCIM/download/shanmi<version>.apk. For example, version "2.3.0" gives
+        // The APK path is the app's own Download folder, shanmi<version>.apk. For example, version "2.3.0" gives
         // "shanmi2.3.0.apk". Only the file for the offered version is deleted.
-        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()
-                + File.separator + "download";
+        String path = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         String pathFileName = "shanmi" + bean.getVersion() + ".apk";
         File file3 = new File(path, pathFileName);
         if (file3.exists() && file3.isFile()) {

@@ -395,9 +395,9 @@ public class AboutMyActivity extends BaseActivity<AboutMyPresenter> implements I
     }
 
     private void removeOldApk() {
-        // The file is in public DCIM/download. Version "2.1.0" gives shanmi2.1.0.apk; only the
+        // The file is in the app's own Download folder. Version "2.1.0" gives shanmi2.1.0.apk; only the
         // file for bean's version is removed.
-        String saveFilePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + File.separator + "download";
+        String saveFilePath = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         File apkFile = new File(saveFilePath, "shanmi" + bean.getVersion() + ".apk");
         if (apkFile.exists() && apkFile.isFile()) {
             apkFile.delete();

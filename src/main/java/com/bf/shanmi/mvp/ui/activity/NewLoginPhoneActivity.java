@@ -405,8 +405,7 @@ public class NewLoginPhoneActivity extends BaseActivity<NewLoginPhonePresenter> 
     }
 
     private void removeOldApk() {
-        String DIRECTORY_DOWNLOAD = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
-        String updatePath = DIRECTORY_DOWNLOAD + File.separator + "download";
+        String updatePath = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
 
         File installF = new File(updatePath, "shanmi" + bean.getVersion() + ".apk");
         if (installF.exists() && installF.isFile()) {

@@ -129,7 +129,7 @@ public class DownloadService extends Service {
      * 使用okhttp下载apk
      */
     private void okHttpDownLoadApk(String urlPath) {
-        String dirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + File.separator + "download";
+        String dirPath = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         OkHttpUtils//
                 .get()//
                 .url(url)//
@@ -228,7 +228,7 @@ public class DownloadService extends Service {
         ShanLogUtil.e("DownloadService","installApk运行了");
         SomeDateSPUtil.getInstance(this).putUpAppVersion("");
         SomeDateSPUtil.getInstance(this).putUpApp("");
-        String dirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + File.separator + "download";
+        String dirPath = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         //判断当前系统版本
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File file = new File(dirPath, "shanmi" + verName + ".apk");

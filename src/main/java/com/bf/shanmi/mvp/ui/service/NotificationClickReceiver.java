@@ -19,7 +19,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         String verName = SPUtils.getString("updata_version", "");
         SomeDateSPUtil.getInstance(context).putUpAppVersion("");
         SomeDateSPUtil.getInstance(context).putUpApp("");
-        String dirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + File.separator + "download";
+        String dirPath = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         //判断当前系统版本
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File file = new File(dirPath, "shanmi" + verName + ".apk");

@@ -16,6 +16,8 @@ import com.bf.shanmi.R;
 import com.bf.shanmi.mvp.ui.activity.NewLoginPhoneActivity;
 import com.bf.shanmi.mvp.ui.service.DownloadService;
 
+import java.io.File;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +68,8 @@ public class UpdateAppDialogTest {
         BackendRule.await(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null
                 && Intent.ACTION_VIEW.equals(install[0].getAction()));
         assertEquals("application/vnd.android.package-archive", install[0].getType());
+        // the package is kept in the app's own folder, not in shared storage other apps can write
+        assertTrue(new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), install[0].getData().getLastPathSegment()).isFile());
     }
 
     @Test
