@@ -106,10 +106,11 @@ public class SharedPreferencesManager {
      * 获取一个存储的列表
      *
      * @param listKey
+     * @param clazz 列表元素的类型
      * @param <T>
      * @return
      */
-    public static <T> List<T> getDataList(String listKey) {
+    public static <T> List<T> getDataList(String listKey, Class<T> clazz) {
         List<T> list = new ArrayList<T>();
         String strJson = getValue(listKey);
         // Returns a new empty ArrayList when nothing or "" is stored.
@@ -117,7 +118,7 @@ public class SharedPreferencesManager {
             return list;
         }
         Gson gson = new Gson();
-        list = gson.fromJson(strJson, new TypeToken<List<T>>() {}.getType());
+        list = gson.fromJson(strJson, TypeToken.getParameterized(List.class, clazz).getType());
         return list;
     }
 

@@ -22,7 +22,7 @@ public class SharedPreferencesManager {
         com.bf.shanmi.app.utils.SharedPreferencesManager.setDataList(listKey, list);
     }
 
-    public static <T> List<T> getDataList(String listKey) {
-        return com.bf.shanmi.app.utils.SharedPreferencesManager.getDataList(listKey);
+    public static <T> List<T> getDataList(String listKey, Class<T> clazz) {
+        return com.bf.shanmi.app.utils.SharedPreferencesManager.getDataList(listKey, clazz);
     }
 }

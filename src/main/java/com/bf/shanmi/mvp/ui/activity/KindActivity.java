@@ -241,7 +241,7 @@ public class KindActivity extends BaseActivity<KindPresenter> implements IView {
      * opens the result page with "selTag".
      */
     private void doSearch(String tag) {
-        List<String> dataList = SharedPreferencesManager.getDataList("kind_search_tag");
+        List<String> dataList = SharedPreferencesManager.getDataList("kind_search_tag", String.class);
         // A String argument picks remove(Object), not the index overload.
         if (dataList.contains(tag)) {
             dataList.remove(tag);
@@ -396,7 +396,7 @@ public class KindActivity extends BaseActivity<KindPresenter> implements IView {
                 doSearch(mHistoryAdapter.getItem(position));
             }
         });
-        List<String> dataList = SharedPreferencesManager.getDataList("kind_search_tag");
+        List<String> dataList = SharedPreferencesManager.getDataList("kind_search_tag", String.class);
         mHistoryAdapter.setNewData(dataList);
     }
 

@@ -166,7 +166,7 @@ public class NewSearchActivity extends BaseActivity<KindPresenter> implements IV
      */
     private void doSearch(String selTag) {
         //保存历史
-        List<String> historyList = SharedPreferencesManager.getDataList("kind_search_tag");
+        List<String> historyList = SharedPreferencesManager.getDataList("kind_search_tag", String.class);
         if (historyList.contains(selTag)) {
             historyList.remove(selTag);
         }
@@ -295,7 +295,7 @@ public class NewSearchActivity extends BaseActivity<KindPresenter> implements IV
                 doSearch(mHistoryAdapter.getItem(position));
             }
         });
-        List<String> historyList = SharedPreferencesManager.getDataList("kind_search_tag");
+        List<String> historyList = SharedPreferencesManager.getDataList("kind_search_tag", String.class);
         mHistoryAdapter.setNewData(historyList);
     }
 

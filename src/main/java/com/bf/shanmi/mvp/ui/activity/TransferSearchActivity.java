@@ -172,7 +172,7 @@ public class TransferSearchActivity extends BaseActivity<TransferSearchPresenter
             }
         });
         // History is loaded only after the adapter exists, because setNewData needs it.
-        List<String> list = SharedPreferencesManager.getDataList("transfer_search");
+        List<String> list = SharedPreferencesManager.getDataList("transfer_search", String.class);
         mHistoryAdapter.setNewData(list);
     }
 
@@ -183,7 +183,7 @@ public class TransferSearchActivity extends BaseActivity<TransferSearchPresenter
      * modifiable list here or this throws.
      */
     private void doSearch (String searchKey) {
-        List<String> data = SharedPreferencesManager.getDataList("transfer_search");
+        List<String> data = SharedPreferencesManager.getDataList("transfer_search", String.class);
         if (data.contains(searchKey)) {
             data.remove(searchKey);
             data.add(0, searchKey);

@@ -177,7 +177,7 @@ public class HomePageVideoSearchFragment extends BaseFragment<MyWorldPresenter> 
         // Clears the list before reloading so repeated calls do not duplicate entries. A null
         // stored list leaves the history empty.
         label.clear();
-        List<String> record = SharedPreferencesManager.getDataList(SEARCH_VIDEO_RECORD);
+        List<String> record = SharedPreferencesManager.getDataList(SEARCH_VIDEO_RECORD, String.class);
         if (record != null) {
             label.addAll(record);
         }
