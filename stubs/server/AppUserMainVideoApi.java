@@ -684,9 +684,9 @@ class AppUserMainVideoApi {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("dealId", Views.intId(t.id));
                 m.put("userSunshine", Views.money(t.sun));
-                // TransactionAdapter adds the sign: "1"/"2" money in (recharge first), "3" a gift given, any other money out
+                // TransactionAdapter adds the sign: "1"/"2" money in (recharge first), "3" a gift given, "4" a withdrawal, any other money out
                 m.put("dealMoney", Views.money(t.sun));
-                m.put("dealType", t.transactionType == 0 ? ("1".equals(t.type) ? "1" : "2") : "4".equals(t.type) || "giftChat".equals(t.type) ? "3" : "0");
+                m.put("dealType", t.transactionType == 0 ? ("1".equals(t.type) ? "1" : "2") : "4".equals(t.type) || "giftChat".equals(t.type) ? "3" : "withdraw".equals(t.type) || "5".equals(t.type) ? "4" : "0");
                 m.put("userOfferId", t.userId);
                 m.put("createTime", time(t.createTime));
                 m.put("city", u.cityName);

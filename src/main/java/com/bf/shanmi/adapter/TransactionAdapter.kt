@@ -37,8 +37,8 @@ class TransactionAdapter(context: Context):RecyclerBaseAdapter<TransactionAdapte
 
     override fun onBindViewHolder(view: TransactionView, position: Int) {
         // Each branch sets icon, label and amount, so a recycled holder never keeps the previous
-        // row's values. Types "1" and "2" show "+", and "3" shows "-". Any other type, including
-        // null, falls to the last branch with "-".
+        // row's values. Types "1" and "2" show "+", and "3" and "4" (withdrawal) show "-". Any other
+        // type, including null, falls to the last branch with "-".
         if("1"==list.get(position).dealType||"2"==list.get(position).dealType){
             GlideUtil.HeadImageLoad(context,context.resources.getDrawable(R.mipmap.ico_chong_r),view.ivSumType)
             view.tvSumType.text = "充值"
@@ -48,7 +48,7 @@ class TransactionAdapter(context: Context):RecyclerBaseAdapter<TransactionAdapte
             GlideUtil.HeadImageLoad(context,context.resources.getDrawable(R.mipmap.icon_shang),view.ivSumType)
             view.tvSumType.text = "打赏"
             view.tvSumNum.text ="-"+list.get(position).dealMoney
-        }else if("1"==list.get(position).dealType||"1"==list.get(position).dealType){
+        }else if("4"==list.get(position).dealType){
             GlideUtil.HeadImageLoad(context,context.resources.getDrawable(R.mipmap.icon_tixian),view.ivSumType)
             view.tvSumType.text   = "提现"
             view.tvSumNum.text = "-"+list.get(position).dealMoney

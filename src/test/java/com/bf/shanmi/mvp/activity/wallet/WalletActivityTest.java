@@ -86,6 +86,7 @@ public class WalletActivityTest {
         RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, 0);
         rows.getAdapter().bindViewHolder(row, 0);
         assertEquals("-5", text(row.itemView, R.id.tvSumNum));
+        assertEquals("提现", text(row.itemView, R.id.tvSumType));
         assertTrue(text(row.itemView, R.id.tvSumTime).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
     }
 
