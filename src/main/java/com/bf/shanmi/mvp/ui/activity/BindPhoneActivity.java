@@ -261,8 +261,8 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
         bindBody.setSmsCode(YZMStr);
         bindBody.setCityId(LoginUserInfoUtil.getLonLatbean().getCityId());
         bindBody.setCityName(LoginUserInfoUtil.getLonLatbean().getCity());
-        bindBody.setProvinceId(LoginUserInfoUtil.getLonLatbean().getCity());
-        bindBody.setProvinceName(LoginUserInfoUtil.getLonLatbean().getCity());
+        bindBody.setProvinceId(LoginUserInfoUtil.getLonLatbean().getProvinceId());
+        bindBody.setProvinceName(LoginUserInfoUtil.getLonLatbean().getProvince());
         bindBody.setLgt(LoginUserInfoUtil.getLonLatbean().getLongitude());
         bindBody.setLat(LoginUserInfoUtil.getLonLatbean().getLatitude());
         mPresenter.thirdRegister(me.jessyan.art.mvp.Message.obtain(this, "msg"), bindBody);

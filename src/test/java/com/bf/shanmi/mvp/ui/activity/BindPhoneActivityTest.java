@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import me.jessyan.armscomponent.commonsdk.utils.LoginUserInfoUtil;
+import me.jessyan.armscomponent.commonsdk.utils.login.IndexLocationBean;
 import server.Store;
 
 /** After a WeChat / QQ sign-in the login screens open BindPhoneActivity (answer 7001) to bind a phone. */
@@ -64,6 +66,26 @@ public class BindPhoneActivityTest {
         assertEquals(IndexActivity.class.getName(), next[0].getComponent().getClassName());
         Store.User user = backend.server().store().userByPhone("13900000010");
         assertEquals("qq-open-dan", user.qqOpenId);
+    }
+
+    private static void locateInHangzhou() {
+        IndexLocationBean here = new IndexLocationBean();
+        here.setCity("杭州市");
+        here.setCityId("330100");
+        here.setProvince("浙江省");
+        here.setProvinceId("330000");
+        LoginUserInfoUtil.saveLonLatbean(here);
+    }
+
+    @Test
+    public void theNewUserGetsTheProvinceOfTheLocation() throws Exception {
+        locateInHangzhou();
+        BindPhoneActivity activity = bind("0", "qq-open-dan", "13900000010");
+
+        BackendRule.await(() -> shadowOf(activity).getNextStartedActivity() != null);
+        Store.User user = backend.server().store().userByPhone("13900000010");
+        assertEquals("330000", user.provinceId);
+        assertEquals("浙江省", user.provinceName);
     }
 
     @Test
