@@ -270,8 +270,8 @@ public class OpenPhoneActivity extends BaseActivity<OpenPhonePresenter> implemen
         bindBody.setSmsCode(smsCode);
         bindBody.setCityId(LoginUserInfoUtil.getLonLatbean().getCityId());
         bindBody.setCityName(LoginUserInfoUtil.getLonLatbean().getCity());
-        bindBody.setProvinceId(LoginUserInfoUtil.getLonLatbean().getCity());
-        bindBody.setProvinceName(LoginUserInfoUtil.getLonLatbean().getCity());
+        bindBody.setProvinceId(LoginUserInfoUtil.getLonLatbean().getProvinceId());
+        bindBody.setProvinceName(LoginUserInfoUtil.getLonLatbean().getProvince());
         bindBody.setLgt(LoginUserInfoUtil.getLonLatbean().getLongitude());
         bindBody.setLat(LoginUserInfoUtil.getLonLatbean().getLatitude());
 

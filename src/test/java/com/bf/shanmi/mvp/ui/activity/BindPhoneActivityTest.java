@@ -88,6 +88,28 @@ public class BindPhoneActivityTest {
         assertEquals("浙江省", user.provinceName);
     }
 
+    /** OpenPhoneActivity is the same bind form, on the same presenter calls. */
+    @Test
+    public void openPhoneSendsTheProvinceOfTheLocation() throws Exception {
+        locateInHangzhou();
+        RegisterBody body = new RegisterBody();
+        body.setToken("wx-open-erin");
+        body.setTripartiteType("1");
+        body.setType("0");
+        OpenPhoneActivity activity = Robolectric.buildActivity(OpenPhoneActivity.class,
+                new Intent().putExtra("registerBody", body)).setup().get();
+        activity.etPhone.setText("13900000011");
+        activity.tvBingGetcode.performClick();
+        BackendRule.await(() -> backend.server().store().lastCode("13900000011") != null);
+        activity.etYzm.setText(backend.server().store().lastCode("13900000011"));
+        activity.tvBindSubmit.performClick();
+
+        BackendRule.await(() -> shadowOf(activity).getNextStartedActivity() != null);
+        Store.User user = backend.server().store().userByPhone("13900000011");
+        assertEquals("330000", user.provinceId);
+        assertEquals("浙江省", user.provinceName);
+    }
+
     @Test
     public void weChatAlreadyBoundToAnotherPhoneIsRefused() throws Exception {
         BindPhoneActivity activity = bind("1", "wx-open-alice", "13800000002");
