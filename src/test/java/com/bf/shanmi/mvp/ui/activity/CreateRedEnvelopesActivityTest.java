@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,7 +32,7 @@ public class CreateRedEnvelopesActivityTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    private CreateRedEnvelopesActivity send(String sun) throws Exception {
+    private CreateRedEnvelopesActivity open() throws Exception {
         SeedLogin.logIn(backend, "13800000001", "abc123456");
         CreateRedEnvelopesActivity activity = Robolectric.buildActivity(CreateRedEnvelopesActivity.class,
                 new Intent().putExtra("targetId", "10002")).setup().get();
@@ -40,6 +41,11 @@ public class CreateRedEnvelopesActivityTest {
         balance.setAccessible(true);
         BackendRule.await(() -> !"0".equals(balance.get(activity))
                 && ((TextView) activity.findViewById(R.id.tv_config)).getText().length() > 0);
+        return activity;
+    }
+
+    private CreateRedEnvelopesActivity send(String sun) throws Exception {
+        CreateRedEnvelopesActivity activity = open();
         ((EditText) activity.findViewById(R.id.et_red_num)).setText(sun);
         activity.findViewById(R.id.btn_send_red_envelopes).performClick();
         return activity;
@@ -62,6 +68,24 @@ public class CreateRedEnvelopesActivityTest {
         assertEquals("10002", p.toUserId);
         assertEquals(50, p.sun);
         assertEquals(450, store.users.get("10001").rechargeBalance, 0.001);
+    }
+
+    /** The packet holds whole sunshine: the amount field takes digits only, so a typed point is not taken. */
+    @Test
+    public void aTypedPointStaysOutOfTheAmount() throws Exception {
+        CreateRedEnvelopesActivity activity = open();
+        EditText amount = activity.findViewById(R.id.et_red_num);
+        amount.requestFocus();
+        for (int key : new int[]{KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_5}) {
+            amount.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            amount.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        activity.findViewById(R.id.btn_send_red_envelopes).performClick();
+        BackendRule.await(() -> shown(R.id.edit) != null);
+        ((EditText) shown(R.id.edit).findViewById(R.id.edit)).setText("123456");
+
+        BackendRule.await(() -> activity.isFinishing());
+        assertEquals(15, backend.server().store().redPackages.values().iterator().next().sun);
     }
 
     @Test
