@@ -61,6 +61,8 @@ class LikeListActivity : BaseActivity(), ILikeListView, PullLoadMoreRecyclerView
     }
 
     override fun initLoadData() {
+        // Registered after initBundleData's refresh(), so the first page is asked for once, here.
+        recycle.setOnPullLoadMoreListener(this)
         onLoadMore()
     }
 

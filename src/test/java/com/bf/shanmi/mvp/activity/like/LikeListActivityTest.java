@@ -3,7 +3,9 @@ package com.bf.shanmi.mvp.activity.like;
 import static org.junit.Assert.assertEquals;
 
 import com.bf.shanmi.BackendRule;
+import com.bf.shanmi.R;
 import com.bf.shanmi.mvp.activity.KtSession;
+import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +28,19 @@ public class LikeListActivityTest {
 
         BackendRule.await(() -> activity.getAdapter().getList().size() == 2);
         assertEquals("20003", activity.getAdapter().getList().get(0).getVideoId());
+        assertEquals("20002", activity.getAdapter().getList().get(1).getVideoId());
+    }
+
+    /** Pulling the list down loads it again, so a video liked meanwhile shows. */
+    @Test
+    public void pullToRefreshShowsAVideoLikedMeanwhile() throws Exception {
+        KtSession.signedIn(backend.server(), "13800000001", "abc123456");
+        LikeListActivity activity = Robolectric.buildActivity(LikeListActivity.class).setup().get();
+        BackendRule.await(() -> activity.getAdapter().getList().size() == 1);
+
+        backend.server().store().videos.get("20002").likes.add("10001");
+        ((PullLoadMoreRecyclerView) activity.findViewById(R.id.recycle)).refresh();
+        BackendRule.await(() -> activity.getAdapter().getList().size() == 2);
         assertEquals("20002", activity.getAdapter().getList().get(1).getVideoId());
     }
 }
