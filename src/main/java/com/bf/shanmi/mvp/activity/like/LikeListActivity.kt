@@ -29,9 +29,11 @@ class LikeListActivity : BaseActivity(), ILikeListView, PullLoadMoreRecyclerView
     var presenter: QueryVideoLikedListPresenter by Delegates.notNull()
 
     override fun queryVideoLikedListSuccess(list: List<Like>) {
-        // An empty page turns off load-more and leaves pageNum and the adapter unchanged.
+        // An empty page ends the pull, turns off load-more and leaves pageNum and the adapter
+        // unchanged.
         if (list.isEmpty()) {
             recycle.setIsLoadMore(false)
+            recycle.setPullLoadMoreCompleted()
             return
         }
         // Post-increment: page 0 replaces the adapter contents and later pages append. After the

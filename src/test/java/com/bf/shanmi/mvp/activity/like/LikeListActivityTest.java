@@ -43,4 +43,16 @@ public class LikeListActivityTest {
         BackendRule.await(() -> activity.getAdapter().getList().size() == 2);
         assertEquals("20002", activity.getAdapter().getList().get(1).getVideoId());
     }
+
+    /** A pull that finds no liked video stops its spinner. */
+    @Test
+    public void pullOnAnEmptyListStopsTheSpinner() throws Exception {
+        KtSession.signedIn(backend.server(), "13800000001", "abc123456");
+        backend.server().store().videos.get("20003").likes.remove("10001");
+        LikeListActivity activity = Robolectric.buildActivity(LikeListActivity.class).setup().get();
+        PullLoadMoreRecyclerView list = activity.findViewById(R.id.recycle);
+
+        list.refresh();
+        BackendRule.await(() -> !list.getSwipeRefreshLayout().isRefreshing());
+    }
 }
