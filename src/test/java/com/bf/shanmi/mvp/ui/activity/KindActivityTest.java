@@ -2,7 +2,10 @@ package com.bf.shanmi.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -46,5 +49,20 @@ public class KindActivityTest {
         BackendRule.await(follow::isSelected);
         assertEquals(1, follow.getTag());
         assertTrue(backend.server().store().user("10001").following.contains("10003"));
+    }
+
+    /** A flat, quick left swipe goes back to the index page. */
+    @Test
+    public void aFlatLeftSwipeOpensTheIndexPage() throws Exception {
+        SeedLogin.alice(backend);
+        KindActivity kind = Robolectric.buildActivity(KindActivity.class).setup().get();
+        long t = SystemClock.uptimeMillis();
+        kind.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 800, 0));
+        kind.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 380, 800, 0));
+        kind.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 260, 800, 0));
+        kind.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 260, 800, 0));
+
+        assertEquals(NewIndexActivity.class.getName(), shadowOf(kind).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(kind.isFinishing());
     }
 }

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -94,5 +96,20 @@ public class NewSearchActivityTest {
         assertFalse(all.findViewById(R.id.rl_shanpai_jump).isShown());
         assertFalse(all.findViewById(R.id.rl_unlock_jump).isShown());
         assertFalse(all.findViewById(R.id.ll_empty_view).isShown());
+    }
+
+    /** A flat, quick left swipe goes back to the index page. */
+    @Test
+    public void aFlatLeftSwipeOpensTheIndexPage() throws Exception {
+        SeedLogin.alice(backend);
+        NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class).setup().get();
+        long t = SystemClock.uptimeMillis();
+        search.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 800, 0));
+        search.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 380, 800, 0));
+        search.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 260, 800, 0));
+        search.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 260, 800, 0));
+
+        assertEquals(NewIndexActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(search.isFinishing());
     }
 }
