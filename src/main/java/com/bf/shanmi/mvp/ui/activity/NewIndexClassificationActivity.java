@@ -46,7 +46,7 @@ public class NewIndexClassificationActivity extends BaseActivity<NewIndexClassif
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
     private BaseQuickAdapter<SearchKindBean.VideoTagsBean, BaseViewHolder> mAdapter;
-    //最小速度
+    //最大速度
     private static final int YSPEED_MIN = 1000;
     //移动最小距离
     private static final int XDISTANCE_MIN = 100;
@@ -206,9 +206,9 @@ public class NewIndexClassificationActivity extends BaseActivity<NewIndexClassif
                 //关闭Activity需满足以下条件：
                 //1.x轴向左滑动的距离>XDISTANCE_MIN
                 //2.y轴滑动的距离在YDISTANCE_MIN范围内
-                //3.y轴上的速度>YSPEED_MIN
+                //3.y轴上的速度<YSPEED_MIN
 
-                if (xDistance < -XDISTANCE_MIN && yDistance < YDISTANCE_MIN && yDistance > -YDISTANCE_MIN && ySpeed > YSPEED_MIN) {
+                if (xDistance < -XDISTANCE_MIN && yDistance < YDISTANCE_MIN && yDistance > -YDISTANCE_MIN && ySpeed < YSPEED_MIN) {
                     goIndexPage();
                     if (tag == 0){
                         // "0" or "1" tells the receiver which source this screen was opened from.

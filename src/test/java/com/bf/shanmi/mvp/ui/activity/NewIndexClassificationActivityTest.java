@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -80,6 +82,21 @@ public class NewIndexClassificationActivityTest {
         chosen.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
+        assertTrue(kinds.isFinishing());
+    }
+
+    /** A flat, quick left swipe goes back to the index page. */
+    @Test
+    public void aFlatLeftSwipeOpensTheIndexPage() throws Exception {
+        SeedLogin.alice(backend);
+        NewIndexClassificationActivity kinds = Robolectric.buildActivity(NewIndexClassificationActivity.class).setup().get();
+        long t = SystemClock.uptimeMillis();
+        kinds.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 800, 0));
+        kinds.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 380, 800, 0));
+        kinds.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 260, 800, 0));
+        kinds.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 260, 800, 0));
+
+        assertEquals(NewIndexActivity.class.getName(), shadowOf(kinds).getNextStartedActivity().getComponent().getClassName());
         assertTrue(kinds.isFinishing());
     }
 }
