@@ -191,7 +191,7 @@ public class KindActivity extends BaseActivity<KindPresenter> implements IView {
 
                 if (xDistance < -XDISTANCE_MIN
                         && yDistance < YDISTANCE_MIN && yDistance > -YDISTANCE_MIN
-                        && ySpeed < YSPEED_MIN) {//符合向左滑动
+                        && ySpeed < YSPEED_MIN && !isFinishing()) {//符合向左滑动
                     goIndexPage();
                 }
 

@@ -208,7 +208,7 @@ public class NewIndexClassificationActivity extends BaseActivity<NewIndexClassif
                 //2.y轴滑动的距离在YDISTANCE_MIN范围内
                 //3.y轴上的速度<YSPEED_MIN
 
-                if (xDistance < -XDISTANCE_MIN && yDistance < YDISTANCE_MIN && yDistance > -YDISTANCE_MIN && ySpeed < YSPEED_MIN) {
+                if (xDistance < -XDISTANCE_MIN && yDistance < YDISTANCE_MIN && yDistance > -YDISTANCE_MIN && ySpeed < YSPEED_MIN && !isFinishing()) {
                     goIndexPage();
                     if (tag == 0){
                         // "0" or "1" tells the receiver which source this screen was opened from.

@@ -124,7 +124,7 @@ public class NewSearchActivity extends BaseActivity<KindPresenter> implements IV
                 // Leaves when the finger has moved more than 100 px left, less than 100 px up or
                 // down, and the vertical speed is below 1000 px/s. E.g. down at (500, 800), now at
                 // (380, 850): distanceX -120 and distanceY 50 pass, so only the speed decides.
-                if (distanceX < -XDISTANCE_MIN && distanceY < YDISTANCE_MIN && distanceY > -YDISTANCE_MIN && ySpeed < YSPEED_MIN) {
+                if (distanceX < -XDISTANCE_MIN && distanceY < YDISTANCE_MIN && distanceY > -YDISTANCE_MIN && ySpeed < YSPEED_MIN && !isFinishing()) {
                     goIndexPage();
                 }
                 break;

@@ -1,6 +1,7 @@
 package com.bf.shanmi.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +52,7 @@ public class KindActivityTest {
         assertTrue(backend.server().store().user("10001").following.contains("10003"));
     }
 
-    /** A flat, quick left swipe goes back to the index page. */
+    /** A flat, quick left swipe goes back to the index page, once for the whole swipe. */
     @Test
     public void aFlatLeftSwipeOpensTheIndexPage() throws Exception {
         SeedLogin.alice(backend);
@@ -63,6 +64,7 @@ public class KindActivityTest {
         kind.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 260, 800, 0));
 
         assertEquals(NewIndexActivity.class.getName(), shadowOf(kind).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(kind).getNextStartedActivity());
         assertTrue(kind.isFinishing());
     }
 }

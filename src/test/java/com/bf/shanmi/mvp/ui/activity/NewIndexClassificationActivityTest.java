@@ -1,6 +1,7 @@
 package com.bf.shanmi.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +86,7 @@ public class NewIndexClassificationActivityTest {
         assertTrue(kinds.isFinishing());
     }
 
-    /** A flat, quick left swipe goes back to the index page. */
+    /** A flat, quick left swipe goes back to the index page, once for the whole swipe. */
     @Test
     public void aFlatLeftSwipeOpensTheIndexPage() throws Exception {
         SeedLogin.alice(backend);
@@ -97,6 +98,7 @@ public class NewIndexClassificationActivityTest {
         kinds.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 260, 800, 0));
 
         assertEquals(NewIndexActivity.class.getName(), shadowOf(kinds).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(kinds).getNextStartedActivity());
         assertTrue(kinds.isFinishing());
     }
 }

@@ -2,6 +2,7 @@ package com.bf.shanmi.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,7 +99,7 @@ public class NewSearchActivityTest {
         assertFalse(all.findViewById(R.id.ll_empty_view).isShown());
     }
 
-    /** A flat, quick left swipe goes back to the index page. */
+    /** A flat, quick left swipe goes back to the index page, once for the whole swipe. */
     @Test
     public void aFlatLeftSwipeOpensTheIndexPage() throws Exception {
         SeedLogin.alice(backend);
@@ -110,6 +111,7 @@ public class NewSearchActivityTest {
         search.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 260, 800, 0));
 
         assertEquals(NewIndexActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(search).getNextStartedActivity());
         assertTrue(search.isFinishing());
     }
 }
