@@ -1876,8 +1876,11 @@ public class SuperLivePullActivity extends BaseActivity<SuperLivePullPresenter> 
 
     public void showGiftListDialog() {
         if (superLivePullGiftListDialog == null) {
+            if (liveInfoGiftEntity == null) {
+                return;
+            }
             double balance = 0.0;
-            if (liveInfoWalletEntity.getRechargeBalance() != null) {
+            if (liveInfoWalletEntity != null && liveInfoWalletEntity.getRechargeBalance() != null) {
                 balance = new BigDecimal(liveInfoWalletEntity.getRechargeBalance()).doubleValue();
             }
             superLivePullGiftListDialog = new SuperLivePullGiftListDialog(SuperLivePullActivity.this, liveInfoGiftEntity, balance);

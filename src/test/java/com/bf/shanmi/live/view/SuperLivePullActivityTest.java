@@ -1,6 +1,7 @@
 package com.bf.shanmi.live.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +24,11 @@ import com.bf.shanmi.live.entity.LiveInfoTalkEntity;
 import com.bf.shanmi.mvp.ui.activity.RechargeDetailActivity;
 
 import io.rong.imlib.RongIMClient;
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 
@@ -60,6 +64,13 @@ public class SuperLivePullActivityTest {
 
     /** Opens the square, waits for its rooms, taps the free room at position and opens the room the square starts. */
     static SuperLivePullActivity enterRoom(int rooms, int position) throws Exception {
+        SuperLivePullActivity room = Robolectric.buildActivity(SuperLivePullActivity.class, roomIntent(rooms, position)).setup().get();
+        BackendRule.await(() -> field(room, "liveInfoWalletEntity") != null && field(room, "liveInfoGiftEntity") != null);
+        return room;
+    }
+
+    /** The intent the square starts when the free room at position is tapped. */
+    static Intent roomIntent(int rooms, int position) throws Exception {
         SuperLiveSquareListActivity square = Robolectric.buildActivity(SuperLiveSquareListActivity.class).setup().get();
         BackendRule.await(() -> {
             RecyclerView list = allTabList(square);
@@ -72,10 +83,7 @@ public class SuperLivePullActivityTest {
         Thread.sleep(350); // taps closer than 300 ms on the wall clock are dropped
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.layoutRoot).performClick();
         BackendRule.await(() -> shadowOf(square).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(square).getNextStartedActivity();
-        SuperLivePullActivity room = Robolectric.buildActivity(SuperLivePullActivity.class, intent).setup().get();
-        BackendRule.await(() -> field(room, "liveInfoWalletEntity") != null && field(room, "liveInfoGiftEntity") != null);
-        return room;
+        return shadowOf(square).getNextStartedActivity();
     }
 
     private static RecyclerView allTabList(SuperLiveSquareListActivity activity) {
@@ -128,6 +136,19 @@ public class SuperLivePullActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, room.findViewById(R.id.layoutDestroy).getVisibility());
         assertTrue(((TextView) room.findViewById(R.id.tvDestroyTime)).getText().toString().matches("0:\\d+:\\d+"));
+    }
+
+    /** A tap on the gift button before the room's gift list and balance have come waits for them. */
+    @Test
+    public void giftTapBeforeTheListHasComeWaits() throws Exception {
+        SeedLogin.alice(backend);
+        Intent intent = roomIntent(2, 1);
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) { // takes requests, never answers
+            RetrofitUrlManager.getInstance().putDomain("swagger", "http://127.0.0.1:" + silent.getLocalPort());
+            SuperLivePullActivity room = Robolectric.buildActivity(SuperLivePullActivity.class, intent).setup().get();
+            room.findViewById(R.id.ivLiveGift).performClick();
+            assertNull(dialogWith(R.id.tvSelectedSend));
+        }
     }
 
     @Test
