@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
@@ -56,15 +57,19 @@ public class KindActivityTest {
     @Test
     public void aFlatLeftSwipeOpensTheIndexPage() throws Exception {
         SeedLogin.alice(backend);
-        KindActivity kind = Robolectric.buildActivity(KindActivity.class).setup().get();
-        long t = SystemClock.uptimeMillis();
-        kind.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 800, 0));
-        kind.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 380, 800, 0));
-        kind.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 260, 800, 0));
-        kind.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 260, 800, 0));
+        swipeFlatLeftOpensTheIndexPageOnce(Robolectric.buildActivity(KindActivity.class).setup().get());
+    }
 
-        assertEquals(NewIndexActivity.class.getName(), shadowOf(kind).getNextStartedActivity().getComponent().getClassName());
-        assertNull(shadowOf(kind).getNextStartedActivity());
-        assertTrue(kind.isFinishing());
+    /** Swipes the screen flat and quickly to the left; checks it opened the index page once and finishes. */
+    static void swipeFlatLeftOpensTheIndexPageOnce(Activity screen) {
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 800, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 380, 800, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 260, 800, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 260, 800, 0));
+
+        assertEquals(NewIndexActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertTrue(screen.isFinishing());
     }
 }

@@ -1,16 +1,13 @@
 package com.bf.shanmi.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -90,15 +87,6 @@ public class NewIndexClassificationActivityTest {
     @Test
     public void aFlatLeftSwipeOpensTheIndexPage() throws Exception {
         SeedLogin.alice(backend);
-        NewIndexClassificationActivity kinds = Robolectric.buildActivity(NewIndexClassificationActivity.class).setup().get();
-        long t = SystemClock.uptimeMillis();
-        kinds.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 800, 0));
-        kinds.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 380, 800, 0));
-        kinds.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 260, 800, 0));
-        kinds.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 260, 800, 0));
-
-        assertEquals(NewIndexActivity.class.getName(), shadowOf(kinds).getNextStartedActivity().getComponent().getClassName());
-        assertNull(shadowOf(kinds).getNextStartedActivity());
-        assertTrue(kinds.isFinishing());
+        KindActivityTest.swipeFlatLeftOpensTheIndexPageOnce(Robolectric.buildActivity(NewIndexClassificationActivity.class).setup().get());
     }
 }
