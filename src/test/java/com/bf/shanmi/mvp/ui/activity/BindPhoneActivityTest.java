@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bf.shanmi.BackendRule;
@@ -39,12 +40,17 @@ public class BindPhoneActivityTest {
         body.setType("0");
         Intent intent = new Intent().putExtra("registerBody", body);
         BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
-        activity.etPhone.setText(phone);
-        activity.tvBingGetcode.performClick();
-        BackendRule.await(() -> backend.server().store().lastCode(phone) != null);
-        activity.etYzm.setText(backend.server().store().lastCode(phone));
-        activity.tvBindSubmit.performClick();
+        submit(activity.etPhone, activity.tvBingGetcode, activity.etYzm, activity.tvBindSubmit, phone);
         return activity;
+    }
+
+    /** Fills the phone, asks for a code, types the code the backend sent and submits. */
+    private void submit(EditText phoneField, View getCode, EditText codeField, View submit, String phone) throws Exception {
+        phoneField.setText(phone);
+        getCode.performClick();
+        BackendRule.await(() -> backend.server().store().lastCode(phone) != null);
+        codeField.setText(backend.server().store().lastCode(phone));
+        submit.performClick();
     }
 
     private static boolean shows(View view, String text) {
@@ -98,11 +104,7 @@ public class BindPhoneActivityTest {
         body.setType("0");
         OpenPhoneActivity activity = Robolectric.buildActivity(OpenPhoneActivity.class,
                 new Intent().putExtra("registerBody", body)).setup().get();
-        activity.etPhone.setText("13900000011");
-        activity.tvBingGetcode.performClick();
-        BackendRule.await(() -> backend.server().store().lastCode("13900000011") != null);
-        activity.etYzm.setText(backend.server().store().lastCode("13900000011"));
-        activity.tvBindSubmit.performClick();
+        submit(activity.etPhone, activity.tvBingGetcode, activity.etYzm, activity.tvBindSubmit, "13900000011");
 
         BackendRule.await(() -> shadowOf(activity).getNextStartedActivity() != null);
         Store.User user = backend.server().store().userByPhone("13900000011");
