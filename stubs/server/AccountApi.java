@@ -281,7 +281,7 @@ class AccountApi {
         // ---- passwords and phone
         server.java("PUT", "/api/v1/user/setting/forget/passWord", r -> {
             if (r.json.entrySet().isEmpty() && r.form.isEmpty()) {
-                // resetPwd() sends no body: it clears the signed-in user's password (code login only afterwards).
+                // A PUT with no body clears the signed-in user's password (code login only afterwards).
                 Store.User me = me(store, r);
                 me.password = null;
                 me.passwordSet = false;

@@ -441,7 +441,7 @@ public interface HttpServer {
 
 
     //获取陪聊投稿记录
-    @GET("/api/v1/user/wish/push/history")
+    @POST("/api/v1/user/wish/push/history")
     @Headers({"Domain-Name: swagger"})
     Observable<BaseBean<Object>> getWishPushHistory(@Body RequestBody requestBody);
 
@@ -474,7 +474,7 @@ public interface HttpServer {
     //获取陪聊投稿的观看用户
     @POST("/api/v1/user/wish/push/history/getViewRecord/{manageId}")
     @Headers({"Domain-Name: swagger"})
-    Observable<BaseBean<Object>> getWishWatchUser(@Body RequestBody requestBody);
+    Observable<BaseBean<Object>> getWishWatchUser(@Path("manageId") String manageId, @Body RequestBody requestBody);
 
     //查询白名单
     @Headers({"Domain-Name: swagger"})

@@ -142,11 +142,10 @@ public interface LogInService {
     Observable<BaseBean<Object>> saveRecord(@Body RequestBody body);
 
     /**
-     * Same PUT path as forgetPassWord, but it sends no body and parses into BaseJson. Retrofit
-     * sends an empty body for a PUT without one.
+     * Same PUT path and body as forgetPassWord, but it parses into BaseJson.
      */
     @PUT("/api/v1/user/setting/forget/passWord")
     @Headers("Domain-Name: swagger")
-    Observable<BaseJson<Object>> resetPwd();
+    Observable<BaseJson<Object>> resetPwd(@Body RequestBody body);
 
 }

@@ -70,10 +70,9 @@ public interface LogInService {
                                                 @Field("type") String type);
 
     /**
-     * This is overloaded with the no-argument resetPwd further down. This three-field form POST
-     * goes to /account/resetPwd, while the empty overload sends a PUT to the swagger
-     * forget-password path. Java chooses the target by argument count, so dropping the arguments
-     * silently changes the endpoint.
+     * This is overloaded with the one-argument resetPwd further down. This three-field form POST
+     * goes to /account/resetPwd, while the body overload sends a PUT to the swagger
+     * forget-password path. Java chooses the target by argument count.
      */
     @FormUrlEncoded
     @POST("/account/resetPwd")
@@ -155,7 +154,7 @@ public interface LogInService {
      */
     @PUT("/api/v1/user/setting/forget/passWord")
     @Headers({"Domain-Name: swagger"})
-    Observable<BaseJson<Object>> resetPwd();
+    Observable<BaseJson<Object>> resetPwd(@Body RequestBody json);
 
     /**
      * 新发送验证码
