@@ -669,6 +669,7 @@ class AppUserMainVideoApi {
             w.addProperty("sun", sun);
             w.addProperty("payeeType", type);
             w.addProperty("payeeAccount", account.trim());
+            w.addProperty("payeeName", r.str("payeeName"));
             w.addProperty("status", "0");
             w.addProperty("createTime", System.currentTimeMillis());
             store.payout(u.userId).withdrawals.add(w);

@@ -183,6 +183,7 @@ interface VideoApi {
         @Field("userId") userId: Int?,
         @Field("sunshine") sunshine: String,
         @Field("payeeType") payeeType: String,
-        @Field("payeeAccount") payeeAccount: String
+        @Field("payeeAccount") payeeAccount: String,
+        @Field("payeeName") payeeName: String
     ): Observable<HttpResponse<Any, Any>>
 }

@@ -72,17 +72,17 @@ class WithdrawPopupWindow(val activity: Activity, val type: Int, val sunshine: S
                 return@setOnClickListener
             }
             // type is sent as its decimal string, for example 1 becomes "1".
-            submit(sunshine, type.toString(), etNum?.text.toString())
+            submit(sunshine, type.toString(), etNum?.text.toString(), etName?.text.toString())
         }
         mMenuView?.findViewById<LinearLayout>(R.id.llOut)?.setOnClickListener {
             dismiss()
         }
     }
 
-    private fun submit(sunshine: String, payeeType: String, payeeAccount: String) {
+    private fun submit(sunshine: String, payeeType: String, payeeAccount: String, payeeName: String) {
         // If Constants.user is null, the safe call passes null as the userId.
         HttpRxObservable.getObservable(ApiUtils.getVideoApi().withdraw(Constants.user?.userId, sunshine,
-                payeeType, payeeAccount)).subscribe(object : HttpRxObserver<HttpResponse<Any, Any>>("addComments", iview as IBaseView) {
+                payeeType, payeeAccount, payeeName)).subscribe(object : HttpRxObserver<HttpResponse<Any, Any>>("addComments", iview as IBaseView) {
             override fun onSuccess(data: HttpResponse<Any, Any>) {
                 iview.submitSuccess("0")
             }

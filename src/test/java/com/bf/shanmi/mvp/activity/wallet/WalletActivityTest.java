@@ -91,6 +91,13 @@ public class WalletActivityTest {
     }
 
     @Test
+    public void withdrawSendsThePayeeName() throws Exception {
+        withdraw("5");
+        BackendRule.await(() -> !backend.server().store().payout("10001").withdrawals.isEmpty());
+        assertEquals("Alice", backend.server().store().payout("10001").withdrawals.get(0).get("payeeName").getAsString());
+    }
+
+    @Test
     public void withdrawMoreThanTheBalanceIsRefused() throws Exception {
         withdraw("50");
         BackendRule.await(() -> "可提现阳光不足".equals(ShadowToast.getTextOfLatestToast()));
