@@ -247,6 +247,7 @@ class PublishApi {
             v.playUrl = d.get("playUrl").getAsString();
             if ("1".equals(r.str("lockStatus"))) store.lockedVideos.add(v.id); // published as paid
             v.releaseStatus = status;
+            v.comment = r.str("comment");
             v.createTime = System.currentTimeMillis();
             store.videos.put(v.id, v);
             store.drafts.remove(d);
@@ -287,6 +288,7 @@ class PublishApi {
             v.fileType = "video";
             if ("1".equals(r.str("lockStatus"))) store.lockedVideos.add(v.id); // published as paid
             v.releaseStatus = status;
+            v.comment = r.str("comment");
             v.createTime = System.currentTimeMillis();
             store.videos.put(v.id, v);
             store.vodAssets.remove(assetId);

@@ -83,10 +83,11 @@ public class Store {
         public long createTime;
         public int playCount;
         public Set<String> likes = new LinkedHashSet<>();
-        /** Publish fields (PublishApi): "0"/"1" pinned, "0" public / "1" friends / "2" private, "video"/"picture". */
+        /** Publish fields (PublishApi): "0"/"1" pinned, "0" public / "1" friends / "2" private, "video"/"picture", the comment switch ("1" on). */
         public String isTop = "0";
         public String releaseStatus = "0";
         public String fileType = "video";
+        public String comment;
         public String keywords;
         /** "dynamic" (addDynamic) or "discount" (merchant addVideoInfo), and the discount's description. */
         public String videoType = "dynamic";

@@ -156,7 +156,7 @@ public class TCVideoPublishActivity extends BaseActivity<UploadServicePresenter>
                     } else {       // 发布视屏
                         // Called before the location fields below are read.
                         KasumiUtils.setLocation();
-                        mPresenter.publishShanpai(Message.obtain(TCVideoPublishActivity.this, "msg"), "-1", LoginUserInfoUtil.getLonLatbean().getCity(), LoginUserInfoUtil.getLonLatbean().getCityId(), uploadVideoTokenBean.getAssetid(),
+                        mPresenter.publishShanpai(Message.obtain(TCVideoPublishActivity.this, "msg"), "-1", LoginUserInfoUtil.getLonLatbean().getCity(), LoginUserInfoUtil.getLonLatbean().getCityId(), comment, uploadVideoTokenBean.getAssetid(),
                                 uploadVideoTokenBean.getAssetid(), LoginUserInfoUtil.getLonLatbean().getLatitude() + "", LoginUserInfoUtil.getLonLatbean().getLongitude() + "",
                                  vLock + "", LoginUserInfoUtil.getLonLatbean().getProvince(), LoginUserInfoUtil.getLonLatbean().getProvinceId(), releaseStatus, Ids, tagName, mEtVideoTitle.getText().toString());
                     }
@@ -542,7 +542,7 @@ public class TCVideoPublishActivity extends BaseActivity<UploadServicePresenter>
                 if (intentType == 1) {    //草稿箱发布视屏
                     KasumiUtils.setLocation();
                     mPresenter.manuscriptPublish(Message.obtain(TCVideoPublishActivity.this, "msg"), "-1", LoginUserInfoUtil.getLonLatbean().getCity(), LoginUserInfoUtil.getLonLatbean().getCityId(),
-                            localCoverUrl, System.currentTimeMillis() + "", localFileId, LoginUserInfoUtil.getLonLatbean().getLatitude() + "",
+                            comment, localCoverUrl, System.currentTimeMillis() + "", localFileId, LoginUserInfoUtil.getLonLatbean().getLatitude() + "",
                             LoginUserInfoUtil.getLonLatbean().getLongitude() + "",
                             vLock + "", localVideoUrl, LoginUserInfoUtil.getLonLatbean().getProvince(), LoginUserInfoUtil.getLonLatbean().getProvinceId(), releaseStatus, Ids, tagName, mEtVideoTitle.getText().toString());
                 } else {

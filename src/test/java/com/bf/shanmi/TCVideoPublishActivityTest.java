@@ -112,6 +112,18 @@ public class TCVideoPublishActivityTest {
     }
 
     @Test
+    public void publishingADraftWithCommentsOn() throws Exception {
+        openDraft();
+        activity.findViewById(R.id.open_comment_img).performClick();
+        ((EditText) activity.findViewById(R.id.et_video_title)).setText("open to comments");
+        activity.findViewById(R.id.issue_tv).performClick();
+
+        BackendRule.await(activity::isFinishing);
+        assertEquals("1", backend.server().store().videos.values().stream()
+                .filter(v -> "open to comments".equals(v.title)).findFirst().get().comment);
+    }
+
+    @Test
     public void publishingWithoutATitleIsRefused() throws Exception {
         openDraft();
         activity.findViewById(R.id.issue_tv).performClick();
@@ -134,6 +146,7 @@ public class TCVideoPublishActivityTest {
         Store.Video posted = store.videos.values().stream().filter(v -> "first snow".equals(v.title)).findFirst().get();
         assertEquals("2", posted.releaseStatus);
         assertEquals("1", posted.tagId);
+        assertEquals("0", posted.comment);
         assertArrayEquals(clip, store.uploads.get(posted.playUrl.substring(posted.playUrl.lastIndexOf('/') + 1)));
         assertEquals(4, store.uploads.get(posted.cover.substring(posted.cover.lastIndexOf('/') + 1)).length);
     }

@@ -155,7 +155,7 @@ public class UploadServicePresenter extends BasePresenter<UploadServiceRepositor
     /**
      * 上传完成后发布视频，成功以 2 返回
      */
-    public void publishShanpai(final Message msg, String bgmId, String city, String cityId, String cover, String fileId,
+    public void publishShanpai(final Message msg, String bgmId, String city, String cityId, String comment, String cover, String fileId,
                                String lat, String lgt, String lockStatus, String province, String provinceId,
                                String releaseStatus, String tagId, String tagName, String title) {
         JSONObject jsonObject = new JSONObject();
@@ -163,6 +163,7 @@ public class UploadServicePresenter extends BasePresenter<UploadServiceRepositor
             jsonObject.put("bgmId", bgmId);
             jsonObject.put("city", city);
             jsonObject.put("cityId", cityId);
+            jsonObject.put("comment", comment);
             jsonObject.put("cover", cover);
             jsonObject.put("fileId", fileId);
             jsonObject.put("lat", lat);
@@ -184,7 +185,7 @@ public class UploadServicePresenter extends BasePresenter<UploadServiceRepositor
     /**
      * 草稿箱视频发布（不再上传），成功以 2 返回
      */
-    public void manuscriptPublish(final Message msg, String bgmId, String city, String cityId, String cover, String createTime,
+    public void manuscriptPublish(final Message msg, String bgmId, String city, String cityId, String comment, String cover, String createTime,
                                   String fileId, String lat, String lgt, String lockStatus, String playUrl, String province,
                                   String provinceId, String releaseStatus, String tagId, String tagName, String title) {
         JSONObject jsonObject = new JSONObject();
@@ -192,6 +193,7 @@ public class UploadServicePresenter extends BasePresenter<UploadServiceRepositor
             jsonObject.put("bgmId", bgmId);
             jsonObject.put("city", city);
             jsonObject.put("cityId", cityId);
+            jsonObject.put("comment", comment);
             jsonObject.put("cover", cover);
             jsonObject.put("createTime", createTime);
             jsonObject.put("fileId", fileId);
