@@ -111,7 +111,8 @@ public class NewReleaseAdvertisFragment extends BaseFragment<NewReleaseAdvertisP
     private ADCheckScheduleEntity adCheckScheduleEntity;
     /**
      * The publish request is filled piece by piece: subject from the title watcher, smNum from the
-     * ID popup, cover from the upload callbacks, and the rest in Release().
+     * ID popup (0 once the switch is off), cover from the upload callbacks, and the rest in
+     * Release().
      */
     UserVcrBean userVcrBean = new UserVcrBean();
     private boolean viewInited;
@@ -568,6 +569,9 @@ public class NewReleaseAdvertisFragment extends BaseFragment<NewReleaseAdvertisP
             if (switch_iv.isSelected() && TextUtils.isEmpty(et_real_associat.getText().toString().trim())) {
                 ToastUtils.showShort(getActivity(), "请输入用户关联ID");
                 return;
+            }
+            if (!switch_iv.isSelected()) {
+                userVcrBean.setSmNum(0);
             }
             if (TextUtils.isEmpty(et_view_title.getText().toString().trim())) {
                 ToastUtils.showShort(getActivity(), "请输入选项题目");

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.aliyun.svideo.snap.crop.CropEvent;
 import com.bf.shanmi.BackendRule;
@@ -25,11 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -98,8 +102,8 @@ public class NewPublishReleaseActivityTest {
         assertEquals("Sea Tours", check.get("brand"));
     }
 
-    @Test
-    public void aPassedAdvertiserPublishesAnAdWithItsQuestion() throws Exception {
+    /** A passed advertiser's publishing form, with an ad picture uploaded. */
+    private void openWithAPicture() throws Exception {
         Map<String, String> passed = new LinkedHashMap<>();
         passed.put("userName", "Alice");
         passed.put("userPhone", "13800000001");
@@ -117,6 +121,11 @@ public class NewPublishReleaseActivityTest {
         Robolectric.buildService(UploadVideoService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
                 .create().startCommand(0, 1);
         BackendRule.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aPassedAdvertiserPublishesAnAdWithItsQuestion() throws Exception {
+        openWithAPicture();
 
         type(R.id.video_info_et, "Boat trips");
         type(R.id.et_view_title, "Where do we sail?");
@@ -139,5 +148,31 @@ public class NewPublishReleaseActivityTest {
         JsonObject question = backend.server().store().adQuestions.get(ad.id);
         assertEquals("Sea", question.get("chooseCorrect").getAsString());
         assertEquals("[\"Desert\",\"Moon\"]", question.get("choose").toString());
+    }
+
+    @Test
+    public void anIdLinkedAndSwitchedOffIsNotSent() throws Exception {
+        openWithAPicture();
+        type(R.id.video_info_et, "Boat trips");
+        type(R.id.et_view_title, "Where do we sail?");
+        type(R.id.et_one, "Sea");
+        type(R.id.et_two, "Desert");
+        type(R.id.et_three, "Moon");
+        activity.findViewById(R.id.switch_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.et_real_associat).performClick();
+        Dialog pick = ShadowDialog.getLatestDialog();
+        ((EditText) pick.findViewById(R.id.et_id)).setText("8800002");
+        BackendRule.await(() -> BackendRule.says(pick.findViewById(R.id.tv_pop_name), "Bob"));
+        pick.findViewById(R.id.cl_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("8800002", ((TextView) activity.findViewById(R.id.et_real_associat)).getText().toString());
+        activity.findViewById(R.id.switch_iv).performClick();
+
+        release();
+        BackendRule.await(activity::isFinishing);
+        Store.Video ad = backend.server().store().videos.values().stream()
+                .filter(v -> "Boat trips".equals(v.title)).findFirst().get();
+        assertEquals("0", backend.server().store().adQuestions.get(ad.id).get("smNum").getAsString());
     }
 }
