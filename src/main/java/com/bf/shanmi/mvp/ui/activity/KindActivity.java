@@ -479,8 +479,8 @@ public class KindActivity extends BaseActivity<KindPresenter> implements IView {
             }
         });
         banner.start();
-        // More than 5 hot words starts the list collapsed. Up to 5 are all shown.
-        if (searchKindBean.getHotWords().size() > 5) {
+        // More than 8 hot words starts the list collapsed. Up to 8 are all shown.
+        if (searchKindBean.getHotWords().size() > 8) {
             showAllHot(false);
         } else {
             showAllHot(true);

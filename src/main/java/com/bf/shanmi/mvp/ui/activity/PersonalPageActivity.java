@@ -278,7 +278,7 @@ public class PersonalPageActivity extends BaseActivity<PersonalPagePresenter> im
                 //获取顺时速度
                 int ySpeed = getScrollVelocity();
                 // While scrolling is not allowed, every move is swallowed and never reaches the
-                // children. A rightward drag over 100 px with vertical speed above 800 px/s still
+                // children. A rightward drag over 100 px with horizontal speed above 800 px/s still
                 // closes the screen.
                 if (!isCanScroll) {
                     if (distanceX > YDISTANCE_MIN && ySpeed > YSPEED_MIN) {
@@ -288,7 +288,7 @@ public class PersonalPageActivity extends BaseActivity<PersonalPagePresenter> im
                 }
 
                 // Closes on a rightward drag of more than 100 px that stays within 100 px
-                // vertically. The speed test uses the vertical velocity.
+                // vertically. The speed test uses the horizontal velocity.
                 if (distanceX > XDISTANCE_MIN && distanceY < YDISTANCE_MIN && distanceY > -YDISTANCE_MIN && ySpeed > YSPEED_MIN) {
                     //关闭Activity
                     finish();
@@ -303,10 +303,10 @@ public class PersonalPageActivity extends BaseActivity<PersonalPagePresenter> im
 
     //获取手指在content界面滑动的速度
     private int getScrollVelocity() {
-        // 1000 makes the units pixels per second; only the magnitude of the vertical component is
-        // returned.
+        // 1000 makes the units pixels per second; only the magnitude of the horizontal component
+        // is returned.
         mVelocityTracker.computeCurrentVelocity(1000);
-        int velocity = (int) mVelocityTracker.getYVelocity();
+        int velocity = (int) mVelocityTracker.getXVelocity();
         return Math.abs(velocity);
     }
 

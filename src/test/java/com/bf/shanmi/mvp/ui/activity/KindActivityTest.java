@@ -53,6 +53,16 @@ public class KindActivityTest {
         assertTrue(backend.server().store().user("10001").following.contains("10003"));
     }
 
+    /** Six hot words are few enough to show all of them at once. */
+    @Test
+    public void sixHotWordsAllShow() throws Exception {
+        SeedLogin.alice(backend);
+        for (int i = 1; i <= 6; i++) backend.server().store().searchCounts.put("Word" + i, i);
+        KindActivity kind = Robolectric.buildActivity(KindActivity.class).setup().get();
+        FlexboxLayout hot = kind.findViewById(R.id.flexLayout);
+        BackendRule.await(() -> hot.getChildCount() == 6);
+    }
+
     /** A flat, quick left swipe goes back to the index page, once for the whole swipe. */
     @Test
     public void aFlatLeftSwipeOpensTheIndexPage() throws Exception {

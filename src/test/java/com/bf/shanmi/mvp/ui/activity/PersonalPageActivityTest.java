@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -61,6 +63,20 @@ public class PersonalPageActivityTest {
         activity.findViewById(R.id.follow_tv).performClick();
         BackendRule.await(() -> activity.findViewById(R.id.followed_iv).getVisibility() == View.VISIBLE);
         assertTrue(backend.server().store().user("10001").following.contains("10003"));
+    }
+
+    /** With his videos listed (scrolling allowed), a flat, quick right swipe closes the page. */
+    @Test
+    public void aFlatRightSwipeClosesThePage() throws Exception {
+        PersonalPageActivity activity = carolsShanpaiTab();
+        Fragment tab = activity.getSupportFragmentManager().getFragments().stream().filter(NormalVideoListFragment.class::isInstance).findFirst().get();
+        RecyclerView list = tab.getView().findViewById(R.id.mRecyclerView);
+        BackendRule.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 800, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 320, 800, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 440, 800, 0));
+        assertTrue(activity.isFinishing());
     }
 
     /** The 闪拍 tab lists the user's videos; a tap opens the player on that video. */
