@@ -22,7 +22,7 @@ class UserVideoPresenter(val iview: IUserVideoView, activity: UserVideoFragment)
                 iview.queryVideoByUserIdSuccess(response.detail ?: ArrayList())
             }
         }
-        // Unlike the activity presenters, no lifecycle source is passed to getObservable here.
-        HttpRxObservable.getObservable(ApiUtils.videoApi.queryVideoByUserId(userId, pageNum)).subscribe(o)
+        // Bound to the fragment's lifecycle, as the activity presenters bind theirs.
+        HttpRxObservable.getObservable(ApiUtils.videoApi.queryVideoByUserId(userId, pageNum), activity).subscribe(o)
     }
 }

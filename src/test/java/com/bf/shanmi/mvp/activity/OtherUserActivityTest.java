@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
+import com.bf.shanmi.entity.User;
 import com.bf.shanmi.mvp.activity.main.FindActivity;
 import com.bf.shanmi.mvp.fragment.video.UserVideoFragment;
+import com.google.gson.Gson;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
@@ -63,5 +67,24 @@ public class OtherUserActivityTest {
         activity.findViewById(R.id.iv_guanzhu).performClick();
         BackendRule.await(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(store.user("10003").fans.contains("10001"));
+    }
+
+    /** Leaving the page while its videos load: the answer no longer reaches the closed list. */
+    @Test
+    public void leavingBeforeTheVideosArriveDropsThem() throws Exception {
+        KtSession.signedIn(backend.server(), "13800000001", "abc123456");
+        User carol = new Gson().fromJson("{\"userId\":10003,\"nickName\":\"Carol\"}", User.class);
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), OtherUserActivity.class).putExtra("user", carol);
+        UserVideoFragment list = null;
+        synchronized (backend.server().store()) {
+            ActivityController<OtherUserActivity> opened = Robolectric.buildActivity(OtherUserActivity.class, page).setup();
+            for (Fragment f : opened.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof UserVideoFragment) list = (UserVideoFragment) f;
+            }
+            opened.pause().stop().destroy();
+        }
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getList().size());
     }
 }
