@@ -29,9 +29,10 @@ class LikeListActivity : BaseActivity(), ILikeListView, PullLoadMoreRecyclerView
     var presenter: QueryVideoLikedListPresenter by Delegates.notNull()
 
     override fun queryVideoLikedListSuccess(list: List<Like>) {
-        // An empty page ends the pull, turns off load-more and leaves pageNum and the adapter
-        // unchanged.
+        // An empty page ends the pull, turns off load-more and leaves pageNum unchanged; on page 0
+        // (a refresh) it also empties the adapter.
         if (list.isEmpty()) {
+            if (pageNum == 0) adapter.initData(list)
             recycle.setIsLoadMore(false)
             recycle.setPullLoadMoreCompleted()
             return

@@ -55,4 +55,18 @@ public class LikeListActivityTest {
         list.refresh();
         BackendRule.await(() -> !list.getSwipeRefreshLayout().isRefreshing());
     }
+
+    /** A pull after the last like is taken back empties the list. */
+    @Test
+    public void pullAfterTheLastUnlikeEmptiesTheList() throws Exception {
+        KtSession.signedIn(backend.server(), "13800000001", "abc123456");
+        LikeListActivity activity = Robolectric.buildActivity(LikeListActivity.class).setup().get();
+        BackendRule.await(() -> activity.getAdapter().getList().size() == 1);
+
+        backend.server().store().videos.get("20003").likes.remove("10001");
+        PullLoadMoreRecyclerView list = activity.findViewById(R.id.recycle);
+        list.refresh();
+        BackendRule.await(() -> !list.getSwipeRefreshLayout().isRefreshing());
+        assertEquals(0, activity.getAdapter().getList().size());
+    }
 }
