@@ -77,6 +77,7 @@ public class TalkUserDetailDialog extends Dialog implements IView {
         super(context, R.style.EasyInputDialog);
         this.context = context;
         this.talkListBean = talkListBean;
+        this.videoId = talkListBean.getId();
     }
 
     public TalkUserDetailDialog(Context context, String videoId) {
