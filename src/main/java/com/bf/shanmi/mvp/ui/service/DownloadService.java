@@ -139,9 +139,11 @@ public class DownloadService extends Service {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        //下载失败时重新开始下载
+                        //下载失败时提示，弹窗回到更新按钮，停止服务以便用户重新点击更新
                         Log.e(TAG, "onError :" + e.getMessage());
-                        prepareDownLoad(urlPath);
+                        ShanToastUtil.TextToast("下载失败，请重试");
+                        EventBus.getDefault().post(new UpdataEvent(Integer.valueOf(updataType)));
+                        stopSelf();
                     }
 
                     @Override

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The login screen checks for a new version; "update now" records the download, and the download service fetches the package and opens the installer. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +71,29 @@ public class UpdateAppDialogTest {
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         // the package is kept in the app's own folder, not in shared storage other apps can write
         assertTrue(new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), install[0].getData().getLastPathSegment()).isFile());
+    }
+
+    @Test
+    public void failedForcedDownloadStopsAndOffersTheUpdateAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        backend.server().store().app.addProperty("versionCode", 1000);
+        backend.server().store().app.addProperty("updateState", "2");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(NewLoginPhoneActivity.class).setup();
+        BackendRule.await(() -> ShadowDialog.getLatestDialog() instanceof UpdateAppDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        backend.server().store().app.addProperty("downloadUrl", "/download/gone.apk"); // the package is no longer there
+        dialog.findViewById(R.id.ll_strong_updata).performClick();
+        Intent[] service = new Intent[1];
+        BackendRule.await(() -> (service[0] = shadowOf(app).getNextStartedService()) != null
+                && DownloadService.class.getName().equals(service[0].getComponent().getClassName()));
+
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
+        DownloadService download = Robolectric.buildService(DownloadService.class, service[0]).create().get();
+        BackendRule.await(() -> shadowOf(download).isStoppedBySelf());
+        assertTrue(ShadowToast.showedToast("下载失败，请重试"));
+        assertTrue(dialog.findViewById(R.id.ll_strong_updata).isShown()); // the user can start it again
+        assertFalse(dialog.findViewById(R.id.number_bar).isShown());
     }
 
     @Test
