@@ -78,6 +78,10 @@ public class GroupMemberActivity extends BaseActivity<GroupMemberPresenter> impl
      * When this holds more than the tapped position, item taps index into it instead of list.
      */
     private List<PersonPageBean> listRust = new ArrayList<>();
+    /**
+     * Every member of the last load; searches filter this, not the already filtered list.
+     */
+    private List<PersonPageBean> allList = new ArrayList<>();
     private Intent intent;
 
 
@@ -275,6 +279,7 @@ public class GroupMemberActivity extends BaseActivity<GroupMemberPresenter> impl
                 if (beanList != null && mPersonalLetterAdapter != null && smartLayout != null) {
                     // Appends, relying on getLetterList having cleared list first.
                     list.addAll(beanList);
+                    allList = new ArrayList<>(list);
                     if (list.size() > 0) {
                         smartLayout.setVisibility(View.VISIBLE);
                         lt_empty.setVisibility(View.GONE);
@@ -345,13 +350,13 @@ public class GroupMemberActivity extends BaseActivity<GroupMemberPresenter> impl
     }
 
     /**
-     * Filters by case-sensitive nickname substring on a background thread and then replaces the
-     * contents of list with the matches. Each call therefore filters only what the previous call
-     * kept: from "Anna", "Ann" and "Bob", "An" keeps two and a later "Bo" finds none. Does nothing
-     * when list is empty.
+     * Filters all loaded members by case-sensitive nickname substring on a background thread and
+     * then replaces the contents of list with the matches, so a shorter query brings members back:
+     * from "Anna", "Ann" and "Bob", "An" keeps two and a later "Bo" finds "Bob". Does nothing when
+     * no members are loaded.
      */
     private void searchGroupMenber(final String content) {
-        final List<PersonPageBean> source = new ArrayList<>(list);
+        final List<PersonPageBean> source = new ArrayList<>(allList);
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.R;
@@ -22,7 +23,7 @@ import java.time.Duration;
 
 import server.Store;
 
-/** The owner sees the member list, ticks a member and removes him from the circle. */
+/** The owner sees the member list, searches it, ticks a member and removes him from the circle. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemberActivityTest {
 
@@ -49,5 +50,20 @@ public class GroupMemberActivityTest {
         BackendRule.await(() -> activity.isFinishing());
         assertFalse(g.members.containsKey("10002"));
         assertTrue(g.members.containsKey("10001"));
+    }
+
+    @Test
+    public void shorterSearchBringsMembersBack() throws Exception {
+        SeedLogin.alice(backend);
+        GroupMemberActivity activity = Robolectric.buildActivity(GroupMemberActivity.class,
+                new Intent().putExtra("groupId", "40001")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        EditText search = activity.findViewById(R.id.edit_search);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        BackendRule.await(() -> list.getAdapter().getItemCount() >= 2);
+        search.setText("Bx"); // a typo finds no one
+        BackendRule.await(() -> list.getAdapter().getItemCount() == 0);
+        search.setText("B"); // deleting it finds Bob again
+        BackendRule.await(() -> list.getAdapter().getItemCount() == 1 && list.isShown());
     }
 }
