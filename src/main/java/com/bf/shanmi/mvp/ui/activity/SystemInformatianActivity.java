@@ -264,6 +264,8 @@ public class SystemInformatianActivity extends BaseFragment<SystemInformatianPre
     }
 
     public void showNoHTTP() {
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (page > 1) page--;
         ShanToastUtil.TextToast(R.string.net_not_goode);
         // The retry in the no-network view starts a refresh only when a network is available.
         // Otherwise it repeats the toast.
