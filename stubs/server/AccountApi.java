@@ -280,13 +280,6 @@ class AccountApi {
 
         // ---- passwords and phone
         server.java("PUT", "/api/v1/user/setting/forget/passWord", r -> {
-            if (r.json.entrySet().isEmpty() && r.form.isEmpty()) {
-                // A PUT with no body clears the signed-in user's password (code login only afterwards).
-                Store.User me = me(store, r);
-                me.password = null;
-                me.passwordSet = false;
-                return null;
-            }
             String phone = r.need("请输入手机号", "phone", "account");
             Store.User u = store.userByPhone(phone);
             if (u == null) throw new ApiError("1004", "该手机号未注册");
