@@ -102,8 +102,8 @@ public class NewPublishReleaseActivityTest {
         assertEquals("Sea Tours", check.get("brand"));
     }
 
-    /** A passed advertiser's publishing form, with an ad picture uploaded. */
-    private void openWithAPicture() throws Exception {
+    /** A passed advertiser's publishing form, with an ad picture uploaded, a title, a question and two answers. */
+    private void fillAnAdWithAPicture() throws Exception {
         Map<String, String> passed = new LinkedHashMap<>();
         passed.put("userName", "Alice");
         passed.put("userPhone", "13800000001");
@@ -121,16 +121,15 @@ public class NewPublishReleaseActivityTest {
         Robolectric.buildService(UploadVideoService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
                 .create().startCommand(0, 1);
         BackendRule.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    @Test
-    public void aPassedAdvertiserPublishesAnAdWithItsQuestion() throws Exception {
-        openWithAPicture();
-
         type(R.id.video_info_et, "Boat trips");
         type(R.id.et_view_title, "Where do we sail?");
         type(R.id.et_one, "Sea");
         type(R.id.et_two, "Desert");
+    }
+
+    @Test
+    public void aPassedAdvertiserPublishesAnAdWithItsQuestion() throws Exception {
+        fillAnAdWithAPicture();
         type(R.id.et_three, "Desert");
         release();
         shadowOf(Looper.getMainLooper()).idle();
@@ -152,11 +151,7 @@ public class NewPublishReleaseActivityTest {
 
     @Test
     public void anIdLinkedAndSwitchedOffIsNotSent() throws Exception {
-        openWithAPicture();
-        type(R.id.video_info_et, "Boat trips");
-        type(R.id.et_view_title, "Where do we sail?");
-        type(R.id.et_one, "Sea");
-        type(R.id.et_two, "Desert");
+        fillAnAdWithAPicture();
         type(R.id.et_three, "Moon");
         activity.findViewById(R.id.switch_iv).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
