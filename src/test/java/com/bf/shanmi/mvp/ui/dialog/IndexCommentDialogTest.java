@@ -93,6 +93,7 @@ public class IndexCommentDialogTest {
         assertEquals("30001", reply.commentId);
         assertEquals("10002", reply.toUserId);
         assertEquals("Thank you", reply.content);
+        BackendRule.await(() -> find(row(rows, 0), R.id.tv_text) != null); // the reply row, once its answer is in
         find(row(rows, 0), R.id.tv_text).performLongClick(); // the reply just sent carries its id
         row(shown(R.id.recycler_view).findViewById(R.id.recycler_view), 1).performClick(); // 删除
         BackendRule.await(() -> store.commentReplies.isEmpty());
