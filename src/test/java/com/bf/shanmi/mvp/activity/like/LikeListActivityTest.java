@@ -44,19 +44,7 @@ public class LikeListActivityTest {
         assertEquals("20002", activity.getAdapter().getList().get(1).getVideoId());
     }
 
-    /** A pull that finds no liked video stops its spinner. */
-    @Test
-    public void pullOnAnEmptyListStopsTheSpinner() throws Exception {
-        KtSession.signedIn(backend.server(), "13800000001", "abc123456");
-        backend.server().store().videos.get("20003").likes.remove("10001");
-        LikeListActivity activity = Robolectric.buildActivity(LikeListActivity.class).setup().get();
-        PullLoadMoreRecyclerView list = activity.findViewById(R.id.recycle);
-
-        list.refresh();
-        BackendRule.await(() -> !list.getSwipeRefreshLayout().isRefreshing());
-    }
-
-    /** A pull after the last like is taken back empties the list. */
+    /** A pull after the last like is taken back finds no liked video: it stops its spinner and empties the list. */
     @Test
     public void pullAfterTheLastUnlikeEmptiesTheList() throws Exception {
         KtSession.signedIn(backend.server(), "13800000001", "abc123456");

@@ -38,33 +38,19 @@ public class UpdateAppDialogTest {
     @Test
     public void newerVersionOffersTheUpdateAndConfirmStartsTheDownload() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        backend.server().store().app.addProperty("versionCode", 1000);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Robolectric.buildActivity(NewLoginPhoneActivity.class).setup();
-        Dialog[] shown = new Dialog[1];
-        BackendRule.await(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof UpdateAppDialog) shown[0] = d;
-            return shown[0] != null;
-        });
-        Dialog dialog = shown[0];
+        Dialog dialog = updateOffered(app);
         assertFalse(dialog.findViewById(R.id.ll_strong_updata).isShown()); // an optional update offers no forced one
         assertTrue(dialog.findViewById(R.id.confirm_tv).isShown());
         assertFalse(dialog.findViewById(R.id.number_bar).isShown()); // no download bar before a download
 
         dialog.findViewById(R.id.confirm_tv).performClick();
-        Intent[] service = new Intent[1];
-        BackendRule.await(() -> {
-            for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
-                if (DownloadService.class.getName().equals(i.getComponent().getClassName())) service[0] = i;
-            }
-            return service[0] != null;
-        });
-        assertEquals(backend.server().url() + "/download/app.apk", service[0].getStringExtra("downLoadUrl"));
+        Intent service = downloadStarted(app);
+        assertEquals(backend.server().url() + "/download/app.apk", service.getStringExtra("downLoadUrl"));
         BackendRule.await(() -> backend.server().store().downloadRecords.size() == 1);
 
         // the service downloads the package from the server, then hands it to the installer
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath()); // DCIM on external storage, as on a phone
-        Robolectric.buildService(DownloadService.class, service[0]).create();
+        Robolectric.buildService(DownloadService.class, service).create();
         Intent[] install = new Intent[1];
         BackendRule.await(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null
                 && Intent.ACTION_VIEW.equals(install[0].getAction()));
@@ -76,24 +62,43 @@ public class UpdateAppDialogTest {
     @Test
     public void failedForcedDownloadStopsAndOffersTheUpdateAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        backend.server().store().app.addProperty("versionCode", 1000);
         backend.server().store().app.addProperty("updateState", "2");
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Robolectric.buildActivity(NewLoginPhoneActivity.class).setup();
-        BackendRule.await(() -> ShadowDialog.getLatestDialog() instanceof UpdateAppDialog);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = updateOffered(app);
         backend.server().store().app.addProperty("downloadUrl", "/download/gone.apk"); // the package is no longer there
         dialog.findViewById(R.id.ll_strong_updata).performClick();
-        Intent[] service = new Intent[1];
-        BackendRule.await(() -> (service[0] = shadowOf(app).getNextStartedService()) != null
-                && DownloadService.class.getName().equals(service[0].getComponent().getClassName()));
+        Intent service = downloadStarted(app);
 
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
-        DownloadService download = Robolectric.buildService(DownloadService.class, service[0]).create().get();
+        DownloadService download = Robolectric.buildService(DownloadService.class, service).create().get();
         BackendRule.await(() -> shadowOf(download).isStoppedBySelf());
         assertTrue(ShadowToast.showedToast("下载失败，请重试"));
         assertTrue(dialog.findViewById(R.id.ll_strong_updata).isShown()); // the user can start it again
         assertFalse(dialog.findViewById(R.id.number_bar).isShown());
+    }
+
+    /** A newer version on the server: the login screen offers it in the update dialog. */
+    private Dialog updateOffered(Application app) throws Exception {
+        backend.server().store().app.addProperty("versionCode", 1000);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(NewLoginPhoneActivity.class).setup();
+        Dialog[] shown = new Dialog[1];
+        BackendRule.await(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof UpdateAppDialog) shown[0] = d;
+            return shown[0] != null;
+        });
+        return shown[0];
+    }
+
+    /** The download service start that the dialog's update button asked for. */
+    private static Intent downloadStarted(Application app) throws Exception {
+        Intent[] service = new Intent[1];
+        BackendRule.await(() -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+                if (DownloadService.class.getName().equals(i.getComponent().getClassName())) service[0] = i;
+            }
+            return service[0] != null;
+        });
+        return service[0];
     }
 
     @Test
