@@ -418,7 +418,7 @@ public class NewSearchAllFragment extends BaseFragment<NewSearchAllPresenter> im
             }
             tv_tag.setText(unlockVideo.get(0).getTagName());
             if (TextUtils.equals(unlockVideo.get(0).getLockStatus(), "1")) {
-                if (TextUtils.equals(unlockVideo.get(0).getLockStatus(), "0")) {
+                if (TextUtils.equals(unlockVideo.get(0).getIsLock(), "0")) {
                     iv_is_lock.setImageResource(R.drawable.new_unlock);
                 } else {
                     iv_is_lock.setImageResource(R.drawable.new_lock);

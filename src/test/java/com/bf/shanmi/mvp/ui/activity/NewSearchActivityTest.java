@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bf.shanmi.BackendRule;
@@ -94,6 +95,14 @@ public class NewSearchActivityTest {
         assertFalse(all.findViewById(R.id.rl_shanpai_jump).isShown());
         assertFalse(all.findViewById(R.id.rl_unlock_jump).isShown());
         assertFalse(all.findViewById(R.id.ll_empty_view).isShown());
+    }
+
+    @Test
+    public void aPaidVideoNotYetUnlockedShowsTheUnlockIcon() throws Exception {
+        backend.server().store().lockedVideos.add("20002");     // Bob's paid video, which Alice has not unlocked
+        View all = allTabFor("Bob");
+        BackendRule.await(() -> "Noodles at midnight".equals(((TextView) all.findViewById(R.id.tv_unlock_text)).getText().toString()));
+        assertEquals(R.drawable.new_unlock, shadowOf(((ImageView) all.findViewById(R.id.iv_is_lock)).getDrawable()).getCreatedFromResId());
     }
 
     /** A flat, quick left swipe goes back to the index page, once for the whole swipe. */
