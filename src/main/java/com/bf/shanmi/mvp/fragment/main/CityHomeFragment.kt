@@ -472,7 +472,10 @@ class CityHomeFragment : BaseFragment(), LeftVideoSelectPopuWindow.OnItemClickLi
     }
 
     override fun onItemClick(typeId: Int?) {
-        // Picking a category restarts paging from 0 before loading.
+        // Picking a category clears the loaded cards and index and restarts paging from 0 before
+        // loading.
+        adapter.list.clear()
+        index = 0
         page = 0
         this.typeId = typeId
         loadVideo()

@@ -6,17 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.support.v4.app.Fragment;
 import android.widget.FrameLayout;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.bf.shanmi.R;
 
+import com.bf.shanmi.App;
 import com.bf.shanmi.BackendRule;
 import com.bf.shanmi.adapter.VideoTwoAdapter;
 import com.bf.shanmi.mvp.activity.video.VideoActivity;
 import com.bf.shanmi.mvp.activity.KtSession;
+import com.bf.shanmi.mvp.fragment.main.CityHomeFragment;
 import com.bf.shanmi.mvp.fragment.main.MainHomeFragment;
 import com.bf.shanmi.mvp.fragment.main.MainHomeTwoFragment;
 import com.bf.shanmi.widget.SwipeCardsView;
@@ -114,6 +119,33 @@ public class MainActivityTest {
         SwipeCardsView cards = home[0].getView().findViewById(R.id.swipeCardsView);
         assertEquals(10, cards.getAdapter().getCount());
         assertEquals(1, home[0].getPage());
+    }
+
+    /** Picking a category on the same-city cards deals that category's cards alone, from its first. */
+    @Test
+    public void cityCategoryReplacesTheCityCards() throws Exception {
+        KtSession.signedIn(backend.server(), "13800000001", "abc123456");
+        App.Companion.getAppInstance().setCity("成都");
+        backend.server().store().videos.get("20101").cityName = "成都";
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) activity.findViewById(R.id.rgMainTitle)).check(R.id.rbSameCity);
+        SwipeCardsView[] cards = new SwipeCardsView[1];
+        BackendRule.await(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                    if (c instanceof CityHomeFragment) cards[0] = c.getView().findViewById(R.id.swipeCardsView);
+                }
+            }
+            return cards[0] != null && cards[0].getTopView() != null;
+        });
+
+        cards[0].getTopView().findViewById(R.id.kind).performClick();
+        ViewGroup rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.llHaveText);
+        BackendRule.await(() -> rows.getChildCount() == 3);
+        rows.getChildAt(2).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        BackendRule.await(() -> cards[0].getAdapter().getCount() >= 10);
+        assertEquals(10, cards[0].getAdapter().getCount());
+        assertEquals("Guitar on the roof", ((TextView) cards[0].getTopView().findViewById(R.id.tvContext)).getText().toString());
     }
 
     /** The card feed (the default) of the signed-in Alice, once its top card shows a video. */
