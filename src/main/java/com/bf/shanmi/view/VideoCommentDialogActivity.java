@@ -82,6 +82,7 @@ public class VideoCommentDialogActivity extends BaseActivity<VideoCommentVideoPr
     private ImageView back_iv;
     private boolean isViewPagerSelected = false;
     private boolean isLastPage;
+    private boolean isLoading;
 
 
     /**
@@ -207,8 +208,10 @@ public class VideoCommentDialogActivity extends BaseActivity<VideoCommentVideoPr
                     case ViewPager.SCROLL_STATE_IDLE:
                         isViewPagerSelected = true;
                         // Loads the next page when the settled position is within the last two
-                        // items; for example, with 6 items, positions 4 and 5 trigger it.
-                        if (!isLastPage && currentSelectedPosition > commentVideoList.size() -3){
+                        // items and no page request is still out; for example, with 6 items,
+                        // positions 4 and 5 trigger it.
+                        if (!isLastPage && !isLoading && currentSelectedPosition > commentVideoList.size() -3){
+                          isLoading = true;
                           // arg1 0 is passed because the jump position is only used for the first
                           // page.
                           mPresenter.getVideoCommentList(Message.obtain(VideoCommentDialogActivity.this,"msg"),page+"","6",videoId,0);
@@ -318,6 +321,7 @@ public class VideoCommentDialogActivity extends BaseActivity<VideoCommentVideoPr
 
     @Override
     public void hideLoading() {
+        isLoading = false;
         LoadingDialogUtil.cancel();
     }
 

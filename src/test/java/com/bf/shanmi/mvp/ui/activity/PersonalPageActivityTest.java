@@ -167,6 +167,30 @@ public class PersonalPageActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.item_play_iv).getVisibility());
     }
 
+    /** With 8 video comments, settling twice on the 5th before page 2 is in loads page 2 once: 8 pages, none twice. */
+    @Test
+    public void settlingTwiceNearTheEndLoadsTheNextPageOnce() throws Exception {
+        SeedLogin.alice(backend);
+        for (int i = 3; i <= 8; i++) {
+            Store.VideoComment c = new Store.VideoComment();
+            c.id = "3100" + i;
+            c.videoId = "20003";
+            c.userId = "10003";
+            c.playUrl = "http://127.0.0.1/v/" + c.id + ".mp4";
+            c.createTime = 1700000000000L + i;
+            backend.server().store().videoComments.put(c.id, c);
+        }
+        ViewPager pager = videoCommentsOf20003(6);
+        pager.setCurrentItem(4, false);
+        ViewPager.OnPageChangeListener listener = ReflectionHelpers.getField(pager, "mOnPageChangeListener");
+        listener.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
+        listener.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
+        BackendRule.await(() -> pager.getAdapter().getCount() >= 8);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(8, pager.getAdapter().getCount());
+    }
+
     /** The video comments of Carol's video 20003, opened on the newest, laid out once all count of them are in. */
     private ViewPager videoCommentsOf20003(int count) throws Exception {
         VideoCommentDialogActivity comments = Robolectric.buildActivity(VideoCommentDialogActivity.class,
