@@ -125,8 +125,7 @@ public class MainActivityTest {
     @Test
     public void cityCategoryReplacesTheCityCards() throws Exception {
         KtSession.signedIn(backend.server(), "13800000001", "abc123456");
-        App.Companion.getAppInstance().setCity("成都");
-        backend.server().store().videos.get("20101").cityName = "成都";
+        App.Companion.getAppInstance().setCity("广州");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioGroup) activity.findViewById(R.id.rgMainTitle)).check(R.id.rbSameCity);
         SwipeCardsView[] cards = new SwipeCardsView[1];
