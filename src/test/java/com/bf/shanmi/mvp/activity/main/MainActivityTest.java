@@ -128,41 +128,38 @@ public class MainActivityTest {
         App.Companion.getAppInstance().setCity("广州");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioGroup) activity.findViewById(R.id.rgMainTitle)).check(R.id.rbSameCity);
-        SwipeCardsView[] cards = new SwipeCardsView[1];
-        BackendRule.await(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                for (Fragment c : f.getChildFragmentManager().getFragments()) {
-                    if (c instanceof CityHomeFragment) cards[0] = c.getView().findViewById(R.id.swipeCardsView);
-                }
-            }
-            return cards[0] != null && cards[0].getTopView() != null;
-        });
+        SwipeCardsView cards = dealtCards(activity, CityHomeFragment.class);
 
-        cards[0].getTopView().findViewById(R.id.kind).performClick();
+        cards.getTopView().findViewById(R.id.kind).performClick();
         ViewGroup rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.llHaveText);
         BackendRule.await(() -> rows.getChildCount() == 3);
         rows.getChildAt(2).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        BackendRule.await(() -> cards[0].getAdapter().getCount() >= 10);
-        assertEquals(10, cards[0].getAdapter().getCount());
-        assertEquals("Guitar on the roof", ((TextView) cards[0].getTopView().findViewById(R.id.tvContext)).getText().toString());
+        BackendRule.await(() -> cards.getAdapter().getCount() >= 10);
+        assertEquals(10, cards.getAdapter().getCount());
+        assertEquals("Guitar on the roof", ((TextView) cards.getTopView().findViewById(R.id.tvContext)).getText().toString());
     }
 
     /** The card feed (the default) of the signed-in Alice, once its top card shows a video. */
     private View topCard() throws Exception {
         KtSession.signedIn(backend.server(), "13800000001", "abc123456");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View top = dealtCards(activity, MainHomeFragment.class).getTopView();
+        BackendRule.await(() -> top.findViewById(R.id.tvName) != null);
+        return top;
+    }
+
+    /** The card deck of the open tab's fragment of the given class, once it has a top card. */
+    private static SwipeCardsView dealtCards(MainActivity activity, Class<? extends Fragment> deck) throws Exception {
         SwipeCardsView[] cards = new SwipeCardsView[1];
         BackendRule.await(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 for (Fragment c : f.getChildFragmentManager().getFragments()) {
-                    if (c instanceof MainHomeFragment) cards[0] = c.getView().findViewById(R.id.swipeCardsView);
+                    if (deck.isInstance(c)) cards[0] = c.getView().findViewById(R.id.swipeCardsView);
                 }
             }
             return cards[0] != null && cards[0].getTopView() != null;
         });
-        View top = cards[0].getTopView();
-        BackendRule.await(() -> top.findViewById(R.id.tvName) != null);
-        return top;
+        return cards[0];
     }
 
     /** The top card shows the newest video; its gift button, named by number in the adapter, answers. */
