@@ -92,7 +92,7 @@ class AppApi {
             List<Object> local = new ArrayList<>();
             List<Object> other = new ArrayList<>();
             for (Store.Video v : Views.slice(all, page, PAGE_SIZE)) {
-                boolean same = city != null && !city.isEmpty() && v.cityName != null && (city.startsWith(v.cityName) || v.cityName.startsWith(city));
+                boolean same = Views.sameCity(city, v.cityName);
                 (same ? local : other).add(Views.videoInfo(store, v, viewer));
             }
             Map<String, Object> m = new LinkedHashMap<>();

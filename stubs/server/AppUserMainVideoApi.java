@@ -453,7 +453,7 @@ class AppUserMainVideoApi {
             List<Store.Video> all = new ArrayList<>();
             for (Store.Video v : store.videosNewestFirst()) {
                 if (store.user(v.userId) == null) continue;
-                if (city != null && !city.isEmpty() && v.cityName != null && (city.startsWith(v.cityName) || v.cityName.startsWith(city))) all.add(v);
+                if (Views.sameCity(city, v.cityName)) all.add(v);
             }
             int page = page(r, "pageNum");
             Map<String, Object> m = new LinkedHashMap<>();

@@ -114,7 +114,7 @@ class VideoFeedApi {
                 Store.User author = store.user(v.userId);
                 if (author == null) continue;
                 if (tag != null && !tag.isEmpty() && !"0".equals(tag) && !tag.equals(v.tagId)) continue;
-                if (city != null && !city.isEmpty() && (v.cityName == null || !city.startsWith(v.cityName) && !v.cityName.startsWith(city))) continue;
+                if (city != null && !city.isEmpty() && !Views.sameCity(city, v.cityName)) continue;
                 if (cond != null && !cond.isEmpty() && !contains(v.title, cond) && !contains(author.nickname, cond)
                         && !cond.equals(author.smNum)) continue;
                 list.add(video(v, viewer));

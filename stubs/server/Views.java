@@ -15,6 +15,11 @@ final class Views {
         return o == null ? "" : String.valueOf(o);
     }
 
+    /** A video's city matches the sent one with or without "市" (the app drops it from the located city). */
+    static boolean sameCity(String city, String cityName) {
+        return city != null && !city.isEmpty() && cityName != null && (city.startsWith(cityName) || cityName.startsWith(city));
+    }
+
     static String money(double d) {
         return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d);
     }
